@@ -1,0 +1,64 @@
+package app.creator.data
+
+import com.obsavel.framework.common.data.entity.MaterialEntity
+import com.obsavel.framework.common.data.source.remote.BaseResponse
+import com.obsavel.framework.common.di.LocalDataSource
+import com.obsavel.framework.common.di.RemoteDataSource
+import com.obsavel.inshow.creator.data.entity.CreatorDetailRequest
+import com.obsavel.inshow.creator.data.entity.CreatorDetailResponse
+import app.net.coroutine.z_2
+
+/**
+ * Like, collect and stored-material reads go to the local source. Detail fetches and material
+ * observation go to the remote source.
+ */
+class DefaultCreatorRepository(
+    @RemoteDataSource private val remoteSource: CreatorDataSource,
+    @LocalDataSource private val localSource: CreatorDataSource
+) : CreatorRepository {
+
+    override suspend fun fetchDetail(request: CreatorDetailRequest): CreatorDetailResponse {
+        return remoteSource.fetchDetail(request)
+    }
+
+    /**
+     * This updates local state only. No remote call is made.
+     */
+    override suspend fun removeLike(id: Int?) {
+        localSource.removeLike(id)
+    }
+
+    /**
+     * The local like is written before the remote call. If the remote call throws, the local like
+     * stays recorded.
+     */
+    override suspend fun addLike(material: MaterialEntity): BaseResponse {
+        localSource.addLike(material)
+        return remoteSource.addLike(material)
+    }
+
+    override suspend fun isLiked(id: Int?): Boolean {
+        return localSource.isLiked(id)
+    }
+
+    override suspend fun addLikeCount(id: Int?) {
+        return localSource.addLikeCount(id)
+    }
+
+    override suspend fun updateMaterial(entity: MaterialEntity) {
+        localSource.updateMaterial(entity)
+    }
+
+    override suspend fun observeMaterial(id: Int): z_2<MaterialEntity?> {
+        return remoteSource.observeMaterial(id)
+    }
+
+    override suspend fun getMaterial(id: Int): MaterialEntity {
+        return localSource.getMaterial(id)
+    }
+
+    override suspend fun isCollected(id: Int?): Boolean {
+        return localSource.isCollected(id)
+    }
+
+}

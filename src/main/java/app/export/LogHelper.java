@@ -1,0 +1,15 @@
+package app.export;
+
+import fx.Effect;
+import fx.FxNode;
+
+public final class LogHelper {
+
+    /**
+     * Binds the value on the node. The returned builder is always new and empty.
+     */
+    public static StringBuilder appendLog(FxNode string, Effect name, int index, String value, String extra) {
+        string.bindProperty(name, index, value, extra);
+		return new StringBuilder();
+    }
+}

@@ -1,0 +1,19 @@
+package app.exportresult
+
+import log.Logger
+import com.obsavel.framework.common.data.entity.StudioEntity
+import com.obsavel.inshow.edit.ui.result.VeExportResultViewModel
+
+class InsertStudioCoroutine(
+    private val entity: StudioEntity,
+    private val viewModel: VeExportResultViewModel
+) {
+    suspend fun invokeSuspend() {
+        // A failed insert is caught and dropped silently; only success is logged.
+        kotlin.runCatching {
+            viewModel.studioDao.insertAll(entity)
+        }.onSuccess {
+            Logger.info("save: 我的视频插入成功: [filePath=${entity.filePath}]")
+        }
+    }
+}

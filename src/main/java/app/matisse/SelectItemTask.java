@@ -1,0 +1,37 @@
+package app.matisse;
+
+import android.database.Cursor;
+
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import app.album.Album;
+import app.album.MediaConfig;
+import app.album.widget.AlbumSpinner;
+
+public class SelectItemTask implements Runnable {
+    public final MatisseActivity activity;
+    public final Cursor cursor;
+
+    public SelectItemTask(MatisseActivity matisseActivity, Cursor cursor) {
+        this.activity = matisseActivity;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public void run() {
+        // The cursor must sit on the saved position before fromCursor reads it; the moveToPosition
+        // result is not checked.
+        this.cursor.moveToPosition(this.activity.f.d);
+        MatisseActivity matisseActivity = this.activity;
+        AlbumSpinner albumSpinner = matisseActivity.k;
+        int position = matisseActivity.f.d;
+        albumSpinner.listPopup.setSelection(position);
+        albumSpinner.selectAlbum(matisseActivity, position);
+        Album album = Album.fromCursor(this.cursor);
+        // With capture on, the "all" album counts one extra entry for the capture item.
+        if (album.isAll() && MediaConfig.MediaConfigDefaults.INSTANCE.capture) {
+            album.addCaptureCount();
+        }
+        this.activity.C(album, 0);
+    }
+}

@@ -1,0 +1,51 @@
+package app.media.bitmap;
+
+import android.content.Context;
+import android.os.Build;
+
+import editor.timeline.AppHolder;
+
+import java.io.File;
+
+import zd.m_2;
+
+/**
+ * 该类用于在Android分区存储情况下，解决对路径文件的删除支持问题
+ */
+public class SafeFileDelete {
+    public static Boolean deleteFile(File file) {
+        // Same scoped-storage test as SafeBitmapFactory.decodeFile; keep the two in step.
+        boolean isScopedStorage = false;
+        if (ScopedStorageFlags.scopedStorage) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                String absolutePath = file.getAbsolutePath();
+                isScopedStorage = true;
+                String lowerCase = absolutePath.toLowerCase();
+                if (m_2.w(lowerCase, "/android/data", false, 2)) {
+                    isScopedStorage = false;
+                }
+            }
+        }
+        if (isScopedStorage) {
+            Context context = AppHolder.context;
+            int count;
+            try {
+                // Only a SecurityException is caught; other exceptions from the resolver
+                // propagate.
+                count = context.getContentResolver().delete(UriUtils.getUri(context, file), null, null);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+                count = -1;
+            }
+            // Only the SecurityException case returns false; any row count, including zero,
+            // returns true.
+            if (count == -1) {
+                return false;
+            }
+        } else {
+            // Outside scoped storage the result comes straight from File.delete.
+            return file.delete();
+        }
+        return true;
+    }
+}

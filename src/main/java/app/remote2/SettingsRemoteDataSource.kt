@@ -1,0 +1,41 @@
+package app.remote2
+
+import app.remote.impl.RemoteSource
+import com.obsavel.framework.common.data.source.remote.BaseRequest
+import com.obsavel.framework.common.net.HttpMethod
+import com.obsavel.framework.common.net.service.IRemoteService
+import retrofit2.Response
+
+object SettingsRemoteDataSource : RemoteSource {
+    private val service: CacheApi =
+        IRemoteService.baseUrl.let { path ->
+            val client = HttpMethod.clients[path] ?: HttpMethod.obtainRetrofit(path)
+            client.create(CacheApi::class.java)
+        }
+
+    /**
+     * Failures and a null result both become a response with retCode 0, so callers get a response
+     * instead of an exception.
+     */
+    override suspend fun getSubscribeCountryConfig(body: UploadBody): SubscribeConfigResponse {
+        return runCatching {
+            service.getSubscribeCountryConfig(body)
+        }.getOrElse {
+            it.printStackTrace()
+            SubscribeConfigResponse().apply {
+                retCode = 0
+                retMsg = it.message
+            }
+        } ?: SubscribeConfigResponse().apply {
+            retCode = 0
+            retMsg = ""
+        }
+    }
+
+    /**
+     * Exceptions from this call are not caught here.
+     */
+    override suspend fun fetchResponse(request: BaseRequest): Response<CacheCodeResponse> {
+        return service.getMemcCode(request)
+    }
+}

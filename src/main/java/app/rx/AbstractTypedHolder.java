@@ -1,0 +1,7 @@
+package app.rx;
+
+/**
+ * Empty generic base; subclasses supply all behavior.
+ */
+public abstract class AbstractTypedHolder<T> {
+}

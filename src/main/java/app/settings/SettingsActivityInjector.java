@@ -1,0 +1,26 @@
+package app.settings;
+
+import android.content.Context;
+
+import com.obsavel.inshow.settings.ui.settings.SettingsActivity;
+
+public class SettingsActivityInjector implements c.b_2
+{
+    public final InjectableActivity activity;
+    
+    public SettingsActivityInjector(final InjectableActivity activity) {
+        this.activity = activity;
+    }
+    
+    // Injects the activity's members once, as soon as it has a context.
+    @Override
+    public void a(final Context context) {
+        final InjectableActivity activity = this.activity;
+        // The flag is set before injecting, so a repeated context callback never injects a second
+        // time.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((SettingsInjectTarget) activity.b()).injectActivity((SettingsActivity) activity);
+        }
+    }
+}

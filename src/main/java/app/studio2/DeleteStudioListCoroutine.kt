@@ -1,0 +1,20 @@
+package app.studio2
+
+import log.Logger
+import com.obsavel.framework.common.data.entity.StudioEntity
+import com.obsavel.inshow.edit.ui.studio.StudioViewModel
+
+internal class DeleteStudioListCoroutine(
+    private val viewModel: StudioViewModel,
+    private val entities: List<StudioEntity>
+) {
+
+    suspend fun invokeSuspend() {
+        // A failed delete is caught and dropped without logging; the caller sees no error.
+        kotlin.runCatching {
+            viewModel.studioDao.deleteList(entities)
+        }.onSuccess {
+            Logger.info("删除成功")
+        }
+    }
+}

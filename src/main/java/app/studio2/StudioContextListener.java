@@ -1,0 +1,28 @@
+package app.studio2;
+
+import android.content.Context;
+
+import com.obsavel.inshow.edit.ui.studio.StudioActivity;
+
+/**
+ * Registered once per activity from the HiltBaseActivity constructor.
+ */
+public class StudioContextListener implements c.b_2 {
+    public final HiltBaseActivity activity;
+
+    public StudioContextListener(HiltBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    // injects the activity once its context becomes available
+    @Override
+    public void a(Context context) {
+        HiltBaseActivity baseActivity = this.activity;
+        // The flag turns later context callbacks into no-ops, so launch runs at most once per
+        // activity.
+        if (!baseActivity.injected) {
+            baseActivity.injected = true;
+            ((StudioLauncher) baseActivity.b()).launch((StudioActivity) baseActivity);
+        }
+    }
+}

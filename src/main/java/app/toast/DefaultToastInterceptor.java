@@ -1,0 +1,17 @@
+package app.toast;
+
+import android.widget.Toast;
+
+import checks.Intrinsics;
+
+public final class DefaultToastInterceptor implements ToastInterceptor {
+
+    @Override
+    public boolean shouldShow(Toast toast, CharSequence charSequence) {
+        // True for null or empty text, false for any non-empty text.
+        if (charSequence != null) {
+            return Intrinsics.areEqual("", charSequence.toString());
+        }
+        return true;
+    }
+}

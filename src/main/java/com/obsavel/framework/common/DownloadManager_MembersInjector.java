@@ -1,0 +1,43 @@
+package com.obsavel.framework.common;
+
+import com.obsavel.framework.common.data.source.local.InShowDatabase;
+import com.obsavel.framework.common.data.source.local.MaterialDao;
+
+import ob.a_2;
+
+/**
+ * Assigns materialDao and appDatabase on an existing DownloadManager. The static setters below are
+ * also what DownloadManager_Factory.get uses.
+ */
+public final class DownloadManager_MembersInjector implements a_2<DownloadManager> {
+  private final gd.a_2<MaterialDao> materialDaoProvider;
+
+  private final gd.a_2<InShowDatabase> appDatabaseProvider;
+
+  public DownloadManager_MembersInjector(gd.a_2<MaterialDao> materialDaoProvider,
+      gd.a_2<InShowDatabase> appDatabaseProvider) {
+    this.materialDaoProvider = materialDaoProvider;
+    this.appDatabaseProvider = appDatabaseProvider;
+  }
+
+  public static a_2<DownloadManager> create(
+      gd.a_2<MaterialDao> materialDaoProvider, gd.a_2<InShowDatabase> appDatabaseProvider) {
+    return new DownloadManager_MembersInjector(materialDaoProvider, appDatabaseProvider);
+  }
+
+  @Override
+  public void injectMembers(DownloadManager instance) {
+    // Each call fetches fresh values and overwrites fields already set. The fields are assigned
+    // directly, so they cannot be private.
+    injectMaterialDao(instance, materialDaoProvider.get());
+    injectAppDatabase(instance, appDatabaseProvider.get());
+  }
+
+  public static void injectMaterialDao(DownloadManager instance, MaterialDao materialDao) {
+    instance.materialDao = materialDao;
+  }
+
+  public static void injectAppDatabase(DownloadManager instance, InShowDatabase appDatabase) {
+    instance.appDatabase = appDatabase;
+  }
+}

@@ -1,0 +1,67 @@
+package com.obsavel.framework.common.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import util.collections.f_2;
+
+public final class LikesEntity implements Parcelable {
+    public static final Parcelable.Creator<LikesEntity> CREATOR = new Parcelable.Creator<LikesEntity>() {
+        @Override
+        public LikesEntity createFromParcel(Parcel parcel) {
+            // Reads the fields in the order writeToParcel writes them: id, then materialId.
+            // Reordering either side swaps the two values.
+            return new LikesEntity(parcel.readInt(), parcel.readInt());
+        }
+
+        @Override
+        public LikesEntity[] newArray(int size) {
+            return new LikesEntity[size];
+        }
+    };
+    private int id;
+    private int materialId;
+
+    public LikesEntity() {
+        // Mask 3 sets both bit 1 and bit 2, so id and materialId both start at 0.
+        this(0, 0, 3, null);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final int getMaterialId() {
+        return this.materialId;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
+    }
+
+    public final void setMaterialId(int materialId) {
+        this.materialId = materialId;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        // The write order must match createFromParcel, which reads id first and materialId second.
+        parcel.writeInt(this.id);
+        parcel.writeInt(this.materialId);
+    }
+
+    public LikesEntity(int id, int materialId) {
+        this.id = id;
+        this.materialId = materialId;
+    }
+
+    // Each set bit of mask replaces the matching argument with its default of 0.
+    public LikesEntity(int id, int materialId, int mask, f_2 marker) {
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0 : materialId);
+    }
+}

@@ -1,0 +1,38 @@
+package com.obsavel.framework.common.di;
+
+import com.obsavel.framework.common.data.source.local.InShowDatabase;
+import com.obsavel.framework.common.data.source.local.StudioDao;
+
+import gd.a_2;
+
+import java.util.Objects;
+
+/**
+ * Fetches the database from the provider on every get(), so sharing depends on that provider.
+ */
+public final class CommonModule_ProvideStudioDaoFactory implements a_2 {
+  private final a_2<InShowDatabase> appDatabaseProvider;
+
+  public CommonModule_ProvideStudioDaoFactory(a_2<InShowDatabase> appDatabaseProvider) {
+    this.appDatabaseProvider = appDatabaseProvider;
+  }
+
+  @Override
+  public StudioDao get() {
+    return provideStudioDao(appDatabaseProvider.get());
+  }
+
+  public static CommonModule_ProvideStudioDaoFactory create(
+      a_2<InShowDatabase> appDatabaseProvider) {
+    return new CommonModule_ProvideStudioDaoFactory(appDatabaseProvider);
+  }
+
+  /**
+   * Throws NullPointerException with the message below if the module returns null.
+   */
+  public static StudioDao provideStudioDao(InShowDatabase appDatabase) {
+    StudioDao dao = CommonModule.INSTANCE.provideStudioDao(appDatabase);
+    Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+    return dao;
+  }
+}

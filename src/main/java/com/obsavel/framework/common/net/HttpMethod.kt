@@ -1,0 +1,62 @@
+package com.obsavel.framework.common.net
+
+import com.obsavel.framework.common.net.interceptor.EncryptInterceptor
+import com.obsavel.framework.common.net.service.IRemoteService
+import gf.a_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import se.b_2
+
+/**
+ * desc   : http请求
+ */
+object HttpMethod {
+
+    /**
+     * Retrofit instances keyed by base URL, so services with the same base URL share one client.
+     */
+    val clients = hashMapOf<String, Retrofit>()
+
+    /**
+     * 创建并获取OkHttpClient
+     */
+    private fun obtainOkHttp(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        // HTTP 日志化
+        val log = b_2()
+        log.d(4)
+        // Interceptors run in the order they are added, so b_2 gets each request before
+        // EncryptInterceptor.
+        builder.addInterceptor(log)
+        // 请求加密
+        builder.addInterceptor(EncryptInterceptor(true))
+        return builder.build()
+    }
+
+    /**
+     * 创建并获取 Retrofit 对象
+     */
+    fun obtainRetrofit(baseUrl: String): Retrofit {
+        // Each call builds a new OkHttpClient and overwrites any cached Retrofit for this base
+        // URL.
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(obtainOkHttp())
+            // 设置 Json 转换器
+            .addConverterFactory(a_2.a())
+            .build()
+            .apply { clients[baseUrl] = this }
+    }
+
+
+    /**
+     * 创建服务接口对象
+     * @param baseUrl 当前服务的基地址，默认为[IRemoteService.baseUrl]
+     */
+    inline fun <reified SERVICE : IRemoteService> create(baseUrl: String = IRemoteService.baseUrl): SERVICE {
+        // Reuses the cached Retrofit for this base URL and builds one only on first use.
+        return (clients[baseUrl] ?: obtainRetrofit(baseUrl))
+            .create(SERVICE::class.java)
+    }
+
+}

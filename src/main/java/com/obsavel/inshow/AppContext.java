@@ -1,0 +1,254 @@
+package com.obsavel.inshow;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.activity.d_2;
+import androidx.emoji2.text.EmojiCompat;
+
+import app.base.AppBase;
+
+import com.tencent.mmkv.MMKV;
+import com.tencent.mmkv.MMKVLogLevel;
+import com.obsavel.framework.common.constant.ConfigServer;
+import com.obsavel.framework.common.mmkv.PrefManage;
+import com.obsavel.framework.common.mmkv.TestPref;
+import com.obsavel.framework.common.utils.EnjoyStatisticsUtils;
+import com.obsavel.framework.common.utils.MyWorkUtil;
+import com.obsavel.framework.common.utils.Tools;
+import com.obsavel.lib_ad.splashad.SplashAdWrapper;
+import com.obsavel.libenjoypay.billing.EnjoyBilling;
+
+import cpu.CpuDirFilter;
+import app.util.CpuInfo;
+
+import fx.DensityHolder;
+
+import hl.productor.aveditor.AVEditorEnvironment;
+import hl.productor.aveditor.ffmpeg.ScopedStorageURI;
+
+import editor.timeline.AppHolder;
+
+import info.AppInfo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+import logger.LogCategory;
+import logger.LogConfig;
+import logger.Logger2;
+
+import app.media.bitmap.ScopedStorageFlags;
+
+import app.store.ScreenTool;
+
+import app.settings2.KeyValueStore;
+import app.settings2.NativeLibLoader;
+
+import app.toast.ToastHelper;
+
+import app.export.ToolScreenLog;
+
+import video.VideoInfoFactory;
+
+import app.alvomex.TextPicConfig;
+
+import xyz.doikki.videoplayer.ijk.IjkPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
+
+public final class AppContext extends AppBase {
+  public static final int STABLE = 0;
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    MyWorkUtil.INSTANCE.initBaseDirData();
+    PrefManage.INSTANCE.init();
+
+
+    // The release-server switch from TestPref is honoured only on debuggable builds.
+    if (Tools.isApkDebuggable()) {
+      ConfigServer.isConnRelUrl = TestPref.isConnectRelease();
+    }
+
+    ToastHelper.instance.init(this);
+    Logger2.enabled = false;
+    VideoViewManager.setConfig(VideoViewConfig.newBuilder()
+      //使用IjkPlayer解码
+      .setPlayerFactory(IjkPlayerFactory.create())
+      .build());
+
+    new Thread(new d_2(this)).start();
+    //加载广告数据
+    new SplashAdWrapper(this);
+
+  //初始化Google支付
+    EnjoyBilling.INSTANCE.init(this);
+//    初始化
+    EnjoyStatisticsUtils.getInstance().init(this, null,true);
+
+    File file = getExternalFilesDir(null);
+    String absolutePath = file == null ? null : file.getAbsolutePath();
+    // getExternalFilesDir returns null when app-specific external storage is unavailable, so the
+    // shared external root is used instead.
+    if (absolutePath == null) {
+      absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+    // app context and screen size
+      AppHolder.app=this;
+
+      ScreenTool screenTool = ScreenTool.instance;
+      // CPUInit later reads loadedCount and totalCount as the screen width and height, so this
+      // block must run before it.
+      if (ScreenTool.width == 0) {
+          screenTool.initialize(this);
+      }
+      ToolScreenLog.loadedCount = ScreenTool.width;
+      if (ScreenTool.height == 0) {
+          screenTool.initialize(this);
+      }
+      ToolScreenLog.totalCount = ScreenTool.height;
+      AppInfo.context = this;
+      AppInfo.packageName = getPackageName();
+
+    // MMKV key-value storage
+    LogConfig logConfig = KeyValueStore.logConfig;
+    KeyValueStore.context = this;
+    File filesDir = getFilesDir();
+    String rootDir = filesDir.getAbsolutePath() + "/mmkv";
+    MMKVLogLevel level = logConfig.getShowLog() ? MMKVLogLevel.LevelInfo : MMKVLogLevel.LevelNone;
+    // The flag is set before initialising and cleared only if MMKV.initialize throws.
+    KeyValueStore.initialized = true;
+    try {
+      MMKV.initialize(rootDir, new NativeLibLoader(this), level);
+    } catch (Exception e) {
+      Logger2.instance.error(LogCategory.LC_STORE_DATA, "mmkv\u76f8\u5173\u5e93\u521d\u59cb\u5316\u5931\u8d25");
+      KeyValueStore.initialized = false;
+    }
+    // This must follow the AppHolder.app assignment, because CPUInit reads AppHolder.app for the
+    // application context.
+    CPUInit(absolutePath);
+//    初始化表情
+      if (EmojiCompat.m) {
+          EmojiCompat emojiCompat = EmojiCompat.l;
+      } else {
+          EmojiCompat.Config config = new androidx.emoji2.text.c_2(null).a(this);
+          // The flag is checked again under the lock, so only one thread runs the configuration
+          // step.
+          synchronized (EmojiCompat.k) {
+              if (!EmojiCompat.m) {
+                  if (config != null) {
+                      EmojiCompat.c(config);
+                  }
+                  EmojiCompat.m = true;
+              }
+              EmojiCompat emojiCompat = EmojiCompat.l;
+          }
+      }
+
+  }
+
+
+  private  void CPUInit(String absolutePath){
+      int videoInfoValue = VideoInfoFactory.value;
+      String str = Build.CPU_ABI;
+
+      // Further probing runs only when Build.CPU_ABI names neither ARM nor X86. If every probe
+      // yields null, "ARM" is assumed.
+      if (str == null || !(str.toUpperCase().contains("ARM") || str.toUpperCase().contains("X86"))) {
+          try {
+              Object[] cpuInfo = CpuInfo.getCpuInfo();
+              if (cpuInfo != null && cpuInfo[1] != null) {
+                  str = cpuInfo[1].toString();
+              }
+              if (str == null || !str.toUpperCase().contains("ARM")) {
+                  String line;
+                  try {
+                      FileReader reader = new FileReader("/proc/cpuinfo");
+                      // Only the first line of /proc/cpuinfo is read, taking the text after the
+                      // first colon and whitespace. A missing file, an empty file or a line with
+                      // no colon all end in the catch and give null.
+                      line = new BufferedReader(reader).readLine().split(":\\s+", 2)[1];
+                  } catch (Exception e) {
+                      e.printStackTrace();
+                      line = null;
+                  }
+                  if (line != null && line.startsWith("ARM")) {
+                      str = line;
+                  }
+              }
+          } catch (Exception e) {
+              e.printStackTrace();
+          }
+          if (str == null) {
+              str = "ARM";
+          }
+      }
+      Logger2.instance.debug(
+          ToolScreenLog.instance.getLogCategory(),
+          "DeviceUtil",
+          "DeviceUtil.getCpuArchi cpuArchiName:" + str
+      );
+
+      try {
+          AVEditorEnvironment.a();
+          Context applicationContext = AppHolder.app.getApplicationContext();
+          AVEditorEnvironment.a();
+          AVEditorEnvironment.nativeCheckAuthority(applicationContext);
+      } catch (Exception e) {
+          e.printStackTrace();
+      }
+
+  TextPicConfig.dirPath = absolutePath;
+  TextPicConfig.workDirName = "Waazy";
+  TextPicConfig.externalStorageMounted = Environment.getExternalStorageState().equals("mounted");
+  int width = ToolScreenLog.loadedCount;
+  int height = ToolScreenLog.totalCount;
+  int currentArea = DensityHolder.height * DensityHolder.width;
+  int screenArea = width * height;
+  // Stored dimensions whose area exceeds the screen area are clamped to the screen size.
+  if (currentArea > screenArea) {
+      DensityHolder.width = width;
+      DensityHolder.height = height;
+  }
+  // For example, 480x800 = 384000 disables quality and enhanced mode, while 720x1280 = 921600
+  // keeps them.
+  if (screenArea <= 384000) {
+      DensityHolder.highQuality = false;
+      DensityHolder.enhancedMode = false;
+    }
+
+
+      int cpuCount = 1;
+      try {
+          File[] listFiles = new File("/sys/devices/system/cpu/").listFiles(new CpuDirFilter());
+          // A null listing counts as 0 CPUs, and an exception keeps the count at 1. Either way the
+          // device is treated as low end.
+          cpuCount = listFiles != null ? listFiles.length : 0;
+      } catch (Exception e) {
+          // keep the default count
+      }
+      DensityHolder.lowEndDevice = cpuCount < 4;
+      ScopedStorageURI.d = false;
+      ScopedStorageFlags.scopedStorage = false;
+      ToolScreenLog.instance.setShowLog(false);
+
+  }
+
+
+  @Override
+  public String getAppFolderName() {
+    return "1Waazy";
+  }
+
+  @Override
+  public void initAfterCheckPermit() {
+    super.initAfterCheckPermit();
+    //用户注册
+    EnjoyStatisticsUtils.getInstance().eventRegisterDevice();
+    MyWorkUtil.getVideoOutPutPath();
+  }
+}

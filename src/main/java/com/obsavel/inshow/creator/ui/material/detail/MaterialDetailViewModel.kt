@@ -1,0 +1,70 @@
+package com.obsavel.inshow.creator.ui.material.detail
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.b0_2
+import com.obsavel.framework.common.base.BaseProgressViewModel
+import com.obsavel.framework.common.data.entity.MaterialEntity
+import com.obsavel.framework.common.data.source.local.MaterialDao
+import com.obsavel.framework.core.ext.launchOnIO
+import com.obsavel.framework.core.lifecycle.SingleLiveEvent
+import logging.Logger
+import app.materialdetail.LoadMaterialStateCoroutine
+import app.creator.data.CreatorRepository
+
+class MaterialDetailViewModel(
+    private val repository: CreatorRepository,
+    private val materialDao: MaterialDao
+) : BaseProgressViewModel() {
+
+    private val mutableMaterials = MutableLiveData<List<MaterialEntity>>()
+
+    val materials: LiveData<List<MaterialEntity>> = mutableMaterials
+
+    val author: LiveData<MaterialEntity> = MutableLiveData()
+
+    val pageIndex = b0_2<Int>()
+
+    val eventSignal = SingleLiveEvent<Unit>()
+
+    fun download(material: MaterialEntity) {
+        // Only exceptions thrown while starting the coroutine are caught here.
+        try {
+            launchOnIO(LoadMaterialStateCoroutine(material, this, null))
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    fun save(material: MaterialEntity) {
+        launchOnIO {
+            // Insert failures are swallowed; only a successful insert is logged.
+            kotlin.runCatching {
+                materialDao.insertAll(material)
+            }.apply {
+                if (isSuccess) {
+                    Logger.info("save: 素材下载记录插入成功: [materialId=${material.id}]")
+                }
+            }
+        }
+    }
+
+    // Replaces the listed material that has the same id and republishes the list.
+    fun updateMaterialEntry(material: MaterialEntity) {
+        mutableMaterials.apply {
+            value?.indexOfFirst { it.id == material.id }
+                ?.let { (value as MutableList<MaterialEntity>)[it] = material }
+            // Posts the same list instance again, so observers are notified even though the
+            // reference did not change.
+            postValue(value)
+        }
+    }
+
+    fun setMaterials(materials: List<MaterialEntity>?) {
+        // A null or empty list is ignored and the current list stays published.
+        if (materials?.isNotEmpty() == true) {
+            // Direct assignment, so this must run on the main thread.
+            this.mutableMaterials.value = materials
+        }
+    }
+}

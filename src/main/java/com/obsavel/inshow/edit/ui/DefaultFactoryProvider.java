@@ -1,0 +1,30 @@
+package com.obsavel.inshow.edit.ui;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.Intrinsics;
+
+import functions.Function0;
+
+import util.collections.Lambda;
+
+/**
+ * Supplies the activity's default ViewModel factory to ViewModelLazy. It is called only when the
+ * ViewModel is first requested.
+ */
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
+
+        public final ComponentActivity activity;
+        public DefaultFactoryProvider(ComponentActivity componentActivity) {
+            super(0);
+            this.activity = componentActivity;
+        }
+
+        @Override
+        public Object invoke() {
+            ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+            Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+            return defaultViewModelProviderFactory;
+        }
+    }

@@ -1,0 +1,27 @@
+package com.obsavel.inshow.edit.ui.trim;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import sd.a_2;
+
+import util.collections.j_2;
+
+/**
+ * Supplier passed to ViewModelLazy. It is invoked when the view model is first created and returns
+ * the activity's default factory.
+ */
+public final class ViewModelFactoryProvider extends j_2 implements a_2 {
+    public final ComponentActivity activity;
+
+    public ViewModelFactoryProvider(ComponentActivity componentActivity) {
+        super(0);
+        activity = componentActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+        return defaultViewModelProviderFactory;
+    }
+}

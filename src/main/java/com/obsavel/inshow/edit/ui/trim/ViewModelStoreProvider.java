@@ -1,0 +1,27 @@
+package com.obsavel.inshow.edit.ui.trim;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import sd.a_2;
+
+import util.collections.j_2;
+
+/**
+ * Supplier passed to ViewModelLazy. It returns the activity's ViewModelStore, so the view model
+ * lives and is cleared along with that store.
+ */
+public final class ViewModelStoreProvider extends j_2 implements a_2 {
+    public final ComponentActivity activity;
+
+    public ViewModelStoreProvider(ComponentActivity componentActivity) {
+        super(0);
+        activity = componentActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        return viewModelStore;
+    }
+}

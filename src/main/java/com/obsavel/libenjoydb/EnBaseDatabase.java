@@ -1,0 +1,9 @@
+package com.obsavel.libenjoydb;
+
+import room.RoomDatabase;
+
+/**
+ * The database
+ */
+public abstract class EnBaseDatabase extends RoomDatabase {
+}

@@ -1,0 +1,21 @@
+package com.obsavel.libenjoypay.callback;
+
+import java.util.List;
+
+import billing.BillingResult;
+
+/**
+ * The base billing callback
+ */
+public interface IBillingCallback<T> {
+
+    /**
+     * Process result
+     */
+    void onSucceed(BillingResult billingResult, List<T> payloads);
+
+    /**
+     * Process failed
+     */
+    void onFailed(int code, String message);
+}

@@ -1,0 +1,19 @@
+package com.obsavel.libenjoypay.callback;
+
+import com.android.billingclient.api.SkuDetails;
+
+import logging.Logger;
+
+/**
+ * The Billing flow callback
+ */
+public abstract class OnBillingFlowCallback implements IBillingCallback<SkuDetails> {
+
+    /**
+     * The default failure handling only logs the code and message. Subclasses may override it.
+     */
+    @Override
+    public void onFailed(int code, String message) {
+        Logger.log("On billing flow failed, [code=" + code + ", message=" + message + "]");
+    }
+}

@@ -1,0 +1,19 @@
+package com.obsavel.libenjoypay.callback;
+
+import com.android.billingclient.api.Purchase;
+
+import logging.Logger;
+
+/**
+ * Query all purchases
+ */
+public abstract class OnPurchasesCallback implements IBillingCallback<Purchase> {
+
+    /**
+     * The default failure handling only logs the code and message. Subclasses may override it.
+     */
+    @Override
+    public void onFailed(int code, String message) {
+        Logger.log("On purchases failed, [code=" + code + ", message=" + message + "]");
+    }
+}

@@ -1,0 +1,27 @@
+package com.sysalor.aiservice.repository.multipart.energy
+
+import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.DebugMetadata
+import org.jetbrains.annotations.NotNull
+import org.jetbrains.annotations.Nullable
+
+@DebugMetadata(
+    f = "Enhance3MultipartImpl.kt",
+    l = [44],
+    m = "getMultipartBodyParts",
+    c = "com.sysalor.aiservice.repository.multipart.energy.Enhance3MultipartImpl"
+)
+internal class Enhance3GetMultipartBodyPartsContinuation(
+    private val impl: Enhance3MultipartImpl,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+
+    @Nullable
+    @Throws(IOException::class)
+    override fun invokeSuspend(@NotNull result: Result<Any?>): Any? {
+        // Resuming re-enters getMultipartBodyParts with this object as its continuation.
+        return impl.getMultipartBodyParts(this)
+    }
+}

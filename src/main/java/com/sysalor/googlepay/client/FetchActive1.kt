@@ -1,0 +1,5 @@
+package com.sysalor.googlepay.client
+
+private suspend fun BillingClientWrapper.fetchActiveOne() {
+    queryActiveSubscriptions()
+}

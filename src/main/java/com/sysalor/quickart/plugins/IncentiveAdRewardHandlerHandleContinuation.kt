@@ -1,0 +1,1 @@
+package com.sysalor.quickart.plugins

@@ -1,0 +1,6 @@
+package com.sysalor.quickart.ui.activity
+
+    /**
+     * Returns checkImageNsfw's result for the picked path without any extra handling.
+     */
+    private suspend fun ImagePickActivity.isPickedImageNsfw(path: String): Boolean = checkImageNsfw(path)

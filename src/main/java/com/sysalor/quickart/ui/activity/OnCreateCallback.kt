@@ -1,0 +1,5 @@
+package com.sysalor.quickart.ui.activity
+
+private object OnCreateCallback : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.sysalor.quickart.ui.activity
+
+/**
+ * Returns imageDebugInfo's result for the template path, unchanged.
+ */
+private fun ImagePickActivity.loadTemplateDebug(localTemplateImage: String): String {
+    return imageDebugInfo(localTemplateImage)
+}

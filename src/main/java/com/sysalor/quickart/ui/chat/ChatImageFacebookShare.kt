@@ -1,0 +1,20 @@
+package com.sysalor.quickart.ui.chat
+
+import android.app.Activity
+
+internal class ChatImageFacebookShare constructor(
+    private val controller: NativeChatController,
+    private val activity: Activity,
+    private val path: String
+) : () -> Unit {
+    override fun invoke() {
+        // Same call as the TikTok image share, with a different package and event key.
+        controller.shareToPackage(
+            activity,
+            path,
+            "com.facebook.katana",
+            "a聊天生图_结果_分享FB",
+            0
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.sysalor.quickart.ui.chat
+
+/**
+ * Callback that hands the bound message to shareMessageImages.
+ */
+class NativeChatControllerShareResultImage2(
+    private val controller: NativeChatController,
+    private val message: ChatMessage
+) : Function0<Unit> {
+
+    override fun invoke() {
+        controller.shareMessageImages(message)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.sysalor.quickart.ui.studio
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+private class NativeStudioControllerAdapter5(
+    receiver: Any
+) : FunctionReferenceImpl(
+    1, receiver, NativeStudioController::class.java, "reuseItem", "reuseItem(Lcom/sysalor/quickart/ui/studio/NativeStudioStore\$StudioItem;)V", 0
+), Function1<NativeStudioStore.StudioItem, Unit> {
+    override fun invoke(p1: NativeStudioStore.StudioItem) {
+        val ctrl = receiver as NativeStudioController
+        if (!ctrl.isReady()) return
+        val cb = ctrl.onReuse
+        // onFallback runs instead when no onReuse callback is set.
+        if (cb != null) cb(p1) else ctrl.onFallback()
+    }
+}

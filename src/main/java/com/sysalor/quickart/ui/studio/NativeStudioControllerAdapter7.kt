@@ -1,0 +1,30 @@
+package com.sysalor.quickart.ui.studio
+
+import com.applovin.impl.Z2_2
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+private class NativeStudioControllerAdapter7(
+    receiver: Any
+) : FunctionReferenceImpl(
+    1, receiver, NativeStudioController::class.java, "enhanceItem", "enhanceItem(Lcom/sysalor/quickart/ui/studio/NativeStudioStore\$StudioItem;)V", 0
+), Function1<NativeStudioStore.StudioItem, Unit> {
+    override fun invoke(p1: NativeStudioStore.StudioItem) {
+        val ctrl = receiver as NativeStudioController
+        if (!ctrl.isReady()) return
+        // The input comes from sourcePath; an invalid result shows the enhance source-missing
+        // message and no coroutine starts.
+        val sourcePath = sourcePath(p1)
+        if (!isPathValid(sourcePath)) {
+            Z2_2.u(ctrl.activity, R.string.native_studio_enhance_source_missing, ctrl.activity, 0)
+            return
+        }
+        // runEnhance receives the validated source path, not the item's raw fields.
+        CoroutineScope(Dispatchers.Main).launch {
+            ctrl.runEnhance(p1, sourcePath)
+        }
+    }
+}

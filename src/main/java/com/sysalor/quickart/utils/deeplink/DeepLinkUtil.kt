@@ -1,0 +1,36 @@
+package com.sysalor.quickart.utils.deeplink
+
+import android.content.ClipboardManager
+import android.content.Context
+import app.AppConfig
+import com.sysalor.quickart.App
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object DeepLinkUtil {
+    /**
+     * True only when the first clipboard item contains "clipboard", matched case-sensitively.
+     */
+    suspend fun hasDeepLinkMessage(): Boolean {
+        val hasContent = withContext(Dispatchers.IO) {
+            val app = App.instance
+            val context = AppConfig.context()
+            // Any exception while reading the clipboard is treated as no text.
+            val pasteText = try {
+                val clipData =
+                    (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+                if (clipData != null && clipData.itemCount > 0) {
+                    // coerceToText turns non-text items, such as URIs, into text before matching.
+                    clipData.getItemAt(0)?.coerceToText(context)?.toString()
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                null
+            }
+            (pasteText ?: "").contains("clipboard", false)
+        }
+        return hasContent
+    }
+
+}
