@@ -10,12 +10,12 @@ import java.util.zip.*;
  * The build's Android step, run by antrun in generate-sources (a JDK single-file program).
  * 1. copies src/main/java and stubs/ into target/src-main, less the files of build/excluded-sources.txt;
  * 2. explodes the AARs copied by maven-dependency-plugin and unzips their classes into target/classes
- *    (test AARs into target/test-classes);
+ *    (test AARs into target/test-classes), with their Kotlin module files so that kotlinc finds top-level functions;
  * 3. copies each AAR's res/, rewritten for Debian's aapt v1 and its API-29 framework;
  * 4. merges the AAR manifests into src/main/AndroidManifest.xml;
  * 5. runs aapt: resources.ap_ and one R per package;
  * 6. writes com/android/tools/test_config.properties for Robolectric.
- * Arguments: basedir appPackage extraRPackages(colon separated) framework excludedList buildSrc
+ * Arguments: basedir appPackage extraRPackages(colon separated) framework excludedList buildSrc buildDir
  */
 public class AndroidRes {
     static Path base, target;
@@ -25,7 +25,7 @@ public class AndroidRes {
         String appPkg = args[1];
         List<String> rPkgs = new ArrayList<>(Arrays.asList(args[2].split(":")));
         String framework = args[3];
-        target = base.resolve("target");
+        target = Paths.get(args[6]).toAbsolutePath();
         copySources(Paths.get(args[4]), Paths.get(args[5]));
 
         Path exploded = target.resolve("aar/exploded");
@@ -51,7 +51,8 @@ public class AndroidRes {
                 List<Path> jars = new ArrayList<>();
                 if (Files.exists(out.resolve("classes.jar"))) jars.add(out.resolve("classes.jar"));
                 if (Files.isDirectory(out.resolve("libs"))) try (Stream<Path> s = Files.list(out.resolve("libs"))) { s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add); }
-                for (Path jar : jars) unzip(jar, classesDir, n -> !n.startsWith("META-INF/") && !n.equals("module-info.class"));
+                for (Path jar : jars) unzip(jar, classesDir, n -> (!n.startsWith("META-INF/") || n.endsWith(".kotlin_module")) && !n.equals("module-info.class"));
+                if (name.startsWith("com.alibaba.arouter-api")) for (Path jar : jars) jetify(jar, classesDir);
                 Path manifest = out.resolve("AndroidManifest.xml");
                 if (!Files.exists(manifest)) continue;
                 String pkg = attr(read(manifest), "package");
@@ -238,11 +239,70 @@ public class AndroidRes {
 
     static void mergeManifests(Path main, List<Path> libs, Path out, String pkg) throws Exception {
         List<String> a = new ArrayList<>(List.of("--main", main.toString(), "--out", out.toString(),
-                "--property", "PACKAGE=" + pkg));
+                "--property", "PACKAGE=" + pkg, "--remove-tools-declarations"));
         if (!libs.isEmpty()) { a.add("--libs"); a.add(libs.stream().map(Path::toString).collect(Collectors.joining(File.pathSeparator))); }
         Class<?> merger = Class.forName("com.android.manifmerger.Merger");
         Object r = merger.getMethod("process", String[].class).invoke(merger.getDeclaredConstructor().newInstance(), (Object) a.toArray(new String[0]));
         if (r instanceof Integer && (Integer) r != 0) throw new IllegalStateException("manifest merger failed: " + r);
+    }
+
+    /** Support-library types that a library class names, and their AndroidX names (as Jetifier maps them). */
+    static final String[][] JETIFIED = {
+        {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+        {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+        {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+    };
+
+    /**
+     * ARouter 1.5.2 names support-library types, which this AndroidX app does not have; as Jetifier
+     * does in a Gradle build, its classes are rewritten to name the AndroidX types instead.
+     */
+    static void jetify(Path jar, Path classesDir) throws IOException {
+        try (ZipFile z = new ZipFile(jar.toFile())) {
+            for (ZipEntry e : Collections.list(z.entries())) {
+                if (!e.getName().endsWith(".class")) continue;
+                byte[] b = z.getInputStream(e).readAllBytes();
+                String text = new String(b, StandardCharsets.ISO_8859_1);
+                if (Arrays.stream(JETIFIED).noneMatch(m -> text.contains(m[0]))) continue;
+                Files.write(classesDir.resolve(e.getName()), rewriteConstants(b));
+            }
+        }
+    }
+
+    /** Rewrites the class file's UTF-8 constants; nothing else in a class file points into the pool by offset. */
+    static byte[] rewriteConstants(byte[] b) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            int size;
+            switch (tag) {
+                case 1:
+                    String value = in.readUTF();
+                    for (String[] m : JETIFIED) {
+                        value = value.replace("L" + m[0] + ";", "L" + m[1] + ";");
+                        if (value.equals(m[0])) value = m[1];
+                    }
+                    out.writeUTF(value);
+                    continue;
+                case 5: case 6: size = 8; i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: size = 4; break;
+                case 15: size = 3; break;
+                case 7: case 8: case 16: case 19: case 20: size = 2; break;
+                default: throw new IOException("constant tag " + tag);
+            }
+            byte[] rest = new byte[size];
+            in.readFully(rest);
+            out.write(rest);
+        }
+        out.write(in.readAllBytes());
+        return bytes.toByteArray();
     }
 
     static boolean usesOwnR(Path jar, String pkg) throws IOException {

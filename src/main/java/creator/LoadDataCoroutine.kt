@@ -12,11 +12,11 @@ suspend fun CreatorDetailViewModel.loadData() {
     val request = CreatorDetailRequest(creatorLiveData.value?.materialCreaterId, 1, 1, 1)
 
     request.startId = 0
-    request.clientVer = 1
+    request.setClientVer(1)
 
     val creatorDetailResponse = repository.getCreatorDetail(request)
     if (creatorDetailResponse.isSuccessful()) {
-        val materialData = creatorDetailResponse.materialData
+        val materialData = creatorDetailResponse.materiallist
         mutableMaterials.postValue(materialData)
     } else {
         println(creatorDetailResponse.retMsg)

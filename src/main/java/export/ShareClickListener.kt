@@ -11,7 +11,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.FileProvider
 import app.share.MediaStoreUtils
-import com.google.firebase.remoteconfig.internal.d_2
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.inshow.edit.ui.adapter.ExportResultAdapter
 import java.io.File
@@ -24,14 +23,14 @@ class ShareClickListener(
     override fun onClick(view: View) {
         // Without a share handler the click does nothing, so no event is logged and no activity is
         // started.
-        val shareHandler = holder.shareHandler ?: return
+        val shareHandler = holder.onItemClickListener ?: return
         val adapterPosition = viewHolder.adapterPosition
         // The handler is the export result adapter's share callback; read the values it captured.
-        val callback = shareHandler as d_2
-        val localList = callback.d as List<*>
-        val shareMediaPath = callback.e as String
-        val adapter = callback.f as ExportResultAdapter
-        val context = callback.g as Context
+        val callback = shareHandler
+        val localList = callback.list
+        val shareMediaPath = callback.path
+        val adapter = callback.adapter
+        val context = callback.context
         // The adapter position indexes the captured list directly, so that list must keep the same
         // order as the adapter's rows.
         val info = localList[adapterPosition] as ResolveInfo
@@ -49,7 +48,7 @@ class ShareClickListener(
         }
         // A MediaStore content URI is used first. The FileProvider or file URI is only a fallback
         // when the lookup returns null.
-        var shareUri: Uri? = MediaStoreUtils.queryContentUri(adapter.context, shareMediaPath, arrayOfNulls(1))
+        var shareUri: Uri? = MediaStoreUtils.resolveMediaUri(adapter.context, shareMediaPath, arrayOfNulls(1))
         if (shareUri == null) {
             shareUri = if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -4,7 +4,7 @@ import android.opengl.GLES30;
 
 import java.nio.FloatBuffer;
 
-import glutils.ErrorReporter;
+import util.ErrorReporter;
 import shader.GlProgram;
 
 /**
@@ -12,7 +12,7 @@ import shader.GlProgram;
  * first pass.
  */
 public class BlurFilter {
-    public android.support.v4.media.session.d_2[] passBuffers;
+    public GlTextureFrameBuffer[] passBuffers;
     public GlProgram program;
     public int[] savedViewport;
     public int positionAttrib;
@@ -32,12 +32,12 @@ public class BlurFilter {
      * restoreViewport, then draws into the first pass buffer.
      */
     public void bindOutput() {
-        android.support.v4.media.session.d_2[] buffers = this.passBuffers;
+        GlTextureFrameBuffer[] buffers = this.passBuffers;
         if (buffers != null) {
             GLES30.glGetIntegerv(2978, this.savedViewport, 0);
-            GLES30.glBindFramebuffer(36160, buffers[0].b);
-            android.support.v4.media.session.d_2[] buffers2 = this.passBuffers;
-            GLES30.glViewport(0, 0, buffers2[0].d, buffers2[0].e);
+            GLES30.glBindFramebuffer(36160, buffers[0].frameBufferId);
+            GlTextureFrameBuffer[] buffers2 = this.passBuffers;
+            GLES30.glViewport(0, 0, buffers2[0].width, buffers2[0].height);
         }
     }
 
@@ -45,10 +45,10 @@ public class BlurFilter {
      * Runs one blur from source into dest. The kernel weights are 4 at the center, 2 on the edges
      * and 1 on the corners, which sum to 16. Leaves framebuffer 0 bound.
      */
-    public final void blurPass(android.support.v4.media.session.d_2 source, android.support.v4.media.session.d_2 dest, int strength) {
-        GLES30.glBindFramebuffer(36160, dest.b);
-        int width = source.d;
-        int height = source.e;
+    public final void blurPass(GlTextureFrameBuffer source, GlTextureFrameBuffer dest, int strength) {
+        GLES30.glBindFramebuffer(36160, dest.frameBufferId);
+        int width = source.width;
+        int height = source.height;
         // Built lazily because it needs a current GL context; the sampler is fixed to texture unit
         // 0.
         if (this.program == null) {
@@ -69,8 +69,8 @@ public class BlurFilter {
         // a 1280-wide source gives 2/1280 = 0.0015625.
         GLES30.glUniform2f(this.stepUniform, (float) ((((double) strength) * 1.0d) / ((double) width)), (float) ((((double) strength) * 1.0d) / ((double) height)));
         GLES30.glActiveTexture(33984);
-        GLES30.glBindTexture(3553, source.c);
-        GLES30.glViewport(0, 0, dest.d, dest.e);
+        GLES30.glBindTexture(3553, source.textureId);
+        GLES30.glViewport(0, 0, dest.width, dest.height);
         // A four-vertex triangle strip covers the whole dest viewport.
         GLES30.glDrawArrays(5, 0, 4);
         GLES30.glBindTexture(3553, 0);
@@ -81,7 +81,7 @@ public class BlurFilter {
      * Restores the viewport saved by bindOutput; it does nothing when passBuffers is null.
      */
     public void restoreViewport() {
-        android.support.v4.media.session.d_2[] buffers = this.passBuffers;
+        GlTextureFrameBuffer[] buffers = this.passBuffers;
         if (buffers != null) {
             GLES30.glBindFramebuffer(36160, 0);
             int[] viewport = this.savedViewport;

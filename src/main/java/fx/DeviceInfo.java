@@ -1,6 +1,7 @@
 package fx;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.Build;
 import android.text.TextUtils;
@@ -82,6 +83,14 @@ public class DeviceInfo {
             mem = 1;
         }
         return mem > 1;
+    }
+
+    /** True when the device reports OpenGL ES 3.0 or later (reqGlEsVersion 0x30000 and up). */
+    public static boolean supportsGles3() {
+        ActivityManager activityManager = (ActivityManager) AppHolder.context.getSystemService(
+                Context.ACTIVITY_SERVICE);
+        ConfigurationInfo configInfo = activityManager.getDeviceConfigurationInfo();
+        return configInfo.reqGlEsVersion >= 0x30000;
     }
 
     /*坐标变换*/

@@ -7,6 +7,7 @@ import app.effect.StickerSubtitle;
 import app.effect2.FxRenderer;
 import logging.Logger2;
 import app.alvomex.EffectRegistry;
+import app.collage.Collage;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -15,7 +16,7 @@ import java.util.Vector;
 /**
  * Holds the nodes of one timeline and renders them by rotating through three layer buffers.
  */
-public class EffectTimeline implements Releasable 
+public class EffectTimeline implements Renderable 
 {
 	public Vector<Node>  layerNodes = new Vector<Node>();
 	public Vector<Node> canvases = new Vector<Node>();
@@ -23,7 +24,8 @@ public class EffectTimeline implements Releasable
 	public Vector<FxRenderer> filters = new Vector<FxRenderer>();
 	public boolean twoPass = false;
 	public Vector<Node> extraNodes= new Vector<Node>();
-	public FrameBuffer current = null;
+	public Vector<Collage> collages = new Vector<Collage>();
+	public RenderTarget current = null;
 	/**
 	 * Orders frame buffers by pendingFlags, ascending, which keeps bufferList in layer order.
 	 */
@@ -31,17 +33,17 @@ public class EffectTimeline implements Releasable
 	{
 		@Override
 		public int compare(Object lhs, Object rhs) {
-			FrameBuffer v1 = (FrameBuffer)lhs;
-			FrameBuffer v2 = (FrameBuffer)rhs;
+			RenderTarget v1 = (RenderTarget)lhs;
+			RenderTarget v2 = (RenderTarget)rhs;
 
 			return ((Integer)v1.pendingFlags).compareTo(v2.pendingFlags);
 		}
 	}
 	
-	public FrameBuffer[] layerBuffers = new FrameBuffer[3];
-	public FrameBuffer[] auxBuffers = new FrameBuffer[3];
-	public FrameBuffer outputBuffer = new FrameBuffer();
-	public Vector<FrameBuffer> bufferList = new Vector<FrameBuffer>();
+	public RenderTarget[] layerBuffers = new RenderTarget[3];
+	public RenderTarget[] auxBuffers = new RenderTarget[3];
+	public RenderTarget outputBuffer = new RenderTarget();
+	public Vector<RenderTarget> bufferList = new Vector<RenderTarget>();
 	public GlQuad outputQuad = new GlQuad(2.0f, 2.0f);
 
 	/**
@@ -57,22 +59,22 @@ public class EffectTimeline implements Releasable
 
 	public GlQuad inputQuad = new GlQuad(2.0f, 2.0f);
 
-	public Effect effect = null;
+	public TimelineEffect effect = null;
 	public boolean hasEffect = false;
 	public float proportion = 1.0f;
 	
 	
 	public EffectTimeline()
 	{
-		new FrameBuffer();
-		new EffectLayer();
+		new RenderTarget();
+		new TextureRenderer();
 
-		layerBuffers[0] = new FrameBuffer();
-		layerBuffers[1] = new FrameBuffer();
-		layerBuffers[2] = new FrameBuffer();
-		auxBuffers[0] = new FrameBuffer();
-		auxBuffers[1] = new FrameBuffer();
-		auxBuffers[2] = new FrameBuffer();
+		layerBuffers[0] = new RenderTarget();
+		layerBuffers[1] = new RenderTarget();
+		layerBuffers[2] = new RenderTarget();
+		auxBuffers[0] = new RenderTarget();
+		auxBuffers[1] = new RenderTarget();
+		auxBuffers[2] = new RenderTarget();
 
 		twoPass = false;
 
@@ -100,7 +102,7 @@ public class EffectTimeline implements Releasable
 				if(node.reserved == 8)
 				{
 					// Node already exsits
-					if( crt.startTime == node.startTime && crt.endTime == node.endTime && crt.effect == node.effect )
+					if( crt.startTime == node.startTime && crt.endTime == node.endTime && crt.rootNode == node.rootNode )
 					{
 						Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "VideoTrack", "AddCanvas FxNodeBase has existed~");
 						return canvases.size();
@@ -144,7 +146,7 @@ public class EffectTimeline implements Releasable
 			}
 			if(!added)
 			{
-				FrameBuffer buffer = new FrameBuffer();
+				RenderTarget buffer = new RenderTarget();
 				if(layer >= 0)
 				{
 					buffer.pendingFlags = layer;
@@ -229,7 +231,7 @@ public class EffectTimeline implements Releasable
 	 * passes, apply the filters, copy into the next buffer, then draw the layer nodes, the
 	 * canvases and finally the output node.
 	 */
-	public void render(float t, RenderContext context)
+	public void render(float t, RenderState context)
 	{
 		try{
 			// If no transition is active, src stays 0 and the just-cleared buffer 0 is the source.
@@ -288,15 +290,15 @@ public class EffectTimeline implements Releasable
 							if(!extra.isActiveAt(t))
 								continue;
 
-							if(extra.effect!=null)
+							if(extra.rootNode!=null)
 							{
 								current = layerBuffers[src];
 								src++;
 								src %= 3;
 								layerBuffers[src].bind(false);
-								extra.effect.setParam("filterProportion", proportion);
-								extra.effect.setLayer(0, current.getOutputTexture());
-								extra.effect.onFrame(t, context);
+								extra.rootNode.setParam("filterProportion", proportion);
+								extra.rootNode.setLayer(0, current.getOutputTexture());
+								extra.rootNode.onFrame(t, context);
 								layerBuffers[src].restoreViewport();
 							}
 							// At most one extra node runs per frame, namely the first active one.
@@ -322,7 +324,7 @@ public class EffectTimeline implements Releasable
 			{
 				for(FxRenderer filter:filters)
 				{
-					filter.render(t, context, layerBuffers[src], new FrameBuffer[]{layerBuffers[0], layerBuffers[1], layerBuffers[2], auxBuffers[0], auxBuffers[1], auxBuffers[2]} );
+					filter.render(t, context, layerBuffers[src], new RenderTarget[]{layerBuffers[0], layerBuffers[1], layerBuffers[2], auxBuffers[0], auxBuffers[1], auxBuffers[2]} );
 				}
 			}
 
@@ -359,10 +361,10 @@ public class EffectTimeline implements Releasable
 					}
 					else
 					{
-						FrameBuffer fb = layerBuffers[src];
-						if(canvas.effect instanceof StickerSubtitle)
+						RenderTarget fb = layerBuffers[src];
+						if(canvas.rootNode instanceof StickerSubtitle)
 						{
-							canvas.inputTextures[0] = fb.getOutputTexture();
+							canvas.inputs[0] = fb.getOutputTexture();
 						}
 						canvas.render(t, context);
 					}

@@ -71,21 +71,21 @@ public class FxRenderer {
             RenderProcess process = this.renderProcess;
             if (process != null) {
                 // image tracks have to rebuild their GL objects after a surface change
-                TrackManager trackManager = ((EditorView) process).trackManager;
-                TrackType type = TrackType.Image;
+                MediaPool trackManager = ((EditorView) process).trackManager;
+                MediaType type = MediaType.Image;
                 // Each list stays locked while it is walked, so code that changes it under the
                 // same lock cannot do so mid-loop.
-                synchronized (trackManager.tracks) {
-                    for (Track track : trackManager.tracks) {
+                synchronized (trackManager.detachQueue) {
+                    for (MediaPin track : trackManager.detachQueue) {
                         if (track.type == type) {
-                            track.needsReload = true;
+                            track.deferLoad = true;
                         }
                     }
                 }
-                synchronized (trackManager.pendingTracks) {
-                    for (Track track : trackManager.pendingTracks) {
+                synchronized (trackManager.activePins) {
+                    for (MediaPin track : trackManager.activePins) {
                         if (track.type == type) {
-                            track.needsReload = true;
+                            track.deferLoad = true;
                         }
                     }
                 }
@@ -219,9 +219,9 @@ public class FxRenderer {
         if (beginProcess != null) {
             if (render_state.paused) {
                 EditorView view = (EditorView) beginProcess;
-                TrackType video = TrackType.Video;
-                TrackType image = TrackType.Image;
-                TrackType sticker = TrackType.Sticker;
+                MediaType video = MediaType.Video;
+                MediaType image = MediaType.Image;
+                MediaType sticker = MediaType.Sticker;
                 Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "MyView", "MyView.BeginRender ----begin~ this:" + view);
                 Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "MyView", "MyView.BeginRender ----1 time:" + render_state.progress);
                 view.activeClips.clear();
@@ -230,12 +230,12 @@ public class FxRenderer {
                     Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "MyView", "MyView.BeginRender ----7");
                     // collect the clips that are active at the current time
                     float overlayTime = render_state.progress;
-                    Vector<Clip> overlayTarget = view.activeClips;
+                    Vector<Node> overlayTarget = view.activeClips;
                     try {
                         // Overlay clips are added before main clips into the same vector, so
                         // activeClips, and the render order below, lists overlay clips first.
-                        for (int i = 0; i < timeline.overlayClips.size(); i++) {
-                            Clip clip = timeline.overlayClips.get(i);
+                        for (int i = 0; i < timeline.canvases.size(); i++) {
+                            Node clip = timeline.canvases.get(i);
                             if (clip.isActiveAt(overlayTime)) {
                                 overlayTarget.add(clip);
                             }
@@ -246,10 +246,10 @@ public class FxRenderer {
                                 "java.lang.ArrayIndexOutOfBoundsException: \u6302\u6389\u4e86");
                     }
                     float mainTime = render_state.progress;
-                    Vector<Clip> mainTarget = view.activeClips;
+                    Vector<Node> mainTarget = view.activeClips;
                     try {
-                        for (int i = 0; i < timeline.mainClips.size(); i++) {
-                            Clip clip = timeline.mainClips.get(i);
+                        for (int i = 0; i < timeline.layerNodes.size(); i++) {
+                            Node clip = timeline.layerNodes.get(i);
                             if (clip.isActiveAt(mainTime)) {
                                 mainTarget.add(clip);
                             }
@@ -260,25 +260,25 @@ public class FxRenderer {
                                 "java.lang.ArrayIndexOutOfBoundsException: \u6302\u6389\u4e86");
                     }
                     if (view.clearBufferPending) {
-                        int trackCount = view.trackManager.tracks.size();
+                        int trackCount = view.trackManager.detachQueue.size();
                         for (int index = 0; index < trackCount; index++) {
-                            TrackManager trackManager = view.trackManager;
-                            Track track;
-                            if (trackManager.tracks.size() != 0) {
+                            MediaPool trackManager = view.trackManager;
+                            MediaPin track;
+                            if (trackManager.detachQueue.size() != 0) {
                                 // clamp the index into the current track list
                                 int position;
                                 // The index is clamped into the current list bounds because the
                                 // list can shrink after trackCount was read.
-                                if (index > trackManager.tracks.size() - 1) {
-                                    position = trackManager.tracks.size() - 1;
+                                if (index > trackManager.detachQueue.size() - 1) {
+                                    position = trackManager.detachQueue.size() - 1;
                                 } else {
                                     position = index;
                                 }
                                 if (position < 0) {
                                     position = 0;
                                 }
-                                if (position < trackManager.tracks.size()) {
-                                    track = trackManager.tracks.get(position);
+                                if (position < trackManager.detachQueue.size()) {
+                                    track = trackManager.detachQueue.get(position);
                                 } else {
                                     track = null;
                                 }
@@ -286,7 +286,7 @@ public class FxRenderer {
                                 track = null;
                             }
                             if (track != null) {
-                                TrackType type = track.type;
+                                MediaType type = track.type;
                                 if (type == video || type == sticker) {
                                     Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "MyView", "clear buffer!!!!!!!");
                                 }
@@ -299,74 +299,74 @@ public class FxRenderer {
                     try {
                         int clipCount = view.activeClips.size();
                         for (int index = 0; index < clipCount; index++) {
-                            Pin[] inputs = view.activeClips.get(index).inputs;
-                            Pin first = inputs[0];
-                            Pin second = inputs[1];
+                            TextureRenderer[] inputs = view.activeClips.get(index).inputs;
+                            TextureRenderer first = inputs[0];
+                            TextureRenderer second = inputs[1];
                             // Both input pins are marked unconsumed before any track renders, and
                             // either pin may be null.
                             if (first != null) {
-                                first.consumed = false;
+                                first.drawn = false;
                             }
                             if (second != null) {
-                                second.consumed = false;
+                                second.drawn = false;
                             }
-                            Track firstTrack = view.trackManager.findTrack(first);
-                            Track secondTrack = view.trackManager.findTrack(second);
+                            MediaPin firstTrack = view.trackManager.findPinByRenderer(first);
+                            MediaPin secondTrack = view.trackManager.findPinByRenderer(second);
                             if (firstTrack != null && firstTrack.type != sticker) {
                                 // After the loop, currentTrack holds the first-input track of the
                                 // last clip whose track is not a sticker.
-                                TrackManager.currentTrack = firstTrack;
+                                MediaPool.instance = firstTrack;
                             }
                             if (firstTrack != null && first != null && firstTrack.type == sticker) {
-                                first.layered = true;
+                                first.bypass = true;
                             }
                             if (secondTrack != null && second != null && secondTrack.type == sticker) {
-                                second.layered = true;
+                                second.bypass = true;
                             }
                             boolean bothVideo = firstTrack != null && secondTrack != null
                                     && firstTrack.type == video && secondTrack.type == video;
                             // When both tracks are video, the first track is rendered without
                             // prepareTrack. The second track is always prepared.
                             if (firstTrack != null && !bothVideo) {
-                                boolean wasLoaded = firstTrack.loaded;
+                                boolean wasLoaded = firstTrack.prepared;
                                 view.prepareTrack(firstTrack, view.encodeState.playing);
                                 firstTrack.render(view.renderContext.target, render_state);
                                 // A track joins loadedImageTracks only when it goes from not
                                 // loaded to loaded during this prepare, so an already loaded track
                                 // is never added again.
-                                if (firstTrack.type == image && !wasLoaded && firstTrack.loaded) {
-                                    view.trackManager.loadedImageTracks.add(firstTrack);
+                                if (firstTrack.type == image && !wasLoaded && firstTrack.prepared) {
+                                    view.trackManager.pendingRelease.add(firstTrack);
                                 }
                             } else if (firstTrack != null) {
                                 firstTrack.render(view.renderContext.target, render_state);
                             }
                             if (secondTrack != null) {
-                                boolean wasLoaded = secondTrack.loaded;
+                                boolean wasLoaded = secondTrack.prepared;
                                 view.prepareTrack(secondTrack, view.encodeState.playing);
                                 secondTrack.render(view.renderContext.target, render_state);
-                                if (secondTrack.type == image && !wasLoaded && secondTrack.loaded) {
-                                    view.trackManager.loadedImageTracks.add(secondTrack);
+                                if (secondTrack.type == image && !wasLoaded && secondTrack.prepared) {
+                                    view.trackManager.pendingRelease.add(secondTrack);
                                 }
                             }
                         }
                         // remaining slots hold video collage pins
                         for (int index = 0; index < clipCount; index++) {
-                            Clip clip = view.activeClips.get(index);
+                            Node clip = view.activeClips.get(index);
                             // Slots 2 to 15 are read without a length check, so every clip's
                             // inputs array must hold at least 16 entries. A shorter array throws,
                             // and the catch below then skips all remaining track and collage
                             // rendering for this frame.
                             for (int slot = 2; slot < 16; slot++) {
-                                Pin pin = clip.inputs[slot];
+                                TextureRenderer pin = clip.inputs[slot];
                                 if (pin != null) {
-                                    pin.layered = true;
-                                    Track track = view.trackManager.findTrack(pin);
+                                    pin.bypass = true;
+                                    MediaPin track = view.trackManager.findPinByRenderer(pin);
                                     if (track != null) {
-                                        boolean wasLoaded = track.loaded;
+                                        boolean wasLoaded = track.prepared;
                                         view.prepareTrack(track, view.encodeState.playing);
                                         track.render(view.renderContext.target, render_state);
-                                        if (track.type == image && !wasLoaded && track.loaded) {
-                                            view.trackManager.loadedImageTracks.add(track);
+                                        if (track.type == image && !wasLoaded && track.prepared) {
+                                            view.trackManager.pendingRelease.add(track);
                                         }
                                     } else {
                                         Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "MyView", "video collage pin is null~");
@@ -389,25 +389,25 @@ public class FxRenderer {
                             collage.visiblePins.clear();
                             for (Collage.Item item : collage.items) {
                                 if (item.range.contains(collageTime)) {
-                                    Pin pin = item.pin;
+                                    TextureRenderer pin = item.pin;
                                     collage.visiblePins.add(pin);
                                 }
                             }
-                            ArrayList<Pin> visiblePins = collage.visiblePins;
+                            ArrayList<TextureRenderer> visiblePins = collage.visiblePins;
                             if (visiblePins.size() > 0) {
-                                for (Pin pin : visiblePins) {
+                                for (TextureRenderer pin : visiblePins) {
                                     // A visible item may carry a null pin, and such pins are
                                     // skipped.
                                     if (pin == null) {
                                         continue;
                                     }
-                                    Track track = view.trackManager.findTrack(pin);
+                                    MediaPin track = view.trackManager.findPinByRenderer(pin);
                                     if (track != null) {
-                                        boolean wasLoaded = track.loaded;
+                                        boolean wasLoaded = track.prepared;
                                         view.prepareTrack(track, view.encodeState.playing);
                                         track.render(view.renderContext.target, render_state);
-                                        if (track.type == image && !wasLoaded && track.loaded) {
-                                            view.trackManager.loadedImageTracks.add(track);
+                                        if (track.type == image && !wasLoaded && track.prepared) {
+                                            view.trackManager.pendingRelease.add(track);
                                         }
                                     }
                                 }
@@ -457,10 +457,10 @@ public class FxRenderer {
 	            HlShaderProgram program = this.shaderProgram;
 	            EffectTimeline current = this.scene;
 	            // Before any frame has been chosen, the scene's first frame is displayed.
-	            if (current.currentFrame == null) {
-	                current.currentFrame = current.frames[0];
+	            if (current.current == null) {
+	                current.current = current.layerBuffers[0];
 	            }
-	            program.setFxFrame(0, current.currentFrame.getTextureId());
+	            program.setFrame(0, current.current.getOutputTexture().getTextureId());
 	            this.shaderProgram.setFloat("rotate", 0.0F);
 	            this.displayQuad.draw();
 	            GLES30.glUseProgram(0);

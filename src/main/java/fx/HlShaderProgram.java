@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 
 import logging.Logger2;
-import reporting.ErrorReporter;
+import util.ErrorReporter;
 import app.export.ToolScreenLog;
 import text.StringFormat;
 
@@ -221,7 +221,7 @@ public class HlShaderProgram implements Renderable
 		GLES30.glUniform1i(loc, index);
 	}
 	
-	public void setFxFrame(int index,EffectLayer layer)
+	public void setFxFrame(int index,TextureRenderer layer)
 	{
 		if (layer == null) return;
 		if (programId<0) return;

@@ -30,7 +30,7 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
 
 @SuppressLint("NewApi")
-public class MediaPin {
+public class MediaPin implements PreloadTaskCallback.Owner {
 
     public int pinId;
 
@@ -85,10 +85,9 @@ public class MediaPin {
             minSide = 100;
         }
 
-        // The larger and smaller of the two counters are matched to the image's long and short
-        // side.
-        int maxActive = Math.max(ToolScreenLog.loadedCount, ToolScreenLog.totalCount);
-        int minActive = Math.min(ToolScreenLog.loadedCount, ToolScreenLog.totalCount);
+        // The larger and smaller screen sides are matched to the image's long and short side.
+        int maxActive = Math.max(ToolScreenLog.screenWidth, ToolScreenLog.screenHeight);
+        int minActive = Math.min(ToolScreenLog.screenWidth, ToolScreenLog.screenHeight);
 
         int[] result = { 1, 1, 1 };
 
@@ -177,8 +176,8 @@ public class MediaPin {
 
                 if (bitmap != null) {
                     layout = this.renderParams;
-                    w = bitmap.width;
-                    h = bitmap.height;
+                    w = bitmap.width_;
+                    h = bitmap.height_;
                     if (w != layout.srcWidth || h != layout.srcHeight) {
                         layout.srcWidth = w;
                         layout.srcHeight = h;
@@ -209,7 +208,7 @@ public class MediaPin {
                     if (bitmap != null) {
                         this.prepared = this.renderer.drawSource(bitmap, true);
                     }
-                } else if (bitmap == null || bitmap.config == null) {
+                } else if (bitmap == null || bitmap.config_ == null) {
                     if (bitmap != null) {
                         Bitmap.Config config = Bitmap.Config.ARGB_8888;
                         BitmapHelper copy;
@@ -221,18 +220,18 @@ public class MediaPin {
                             e.printStackTrace();
                             copy = null;
                         }
-                        this.prepared = this.renderer.drawWithCrop(copy, layout.offsetX, layout.offsetY, layout.drawWidth, layout.drawHeight);
+                        this.prepared = this.renderer.drawWithCrop(copy, layout.viewportOffsetX, layout.viewportOffsetY, layout.viewportWidth, layout.viewportHeight);
                         if (copy != null) {
-                            copy.release();
+                            copy.release2();
                         }
                     }
                 } else {
-                    this.prepared = this.renderer.drawWithCrop(bitmap, layout.offsetX, layout.offsetY, layout.drawWidth, layout.drawHeight);
+                    this.prepared = this.renderer.drawWithCrop(bitmap, layout.viewportOffsetX, layout.viewportOffsetY, layout.viewportWidth, layout.viewportHeight);
                 }
 
                 // Pairs with acquireBitmap above; every acquired bitmap is released on every path.
                 if (bitmap != null) {
-                    bitmap.release();
+                    bitmap.release2();
                 }
 
                 Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "MediaPin",
@@ -301,10 +300,10 @@ public class MediaPin {
                     if (textureId > 0) {
                         r.width = width;
                         r.height = height;
-                        r.fullFrame.layout(width, height, r.rotation, r.scaleMode, GlViewport.width, GlViewport.height);
+                        r.drawTarget.updateScale(width, height, r.rotation, r.scaleMode, GlViewport.width, GlViewport.height);
                         // The flip is set when exactly one of flipX and dirty is true.
                         boolean flip = r.flipX != r.dirty;
-                        r.drawFrame(textureId, r.fullFrame, flip, false, flip, false, r.bypass, false, false);
+                        r.drawFrame(textureId, r.drawTarget, flip, false, flip, false, r.bypass, false, false);
                         r.drawn = true;
                     }
                 } else {
@@ -324,10 +323,10 @@ public class MediaPin {
                     int width = this.source.width;
                     int height = this.source.height;
                     layout = this.renderParams;
-                    int offsetX = layout.offsetX;
-                    int offsetY = layout.offsetY;
-                    int w2 = layout.drawWidth;
-                    int h2 = layout.drawHeight;
+                    int offsetX = layout.viewportOffsetX;
+                    int offsetY = layout.viewportOffsetY;
+                    int w2 = layout.viewportWidth;
+                    int h2 = layout.viewportHeight;
                     // The overlay layout also needs a nonzero source size, so that is checked
                     // together with the texture id.
                     if (width != 0 && height != 0 && textureId > 0) {
@@ -435,8 +434,7 @@ public class MediaPin {
 
                     MediaClip src = this.clip;
                     // The new range starts at the clip's trim start.
-                    PreloadManager.PreloadRange entry = this.timelineEntry = new PreloadManager.PreloadRange(new PreloadManager.PreloadListener() {
-                    }, src.serialUUID, src.getTrimStartMs(), 3000L);
+                    PreloadManager.PreloadRange entry = this.timelineEntry = new PreloadManager.PreloadRange(new PreloadTaskCallback(this), src.serialUUID, src.getTrimStartMs(), 3000L);
                     manager = this.timeline.preloadManager;
 
                     synchronized (manager.lock) {
@@ -449,8 +447,8 @@ public class MediaPin {
             MediaType fitMode = this.type;
             // The layout's fit mode follows the media type, and the layout is recomputed only when
             // it changed.
-            if (layout.fitMode != fitMode) {
-                layout.fitMode = fitMode;
+            if (layout.mode != fitMode) {
+                layout.mode = fitMode;
                 layout.updateLayout();
             }
         } else if (this.type == sticker && this.source != null) {
@@ -492,6 +490,12 @@ public class MediaPin {
      * Decodes the image only when it is not prepared and no bitmap is held. It runs under the same
      * lock as releaseBitmap, so a release cannot interleave with a decode.
      */
+    /** Called on the preload thread when this image's preload range comes due. */
+    @Override
+    public void startPreload() {
+        loadForPreviewImage();
+    }
+
     public final void loadForPreviewImage() {
         synchronized (this.lock) {
             if (this.deferLoad) {
@@ -538,9 +542,9 @@ public class MediaPin {
                             "decode time=" + (System.currentTimeMillis() - SharedState.totalBytes));
 
                     // Scale bitmap if its width doesn't match the expected one
-                    if (pic != null && pic.width != scale[1]) {
+                    if (pic != null && pic.width_ != scale[1]) {
                         BitmapHelper scaled = pic.scale(scale[1], scale[2], true);
-                        pic.release();
+                        pic.release2();
                         pic = scaled;
                     }
 

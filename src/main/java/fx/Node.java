@@ -2,14 +2,14 @@ package fx;
 
 import android.opengl.GLES30;
 
-import ab.Logger2;
+import logging.Logger2;
 import app.effect.StickerSubtitle;
 import app.export.ToolScreenLog;
 
 import java.util.Vector;
 
 /**
- * Each pass reads its input through an EffectLayer and renders with onFrame, taking speed as the
+ * Each pass reads its input through an TextureRenderer and renders with onFrame, taking speed as the
  * clip length and a time in seconds. A negative startTime or endTime is allowed.
  */
 public class Node {
@@ -22,19 +22,19 @@ public class Node {
     public Vector<RenderItem> properties = new Vector<RenderItem>();
     public float startTime = 0.0f;
     public float endTime = 0.0f;
-    public Effect rootNode = null; // 实际要作用的根节点
-    public Effect defaultRootNode = null; // 创建时传入的根节点
-    public Effect firstPassNode = null; // 0轨的pass节点
-    public Effect secondPassNode = null; // 1轨的pass节点
-    public Effect firstEndNode = null; // 链完之后
-    public Effect secondEndNode = null;
-    public Vector<Effect> firstPassChain = new Vector<>(); // 这俩是节点链的部分
-    public Vector<Effect> secondPassChain = new Vector<>();
+    public TimelineEffect rootNode = null; // 实际要作用的根节点
+    public TimelineEffect defaultRootNode = null; // 创建时传入的根节点
+    public TimelineEffect firstPassNode = null; // 0轨的pass节点
+    public TimelineEffect secondPassNode = null; // 1轨的pass节点
+    public TimelineEffect firstEndNode = null; // 链完之后
+    public TimelineEffect secondEndNode = null;
+    public Vector<TimelineEffect> firstPassChain = new Vector<>(); // 这俩是节点链的部分
+    public Vector<TimelineEffect> secondPassChain = new Vector<>();
     /**
      * Inputs are indexed from 0 to 15. setInput drops any higher index, and maxInputIndex records
      * the highest index set so far.
      */
-    public EffectLayer[] inputs = new EffectLayer[16];
+    public TextureRenderer[] inputs = new TextureRenderer[16];
     public int maxInputIndex = -1; // 用来判断是否可以有输入的参数
     public int reserved = 0;
     public int onlyShowIndex = -1;
@@ -92,8 +92,8 @@ public class Node {
         isRendering = true;
         float localTime = time - startTime;
         float lifeTime = endTime - startTime;
-        EffectLayer inputs_0 = inputs[0];
-        EffectLayer inputs_1 = inputs[1];
+        TextureRenderer inputs_0 = inputs[0];
+        TextureRenderer inputs_1 = inputs[1];
         if (onlyShowIndex >= 0 && maxInputIndex > 0) {
             inputs_0 = inputs[onlyShowIndex]; // 第一路输入设为指定的一路
             inputs_1 = inputs[onlyShowIndex]; // 第二路输入也设为指定的一路
@@ -101,9 +101,9 @@ public class Node {
 
         RenderTarget[] in_array = {buffer0_in, buffer1_in, buffer0_tmp};
         RenderTarget[] out_array = {buffer0_out, buffer1_out, buffer1_tmp};
-        Vector<Effect> first_path = firstPassChain;
-        Effect first_native = firstPassNode;
-        Effect first_dest = firstEndNode;
+        Vector<TimelineEffect> first_path = firstPassChain;
+        TimelineEffect first_native = firstPassNode;
+        TimelineEffect first_dest = firstEndNode;
 
 
         // Only-show runs just the chosen track's pass node on the chosen input. End nodes are
@@ -142,14 +142,14 @@ public class Node {
                 // effects the writes go to 0, 1, 0, and the last result sits in slot (3-1)%2 = 0.
                 int index = (pathLen - 1) % 2;
                 out_array[index].bind(false);
-                Effect temp_fx = first_path.get(i);
+                TimelineEffect temp_fx = first_path.get(i);
                 temp_fx.speed = lifeTime;
                 temp_fx.currentTime = localTime;
 
                 if (pathLen == 1) {
                     temp_fx.setLayer(0, inputs_0);
                 } else {
-                    EffectLayer layer = out_array[(pathLen - 2) % 2].getOutputTexture();
+                    TextureRenderer layer = out_array[(pathLen - 2) % 2].getOutputTexture();
                     temp_fx.setLayer(0, layer);
                 }
                 temp_fx.onFrame(time, context);
@@ -200,9 +200,9 @@ public class Node {
         // 第一路结束节点结束
 
         /** 第二路效果链 */
-        Vector<Effect> second_path = secondPassChain;
-        Effect second_native = secondPassNode;
-        Effect second_dest = secondEndNode;
+        Vector<TimelineEffect> second_path = secondPassChain;
+        TimelineEffect second_native = secondPassNode;
+        TimelineEffect second_dest = secondEndNode;
 
         if (onlyShowIndex >= 0 && maxInputIndex > 0) {
             // Both tracks then receive the same input. Track 1 must therefore run the same pass
@@ -238,14 +238,14 @@ public class Node {
                 pathLen++;
                 int index = (pathLen - 1) % 2;
                 in_array[index].bind(false);
-                Effect temp_fx = second_path.get(i);
+                TimelineEffect temp_fx = second_path.get(i);
                 temp_fx.speed = lifeTime;
                 temp_fx.currentTime = localTime;
 
                 if (pathLen == 1) {
                     temp_fx.setLayer(0, inputs_1);
                 } else {
-                    EffectLayer layer = in_array[(pathLen - 2) % 2].getOutputTexture();
+                    TextureRenderer layer = in_array[(pathLen - 2) % 2].getOutputTexture();
                     temp_fx.setLayer(0, layer);
                 }
                 temp_fx.onFrame(time, context);
@@ -317,7 +317,7 @@ public class Node {
      * A ShaderItem with the same name object gets its source replaced. Otherwise a new one is
      * appended. Either way, owner and handle are overwritten.
      */
-    public void bindProperty(Effect ptr, int handle, String name, String str) {
+    public void bindProperty(TimelineEffect ptr, int handle, String name, String str) {
         boolean isNew = true;
         ShaderItem item = null;
         int len = properties.size();
@@ -367,7 +367,7 @@ public class Node {
 
     }
 
-    public Node(Effect root, float startTime, float endTime) {
+    public Node(TimelineEffect root, float startTime, float endTime) {
         this.startTime = startTime;
         this.endTime = endTime;
         // endTime is clamped so the lifetime is never negative.
@@ -383,7 +383,7 @@ public class Node {
      * pass_index, the effect goes to the second chain only when pass_index is 1 and secondPassNode
      * is set. Otherwise it replaces secondPassNode.
      */
-    public void addNode(int pass_index, Effect chain_node) {
+    public void addNode(int pass_index, TimelineEffect chain_node) {
         if(pass_index == 0) {
             if (firstPassNode != null) {
                 firstPassChain.remove(chain_node);
@@ -407,7 +407,7 @@ public class Node {
     /**
      * An effect that is not in the chain is appended. A pass_index other than 0 or 1 is ignored.
      */
-    public void moveToEnd(int pass_index, Effect chain_node) {
+    public void moveToEnd(int pass_index, TimelineEffect chain_node) {
         if(pass_index == 0) {
             firstPassChain.remove(chain_node);
             firstPassChain.add(chain_node);
@@ -436,7 +436,7 @@ public class Node {
         return maxInputIndex != 0;
     }
 
-    public void setPassNode(int index, Effect effect) {
+    public void setPassNode(int index, TimelineEffect effect) {
         if (index == 0) { // 0轨原始节点
             firstPassNode = effect;
         }
@@ -446,7 +446,7 @@ public class Node {
         }
     }
 
-    public void setEndNode(int index, Effect effect) {
+    public void setEndNode(int index, TimelineEffect effect) {
         if (index == 0) { // 0轨结束节点
             firstEndNode = effect;
         }
@@ -457,7 +457,7 @@ public class Node {
 
     }
 
-    public void setInput(int index, EffectLayer layer) {
+    public void setInput(int index, TextureRenderer layer) {
         // An index of 16 or more is logged and ignored.
         if (index >= 16) {
             Logger2.instance.f(ToolScreenLog.instance.getLogCategory(),"FxNodeBase",String.format("index参数超过界限：%d", 16));

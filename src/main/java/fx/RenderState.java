@@ -13,6 +13,8 @@ public class RenderState {
     public boolean paused;
     public boolean released;
     public float progress;
+    /** Set while the preview plays, so progress is posted to the view. */
+    public boolean playing;
 
     {
         renderEnabled = false;
@@ -21,5 +23,6 @@ public class RenderState {
         progress = 0.0f;
         paused = false;
         released = false;
+        playing = false;
     }
 }

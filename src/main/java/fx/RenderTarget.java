@@ -3,7 +3,7 @@ package fx;
 import android.opengl.GLES30;
 
 import logging.Logger2;
-import texture.TextureHandle;
+import app.render.GlTexture;
 import app.export.ToolScreenLog;
 
 /**
@@ -73,12 +73,12 @@ public class RenderTarget implements Renderable {
             int height = this.textureHeight;
             textureRenderer.width = width;
             textureRenderer.height = height;
-            TextureHandle texture = textureRenderer.texture;
+            GlTexture texture = textureRenderer.texture;
             // adopt this target's texture only once it has been allocated
             if (texId >= 0) {
-                texture.release();
-                texture.textureId = texId;
-                texture.attached = true;
+                texture.destroy();
+                texture._textureId = texId;
+                texture.b_created = true;
             }
         }
         return this.outputTexture;
@@ -188,7 +188,7 @@ public class RenderTarget implements Renderable {
         this.contentHeight = height;
         if (z) {
             Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "RenderTarget",
-                    android.support.v4.media.a_2.a("resize:").append(this.contentWidth).append("x").append(this.contentHeight).toString());
+                    new StringBuilder().append("resize:").append(this.contentWidth).append("x").append(this.contentHeight).toString());
             this.scaleX = 1.0f;
             this.scaleY = 1.0f;
             this.textureWidth = 1;
@@ -228,13 +228,13 @@ public class RenderTarget implements Renderable {
                 this.textureWidth = 512;
             }
             Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "JNIMsg",
-                    android.support.v4.media.a_2.a("setSize2  adjust resize: frame_height = ").append(this.textureHeight)
+                    new StringBuilder().append("setSize2  adjust resize: frame_height = ").append(this.textureHeight)
                     .append("frame_width =").append(this.textureWidth).toString());
         } else {
             this.textureWidth = width;
             this.textureHeight = height;
             Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "JNIMsg",
-                    android.support.v4.media.a_2.a("setSize2  adjust resize: frame_height = ").append(this.textureHeight)
+                    new StringBuilder().append("setSize2  adjust resize: frame_height = ").append(this.textureHeight)
                     .append("frame_width =").append(this.textureWidth).toString());
         }
         // The scale can exceed 1 when the texture is smaller. For example, 1280/1024 = 1.25.

@@ -96,7 +96,7 @@ public class SceneLoader {
 			if(line.equalsIgnoreCase("Node<<<"))
 			{
 				line = readLine(raw);
-				SceneNode node = new SceneNode();
+				FilterPipeline node = new FilterPipeline();
 				while(!line.equalsIgnoreCase(">>>Node"))
 				{
 					String[] args = line.split("\\s+");
@@ -108,7 +108,7 @@ public class SceneLoader {
 						}
 						if(args[0].equalsIgnoreCase("ID:"))
 						{
-							node.id = Integer.parseInt(args[1]);
+							node.index = Integer.parseInt(args[1]);
 						}
 					}
 					// Number_Vertex must come before Vertex_List and UV_List, because the list
@@ -116,7 +116,7 @@ public class SceneLoader {
 					if(line.equalsIgnoreCase("Mesh<<<"))
 					{
 						
-						MeshData mesh = new MeshData();
+						PassBuffers mesh = new PassBuffers();
 						
 						line = readLine(raw);
 
@@ -143,7 +143,7 @@ public class SceneLoader {
 									texCoordData.order(ByteOrder.nativeOrder());
 									mesh.texCoords = texCoordData.asFloatBuffer();
 									
-									mesh.vertexCount = num;
+									mesh.index = num;
 								}
 							}
 							if(line.equalsIgnoreCase("Vertex_List<<<"))
@@ -189,15 +189,15 @@ public class SceneLoader {
 							}
 							line = readLine(raw);
 						}
-						node.meshes.add(mesh);
+						node.params.add(mesh);
 					}
 					line = readLine(raw);
 				}
-				if( node.meshes.size() > 0)
+				if( node.params.size() > 0)
 				{
 					ret.objects.add(node);
 					// Only each node's first mesh counts toward the shared vertex count.
-					ret.vertexCount = Math.max(ret.vertexCount, node.meshes.get(0).vertexCount);
+					ret.vertexCount = Math.max(ret.vertexCount, node.params.get(0).index);
 					int sz = ret.objects.size();
 				}
 			}

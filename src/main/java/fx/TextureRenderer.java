@@ -4,11 +4,8 @@ import android.graphics.Bitmap;
 import android.opengl.GLES30;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
-import android.support.v4.media.session.b_2;
-import android.support.v4.media.session.c_2;
-import android.support.v4.media.session.d_2;
 
-import graphics.ErrorReporter;
+import util.ErrorReporter;
 import app.effect.TextureEffectRenderer;
 import app.render.BitmapHelper;
 import app.render.GlTexture;
@@ -83,8 +80,8 @@ public class TextureRenderer implements Renderable {
     public int getTextureId() {
         BlurFilter filterFBO = framebuffer;
         if (filterFBO != null) {
-            d_2[] passBuffers = filterFBO.passBuffers;
-            return passBuffers != null ? passBuffers[0].c : 0;
+            GlTextureFrameBuffer[] passBuffers = filterFBO.passBuffers;
+            return passBuffers != null ? passBuffers[0].textureId : 0;
         }
         return texture.getTextureId();
     }
@@ -126,25 +123,25 @@ public class TextureRenderer implements Renderable {
                 while (i3 < filterFBO.passBuffers.length) {
                     // Old buffers are released before new ones are allocated, so the GL objects
                     // are never held twice.
-                    filterFBO.passBuffers[i3].b();
+                    filterFBO.passBuffers[i3].release();
                     i3++;
                 }
                 filterFBO.passBuffers = null;
             }
-            filterFBO.passBuffers = new d_2[passCount];
+            filterFBO.passBuffers = new GlTextureFrameBuffer[passCount];
             for (int i4 = 0; i4 < filterFBO.passBuffers.length; i4++) {
-                filterFBO.passBuffers[i4] = new d_2(GLES30.GL_RGBA);
-                d_2 passBuffer = filterFBO.passBuffers[i4];
+                filterFBO.passBuffers[i4] = new GlTextureFrameBuffer(GLES30.GL_RGBA);
+                GlTextureFrameBuffer passBuffer = filterFBO.passBuffers[i4];
                 Objects.requireNonNull(passBuffer);
                 // This check runs for each pass after halving. With 3 passes a width of 3 becomes
                 // 3, 1, 0, and the third pass throws.
                 if (w <= 0 || h <= 0) {
-                    throw new IllegalArgumentException(c_2.a("Invalid size: ", w, "x", h));
+                    throw new IllegalArgumentException("Invalid size: " + w + "x" + h);
                 }
-                if (w != passBuffer.d || h != passBuffer.e) {
-                    passBuffer.d = w;
-                    passBuffer.e = h;
-                    if (passBuffer.c == 0) {
+                if (w != passBuffer.width || h != passBuffer.height) {
+                    passBuffer.width = w;
+                    passBuffer.height = h;
+                    if (passBuffer.textureId == 0) {
                         int[] ids = new int[1];
                         GLES30.glGenTextures(1, ids, 0);
                         int newTextureId = ids[0];
@@ -154,27 +151,27 @@ public class TextureRenderer implements Renderable {
                         GLES30.glTexParameterf(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_WRAP_S, GLES30.GL_CLAMP_TO_EDGE);
                         GLES30.glTexParameterf(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_WRAP_T, GLES30.GL_CLAMP_TO_EDGE);
                         ErrorReporter.report("generateTexture");
-                        passBuffer.c = newTextureId;
+                        passBuffer.textureId = newTextureId;
                     }
-                    if (passBuffer.b == 0) {
+                    if (passBuffer.frameBufferId == 0) {
                         int[] framebufferIds = new int[1];
                         GLES30.glGenFramebuffers(1, framebufferIds, 0);
-                        passBuffer.b = framebufferIds[0];
+                        passBuffer.frameBufferId = framebufferIds[0];
                     }
                     GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
-                    GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, passBuffer.c);
+                    GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, passBuffer.textureId);
                     // Null data only allocates w×h storage; the passes render into it later.
-                    GLES30.glTexImage2D(GLES30.GL_TEXTURE_2D, 0, passBuffer.a, w, h, 0, passBuffer.a, GLES30.GL_UNSIGNED_BYTE, (Buffer) null);
+                    GLES30.glTexImage2D(GLES30.GL_TEXTURE_2D, 0, passBuffer.pixelFormat, w, h, 0, passBuffer.pixelFormat, GLES30.GL_UNSIGNED_BYTE, (Buffer) null);
                     GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0);
                     ErrorReporter.report("GlTextureFrameBuffer setSize");
                     // The texture is attached and completeness is checked before the framebuffer
                     // is unbound. An incomplete attachment throws instead of silently rendering to
                     // nothing.
-                    GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, passBuffer.b);
-                    GLES30.glFramebufferTexture2D(GLES30.GL_FRAMEBUFFER, GLES30.GL_COLOR_ATTACHMENT0, GLES30.GL_TEXTURE_2D, passBuffer.c, 0);
+                    GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, passBuffer.frameBufferId);
+                    GLES30.glFramebufferTexture2D(GLES30.GL_FRAMEBUFFER, GLES30.GL_COLOR_ATTACHMENT0, GLES30.GL_TEXTURE_2D, passBuffer.textureId, 0);
                     int glCheckFramebufferStatus = GLES30.glCheckFramebufferStatus(GLES30.GL_FRAMEBUFFER);
                     if (glCheckFramebufferStatus != GLES30.GL_FRAMEBUFFER_COMPLETE) {
-                        throw new IllegalStateException(b_2.a("Framebuffer not complete, status: ", glCheckFramebufferStatus));
+                        throw new IllegalStateException("Framebuffer not complete, status: " + glCheckFramebufferStatus);
                     }
                     GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, 0);
                 }
@@ -207,7 +204,7 @@ public class TextureRenderer implements Renderable {
         if (imageTransform.needsClamp && !bypass) {
             TextureEffectRenderer textureEffectRenderer = colorAdjust;
             if (textureEffectRenderer.ready) {
-                textureEffectRenderer.render(screenWidth, screenHeight);
+                textureEffectRenderer.draw(screenWidth, screenHeight);
             } else {
                 defaultProgram.applyTransform();
                 defaultProgram.setFloat2Array("xy_scale_pre", imageTransform.inverseScale);
@@ -339,8 +336,8 @@ public class TextureRenderer implements Renderable {
         Objects.requireNonNull(texture);
         if (textureId >= 0) {
             texture.destroy();
-            texture.textureId = textureId;
-            texture.created = true;
+            texture._textureId = textureId;
+            texture.b_created = true;
         }
     }
 
@@ -357,7 +354,7 @@ public class TextureRenderer implements Renderable {
     public boolean drawn = false;
     public ScaleLayout drawTarget = new ScaleLayout();
     public ImageLayout overlayFrame = new ImageLayout();
-    public Quad quad = new Quad(2.0f, 2.0f);
+    public GlQuad quad = new GlQuad(2.0f, 2.0f);
 
     /**
      * drawn is set before the checks, so a zero size or an invalid texture skips the draw until an
@@ -463,7 +460,7 @@ public class TextureRenderer implements Renderable {
             GLES30.glEnable(GLES30.GL_BLEND);
             if (tex.isValid() && !bitmap.isRecycled()) {
                 GLES30.glGetError();
-                GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, tex.textureId);
+                GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, tex._textureId);
                 ErrorReporter.report("bindTexture");
                 try {
                     GLUtils.texImage2D(GLES30.GL_TEXTURE_2D, 0, bitmap, 0);

@@ -6,7 +6,7 @@ import app.export.EditorView;
 public abstract class TimelineEffect {
     public float currentTime = 0.0F;
     public float speed = 0.0F;
-    public EffectLayer[] layers = new EffectLayer[16];
+    public TextureRenderer[] layers = new TextureRenderer[16];
     public Coordinate animator = new Coordinate();
     public int mode = 1;
     public EditorView timeline;
@@ -20,7 +20,7 @@ public abstract class TimelineEffect {
     /**
      * The base version advances the effect by time only and ignores context.
      */
-    public void onFrame(float time, RenderContext context) {
+    public void onFrame(float time, RenderState context) {
         this.update(time);
     }
 
@@ -52,7 +52,7 @@ public abstract class TimelineEffect {
     /**
      * An index outside 0..15 is redirected to slot 0 and replaces the layer stored there.
      */
-    public void setLayer(int index, EffectLayer layer) {
+    public void setLayer(int index, TextureRenderer layer) {
         if (index < 0 || index >= 16) {
             index = 0;
         }

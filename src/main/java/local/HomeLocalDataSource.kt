@@ -11,12 +11,12 @@ import com.obsavel.framework.common.data.source.remote.CreatorDetailResponse
 import com.obsavel.framework.common.data.source.remote.PipTypeResponse
 import com.obsavel.inshow.home.data.entity.HomeDetailResponse
 import com.obsavel.inshow.home.data.entity.TopBannerResponse
-import app.net.coroutine.z_2
-import home.data.remote.HomeDetailRequest
+import retrofit2.Response
+import com.obsavel.inshow.home.data.entity.HomeDetailRequest
 import home.data.remote.HomeRequestResult
 import home.data.remote.PipTypeRequest
 import logging.Logger2
-import source.HomeDataSource
+import app.data.HomeDataSource
 
 /**
  * Only keywords and the collection are served locally. Every other call throws
@@ -28,7 +28,7 @@ class HomeLocalDataSource(
         private val collectionDao: CollectionDao
 ) : HomeDataSource {
 
-    override suspend fun loadTopBanner(): z_2<TopBannerResponse> {
+    override suspend fun loadTopBanner(): Response<TopBannerResponse> {
         throw WrongUsageException()
     }
 
@@ -36,7 +36,7 @@ class HomeLocalDataSource(
         throw WrongUsageException()
     }
 
-    override suspend fun loadHomeDetail(request: HomeDetailRequest): z_2<HomeDetailResponse> {
+    override suspend fun loadHomeDetail(request: HomeDetailRequest): Response<HomeDetailResponse> {
         throw WrongUsageException()
     }
 
@@ -53,7 +53,7 @@ class HomeLocalDataSource(
     }
 
     override suspend fun saveKeyword(entity: KeywordsEntity) {
-        keywordsDao.insertAll(entity)
+        keywordsDao.insertAll(arrayOf(entity))
     }
 
     override suspend fun deleteKeyword(keyword: String) {

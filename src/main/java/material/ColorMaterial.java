@@ -2,7 +2,7 @@ package material;
 
 import static android.opengl.GLES30.*;
 
-import app.math.Matrix4;
+import math.Matrix4;
 import app.fx.FloatColor;
 
 /**
@@ -74,6 +74,6 @@ public class ColorMaterial extends MaterialBase{
     if(matrix!=null)
       setMatrix(matrixLocation,matrix);
     // color must be non-null; it is uploaded on every call.
-    glUniform4f(colorLocation,color.red,color.green,color.blue,color.alpha);
+    glUniform4f(colorLocation,color.r,color.g,color.b,color.a);
   }
 }

@@ -4,8 +4,8 @@ import static android.opengl.GLES30.*;
 
 import android.util.Log;
 
-import app.math.Matrix4;
-import app.log.Logger2;
+import math.Matrix4;
+import logging.Logger2;
 import app.export.ToolScreenLog;
 import app.fx.FloatColor;
 
@@ -98,7 +98,7 @@ public abstract class MaterialBase {
   }
 
   public void setMainColor(FloatColor c){
-    glUniform4f(mainColorLocation,c.red,c.green,c.blue,c.alpha);
+    glUniform4f(mainColorLocation,c.r,c.g,c.b,c.a);
   }
 
   /**

@@ -24,7 +24,7 @@ import apng.ApngFrameChunk;
 import apng.ApngHeader;
 import apng.ApngParser;
 
-import animation.ApngFrame;
+import apng.ApngFrame;
 
 /**
  * Decodes APNG files into blended per-frame bitmaps. Only scaled results are cached, keyed by
@@ -44,7 +44,7 @@ public class ApngDecoder {
 
         Objects.requireNonNull( ToolScreenLog.instance );
 
-        int loadedCount = ToolScreenLog.mediaLoadedCount;
+        int loadedCount = ToolScreenLog.screenWidth;
 
         // loadedCount / 10 is clamped to 40..100. For example, 350 gives 40, 700 gives 70 and 2000
         // gives 100.

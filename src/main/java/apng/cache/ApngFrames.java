@@ -2,7 +2,7 @@ package apng.cache;
 
 import java.util.ArrayList;
 
-import animation.ApngFrame;
+import apng.ApngFrame;
 
 /**
  * Decoded frames with loop and frame counts. frames is null until assigned.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 
-import fx.AudioConfigUtil;
+import fx.DeviceInfo;
 import fx.SceneLoader;
 import fx.TimelineEffect;
 
@@ -39,9 +39,8 @@ import editor.timeline.AppHolder;
 
 import logging.Logger2;
 
-import lazy.Lazy;
-import lazy.SynchronizedLazy;
-import lazy.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import text.StringFormat;
 
@@ -165,7 +164,7 @@ public final class EffectRegistry {
                 String effectPath = null;
                 // Levels 1 and 2 read "/1.alvomex" into a VideoThemeEffect, level 2 passing true.
                 // Every other level reads "/data.xml" into a VideoThemeSection.
-                int level = DeviceLevel.getLevel(AudioConfigUtil.getEffectType(dir, i));
+                int level = DeviceLevel.getLevel(DeviceInfo.getEffectType(dir, i));
                 if(level == 1) {
                     effectPath = StringFormat.format(dir, "/1.alvomex");
                     effect0 = new VideoThemeEffect();
@@ -179,13 +178,13 @@ public final class EffectRegistry {
                 // Assigned before load() runs.
                 effect0.version = i;
                 effect0.load(effectPath);
-                effect0.position.playMode = AudioConfigUtil.getPlayMode(dir);
+                effect0.animator.index = DeviceInfo.getPlayMode(dir);
                 // Milliseconds to seconds, e.g. 4500 becomes 4.5f.
-                effect0.position.duration = AudioConfigUtil.getDuration(dir) / 1000.0f;
+                effect0.animator.weight = DeviceInfo.getDuration(dir) / 1000.0f;
                 // Only a type 5 VideoThemeEffect gets a timing curve.
-                if(effect0.type == 5 && effect0 instanceof VideoThemeEffect) {
+                if(effect0.mode == 5 && effect0 instanceof VideoThemeEffect) {
                     VideoThemeEffect themeEffect = (VideoThemeEffect) effect0;
-                    themeEffect.curve = AudioConfigUtil.parseTiming(dir);
+                    themeEffect.curve = DeviceInfo.parseTiming(dir);
                 }
                 effect = effect0;
                 effectHashMap.put(dir, effect0);
@@ -198,7 +197,7 @@ public final class EffectRegistry {
 
     /**
      * An exception from any release() stops the loop, so later scenes are not released, but the
-     * map is still cleared. themeCache is left untouched. SceneLayer.layerCache is cleared even
+     * map is still cleared. themeCache is left untouched. SceneLayer.CACHE is cleared even
      * when sceneCache was never created.
      */
     public static final void releaseAll() {
@@ -214,7 +213,7 @@ public final class EffectRegistry {
             sceneCache.clear();
         }
 
-        SceneLayer.layerCache.clear();
+        SceneLayer.CACHE.clear();
     }
 
     /**
@@ -514,37 +513,37 @@ public final class EffectRegistry {
             // Resource-based effects come from the one shared SceneLoader and need the application
             // context.
             if (georgiaEffect == null) {
-                georgiaEffect = getFactory().load(AppHolder.getContext(), R.raw.georgia);
+                georgiaEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.georgia);
             }
             return georgiaEffect;
         }
         else if (type == 1002) {        // polaroid
             if (polaroidEffect == null) {
-                polaroidEffect = getFactory().load(AppHolder.getContext(), R.raw.polaroid);
+                polaroidEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.polaroid);
             }
             return polaroidEffect;
         }
         else if (type == 1003) {        // 复古
             if (retro2Effect == null) {
-                retro2Effect = getFactory().load(AppHolder.getContext(), R.raw.retro);
+                retro2Effect = getFactory().loadFx(AppHolder.getContext(), R.raw.retro);
             }
             return retro2Effect;
         }
         else if (type == 1004) {        // 棕褐色
             if (sepiaEffect == null) {
-                sepiaEffect = getFactory().load(AppHolder.getContext(), R.raw.sepia);
+                sepiaEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.sepia);
             }
             return sepiaEffect;
         }
         else if (type == 1005) {        // 素描滤镜
             if (sketchEffect == null) {
-                sketchEffect = getFactory().load(AppHolder.getContext(), R.raw.sketch);
+                sketchEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.sketch);
             }
             return sketchEffect;
         }
         else if (type == 1006) {        // saharaEffect
             if (saharaEffect == null) {
-                saharaEffect = getFactory().load(AppHolder.getContext(), R.raw.sahara);
+                saharaEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.sahara);
             }
             return saharaEffect;
         }
@@ -556,7 +555,7 @@ public final class EffectRegistry {
         }
         else if (type == 2002) {		//看板
             if (billboardEffect == null) {
-                billboardEffect = getFactory().load(AppHolder.getContext(), R.raw.billboard);
+                billboardEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.billboard);
             }
             return billboardEffect;
         }
@@ -569,51 +568,51 @@ public final class EffectRegistry {
         }
         else if (type == 2004) {        // 闪白
             if (shanbaiEffect == null) {
-                shanbaiEffect = getFactory().load(AppHolder.getContext(), R.raw.shanbai);
+                shanbaiEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.shanbai);
             }
             return shanbaiEffect;
         }
         else if (type == 2005) {        // 闪白
             // Same resource as 2004 but a separate instance, so the two do not share state.
             if (shanbaiFlipEffect == null) {
-                shanbaiFlipEffect = getFactory().load(AppHolder.getContext(), R.raw.shanbai);
+                shanbaiFlipEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.shanbai);
             }
             return shanbaiFlipEffect;
         }
         else if (type == 2011) {        // 闪黑
             if (flashBlackEffect == null) {
-                flashBlackEffect = getFactory().load(AppHolder.getContext(), R.raw.flashblack);
+                flashBlackEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.flashblack);
             }
             return flashBlackEffect;
         }
         else if (type == 2006) {        //左推出
             if (slideLeftRightEffect == null) {
-                slideLeftRightEffect = getFactory().load(AppHolder.getContext(), R.raw.slidelr);
+                slideLeftRightEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.slidelr);
             }
             return slideLeftRightEffect;
         }
         else if (type == 2007) {        //放大
             if (zoomInEffect == null) {
-                zoomInEffect = getFactory().load(AppHolder.getContext(), R.raw.zoomin);
+                zoomInEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.zoomin);
             }
             return zoomInEffect;
         }
         else if (type == 2008) {        // 闪黑
             // Same resource as 2011, held in its own instance.
             if (flashBlackEffect2 == null) {
-                flashBlackEffect2 = getFactory().load(AppHolder.getContext(), R.raw.flashblack);
+                flashBlackEffect2 = getFactory().loadFx(AppHolder.getContext(), R.raw.flashblack);
             }
             return flashBlackEffect2;
         }
         else if (type == 2009) {        // 右推出
             if (slideRightLeftEffect == null) {
-                slideRightLeftEffect = getFactory().load(AppHolder.getContext(), R.raw.sliderl);
+                slideRightLeftEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.sliderl);
             }
             return slideRightLeftEffect;
         }
         else if (type == 2010) {        // 融合 dissolve
             if (dissolveEffect == null) {
-                dissolveEffect = getFactory().load(AppHolder.getContext(), R.raw.dissolve);
+                dissolveEffect = getFactory().loadFx(AppHolder.getContext(), R.raw.dissolve);
             }
             return dissolveEffect;
         }
@@ -740,11 +739,11 @@ public final class EffectRegistry {
 
 
     /**
-     * The cast requires factoryLazy to be a SynchronizedLazy. The SceneLoader is built on the
+     * factoryLazy is synchronized (kotlin.lazy), so the SceneLoader is built once, on the
      * first call and reused after that.
      */
     public static final SceneLoader getFactory() {
-        return (SceneLoader) ((SynchronizedLazy) factoryLazy).getValue();
+        return (SceneLoader) factoryLazy.getValue();
     }
 
     /**
@@ -845,6 +844,6 @@ public final class EffectRegistry {
      */
     public static final Lazy factoryLazy;
     static {
-        factoryLazy = LazyFactory.lazy(FactoryInitializer.INSTANCE);
+        factoryLazy = LazyKt.lazy(FactoryInitializer.INSTANCE);
     }
 }

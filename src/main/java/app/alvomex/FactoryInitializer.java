@@ -2,9 +2,9 @@ package app.alvomex;
 
 import fx.SceneLoader;
 
-import util.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Initializer handed to LazyFactory.lazy; its only job is to build the SceneLoader.

@@ -18,4 +18,9 @@ public class TextPicConfig {
      * Ends with the platform separator, so a file name can be appended directly.
      */
     public final static String textPicDir = "textPic"+File.separator;
+
+    /** Root folder of the app's files, the app's work folder name and whether external storage is mounted; set by AppContext at start. */
+    public static String dirPath;
+    public static String workDirName;
+    public static boolean externalStorageMounted;
 }

@@ -7,12 +7,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.c0_2;
 
-import app.builders.ActivityBuilder;
-import app.builders.ActivityRetainedBuilder;
-import app.builders.FragmentBuilder;
-import app.builders.ViewModelBuilder;
 import app.creator.data.CreatorDataSource;
 import app.creator.data.CreatorRepository;
 import app.creator.data.DefaultCreatorRepository;
@@ -25,21 +20,22 @@ import app.export.data.EditDataSource;
 import app.export.data.ExportRepository;
 import app.export.data.ExportResultRepository;
 import app.home.material.MaterialFragment;
-import app.lifecycle.HiltViewModelFactories;
-import app.modules.AppContextModule;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import app.remote.CreatorRemoteDataSource;
 import app.remote.impl.RemoteApi;
 import app.remote.impl.RemoteApiImpl;
 import app.remote.impl.RemoteSource;
 import app.remote.stub.DefaultRemoteSource;
 import app.remote2.SettingsRemoteDataSource;
-import app.retained.ActivityRetainedLifecycle;
-import app.studio.data.NetExportDataSource;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import repository.VeEditRepository;
 import app.studio.data.NetExportRepository;
 import app.data.StudioDataSource;
-import app.studio.local.StudioLocalDataSource;
-import app.studio.remote.StudioRemoteDataSource;
-import app.util.ContextUtils;
+import app.repository.StudioRepository;
+import dagger.hilt.android.internal.Contexts;
 import home.data.remote.HomeRemoteDataSource;
 
 import com.obsavel.framework.common.data.source.local.CollectionDao;
@@ -95,6 +91,7 @@ import com.obsavel.inshow.startpage.ui.MainViewModel;
 import com.obsavel.inshow.startpage.ui.SplashActivity;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
 import javax.inject.Provider;
 
 import java.util.ArrayList;
@@ -108,7 +105,7 @@ import java.util.Set;
 public final class AppComponent extends ActivityBase {
 
     public final AppComponent self = this;
-    public final AppContextModule appModule;
+    public final ApplicationContextModule appModule;
     public Provider<CreatorDataSource> activityRetainedBuilderProvider;
     public Provider<InShowDatabase> databaseProvider;
     public Provider<MaterialDao> materialDaoProvider;
@@ -129,18 +126,18 @@ public final class AppComponent extends ActivityBase {
     public Provider<RemoteSource> trimRepositoryProvider;
     public Provider<RemoteApiImpl> volumeRepositoryProvider;
     public Provider<RemoteApi> purchasesProvider;
-    public Provider<StudioDataSource> webRepositoryProvider;
+    public Provider<StudioRepository> webRepositoryProvider;
     public Provider<StudioDao> studioDaoProvider;
-    public Provider<StudioDataSource> webDataSourceProvider;
+    public Provider<StudioRepository> webDataSourceProvider;
     public Provider<NetExportRepository> netExportProvider;
-    public Provider<NetExportDataSource> netExportRepositoryProvider;
+    public Provider<VeEditRepository> netExportRepositoryProvider;
 
     /**
      * Wires every application-scoped binding. No get() runs here, so bindings that read other
      * fields do so only on first use. Every field must be assigned before anything calls get() on
      * one of these providers.
      */
-    public AppComponent(AppContextModule appModule) {
+    public AppComponent(ApplicationContextModule appModule) {
         this.appModule = appModule;
         // The id passed to SingletonProvider picks the case in its switch. The cast to Provider is
         // unchecked, so an id paired with the wrong field type surfaces as a ClassCastException at
@@ -196,7 +193,7 @@ public final class AppComponent extends ActivityBase {
     }
 
     @Override
-    public ActivityRetainedBuilder newActivityRetainedBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // Each call returns a new builder that shares this component.
         return new ActivityRetainedComponentBuilder(self);
     }
@@ -205,19 +202,24 @@ public final class AppComponent extends ActivityBase {
      * Holds only the application component. Retained components built from it reach the singletons
      * through that reference.
      */
-    public static final class ActivityRetainedComponentBuilder implements ActivityRetainedBuilder {
+    public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public final AppComponent component;
 
         public ActivityRetainedComponentBuilder(AppComponent component) {
             this.component = component;
         }
+
+        @Override
+        public ActivityRetainedComponentImpl build() {
+            return new ActivityRetainedComponentImpl(component);
+        }
     }
 
     /**
-     * The activity field is public and not final. It is not passed on to ActivityComponentImpl by
-     * anything here.
+     * The activity field is public and not final. build() passes it on, but ActivityComponentImpl
+     * does not keep it.
      */
-    public static final class ActivityComponentBuilder implements ActivityBuilder {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public Activity activity;
         public final AppComponent component;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -226,9 +228,20 @@ public final class AppComponent extends ActivityBase {
             this.component = component;
             this.activityRetainedComponent = activityRetainedComponent;
         }
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Objects.requireNonNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponentImpl build() {
+            return new ActivityComponentImpl(component, activityRetainedComponent, activity);
+        }
     }
 
-    public static final class FragmentComponentBuilder implements FragmentBuilder {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public Fragment fragment;
         public final AppComponent component;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -239,13 +252,24 @@ public final class AppComponent extends ActivityBase {
             this.activityRetainedComponent = activityRetainedComponent;
             this.activityComponent = activityComponent;
         }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Objects.requireNonNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponentImpl build() {
+            return new FragmentComponentImpl(component, activityRetainedComponent, activityComponent, fragment);
+        }
     }
 
     /**
      * savedStateHandle is left for the caller to set. ViewModelComponentImpl accepts one but does
      * not store it.
      */
-    public static final class ViewModelComponentBuilder implements ViewModelBuilder {
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         public SavedStateHandle savedStateHandle;
         public final AppComponent component;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -253,6 +277,17 @@ public final class AppComponent extends ActivityBase {
         public ViewModelComponentBuilder(AppComponent component, ActivityRetainedComponentImpl activityRetainedComponent) {
             this.component = component;
             this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Objects.requireNonNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentImpl build() {
+            return new ViewModelComponentImpl(component, activityRetainedComponent, savedStateHandle);
         }
     }
 
@@ -273,7 +308,7 @@ public final class AppComponent extends ActivityBase {
         }
 
         @Override
-        public ActivityBuilder newActivityBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(component, self);
         }
 
@@ -293,7 +328,7 @@ public final class AppComponent extends ActivityBase {
             @SuppressWarnings("unchecked")
             @Override
             public T get() {
-                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
@@ -313,7 +348,7 @@ public final class AppComponent extends ActivityBase {
         }
 
         @Override
-        public void injectActivity(PurchasesActivity purchasesActivity) {
+        public void injectPurchases(PurchasesActivity purchasesActivity) {
         }
 
         @Override
@@ -321,7 +356,7 @@ public final class AppComponent extends ActivityBase {
         }
 
         @Override
-        public FragmentBuilder newFragmentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(component, activityRetainedComponent, self);
         }
 
@@ -339,10 +374,10 @@ public final class AppComponent extends ActivityBase {
          * side fail.
          */
         @Override
-        public HiltViewModelFactories.Factory getHiltViewModelFactory() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // requireNonNull throws a NullPointerException with this message if no Application can
             // be derived from the module context.
-            Application application = ContextUtils.getApplication(component.appModule.context);
+            Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
             // Keys of every view model that the view model component can create.
             ArrayList<String> list = new ArrayList<>(19);
@@ -374,7 +409,7 @@ public final class AppComponent extends ActivityBase {
             // The builder carries this activity's retained component. View models created through
             // the factory therefore bind to the retained scope, not to this activity instance.
             ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(component, activityRetainedComponent);
-            return new HiltViewModelFactories.Factory(application, set, viewModelComponentBuilder);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, viewModelComponentBuilder);
         }
 
         @Override
@@ -438,14 +473,14 @@ public final class AppComponent extends ActivityBase {
         }
 
         @Override
-        public HiltViewModelFactories.Factory getHiltViewModelFactory() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse the activity's key set and builder, and each call returns a newly
             // built factory.
-            return activityComponent.getHiltViewModelFactory();
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public void injectFragment(MaterialFragment materialFragment) {
+        public void onResult(MaterialFragment materialFragment) {
         }
     }
 
@@ -512,28 +547,28 @@ public final class AppComponent extends ActivityBase {
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // Created with room for the 19 entries put below.
-            c0_2 mapBuilder = new c0_2(19);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.creator.ui.detail.CreatorDetailViewModel", creatorDetailViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.camera.ui.capture.FaceCameraViewModel", faceCameraViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.camera.ui.preview.FacePreviewViewModel", facePreviewViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.home.ui.home.material.HomeMaterialViewModel", homeMaterialViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.home.ui.home.HomeViewModel", homeViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.startpage.ui.MainViewModel", mainViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.creator.ui.material.detail.MaterialDetailViewModel", materialDetailViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.edit.ui.netexport.NetExportModel", netExportModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.settings.ui.trial.PurchasesTrialViewModel", purchasesTrialViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.settings.ui.purchases.PurchasesViewModel", purchasesViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.home.ui.search.SearchViewModel", searchViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.settings.ui.settings.SettingsViewModel", settingsViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.edit.ui.studio.StudioViewModel", studioViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.edit.ui.MelvaLioModel", melvaLioModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.edit.ui.export.VeExportModel", veExportModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.edit.ui.result.VeExportResultViewModel", veExportResultViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.edit.ui.trim.VeVideoTrimViewModel", veVideoTrimViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.edit.ui.volume.VeVolumeViewModel", veVolumeViewModelProvider);
-            ((Map) mapBuilder.a).put("com.obsavel.inshow.settings.ui.web.WebViewModel", webViewModelProvider);
+            MapBuilder mapBuilder = MapBuilder.newMapBuilder(19);
+            mapBuilder.put("com.obsavel.inshow.creator.ui.detail.CreatorDetailViewModel", creatorDetailViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.camera.ui.capture.FaceCameraViewModel", faceCameraViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.camera.ui.preview.FacePreviewViewModel", facePreviewViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.home.ui.home.material.HomeMaterialViewModel", homeMaterialViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.home.ui.home.HomeViewModel", homeViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.startpage.ui.MainViewModel", mainViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.creator.ui.material.detail.MaterialDetailViewModel", materialDetailViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.edit.ui.netexport.NetExportModel", netExportModelProvider);
+            mapBuilder.put("com.obsavel.inshow.settings.ui.trial.PurchasesTrialViewModel", purchasesTrialViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.settings.ui.purchases.PurchasesViewModel", purchasesViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.home.ui.search.SearchViewModel", searchViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.settings.ui.settings.SettingsViewModel", settingsViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.edit.ui.studio.StudioViewModel", studioViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.edit.ui.MelvaLioModel", melvaLioModelProvider);
+            mapBuilder.put("com.obsavel.inshow.edit.ui.export.VeExportModel", veExportModelProvider);
+            mapBuilder.put("com.obsavel.inshow.edit.ui.result.VeExportResultViewModel", veExportResultViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.edit.ui.trim.VeVideoTrimViewModel", veVideoTrimViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.edit.ui.volume.VeVolumeViewModel", veVolumeViewModelProvider);
+            mapBuilder.put("com.obsavel.inshow.settings.ui.web.WebViewModel", webViewModelProvider);
             // Callers get a read-only view. Writing to it throws UnsupportedOperationException.
-            return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+            return mapBuilder.build();
         }
 
         /**
@@ -643,7 +678,7 @@ public final class AppComponent extends ActivityBase {
                 case 3:
                     return (T) CommonModule_ProvideMaterialDaoFactory.provideMaterialDao(component.databaseProvider.get());
                 case 4: {
-                    Context context = component.appModule.context;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule);
                     // If the module has no context, this throws a NullPointerException with this
                     // message before any database is built.
                     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
@@ -674,17 +709,17 @@ public final class AppComponent extends ActivityBase {
                 case 12:
                     return (T) new ExportRepository(component.editRepositoryProvider.get());
                 case 13:
-                    return (T) SettingsRemoteDataSource.INSTANCE;
+                    return (T) EditDataSource.INSTANCE;
                 case 14:
                     return (T) new RemoteApiImpl(component.trimRepositoryProvider.get());
                 case 15:
-                    return (T) DefaultRemoteSource.INSTANCE;
+                    return (T) SettingsRemoteDataSource.INSTANCE;
                 case 16:
                     return (T) new NetExportRepository(component.webRepositoryProvider.get(), component.webDataSourceProvider.get());
                 case 17:
-                    return (T) StudioRemoteDataSource.INSTANCE;
+                    return (T) DefaultRemoteSource.instance;
                 case 18:
-                    return (T) new StudioLocalDataSource(component.studioDaoProvider.get());
+                    return (T) new StudioDataSource(component.studioDaoProvider.get());
                 case 19:
                     return (T) CommonModule_ProvideStudioDaoFactory.provideStudioDao(component.databaseProvider.get());
                 // An id with no case is a wiring error, reported as an AssertionError carrying

@@ -11,13 +11,15 @@ import app.settings.SettingsInjectTarget;
 import app.startpage.version.SplashCallback;
 import app.studio2.StudioLauncher;
 import app.trial.inject.TrialActivityComponent;
-import app.util.function.ComponentOwner;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import app.melvalio.actions.EditActivityCallback;
 import app.web.WebInjectable;
 import camera.faceswap.FaceSwapCallback;
 import creator.CreatorInjectable;
 import home.HomeInjectable;
-import lifecycle.HiltViewModelFactories;
 import progress.ProgressInjectable;
 
 /**
@@ -27,6 +29,6 @@ import progress.ProgressInjectable;
 public abstract class HiltAppBase implements BrowserInjector, FaceCameraCallback, FaceSwapCallback, PurchasesInjector,
         CreatorInjectable, ProgressInjectable, ExportResultInjectable, VideoTrimCallback, EditActivityCallback,
         HomeInjectable, MaterialDetailInjectable, SearchInjector, SettingsInjectTarget, SplashCallback,
-        StudioLauncher, WebInjectable, TrialActivityComponent, HiltViewModelFactories.ActivityEntryPoint,
-        dagger.hilt.android.internal.managers.f_2.a_2, ComponentOwner {
+        StudioLauncher, WebInjectable, TrialActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, ActivityComponent, GeneratedComponent {
 }

@@ -10,9 +10,10 @@ import app.util.function.Supplier;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltBaseActivity<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements Supplier {
+public abstract class HiltBaseActivity<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements Supplier, GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -40,8 +41,14 @@ public abstract class HiltBaseActivity<V extends ViewDataBinding, H extends Base
     }
 
     @Override
+    public final Object generatedComponent() {
+        // Hilt's entry points read the component through this interface.
+        return get();
+    }
+
+    @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt can supply view models.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,11 +2,11 @@ package app.browser;
 
 import android.content.Context;
 
-import context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.obsavel.inshow.home.ui.browser.BrowserActivity;
 
-public class InjectionListener implements ContextAvailableListener {
+public class InjectionListener implements OnContextAvailableListener {
     public final HiltBaseActivity activity;
 
     @Override

@@ -10,7 +10,7 @@ import util.collections.Lambda;
 
 import text.ParamHelper;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaterialRoute extends Lambda implements Function1 {
     public final String materialId;

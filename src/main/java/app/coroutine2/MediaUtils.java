@@ -10,11 +10,11 @@ import app.effect2.SlotConfig;
 import app.util.FileUtils;
 import app.util.ImageInfoUtils;
 import app.util.MediaFileTypesKt;
-import app.video.VideoInfoFactory;
+import video.VideoInfoFactory;
 
 import fx.MediaType;
 
-import jd.j_2;
+import kotlin.Result;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,11 +25,8 @@ public class MediaUtils {
      * Creates a MediaClip from the given file path.
      */
     public static final MediaClip buildMediaInfo(String path) {
-        MediaClip mediaClip = new MediaClip(0, 0, 0, 0, 0, false, null, null, 0L, false, null, 0, 0L, 0L, 0L, 0L, 0L, 0L, 0L, false,
-                null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, 0, false, false, false, false, null,
-                null, null, 0, false, false, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, false, null,
-                false, null, false, 0, null, false, 0.0F, 0.0F, 0.0F, 0, 0, false, 0, 0, 0, 0, 0.0F, 0.0F, 0.0F, 0, 0,
-                0.0F, 0.0F, 0.0F, 0, false, 0, null, 0, 0.0F, false, 0, null, 0, 0, 0, 0, -1, -1, -1, 3);
+        // Every MediaClip parameter has a default, so the no-argument constructor applies them all.
+        MediaClip mediaClip = new MediaClip();
         mediaClip.path = path != null ? path : "";
         mediaClip.fileSize = FileUtils.getFileLength(path);
         // 判断是否为支持的图片/视频
@@ -61,11 +58,8 @@ public class MediaUtils {
             mediaClip.video_h_real = mediaSourceDetail.getHeight();
             mediaClip.video_rotate = mediaSourceDetail.getRotation();
             // 时长未缓存时从 native 读取
-            if (mediaSourceDetail.durationMs == 0) {
-                // The duration is read through handle, so this has to come before release().
-                mediaSourceDetail.durationMs = mediaSourceDetail.nativeDurationMs(mediaSourceDetail.handle);
-            }
-            mediaClip.duration = mediaSourceDetail.durationMs;
+            // The duration is read through nativePtr, so this has to come before release().
+            mediaClip.duration = mediaSourceDetail.nativeDurationMs(mediaSourceDetail.nativePtr);
             mediaSourceDetail.release();
         } else {
             mediaClip.mediaType = 1;
@@ -91,8 +85,8 @@ public class MediaUtils {
      * playMode inside music when present.
      */
     public static final FxConfig parseTemplateConfig(String jsonStr, int id, String localFolderPath) {
-        q2.a_2.g(jsonStr, "jsonStr");
-        q2.a_2.g(localFolderPath, "localFolderPath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonStr, "jsonStr");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localFolderPath, "localFolderPath");
         try {
             JSONObject configJson = new JSONObject(jsonStr);
             MusicConfig musicConfig = null;
@@ -100,12 +94,12 @@ public class MediaUtils {
                 JSONObject musicJson = configJson.getJSONObject("music");
                 int musicType = musicJson.getInt("musicType");
                 String musicPath = musicJson.getString("path");
-                q2.a_2.f(musicPath, "musicJson.getString(\"path\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(musicPath, "musicJson.getString(\"path\")");
                 int playMode = (musicJson.getInt("playMode"));
                 musicConfig = new MusicConfig(musicType, musicPath, playMode);
             }
             String configPath = configJson.getString("path");
-            q2.a_2.f(configPath, "configJson.getString(\"path\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(configPath, "configJson.getString(\"path\")");
             int supportedSize = configJson.getInt("supportedSize");
             int fxType = configJson.getInt("fxType");
             int duration = configJson.getInt("duration");
@@ -200,9 +194,9 @@ public class MediaUtils {
      * Maps a primitive class to its wrapper, e.g. int to Integer.class; other classes are returned
      * unchanged.
      */
-    public static final <T> Class<T> toJavaClass(xd.c_2<T> kClass) {
-        q2.a_2.g(kClass, "<this>");
-        Class<T> javaClass = (Class<T>) ((td.c_2) kClass).a();
+    public static final <T> Class<T> toJavaClass(kotlin.reflect.KClass<T> kClass) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kClass, "<this>");
+        Class<T> javaClass = (Class<T>) ((kotlin.jvm.internal.ClassBasedDeclarationContainer) kClass).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -241,9 +235,9 @@ public class MediaUtils {
     }
 
     public static final void throwIfFailure(Object obj) {
-        // Only a j_2.a_2 is rethrown, as its stored e unwrapped; any other value returns normally.
-        if (obj instanceof j_2.a_2) {
-            throw MediaUtils.<RuntimeException>sneakyThrow(((j_2.a_2) obj).e);
+        // Only a Result.Failure is rethrown, as its stored exception unwrapped; any other value returns normally.
+        if (obj instanceof Result.Failure) {
+            throw MediaUtils.<RuntimeException>sneakyThrow(((Result.Failure) obj).exception);
         }
     }
 
@@ -261,8 +255,8 @@ public class MediaUtils {
      * objects of this type.
      */
     public static final Object failure(Throwable th) {
-        q2.a_2.g(th, "exception");
-        return new j_2.a_2(th);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "exception");
+        return new Result.Failure(th);
     }
 
     // Rethrows any Throwable without declaring it

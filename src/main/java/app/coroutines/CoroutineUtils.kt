@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("CoroutineUtils")
 
 package app.coroutines
 
@@ -29,41 +30,31 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.DeferredCoroutine
 import kotlinx.coroutines.DispatchedCoroutine
 import kotlinx.coroutines.DispatchedTask
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.LazyDeferredCoroutine
-import kotlinx.coroutines.LazyStandaloneCoroutine
-import kotlinx.coroutines.StandaloneCoroutine
 import kotlinx.coroutines.UndispatchedCoroutine
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.handleCoroutineExceptionImpl
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.intrinsics.startCoroutineCancellable
-import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.unboxState
 import kotlinx.coroutines.updateUndispatchedCompletion
 import kotlinx.coroutines.withCoroutineContext
 
 fun launch(scope: CoroutineScope, context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> Unit): Job {
-    val newContext = newCoroutineContext(scope, context)
     // A lazy start creates a coroutine that waits for start() or join(). Otherwise the coroutine
     // is created active.
-    val coroutine = if (start.isLazy) LazyStandaloneCoroutine(newContext, block) else StandaloneCoroutine(newContext, true)
-    coroutine.start(start, coroutine, block)
-    return coroutine
+    return scope.launch(context, start, block)
 }
 
 fun <T> async(scope: CoroutineScope, context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend CoroutineScope.() -> T): Deferred<T> {
-    val newContext = newCoroutineContext(scope, context)
-    val coroutine = if (start.isLazy) LazyDeferredCoroutine(newContext, block) else DeferredCoroutine<T>(newContext, true)
-    coroutine.start(start, coroutine, block)
-    return coroutine
+    return scope.async(context, start, block)
 }
 
 /**
@@ -185,7 +176,7 @@ val Int.isCancellableMode: Boolean get() = this == 1 || this == 2
  * Resumes [delegate] with the result taken from this task's state; when [resumeMode] is set,
  * the wrapped continuation is resumed directly inside its thread context.
  */
-fun <T> DispatchedTask<T>.runCoroutine(delegate: Continuation<T>, resumeMode: Boolean) {
+internal fun <T> DispatchedTask<T>.runCoroutine(delegate: Continuation<T>, resumeMode: Boolean) {
     val state = takeState()
     val exception = getExceptionalResult(state)
     // The state is taken once and turned into a failure or success Result.
@@ -264,7 +255,7 @@ suspend fun <T> withContext(
     }
 }
 
-fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {
@@ -280,4 +271,13 @@ fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspe
     if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
     if (state is CompletedExceptionally) throw state.cause
     return state.unboxState()
+}
+
+/**
+ * The platform default for an exception no handler took: the current thread's uncaught-exception
+ * handler.
+ */
+private fun handleCoroutineExceptionImpl(context: CoroutineContext, exception: Throwable) {
+    val thread = Thread.currentThread()
+    thread.uncaughtExceptionHandler?.uncaughtException(thread, exception)
 }

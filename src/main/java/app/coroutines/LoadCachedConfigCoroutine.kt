@@ -24,37 +24,37 @@ class LoadCachedConfigCoroutine(private val model: PurchasesViewModel) {
             when (config.guideType) {
                 "0" -> {
                     hasLoadYear = true
-                    model.loadYearSku(config, true)
+                    model.setYearlyPlan(config, true)
                 }
                 "1" -> {
                     hasLoadWeek = true
-                    model.loadWeekSku(config, true)
+                    model.setWeeklyPlan(config, true)
                 }
                 "2" -> {
                     hasLoadMonth = true
-                    model.loadMonthSku(config, true)
+                    model.setMonthlyPlan(config, true)
                 }
                 else -> {
                     hasLoadYear = true
-                    model.loadYearSku(config, true)
+                    model.setYearlyPlan(config, true)
                 }
             }
             // 根据配置信息是否为空 决定是否请求
             if (hasLoadYear && (config.ordinaryMonth.isNullOrBlank().and(config.ordinaryWeek.isNullOrBlank()))) {
-                model.loadMonthSku(config, false)
+                model.setMonthlyPlan(config, false)
                 return@withMainContext
             }
             // 根据配置信息是否为空 决定是否请求
             if (!hasLoadYear && !config.ordinaryYear.isNullOrBlank()) {
-                model.loadYearSku(config, false)
+                model.setYearlyPlan(config, false)
                 return@withMainContext
             }
             if (!hasLoadMonth && !config.ordinaryMonth.isNullOrBlank()) {
-                model.loadMonthSku(config, false)
+                model.setMonthlyPlan(config, false)
                 return@withMainContext
             }
             if (!hasLoadWeek && !config.ordinaryWeek.isNullOrBlank()) {
-                model.loadWeekSku(config, false)
+                model.setWeeklyPlan(config, false)
                 return@withMainContext
             }
         }

@@ -31,10 +31,10 @@ public final class PurchaseStateObserver implements Observer {
                 Intrinsics.checkNotNullParameter(purchasesActivity, "this$0");
                 // The first plan is selected only when the value equals firstSku. Otherwise the
                 // second plan is selected, so exactly one is ever selected.
-                boolean a = Intrinsics.areEqual(purchasesActivity.getViewModel().firstSku, str);
+                boolean a = Intrinsics.areEqual(purchasesActivity.getViewModel().skuA, str);
                 ActivityPurchasesBinding activityPurchasesBinding = (ActivityPurchasesBinding) purchasesActivity.getBinding();
-                activityPurchasesBinding.firstPlanLayout.setSelected(a);
-                activityPurchasesBinding.secondPlanLayout.setSelected(!a);
+                activityPurchasesBinding.checkYearly.setSelected(a);
+                activityPurchasesBinding.checkMonthly.setSelected(!a);
                 return;
             case 1:
                 PurchasesActivity purchasesActivity2 = activity;
@@ -42,16 +42,16 @@ public final class PurchaseStateObserver implements Observer {
                 Intrinsics.checkNotNullParameter(purchasesActivity2, "this$0");
                 // A title resource of 0 means the sku has no mapping. The text then shows price
                 // and trial from the view model and ignores the observed value.
-                int mapSkuToTitleRes = purchasesActivity2.mapSkuToTitleRes(purchasesActivity2.getViewModel().firstPlanSku.getValue());
-                ((ActivityPurchasesBinding) purchasesActivity2.getBinding()).firstPlanDesc.setText(mapSkuToTitleRes == 0 ? purchasesActivity2.getString(R.string.google_vip_xy_free_month, purchasesActivity2.getViewModel().firstPlanPrice.getValue(), purchasesActivity2.getViewModel().firstPlanTrial.getValue()) : purchasesActivity2.getString(mapSkuToTitleRes, str2) + "," + purchasesActivity2.getString(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.string.vip_cancel_anytime));
+                int mapSkuToTitleRes = purchasesActivity2.mapSkuToTitleRes(purchasesActivity2.getViewModel().yearlyLabel.getValue());
+                ((ActivityPurchasesBinding) purchasesActivity2.getBinding()).primaryPrice.setText(mapSkuToTitleRes == 0 ? purchasesActivity2.getString(R.string.google_vip_xy_free_month, purchasesActivity2.getViewModel().primaryPriceData.getValue(), purchasesActivity2.getViewModel().yearUnit.getValue()) : purchasesActivity2.getString(mapSkuToTitleRes, str2) + "," + purchasesActivity2.getString(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.string.vip_cancel_anytime));
                 return;
             default:
                 PurchasesActivity purchasesActivity3 = activity;
                 String str3 = (String) obj;
                 Intrinsics.checkNotNullParameter(purchasesActivity3, "this$0");
                 // Same as case 1, applied to the second plan.
-                int mapSkuToTitleRes2 = purchasesActivity3.mapSkuToTitleRes(purchasesActivity3.getViewModel().secondPlanSku.getValue());
-                ((ActivityPurchasesBinding) purchasesActivity3.getBinding()).secondPlanDesc.setText(mapSkuToTitleRes2 == 0 ? purchasesActivity3.getString(R.string.google_vip_xy_free_month, purchasesActivity3.getViewModel().secondPlanPrice.getValue(), purchasesActivity3.getViewModel().secondPlanTrial.getValue()) : purchasesActivity3.getString(mapSkuToTitleRes2, str3) + "," + purchasesActivity3.getString(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.string.vip_cancel_anytime));
+                int mapSkuToTitleRes2 = purchasesActivity3.mapSkuToTitleRes(purchasesActivity3.getViewModel().monthlyLabel.getValue());
+                ((ActivityPurchasesBinding) purchasesActivity3.getBinding()).secondaryPrice.setText(mapSkuToTitleRes2 == 0 ? purchasesActivity3.getString(R.string.google_vip_xy_free_month, purchasesActivity3.getViewModel().secondaryPriceData.getValue(), purchasesActivity3.getViewModel().monthUnit.getValue()) : purchasesActivity3.getString(mapSkuToTitleRes2, str3) + "," + purchasesActivity3.getString(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.string.vip_cancel_anytime));
                 return;
         }
     }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.text.format.DateUtils;
 
 import com.obsavel.framework.common.mmkv.AdPref;
-import com.obsavel.framework.common.rateusutils.RateUsUtils;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.inshow.settings.ui.purchases.PurchasesActivity;
 import com.obsavel.lib_ad.handle.AdHandle;
@@ -19,8 +18,8 @@ public final class PurchasesAdListener implements AdDiaLogListener {
 
     @Override
     public void onDialogDismiss() {
-        // Posts the follow-up 300 ms later on the main thread, after the dialog has closed.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(this.activity), 300L);
+        // The dialog came from a back press: once it has closed, the page finishes 300 ms later.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> this.activity.finish(), 300L);
     }
 
     public PurchasesAdListener(PurchasesActivity purchasesActivity) {
@@ -31,14 +30,14 @@ public final class PurchasesAdListener implements AdDiaLogListener {
     public void onShowAd() {
         // Declared final so the anonymous listeners below can capture it.
         final PurchasesActivity purchasesActivity;
-        RateUsUtils.trackEvent(StatisticsAgent.INSTANCE, "激励广告选择观看");
-        String str = this.activity.sourceType;
+        StatisticsAgent.INSTANCE.onFbEvent("激励广告选择观看");
+        String str = this.activity.getSourceType();
         // change_face and promaterials use the material ad and count views. Every other source
         // uses the plain privilege ad.
         if (Intrinsics.areEqual(str, "change_face") ? true : Intrinsics.areEqual(str, "promaterials")) {
             AdHandle adHandle = AdHandle.INSTANCE;
             purchasesActivity = this.activity;
-            adHandle.showVIPPrivilegeMaterialAd(purchasesActivity, purchasesActivity.materialId, purchasesActivity.sourceType, new AdInterstitialListener() {
+            adHandle.showVIPPrivilegeMaterialAd(purchasesActivity, purchasesActivity.getMaterialId(), purchasesActivity.getSourceType(), new AdInterstitialListener() {
                 @Override
                 public void adClose(boolean z) {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -58,7 +57,7 @@ public final class PurchasesAdListener implements AdDiaLogListener {
         } else {
             AdHandle adHandle2 = AdHandle.INSTANCE;
             purchasesActivity = this.activity;
-            adHandle2.showVIPPrivilegeAd(purchasesActivity, purchasesActivity.sourceType, new AdInterstitialListener() {
+            adHandle2.showVIPPrivilegeAd(purchasesActivity, purchasesActivity.getSourceType(), new AdInterstitialListener() {
                 @Override
                 public void adClose(boolean z) {
                     // The activity finishes whatever z reports.

@@ -152,11 +152,11 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
         switch (localFieldId) {
             case 0 :
                 // Field 0 is the slot registered for clearMasking in executeBindings.
-                return onChangeViewModelClearMasking((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelClearMasking((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelClearMasking(androidx.lifecycle.d0_2 ViewModelClearMasking, int fieldId) {
+    private boolean onChangeViewModelClearMasking(androidx.lifecycle.MutableLiveData ViewModelClearMasking, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty.
         if (fieldId == 0) {
             synchronized(this) {

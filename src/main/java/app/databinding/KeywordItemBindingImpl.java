@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binds a keyword's text to the label and forwards taps on the whole row to the listener.
  */
-public class KeywordItemBindingImpl extends KeywordItemBinding implements callback.CallbackHelper.OnClickCallback {
+public class KeywordItemBindingImpl extends KeywordItemBinding implements com.obsavel.framework.common.generated.callback.OnClickListener.Listener {
 
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     public final View.OnClickListener mCallback3;
@@ -25,7 +25,7 @@ public class KeywordItemBindingImpl extends KeywordItemBinding implements callba
 
         setRootTag(root);
         // Created before invalidateAll, so the first bind with bit 0x4 can attach it to the root.
-        mCallback3 = new callback.CallbackHelper(this, 1);
+        mCallback3 = new com.obsavel.framework.common.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -115,7 +115,7 @@ public class KeywordItemBindingImpl extends KeywordItemBinding implements callba
             this.mboundView0.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            u0.a_2.a(this.keywordView, keywordTxtKeyword);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keywordView, keywordTxtKeyword);
         }
     }
     // callback impls

@@ -61,7 +61,7 @@ public class MaterialCardBindingImpl extends MaterialItemBinding {
             setPosition((java.lang.Integer) variable);
         }
         else if (5 == variableId) {
-            setItemViewModel((material.MaterialClickListener) variable);
+            setItemViewModel((app.home.adapter.MaterialClickListener) variable);
         }
         else if (6 == variableId) {
             setMaterial((com.obsavel.framework.common.data.entity.MaterialEntity) variable);
@@ -79,7 +79,7 @@ public class MaterialCardBindingImpl extends MaterialItemBinding {
     public void setPosition(java.lang.Integer Position) {
     }
     @Override
-    public void setItemViewModel(material.MaterialClickListener itemViewModel) {
+    public void setItemViewModel(app.home.adapter.MaterialClickListener itemViewModel) {
         // Only the listener is kept. No dirty bit is set, so this schedules no rebind.
         this.mItemViewModel = itemViewModel;
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obsavel.framework.common.data.entity.MaterialEntity;
 
-import app.material.MaterialClickListener;
+import app.home.adapter.MaterialClickListener;
 
 /**
  * Base binding for one material item. Its three variables are set through the abstract setters

@@ -18,7 +18,7 @@ public abstract class MaterialItemBinding2 extends ViewDataBinding {
     // variables
     public com.obsavel.framework.common.data.entity.MaterialEntity mEntity;
     public Integer mPosition;
-    public material.MaterialClickListener mListener;
+    public app.home.adapter.MaterialClickListener mListener;
 
     public MaterialItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.cardview.widget.CardView cardView
@@ -32,5 +32,5 @@ public abstract class MaterialItemBinding2 extends ViewDataBinding {
     }
     public abstract void setEntity(com.obsavel.framework.common.data.entity.MaterialEntity Entity);
     public abstract void setPosition(java.lang.Integer Position);
-    public abstract void setListener(material.MaterialClickListener Listener);
+    public abstract void setListener(app.home.adapter.MaterialClickListener Listener);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binds a material entity to the icon and tips views and forwards card clicks to the listener.
  */
-public class MaterialItemBindingImpl extends MaterialItemBinding2 implements callback.CallbackHelper.OnClickCallback {
+public class MaterialItemBindingImpl extends MaterialItemBinding2 implements com.obsavel.framework.common.generated.callback.OnClickListener.Listener {
 
     public final View.OnClickListener mCallback3;
 
@@ -28,7 +28,7 @@ public class MaterialItemBindingImpl extends MaterialItemBinding2 implements cal
         setRootTag(root);
         // Must exist before invalidateAll, because the first bind with bit 0x8 attaches it to the
         // card.
-        mCallback3 = new callback.CallbackHelper(this, 1);
+        mCallback3 = new com.obsavel.framework.common.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class MaterialItemBindingImpl extends MaterialItemBinding2 implements cal
             setPosition((java.lang.Integer) variable);
         }
         else if (5 == variableId) {
-            setListener((material.MaterialClickListener) variable);
+            setListener((app.home.adapter.MaterialClickListener) variable);
         }
         else if (6 == variableId) {
             setEntity((com.obsavel.framework.common.data.entity.MaterialEntity) variable);
@@ -82,7 +82,7 @@ public class MaterialItemBindingImpl extends MaterialItemBinding2 implements cal
         super.requestRebind();
     }
     @Override
-    public void setListener(material.MaterialClickListener Listener) {
+    public void setListener(app.home.adapter.MaterialClickListener Listener) {
         this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -148,7 +148,7 @@ public class MaterialItemBindingImpl extends MaterialItemBinding2 implements cal
         // position
         java.lang.Integer position = mPosition;
         // listener
-        material.MaterialClickListener listener = mListener;
+        app.home.adapter.MaterialClickListener listener = mListener;
         // entity
         com.obsavel.framework.common.data.entity.MaterialEntity entity = mEntity;
         // listener != null
@@ -164,7 +164,7 @@ public class MaterialItemBindingImpl extends MaterialItemBinding2 implements cal
 
 
 
-            listener.onClick(position, entity);
+            listener.onMaterialClick(androidx.databinding.ViewDataBinding.safeUnbox(position), entity);
         }
     }
     // dirty flag

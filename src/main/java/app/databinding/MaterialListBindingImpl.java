@@ -81,14 +81,14 @@ public class MaterialListBindingImpl extends MaterialListBinding implements OnRe
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsRefreshing((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelIsRefreshing((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0, a whole-value change, marks isRefreshing dirty.
      */
-    private boolean onChangeViewModelIsRefreshing(androidx.lifecycle.d0_2 ViewModelIsRefreshing, int fieldId) {
+    private boolean onChangeViewModelIsRefreshing(androidx.lifecycle.MutableLiveData ViewModelIsRefreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -135,6 +135,14 @@ public class MaterialListBindingImpl extends MaterialListBinding implements OnRe
 
             // A null view model or a null value unboxes to false and stops the refresh indicator.
             this.refreshLayout.setRefreshing(viewModelIsRefreshingGetValue);
+        }
+    }
+    // callback impls
+    public final void _internalCallbackOnRefresh(int sourceId) {
+        // A pull with no view model bound does nothing.
+        com.obsavel.inshow.home.ui.home.material.HomeMaterialViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.refresh();
         }
     }
     // dirty flag

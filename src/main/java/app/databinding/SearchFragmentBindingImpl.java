@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.framework.core.ext.CoroutineExtKt;
 
-import app.callback.OnClickCallback;
-import app.search.DeleteAllKeywordsContinuation;
+import com.obsavel.framework.common.generated.callback.OnClickListener;
+import app.search.DeleteAllKeywordsContinuationKt;
 
-public class SearchFragmentBindingImpl extends SearchFragmentBinding implements OnClickCallback.Listener {
+public class SearchFragmentBindingImpl extends SearchFragmentBinding implements OnClickListener.Listener {
 
     /**
      * IDs for untagged views, placed in slots 8 to 11; tagged views fill 0 to 7.
@@ -62,7 +62,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
         this.rvSearchHistory.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new OnClickCallback(this, 1);
+        mCallback4 = new OnClickListener(this, 1);
         // The click callback is created above first, so the first bind, flagged 0x20, can attach
         // it.
         invalidateAll();
@@ -111,17 +111,17 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
             case 0 :
                 // localFieldId matches the slot passed to updateLiveDataRegistration in
                 // executeBindings.
-                return onChangeViewModelSelectedTab((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelSelectedTab((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelCount((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelCount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelVisibility((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelVisibility((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelTabIndex((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelTabIndex((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelSelectedTab(androidx.lifecycle.d0_2 ViewModelSelectedTab, int fieldId) {
+    private boolean onChangeViewModelSelectedTab(androidx.lifecycle.MutableLiveData ViewModelSelectedTab, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelCount(androidx.lifecycle.d0_2 ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelCount(androidx.lifecycle.MutableLiveData ViewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelVisibility(androidx.lifecycle.d0_2 ViewModelVisibility, int fieldId) {
+    private boolean onChangeViewModelVisibility(androidx.lifecycle.MutableLiveData ViewModelVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -148,7 +148,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelTabIndex(androidx.lifecycle.d0_2 ViewModelTabIndex, int fieldId) {
+    private boolean onChangeViewModelTabIndex(androidx.lifecycle.MutableLiveData ViewModelTabIndex, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -183,7 +183,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
             if ((dirtyFlags & 0x31L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.selectedTab
-                        viewModelSelectedTab = viewModel.selectedTab;
+                        viewModelSelectedTab = viewModel.mutableSelectedTab;
                     }
                     updateLiveDataRegistration(0, viewModelSelectedTab);
 
@@ -194,7 +194,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
             if ((dirtyFlags & 0x32L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.count
-                        viewModelCount = viewModel.count;
+                        viewModelCount = viewModel.mutableCount;
                     }
                     updateLiveDataRegistration(1, viewModelCount);
 
@@ -205,7 +205,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
             if ((dirtyFlags & 0x34L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.visibility
-                        viewModelVisibility = viewModel.visibility;
+                        viewModelVisibility = viewModel.mutableVisibility;
                     }
                     updateLiveDataRegistration(2, viewModelVisibility);
 
@@ -216,7 +216,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
             if ((dirtyFlags & 0x38L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.tabIndex
-                        viewModelTabIndex = viewModel.tabIndex;
+                        viewModelTabIndex = viewModel.mutableTabIndex;
                     }
                     updateLiveDataRegistration(3, viewModelTabIndex);
 
@@ -269,7 +269,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding implements 
 
             // Deletion runs through launchOnIO; sourceId is not checked since this is the only
             // callback.
-            CoroutineExtKt.launchOnIO(viewModel, new DeleteAllKeywordsContinuation(viewModel, null));
+            CoroutineExtKt.launchOnIO(viewModel, (scope, continuation) -> DeleteAllKeywordsContinuationKt.deleteAllKeywords(viewModel, continuation));
         }
     }
     // dirty flag

@@ -9,8 +9,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.lifecycle.u_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.framework.common.R;
@@ -22,7 +22,7 @@ import com.obsavel.inshow.edit.ui.result.VeExportResultViewModel;
  * marks a toolbar change and bit 4 marks a full invalidation.
  */
 public class ExportResultBinding extends ExportResultBaseBinding {
-    public static final ViewDataBinding.i_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIndexMap;
 
     public long dirtyFlags;
@@ -30,9 +30,9 @@ public class ExportResultBinding extends ExportResultBaseBinding {
     static {
         // Slot 0 hosts the included common_layout_transparent_toolbar, whose binding goes in slot
         // 1. The name, slot and layout arrays line up by position.
-        ViewDataBinding.i_2 toolbar_binding = new ViewDataBinding.i_2(9);
+        ViewDataBinding.IncludedLayouts toolbar_binding = new ViewDataBinding.IncludedLayouts(9);
         includedLayouts = toolbar_binding;
-        toolbar_binding.a(0, new String[] { "common_layout_transparent_toolbar" }, new int[] { 1 },
+        toolbar_binding.setIncludes(0, new String[] { "common_layout_transparent_toolbar" }, new int[] { 1 },
                 new int[] { R.layout.common_layout_transparent_toolbar });
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexMap = sparseIntArray;
@@ -45,12 +45,12 @@ public class ExportResultBinding extends ExportResultBaseBinding {
         sparseIntArray.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.shareChannel, 8);
     }
 
-    public ExportResultBinding(e_2 bindingComponent, View root) {
-        // 9 matches the size given to i_2 and the highest mapped index, 8.
+    public ExportResultBinding(DataBindingComponent bindingComponent, View root) {
+        // 9 matches the size given to IncludedLayouts and the highest mapped index, 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includedLayouts, viewIndexMap));
     }
 
-    private ExportResultBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ExportResultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (Guideline) bindings[6], (Guideline) bindings[2], (LinearLayout) bindings[7], (FrameLayout) bindings[3],
                 (CardView) bindings[4], (CommonLayoutTransparentToolbarBinding) bindings[1], (LinearLayout) bindings[5],
                 (MotionLayout) bindings[0], (RecyclerView) bindings[8]);
@@ -101,7 +101,7 @@ public class ExportResultBinding extends ExportResultBaseBinding {
     }
 
     @Override
-    public void setLifecycleOwner(u_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // Passing the owner on lets the toolbar's LiveData observers follow the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
         this.toolbarBinding.setLifecycleOwner(lifecycleOwner);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.share2.ShareTarget;
 import com.obsavel.framework.common.ext.BindingAdapterExtKt;
@@ -16,13 +16,13 @@ import com.obsavel.framework.common.ext.BindingAdapterExtKt;
 public class ImageSourceBinding extends ImageSourceBaseBinding {
     public long dirtyFlags;
 
-    public ImageSourceBinding(e_2 bindingComponent, View root) {
+    public ImageSourceBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots and no include or id map: the root at 0 and the image at 1 are both found by
         // tag.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private ImageSourceBinding(e_2 bindingComponent, View root, Object[] tmp) {
+    private ImageSourceBinding(DataBindingComponent bindingComponent, View root, Object[] tmp) {
         super(bindingComponent, root, 0, (AppCompatImageView) tmp[1]);
         this.dirtyFlags = -1L;
         this.imageView.setTag(null);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import bindingadapter.TextBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.framework.common.data.entity.StudioEntity;
@@ -88,7 +88,7 @@ public class StudioItemBinding extends StudioBaseBinding {
 
         if ((dirtyFlags2 & 3L) != 0L) {
 
-            TextBinding.setDurationText(this.timeView, videoShowTime);
+            TextViewBindingAdapter.setText(this.timeView, videoShowTime);
         }
     }
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.inshow.edit.ui.trim.VeVideoTrimViewModel;
 import com.obsavel.lib_roboto.RobotoMediumTextView;
@@ -43,11 +43,11 @@ public class TrimBinding extends TrimBaseBinding {
         sparseIntArray.put(R.id.actionComplete, 10);
     }
 
-    public TrimBinding(e_2 bindingComponent, View root) {
+    public TrimBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, viewIndexMap));
     }
 
-    private TrimBinding(e_2 bindingComponent, View root, Object[] tmp) {
+    private TrimBinding(DataBindingComponent bindingComponent, View root, Object[] tmp) {
         // One local field, slot 0: the durationText LiveData.
         super(bindingComponent, root, 1, (AppCompatImageView) tmp[9], (AppCompatImageView) tmp[10], (FrameLayout) tmp[8], (FrameLayout) tmp[3], (LinearLayout) tmp[4], (AppCompatImageView) tmp[7], (AppCompatImageView) tmp[6], (RobotoMediumTextView) tmp[2], (RecyclerView) tmp[5]);
         this.dirtyFlags = -1L;
@@ -101,10 +101,10 @@ public class TrimBinding extends TrimBaseBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeVmDurationText((d0_2) object, fieldId);
+        return onChangeVmDurationText((MutableLiveData) object, fieldId);
     }
 
-    private boolean onChangeVmDurationText(d0_2 VmDurationText, int fieldId) {
+    private boolean onChangeVmDurationText(MutableLiveData VmDurationText, int fieldId) {
         // Only field id 0 counts as a change.
         if (fieldId != 0) {
             return false;
@@ -139,7 +139,7 @@ public class TrimBinding extends TrimBaseBinding {
         }
         if (j != 0) {
             // A null model or value passes null text to the adapter.
-            TextBindingAdapter.setText(this.timeText, Vm_DurationTextGet);
+            TextViewBindingAdapter.setText(this.timeText, Vm_DurationTextGet);
         }
     }
 }

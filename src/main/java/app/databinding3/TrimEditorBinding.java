@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.lib_roboto.RobotoMediumTextView;
 import ui.viewmodel.TitleViewModel;
@@ -44,12 +44,12 @@ public class TrimEditorBinding extends ExportProgressBinding {
         sparseIntArray.put(R.id.actionComplete, 10);
     }
 
-    public TrimEditorBinding(e_2 bindingComponent, View root) {
+    public TrimEditorBinding(DataBindingComponent bindingComponent, View root) {
         // 11 slots cover indices 0 to 10. This count must grow if a slot is added to viewIndexMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, viewIndexMap));
     }
 
-    private TrimEditorBinding(e_2 bindingComponent, View root, Object[] tmp) {
+    private TrimEditorBinding(DataBindingComponent bindingComponent, View root, Object[] tmp) {
         // Local field count 2 matches the LiveData slots registered in executeBindings: 0 for
         // badgeCount and 1 for titleText.
         super(bindingComponent, root, 2, ((AppCompatImageView) tmp[9]), ((AppCompatImageView) tmp[10]), ((FrameLayout) tmp[8]), ((FrameLayout) tmp[4]), ((LinearLayout) tmp[1]), ((AppCompatImageView) tmp[7]), ((AppCompatImageView) tmp[6]), ((RobotoMediumTextView) tmp[3]), ((RecyclerView) tmp[5]));
@@ -91,7 +91,7 @@ public class TrimEditorBinding extends ExportProgressBinding {
         if (14 != variableId) {
             variableSet = false;
         } else {
-            this.netExportModel = (TitleViewModel) variable;
+            this.mNetExportModel = (TitleViewModel) variable;
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }
@@ -109,12 +109,12 @@ public class TrimEditorBinding extends ExportProgressBinding {
             if (localFieldId != 1) {
                 return false;
             }
-            return onChangeVmTitleText((d0_2) object, fieldId);
+            return onChangeVmTitleText((MutableLiveData) object, fieldId);
         }
-        return onChangeVmBadgeCount((d0_2) object, fieldId);
+        return onChangeVmBadgeCount((MutableLiveData) object, fieldId);
     }
 
-    private boolean onChangeVmBadgeCount(d0_2 VmBadgeCount, int fieldId) {
+    private boolean onChangeVmBadgeCount(MutableLiveData VmBadgeCount, int fieldId) {
         // Only field id 0 counts as a change. Any other id is ignored and returns false.
         if (fieldId != 0) {
             return false;
@@ -125,7 +125,7 @@ public class TrimEditorBinding extends ExportProgressBinding {
         return true;
     }
 
-    private boolean onChangeVmTitleText(d0_2 VmTitleText, int fieldId) {
+    private boolean onChangeVmTitleText(MutableLiveData VmTitleText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -145,13 +145,13 @@ public class TrimEditorBinding extends ExportProgressBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TitleViewModel TitleViewModel = (TitleViewModel) this.netExportModel;
+        TitleViewModel TitleViewModel = (TitleViewModel) this.mNetExportModel;
         // 13 = 1|4|8. After only the model is set, flags are 4, and 4&13 and 4&14 are both
         // nonzero, so both views rebind.
         long j = dirtyFlags & 13;
         CharSequence Vm_TitleTextGet = null;
         if (j != 0) {
-            LiveData Vm_BadgeCount = TitleViewModel != null ? TitleViewModel.badgeCount : null;
+            LiveData Vm_BadgeCount = TitleViewModel != null ? TitleViewModel.visibility : null;
             // With a null model this registers null, which releases what slot 0 observed before.
             updateLiveDataRegistration(0, Vm_BadgeCount);
             // safeUnbox turns a missing model, LiveData or value into 0.
@@ -161,7 +161,7 @@ public class TrimEditorBinding extends ExportProgressBinding {
         }
         // 14 = 2|4|8: a title change, a new model or a full invalidation.
         if ((dirtyFlags & 14) != 0) {
-            LiveData Vm_TitleText = TitleViewModel != null ? TitleViewModel.titleText : null;
+            LiveData Vm_TitleText = TitleViewModel != null ? TitleViewModel.title : null;
             updateLiveDataRegistration(1, Vm_TitleText);
             if (Vm_TitleText != null) {
                 Vm_TitleTextGet = (CharSequence) Vm_TitleText.getValue();
@@ -173,7 +173,7 @@ public class TrimEditorBinding extends ExportProgressBinding {
             this.loadingLayout.setVisibility(Vm_BadgeCountInt);
         }
         if ((dirtyFlags & 14) != 0) {
-            TextBindingAdapter.setText(this.tipsText, Vm_TitleTextGet);
+            TextViewBindingAdapter.setText(this.tipsText, Vm_TitleTextGet);
         }
     }
 }

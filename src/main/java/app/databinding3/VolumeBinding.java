@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.obsavel.framework.common.R;
 import com.obsavel.framework.common.databinding.CommonLayoutToolbarBinding;
 import com.obsavel.inshow.edit.ui.volume.VeVolumeViewModel;
@@ -28,7 +28,7 @@ import com.obsavel.lib_roboto.RobotoMediumTextView;
  * viewModel, 16 = full invalidation.
  */
 public class VolumeBinding extends VolumeBaseBinding {
-    public static final ViewDataBinding.i_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIndexMap;
 
     public long dirtyFlags;
@@ -37,9 +37,9 @@ public class VolumeBinding extends VolumeBaseBinding {
     static {
         // Slot 0 hosts two included layouts: the toolbar at slot 2 and edit_layout_editor_bottom
         // at slot 3. The names, slots and layout ids must stay in the same order.
-        ViewDataBinding.i_2 editor_bottom_binding = new ViewDataBinding.i_2(13);
+        ViewDataBinding.IncludedLayouts editor_bottom_binding = new ViewDataBinding.IncludedLayouts(13);
         includedLayouts = editor_bottom_binding;
-        editor_bottom_binding.a(0, new String[] { "common_layout_toolbar", "edit_layout_editor_bottom" },
+        editor_bottom_binding.setIncludes(0, new String[] { "common_layout_toolbar", "edit_layout_editor_bottom" },
                 new int[] { 2, 3 }, new int[] { R.layout.common_layout_toolbar,
                         com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.layout.edit_layout_editor_bottom });
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -57,11 +57,11 @@ public class VolumeBinding extends VolumeBaseBinding {
         sparseIntArray.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.seekBarVolume, 12);
     }
 
-    public VolumeBinding(e_2 bindingComponent, View root) {
+    public VolumeBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includedLayouts, viewIndexMap));
     }
 
-    private VolumeBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private VolumeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields, matching onFieldChange: 0 = volumeText, 1 = editor bottom, 2 =
         // toolbar.
         super(bindingComponent, root, 3, (Button) bindings[5], (ImageView) bindings[7],
@@ -128,7 +128,7 @@ public class VolumeBinding extends VolumeBaseBinding {
     }
 
     @Override
-    public void setLifecycleOwner(u_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
         this.editorBottomBinding.setLifecycleOwner(lifecycleOwner);
@@ -139,7 +139,7 @@ public class VolumeBinding extends VolumeBaseBinding {
         // Cases follow the local field indices passed to super. Unknown ids return false.
         switch (localFieldId) {
             case 0:
-                return onChangeVmVolumeText((d0_2) object, fieldId);
+                return onChangeVmVolumeText((MutableLiveData) object, fieldId);
             case 1:
                 return onChangeEditorBottomBinding((TwoImageBindingBase) object, fieldId);
             case 2:
@@ -149,7 +149,7 @@ public class VolumeBinding extends VolumeBaseBinding {
         }
     }
 
-    private boolean onChangeVmVolumeText(d0_2 VmVolumeText, int fieldId) {
+    private boolean onChangeVmVolumeText(MutableLiveData VmVolumeText, int fieldId) {
         // Only field id 0 counts as a change.
         if (fieldId != 0) {
             return false;
@@ -205,7 +205,7 @@ public class VolumeBinding extends VolumeBaseBinding {
             }
         }
         if (j != 0) {
-            TextBindingAdapter.setText(this.volumeText, Vm_VolumeTextGet);
+            TextViewBindingAdapter.setText(this.volumeText, Vm_VolumeTextGet);
         }
         // Included bindings run after this binding's own views on every pass, whatever this
         // binding's flags are.

@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import bindingadapter.TextBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.inshow.edit.ui.volume.VeVolumeViewModel;
@@ -96,7 +96,7 @@ public class VolumeBinding2 extends VolumeBindingBase {
         }
 
         if ((dirtyFlags & 13L) != 0L) {
-            TextBinding.setDurationText(this.volumeText, textString);
+            TextViewBindingAdapter.setText(this.volumeText, textString);
         }
         // Runs on every pass, even when none of this binding's own bits were set.
         executeBindingsOn(this.bottomBinding);
@@ -132,7 +132,7 @@ public class VolumeBinding2 extends VolumeBindingBase {
     public boolean onFieldChange(int localFieldId, @Nullable Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelVolumeText((d0_2) observable, fieldId);
+                return onChangeViewModelVolumeText((MutableLiveData) observable, fieldId);
             case 1:
                 return onChangeBottomBinding((TwoImageBindingBase) observable, fieldId);
             default:
@@ -140,7 +140,7 @@ public class VolumeBinding2 extends VolumeBindingBase {
         }
     }
 
-    private boolean onChangeViewModelVolumeText(d0_2 volumeTextData,
+    private boolean onChangeViewModelVolumeText(MutableLiveData volumeTextData,
                                                 int fieldId) {
         // Only field id 0 marks the text dirty; any other id is ignored.
         if (fieldId == 0) {

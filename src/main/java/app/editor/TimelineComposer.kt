@@ -40,10 +40,10 @@ open class TimelineComposer(width: Int, height: Int) : TimelineRender() {
   @Synchronized
   open fun addVideoSource(clip: MediaClip): TLSource? {
     // Sources are matched by id against the cached list, which reloadSources fills.
-    var source = findSource(sources, clip.serialUUID)
+    var source = findSource(sources, clip.serialUUID.toLong())
     if (source == null && clip.mediaClipType == MediaType.Sticker) {
       // Stickers may already live on the track without being in the cached list
-      val nativeSource = videoTrack.nativeGetSource(videoTrack.nativePtr, clip.serialUUID)
+      val nativeSource = videoTrack.nativeGetSource(videoTrack.nativePtr, clip.serialUUID.toLong())
       source = if (nativeSource != 0L) TLSource(nativeSource) else null
     }
     // A changed path cannot be updated in place, so the source is replaced.
@@ -53,8 +53,8 @@ open class TimelineComposer(width: Int, height: Int) : TimelineRender() {
         videoTrack.nativeRemoveSource(videoTrack.nativePtr, source.sourceId)
       }
       // Clears any source still registered under this id before the new one is added.
-      videoTrack.nativeRemoveSource(videoTrack.nativePtr, clip.serialUUID)
-      source = videoTrack.addSource(clip.serialUUID, clip.path) ?: return null
+      videoTrack.nativeRemoveSource(videoTrack.nativePtr, clip.serialUUID.toLong())
+      source = videoTrack.addSource(clip.serialUUID.toLong(), clip.path) ?: return null
     }
     Log.e("addVideoSource",
         clip.path + ":trimStartTime =" + clip.trimStartTime + " ; trimEndTime = " + clip.trimEndTime);
@@ -90,16 +90,16 @@ open class TimelineComposer(width: Int, height: Int) : TimelineRender() {
   fun applyAudioClips(clips: List<FxU3DSoundEntity>?) {
     val list = musicTrack.getSources()
     clips?.forEach { clip ->
-      var source = findSource(list, clip.sort)
+      var source = findSource(list, clip.sort.toLong())
       if (source == null || !TextUtils.equals(clip.path, source.getSourcePath())) {
         if (source != null) {
           list?.remove(source)
           musicTrack.nativeRemoveSource(musicTrack.nativePtr, source.sourceId)
         }
-        source = musicTrack.addSource(clip.sort, clip.path) ?: return@forEach
+        source = musicTrack.addSource(clip.sort.toLong(), clip.path) ?: return@forEach
       }
-      // Milliseconds to µs, e.g. startTime 3,000 gives a trim of 0 to 3,000,000 µs.
-      source.setTrimRange(0, clip.startTime * 1000L)
+      // Milliseconds to µs, e.g. end_time 3,000 gives a trim of 0 to 3,000,000 µs.
+      source.setTrimRange(0, clip.end_time * 1000L)
       source.nativeSetLoop(source.nativePtr, clip.isLoop)
       source.setTimelineRange(clip.gVideoStartTime * 1000L, clip.gVideoEndTime * 1000L)
       val volume = clip.volume / 100.0f
@@ -121,21 +121,21 @@ open class TimelineComposer(width: Int, height: Int) : TimelineRender() {
       if (clip == null) {
         return@forEach
       }
-      var source = findSource(sources, clip.id)
+      var source = findSource(sources, clip.id.toLong())
       if (source == null || !TextUtils.equals(clip.path, source.getSourcePath())) {
         if (source != null) {
           sources?.remove(source)
           track.nativeRemoveSource(track.nativePtr, source.sourceId)
         }
-        source = track.addSource(clip.id, clip.path) ?: return@forEach
+        source = track.addSource(clip.id.toLong(), clip.path) ?: return@forEach
       }
       // Trim from the beginning, at least 500 ms long
       val start = 0L
-      var end = clip.startTime
+      var end = clip.end_time
       if (end < 0) {
         end = 0
       }
-      // Trim end is clamped, e.g. startTime -20 becomes 0 and then 500, giving 0 to 500,000 µs.
+      // Trim end is clamped, e.g. end_time -20 becomes 0 and then 500, giving 0 to 500,000 µs.
       if (end <= start + 500) {
         end = start + 500
       }
@@ -147,7 +147,7 @@ open class TimelineComposer(width: Int, height: Int) : TimelineRender() {
       if (fadeEnabled) {
         // The fade lasts 2 s when the setting is on or unset, and 0 otherwise.
         val duration =
-          if (KeyValueStore.getValue("edtior_activity_settings_music_fade_flag",
+          if (KeyValueStore.INSTANCE.getValue("edtior_activity_settings_music_fade_flag",
               true) as Boolean) 2_000_000L
           else 0L
         source.nativeSetFadeDurationUs(source.nativePtr, duration)

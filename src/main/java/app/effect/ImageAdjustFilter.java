@@ -2,7 +2,7 @@ package app.effect;
 
 import android.opengl.GLES30;
 
-import fx.AudioConfigUtil;
+import fx.DeviceInfo;
 import fx.GlQuad;
 import fx.GlViewport;
 import fx.HlShaderProgram;
@@ -357,7 +357,7 @@ public class ImageAdjustFilter extends TimelineEffect {
                 // With c = 0 the gain is 1 and the offset 0, so nothing changes. With c = 32 the
                 // gain is 159 * 131 / (127 * 99) ≈ 1.657 and the offset ≈ -83.4. 127 * 1.657 -
                 // 83.4 ≈ 127, so mid-gray stays fixed while other levels spread out.
-                float c = AudioConfigUtil.convertCoordinate(-0.5f, 0.5f, -32.0f, 32.0f, contrastValue);
+                float c = DeviceInfo.convertCoordinate(-0.5f, 0.5f, -32.0f, 32.0f, contrastValue);
                 this.contrastGain = (127.0f + c) * 131.0f / (127.0f * (131.0f - c));
                 this.contrastOffset = (1.0f - this.contrastGain) * 127.0f;
             }
@@ -367,26 +367,26 @@ public class ImageAdjustFilter extends TimelineEffect {
                 this.colorPassNeeded = this.needsColorPass();
                 // The shader divides brightness by 255. A positive value scales color by 1 +
                 // b/255; a negative value adds b/255.
-                this.luminance = AudioConfigUtil.convertCoordinate(-0.5f, 0.5f, -100.f, 100.f, this.luminanceValue);
+                this.luminance = DeviceInfo.convertCoordinate(-0.5f, 0.5f, -100.f, 100.f, this.luminanceValue);
             }
         } else if("saturationAdjustVal".equals(key)) {
             if(this.saturationValue != Float.parseFloat(value)) {
                 this.saturationValue = Float.parseFloat(value);
                 this.colorPassNeeded = this.needsColorPass();
                 // The shader maps -2 to full gray and 0 to no change.
-                this.saturation = AudioConfigUtil.convertCoordinate(-0.5f, 0.5f, -2.0f, 2.0f, this.saturationValue);
+                this.saturation = DeviceInfo.convertCoordinate(-0.5f, 0.5f, -2.0f, 2.0f, this.saturationValue);
             }
         } else if("sharpnessAdjustVal".equals(key)) {
             if(this.sharpnessValue != Float.parseFloat(value)) {
                 this.sharpnessValue = Float.parseFloat(value);
                 this.blurPassNeeded = this.needsBlurPass();
-                this.sharpness = AudioConfigUtil.convertCoordinate(0.0f, 1.0f, 0.0f, 4.0f, this.sharpnessValue);
+                this.sharpness = DeviceInfo.convertCoordinate(0.0f, 1.0f, 0.0f, 4.0f, this.sharpnessValue);
             }
         } else if("hueAdjustVal".equals(key)) {
             if(this.hueValue != Float.parseFloat(value)) {
                 this.hueValue = Float.parseFloat(value);
                 this.colorPassNeeded = this.needsColorPass();
-                this.hue = AudioConfigUtil.convertCoordinate(-0.5f, 0.5f, -2.0f, 2.0f, this.hueValue);
+                this.hue = DeviceInfo.convertCoordinate(-0.5f, 0.5f, -2.0f, 2.0f, this.hueValue);
             }
         } else if("temperatureAdjustVal".equals(key)) {
             if(this.temperatureValue != Float.parseFloat(value)) {
@@ -394,7 +394,7 @@ public class ImageAdjustFilter extends TimelineEffect {
                 this.colorPassNeeded = this.needsColorPass();
                 // A negative temperature makes the shader mix away from the warm overlay, which
                 // cools the image.
-                this.temperature = AudioConfigUtil.convertCoordinate(-0.5f, 0.5f, -0.5f, 0.5f, this.temperatureValue);
+                this.temperature = DeviceInfo.convertCoordinate(-0.5f, 0.5f, -0.5f, 0.5f, this.temperatureValue);
             }
         } else if("highLightAdjustVal".equals(key)) {
             if(this.highlightValue != Float.parseFloat(value)) {
@@ -418,7 +418,7 @@ public class ImageAdjustFilter extends TimelineEffect {
                 this.blurPassNeeded = this.needsBlurPass();
                 // The vignette radius runs from 0.7071 at value 0 toward 0 as the value nears -0.5
                 // or 0.5. Both signs give the same radius, and the sign picks only the mask color.
-                this.vignette = Math.abs(this.vignetteValue <= 0.0f ? AudioConfigUtil.convertCoordinate(0.0f, -0.5f, 0.7071f, 0.0f, this.vignetteValue) : AudioConfigUtil.convertCoordinate(0.0f, 0.5f, 0.7071f, 0.0f, this.vignetteValue));
+                this.vignette = Math.abs(this.vignetteValue <= 0.0f ? DeviceInfo.convertCoordinate(0.0f, -0.5f, 0.7071f, 0.0f, this.vignetteValue) : DeviceInfo.convertCoordinate(0.0f, 0.5f, 0.7071f, 0.0f, this.vignetteValue));
                 // Zero or negative values darken toward black; positive values lighten toward
                 // white.
                 this.vignetteColor = this.vignetteValue <= 0.0f ? 0.0f : 1.0f;

@@ -8,7 +8,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 
 import app.export.ToolScreenLog;
 import editor.timeline.AppHolder;
-import logging.ToolLogCat;
+import logging.Logger2;
 
 import fx.FxRenderer;
 import fx.GlQuad;
@@ -366,16 +366,16 @@ public class ShaderEffect extends TimelineEffect {
                 break;
             case 3:
                 program.applyTransform();
-                ToolLogCat.instance.writeLog(ToolScreenLog.instance.getLogCategory(), "DissolveMosaic", "DissolveMosaicsEffect OnRender begin!");
+                Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "DissolveMosaic", "DissolveMosaicsEffect OnRender begin!");
                 // 附加贴图尚未上传时先解码，上传成功后回收位图。
                 if (dataPending) {
                     if (dataBitmap == null) {
-                        ToolLogCat.instance.writeLog(ToolScreenLog.instance.getLogCategory(), "DissolveMosaic", "DissolveMosaicsEffect load datamap begin!");
+                        Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "DissolveMosaic", "DissolveMosaicsEffect load datamap begin!");
                         dataBitmap = BitmapFactory.decodeResource(AppHolder.context.getResources(),
                                 R.drawable.dissolve_mosaics_pic);
                     }
                     if (dataTexture.drawBitmap(dataBitmap, false)) {
-                        ToolLogCat.instance.writeLog(ToolScreenLog.instance.getLogCategory(), "DissolveMosaic", "DissolveMosaicsEffect updateFromBitmap success!");
+                        Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "DissolveMosaic", "DissolveMosaicsEffect updateFromBitmap success!");
                         dataPending = false;
                         if (!dataBitmap.isRecycled()) {
                             dataBitmap.recycle();

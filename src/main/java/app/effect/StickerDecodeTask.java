@@ -33,11 +33,11 @@ public class StickerDecodeTask implements Runnable{
         ApngFrames result = this.decodeResult;
         String path = sticker.stickerPath;
         // A missing file gives an empty frame list rather than an error.
-        result.frames = !FileUtils.exists(path) ? new ArrayList<>() : ApngDecoder.decodeAllFrames(path, false);
+        result.frames = !FileUtils.fileExists(path) ? new ArrayList<>() : ApngDecoder.decodeAllFrames(path, false);
         if (this.decodeResult.frames.size() > 0) {
             // loopCount becomes the last frame's time. With no frames it keeps whatever value it
             // had.
-            result.loopCount = result.frames.get(result.frames.size() - 1).time;
+            result.loopCount = result.frames.get(result.frames.size() - 1).totalDuration;
         }
         result.scaled = true;
         Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "StickerFx",

@@ -24,8 +24,8 @@ import fx.HlShaderProgram;
 import fx.RenderState;
 import fx.TextureRenderer;
 import fx.TimelineEffect;
-import log.Logger;
-import storage.StorageUtils;
+import logging.Logger2;
+import app.coroutines.CoroutineUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -334,17 +334,17 @@ public class StickerEffect extends TimelineEffect {
                         GifStickerHelper handler = new GifStickerHelper(context, options);
                         if (stickerResId > 0) {
                             if (context != null) {
-                                Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "GifStickerUtil setGifImage resId:" + stickerResId);
+                                Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "GifStickerUtil setGifImage resId:" + stickerResId);
                                 InputStream stream = handler.context.getResources().openRawResource(stickerResId);
-                                handler.stopDecoder();
+                                handler.release();
                                 handler.decoder = new GifDecoder(stream, handler);
                                 handler.decoder.start();
                             }
                         } else {
                             if (context != null) {
                                 try {
-                                    InputStream stream = StorageUtils.openInputStream(stickerPath);
-                                    handler.stopDecoder();
+                                    InputStream stream = CoroutineUtils.openInputStream2(stickerPath);
+                                    handler.release();
                                     handler.decoder = new GifDecoder(stream, handler);
                                     handler.decoder.start();
                                 } catch (Exception ex) {
@@ -419,10 +419,10 @@ public class StickerEffect extends TimelineEffect {
                         if (options.frames.size() > 0) {
                             tmp = options.frames.get(pos).bitmap;
                             if (tmp != null) {
-                                Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "stickerFX tmp is not null~");
+                                Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "stickerFX tmp is not null~");
                                 currentBitmap = tmp;
                             } else {
-                                Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "stickerFX tmp is null~");
+                                Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "stickerFX tmp is null~");
                             }
 
                         }//if
@@ -443,7 +443,7 @@ public class StickerEffect extends TimelineEffect {
             if (apngCache != null) {
                 String key = stickerPath;
                 if (!apngCache.containsKey(key)) {
-                    Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "Handle Apng Sticker-renderApngSticker no tmp,stickerKey:" + key);
+                    Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "Handle Apng Sticker-renderApngSticker no tmp,stickerKey:" + key);
                     //解码
                     ApngFrames apngFrames = new ApngFrames();
                     apngFrames.frames = new ArrayList<>();
@@ -475,9 +475,9 @@ public class StickerEffect extends TimelineEffect {
                     // loop length in ms.
                     if (apngFrames.frames.size() > 0) {
                         apngCache.put(key, apngFrames);
-                        apngFrames.loopCount = apngFrames.frames.get(0).loopCount;
+                        apngFrames.loopCount = apngFrames.frames.get(0).totalDuration;
                         apngFrames.frameCount = apngFrames.frames.get(0).frameCount;
-                        Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "Handle Apng Sticker-renderApngSticker has decode at most one frame, duration:" + apngFrames.loopCount + " frameCount:" + apngFrames.frameCount);
+                        Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "Handle Apng Sticker-renderApngSticker has decode at most one frame, duration:" + apngFrames.loopCount + " frameCount:" + apngFrames.frameCount);
                         currentBitmap = apngFrames.frames.get(0).bitmap;
                     }
                 } else {
@@ -504,12 +504,12 @@ public class StickerEffect extends TimelineEffect {
                         if (apngFrames.frames.size() > 0) {
                             tmp = apngFrames.frames.get(pos).bitmap;
                             if (tmp != null) {
-                                Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "stickerFX tmp is not null~");
-                                Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "ADDRESS bitmap1:" + currentBitmap);
+                                Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "stickerFX tmp is not null~");
+                                Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "ADDRESS bitmap1:" + currentBitmap);
                                 currentBitmap = tmp;
-                                Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "ADDRESS bitmap2:" + currentBitmap);
+                                Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "ADDRESS bitmap2:" + currentBitmap);
                             } else {
-                                Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "stickerFX tmp is null~");
+                                Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "stickerFX tmp is null~");
                             }//if
                             // tempBitmap holds the copy made on the previous frame. It is recycled
                             // before a new one is made, while cached frames are never recycled
@@ -540,9 +540,9 @@ public class StickerEffect extends TimelineEffect {
                                         break;
                                 }//switch
                                 try {
-                                    Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "ADDRESS bitmap3:" + currentBitmap);
+                                    Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "ADDRESS bitmap3:" + currentBitmap);
                                     tempBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, false);
-                                    Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "ADDRESS bitmap4:" + tempBitmap);
+                                    Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "ADDRESS bitmap4:" + tempBitmap);
                                     currentBitmap = tempBitmap;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -863,7 +863,7 @@ public class StickerEffect extends TimelineEffect {
                                 if (!tmp.isRecycled())
                                     tmp.recycle();
                                 if (tmp2 != null) {
-                                    Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "StickerFx.DrawContent w:" + w1 + " h:" + h + " w2:" + tmp2.getWidth() + " h2:" + tmp2.getHeight());
+                                    Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), null, "StickerFx.DrawContent w:" + w1 + " h:" + h + " w2:" + tmp2.getWidth() + " h2:" + tmp2.getHeight());
                                 }
                                 tmp = tmp2;
                             }//if
@@ -911,7 +911,7 @@ public class StickerEffect extends TimelineEffect {
                     }//if
                     currentBitmap = tmp;
                     // The logged value is bytes at 4 per pixel, so 100x100 gives 40000.
-                    Logger.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "", "STICKER-----BITMAP" + currentBitmap.getWidth() * currentBitmap.getHeight() * 4);
+                    Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "", "STICKER-----BITMAP" + currentBitmap.getWidth() * currentBitmap.getHeight() * 4);
                     // Cache hits return here, so pixel edits are applied once per decoded bitmap.
                     if (isSameSize) {
                         return;

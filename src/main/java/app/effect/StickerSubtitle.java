@@ -83,11 +83,11 @@ public class StickerSubtitle extends TimelineEffect {
         theme.speed = speed;
         theme.setRotation(rotation);
         // The vertical position is passed to the theme negated.
-        theme.position.x = textPosX;
-        theme.position.y = -textPosY;
+        theme.trans.componentX = textPosX;
+        theme.trans.componentY = -textPosY;
         // One value scales both axes. scale stays 0 until a "scale" key arrives.
-        theme.scale.x = scale;
-        theme.scale.y = scale;
+        theme.scale.componentX = scale;
+        theme.scale.componentY = scale;
         theme.setLayer(0, outputTexture);
         Objects.requireNonNull(theme);
 
@@ -206,8 +206,8 @@ public class StickerSubtitle extends TimelineEffect {
                     float s = Float.parseFloat(value);
                     // The OR keeps an earlier pending matrix update even when the new value equals
                     // the old one.
-                    themeEffect.matrixDirty |= themeEffect.textScaleY != s;
-                    themeEffect.textScaleY = s;
+                    themeEffect.matrixDirty |= themeEffect.scaleY != s;
+                    themeEffect.scaleY = s;
                 }
                 return;
             case "normalizedWidth":

@@ -13,7 +13,7 @@ import app.fx.VideoThemeEffect;
 import app.media.bitmap.SafeBitmapFactory;
 import app.alvomex.EffectRegistry;
 import editor.timeline.AppHolder;
-import fx.RenderContext;
+import fx.RenderState;
 import fx.TextureRenderer;
 import fx.TimelineEffect;
 
@@ -55,7 +55,7 @@ public class SubtitleByStyle extends TimelineEffect {
     }
 
     @Override
-    public void onFrame(float time, RenderContext context) {
+    public void onFrame(float time, RenderState context) {
 
         // Nothing is drawn until setStringParam("u3dPath") has loaded a theme.
         if (theme == null) {
@@ -70,11 +70,11 @@ public class SubtitleByStyle extends TimelineEffect {
         theme.speed = speed;
 
         theme.setRotation(rotation);
-        theme.offset.x = textPosX;
+        theme.trans.componentX = textPosX;
         // textPosY is negated, so its direction is opposite to the theme's y offset.
-        theme.offset.y = -textPosY;
-        theme.scale.x = scale;
-        theme.scale.y = scale;
+        theme.trans.componentY = -textPosY;
+        theme.scale.componentX = scale;
+        theme.scale.componentY = scale;
 
         // Layer 0 is bound before theme.onFrame so the theme samples the subtitle texture.
         theme.setLayer(0, imageTexture);
@@ -263,8 +263,8 @@ public class SubtitleByStyle extends TimelineEffect {
                             break;
                         case "mirror_type":
                             int mirrorType = Integer.parseInt(sv);
-                            vtEffect.textCached = vtEffect.textCached && (mirrorType == vtEffect.mirrorType);
-                            vtEffect.mirrorType = mirrorType;
+                            vtEffect.textCached = vtEffect.textCached && (mirrorType == vtEffect.textFlags);
+                            vtEffect.textFlags = mirrorType;
                             break;
                         case "new_engine_scale":
                             float nescale = Float.parseFloat(sv);

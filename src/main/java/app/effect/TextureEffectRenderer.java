@@ -159,13 +159,13 @@ public class TextureEffectRenderer {
                         (imageLoader != null) ? imageLoader.acquireBitmap() : null;
                 if (bmHelper != null) {
                     try {
-                        Bitmap bitmap = bmHelper.bitmap;
+                        Bitmap bitmap = bmHelper.bitmap_;
                         boolean retainedForGl = false;
                         try {
                             // Retaining around the upload keeps the bitmap held while the texture
                             // is created. If retain throws, the texture is created from null. The
                             // inner release runs only after a successful retain.
-                            bmHelper.retain();
+                            bmHelper.acquire2();
                             retainedForGl = true;
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
@@ -181,7 +181,7 @@ public class TextureEffectRenderer {
                         } finally {
                             if (retainedForGl) {
                                 try {
-                                    bmHelper.release();
+                                    bmHelper.release2();
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
                                 }
@@ -192,7 +192,7 @@ public class TextureEffectRenderer {
                         e.printStackTrace();
                     }
                     // Runs on both the success path and the caught-exception path.
-                    bmHelper.release();
+                    bmHelper.release2();
                 }
                 // 4. 创建成功的纹理写进缓存，供后续帧复用。
                 if (cached != null) {

@@ -1,7 +1,7 @@
 package app.effect;
 
 import fx.EffectTimeline;
-import fx.FxNode;
+import fx.Node;
 import fx.MediaPin;
 import fx.MediaPool;
 import fx.MediaType;
@@ -52,7 +52,7 @@ public class TimelineLayoutEffect extends ZoomPanEffect {
 
         Vector<Sample> samples = new Vector<Sample>();
         for (int idx = 0; idx < len; ++idx) {
-            FxNode node = timeline.getTransition(idx);
+            Node node = timeline.getTransition(idx);
 
             Sample t1 = new Sample(node.startTime, idx);
             samples.add(t1);
@@ -71,7 +71,7 @@ public class TimelineLayoutEffect extends ZoomPanEffect {
         for (int si = 0; si < len; ++si) {
 
             Sample sa = samples.get(si);
-            FxNode node = timeline.getTransition(sa.index);
+            Node node = timeline.getTransition(sa.index);
 
             TextureRenderer gfxInput1 = node.inputs[0];
             TextureRenderer gfxInput2 = node.inputs[1];
@@ -145,7 +145,7 @@ public class TimelineLayoutEffect extends ZoomPanEffect {
             next = -1;
         }
         Sample a = samples.get(start);
-        FxNode anode = timeline.getTransition(a.index);
+        Node anode = timeline.getTransition(a.index);
         boolean ai = anode.hasInputs();
         float asteps = (float) (anode.endTime - anode.startTime);
 

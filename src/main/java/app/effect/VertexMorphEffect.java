@@ -2,7 +2,7 @@ package app.effect;
 
 import android.opengl.GLES30;
 
-import diagnostics.ErrorReporter;
+import util.ErrorReporter;
 import fx.FilterPipeline;
 import fx.GlQuad;
 import fx.HlShaderProgram;

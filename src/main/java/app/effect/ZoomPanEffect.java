@@ -4,7 +4,7 @@ import android.opengl.GLES30;
 import android.opengl.Matrix;
 
 import fx.EffectTimeline;
-import fx.FxNode;
+import fx.Node;
 import fx.GlQuad;
 import fx.HlShaderProgram;
 import fx.MediaPool;
@@ -135,7 +135,7 @@ public abstract class ZoomPanEffect extends TimelineEffect {
     /**
      * Binds the six values under the same names that setStringParam reads back.
      */
-    public void applyParams(TimelineEffect fx2, float[] p2, FxNode node, int peerPropIndex) {
+    public void applyParams(TimelineEffect fx2, float[] p2, Node node, int peerPropIndex) {
         node.bindProperty(fx2, peerPropIndex, "startX", String.valueOf(p2[0]));
         node.bindProperty(fx2, peerPropIndex, "startY", String.valueOf(p2[1]));
         node.bindProperty(fx2, peerPropIndex, "startZoom", String.valueOf(p2[2]));

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import hashing.StringHashUtil;
+import app.util.StringHashUtil;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FxConfig implements Serializable {
     public final int fxId;
@@ -118,7 +118,7 @@ public final class FxConfig implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.a_2.a("EEFxConfig(fxId=");
+        StringBuilder sb = new StringBuilder("EEFxConfig(fxId=");
         sb.append(fxId);
         sb.append(", path=");
         sb.append(path);

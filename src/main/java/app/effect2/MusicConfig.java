@@ -2,11 +2,10 @@ package app.effect2;
 
 import java.io.Serializable;
 
-import strings.StringBuilderUtil;
 
-import hashing.StringHashUtil;
+import app.util.StringHashUtil;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object: equality and hash cover type, path and playMode.
@@ -43,11 +42,13 @@ public final class MusicConfig implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.a_2.a("MusicConfig(type=");
+        StringBuilder sb = new StringBuilder("MusicConfig(type=");
         sb.append(type);
         sb.append(", path=");
         sb.append(path);
         sb.append(", playMode=");
-        return StringBuilderUtil.appendAndBuild(sb, playMode, ')');
+        sb.append(playMode);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -2,7 +2,6 @@ package app.effect2;
 
 import android.opengl.GLES30;
 
-import fx.GlEngine;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +77,7 @@ public final class SceneLayer extends EffectBase {
         // created.
         if (h < 0) return;
 
-        NativeEngine engine = GlEngine.nativeEngine;
+        NativeEngine engine = fx.FxRenderer.contextHolder;
         engine.setScene(h);
 
         for (Map.Entry<Integer, FrameSlot> entry : frames.entrySet()) {
@@ -104,10 +103,10 @@ public final class SceneLayer extends EffectBase {
 
     @Override
     public boolean load(String str) {
-        // A negative handle from the engine marks failure. fileName and type are set even then.
-        sceneHandle = GlEngine.nativeEngine.engine.loadSceneFromFile(str);
+        // A negative handle from the engine marks failure. fileName and mode are set even then.
+        sceneHandle = fx.FxRenderer.contextHolder.engine.loadSceneFromFile(str);
         fileName = str;
-        type = resolveType(str);
+        mode = getEffectKind(str);
         return sceneHandle >= 0;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.ui.HashUtil;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SlotConfig implements Serializable {
     /**
@@ -48,7 +48,7 @@ public final class SlotConfig implements Serializable {
         if (startTime != o.startTime) return false;
         if (endTime != o.endTime) return false;
         if (slotNum != o.slotNum) return false;
-        if (!Intrinsics.areEqual(ratio, o.ratio)) return false;
+        if (!java.util.Objects.equals(ratio, o.ratio)) return false;
         // mediaSource can change after construction, and it feeds both equals and hashCode.
         return Intrinsics.areEqual(mediaSource, o.mediaSource);
     }
@@ -64,7 +64,7 @@ public final class SlotConfig implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.a_2.a("EESlotConfig(startTime=");
+        StringBuilder sb = new StringBuilder("EESlotConfig(startTime=");
         sb.append(startTime);
         sb.append(", endTime=");
         sb.append(endTime);

@@ -1,6 +1,6 @@
 package app.export;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main-thread forwarder. Mode 0 calls onStopped on the delegate, and any other mode calls
@@ -19,12 +19,12 @@ public final class DelayedActionRunnable implements Runnable {
 	public final void run() {
     switch (mode) {case 0:
 		MainThreadExportCallback owner = this.owner;
-            NullChecks.checkParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             owner.delegate.onStopped();
 	break;
 	default:
 	 owner = this.owner;
-            NullChecks.checkParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             owner.delegate.onStarted();
     }
 	}

@@ -2,7 +2,7 @@ package app.export;
 
 import android.os.Handler;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reports value as an error. Any other mode reports it as the output path.
@@ -23,15 +23,15 @@ public final class ErrorOrPathRunnable implements Runnable {
 	switch (mode) {case 0:
 	        TimelineExportTask owner = this.owner;
             String value = this.value;
-            NullChecks.checkParameter(owner, "this$0");
-            NullChecks.checkParameter(value, "$exInfo");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(value, "$exInfo");
             owner.listener.onError(value);
 	break;
 	default:
 	 owner = this.owner;
             value = this.value;
-            NullChecks.checkParameter(owner, "this$0");
-            NullChecks.checkParameter(value, "$path");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(value, "$path");
             owner.listener.onSuccess(value);
             // After success, pending posts on the task's handler are dropped and the handler is
             // cleared, so later task callbacks post nothing.

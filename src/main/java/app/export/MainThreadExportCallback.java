@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.events.WorkEvent;
-import app.motion.DeferredAction;
 
 import java.io.Serializable;
 
@@ -34,7 +33,7 @@ public final class MainThreadExportCallback implements ExportCallback, Serializa
     public void onDataReady(WorkEvent data) {
         Handler handler = this.handler;
         if (handler != null) 
-            handler.post(new DeferredAction(this, data));
+            handler.post(() -> delegate.onDataReady(data));
     }
     
     @Override

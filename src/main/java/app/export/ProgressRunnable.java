@@ -1,6 +1,6 @@
 package app.export;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries both progress values to the main thread and forwards them unchanged to the owner's
@@ -22,7 +22,7 @@ public final class ProgressRunnable implements Runnable {
 		MainThreadExportCallback owner = this.owner;
         int progressStart = this.progressStart;
         int progressEnd = this.progressEnd;
-            NullChecks.checkParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             owner.delegate.onProgressChanged(progressStart, progressEnd);
 	}
     

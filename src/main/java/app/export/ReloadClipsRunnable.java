@@ -1,7 +1,7 @@
 package app.export;
 
-import app.log.LogConfig;
-import app.log.Logger2;
+import logging.LogConfig;
+import logging.Logger2;
 
 public class ReloadClipsRunnable implements Runnable {
     public final EditorView view;

@@ -7,10 +7,9 @@ import android.os.Looper;
 
 import app.editor.ExportRenderer;
 import app.editor.media.TimelineController;
-import app.lang.NullChecks;
-import app.support.FxCache;
+import kotlin.jvm.internal.Intrinsics;
+import app.alvomex.EffectRegistry;
 import app.tasks.ProgressDispatchRunnable;
-import app.text.StringExtKt2;
 import app.util.FileUtils;
 import app.alvomex.TextPicConfig;
 
@@ -66,13 +65,13 @@ public final class TimelineExportTask implements ExportListener, Serializable {
         try {
             EditorView myView = view;
             if (view == null) {
-                NullChecks.throwUninitialized("myView");
+                Intrinsics.throwUninitializedPropertyAccessException("myView");
                 throw null;
             }
             
             myView.encodeState.released = true;
             
-            ExportRenderer exporter = myView.exporter;
+            ExportRenderer exporter = myView.exportRenderer;
             if (exporter != null) 
                	exporter.cancelExport();
 
@@ -98,7 +97,7 @@ public final class TimelineExportTask implements ExportListener, Serializable {
         GLES30.glClear(GLES30.GL_COLOR_BUFFER_BIT|GLES30.GL_DEPTH_BUFFER_BIT);
         EditorView myView = view;
         if (view == null) {
-            NullChecks.throwUninitialized("myView");
+            Intrinsics.throwUninitializedPropertyAccessException("myView");
             throw null;
         } 
         myView.releaseView();
@@ -124,40 +123,39 @@ public final class TimelineExportTask implements ExportListener, Serializable {
             FileUtils.deleteRecursively(new File(outputPath));
         Handler layoutHandler = handler;
         if (layoutHandler != null) 
-            layoutHandler.post(new androidx.activity.d_2(this));
+            layoutHandler.post(() -> listener.onFinished());
     }
     
     @Override
     public void onError(String exInfo) {
         // Null error text fails the parameter check before any retry is attempted.
-        NullChecks.checkParameter(exInfo, "exInfo");
+        Intrinsics.checkNotNullParameter(exInfo, "exInfo");
         boolean error=false;
         // A hardware codec failed: rebuild the view and retry with that codec disabled
-        if (StringExtKt2.contains(exInfo, "HardwareVideoEncoder", false, 2) || StringExtKt2.contains(exInfo, 
-        "EncodeThread", false, 2) || StringExtKt2.contains(exInfo, "HardwareVideoDecoder", false, 2)) {
+        if (exInfo.contains("HardwareVideoEncoder") || exInfo.contains("EncodeThread") || exInfo.contains("HardwareVideoDecoder")) {
             // An encoder failure switches the new view to software-only encoding. A decoder
             // failure turns off hardware decode and sets disableSoftwareEncode. EncodeThread alone
             // just rebuilds the view.
             boolean decoderErr = false;
-            if (StringExtKt2.contains(exInfo, "HardwareVideoDecoder", false, 2)) {
+            if (exInfo.contains("HardwareVideoDecoder")) {
                 DensityHolder.hardwareDecodeEnabled = false;
                 decoderErr = true;
             }
             
-            if (StringExtKt2.contains(exInfo, "HardwareVideoEncoder", false, 2)) {
+            if (exInfo.contains("HardwareVideoEncoder")) {
                 DensityHolder.hardwareEncodeEnabled = false;
                 settings.hasOverlays = true;
                 error = true;
             } 
             EditorView myView = view;
             if (view == null) {
-                NullChecks.throwUninitialized("myView");
+                Intrinsics.throwUninitializedPropertyAccessException("myView");
                 throw null;
             }
             
             // The old view is cancelled, aborted and released before a replacement of the same
             // size is built.
-            ExportRenderer exporter = myView.exporter;
+            ExportRenderer exporter = myView.exportRenderer;
             if (exporter != null)
                 exporter.cancelExport();
             myView.encodeState.renderEnabled = false;
@@ -167,14 +165,14 @@ public final class TimelineExportTask implements ExportListener, Serializable {
 
             myView = view;
             if (myView == null) {
-                NullChecks.throwUninitialized("myView");
+                Intrinsics.throwUninitializedPropertyAccessException("myView");
                 throw null;
             } 
             myView.abortEncoding(false);
 
             myView = view;
             if (myView == null) {
-                NullChecks.throwUninitialized("myView");
+                Intrinsics.throwUninitializedPropertyAccessException("myView");
                 throw null;
             } 
             myView.releaseView();
@@ -187,7 +185,7 @@ public final class TimelineExportTask implements ExportListener, Serializable {
                 width, height, frameRate);
             myView = view;
             if (view == null) {
-                NullChecks.throwUninitialized("myView");
+                Intrinsics.throwUninitializedPropertyAccessException("myView");
                 throw null;
             }
             TimelineExporter.TimelineExportSettings exportSettings = settings.setPath(
@@ -196,7 +194,7 @@ public final class TimelineExportTask implements ExportListener, Serializable {
             String currentText = TextPicConfig.currentText;
             myView = view;
             if (view == null) {
-                NullChecks.throwUninitialized("myView");
+                Intrinsics.throwUninitializedPropertyAccessException("myView");
                 throw null;
             } 
 
@@ -205,7 +203,7 @@ public final class TimelineExportTask implements ExportListener, Serializable {
             myView.softwareEncodeOnly = error;
             myView.disableSoftwareEncode = decoderErr;
             // The retry restarts from the stored timeline settings.
-            ClipTimelineKt.initOperationData2(myView, this.settings);
+            ClipTimelineKt.initOperationData(myView, this.settings);
         }
         // The error is posted to the listener even when a retry has just been started.
         Handler handler = this.handler;
@@ -215,14 +213,14 @@ public final class TimelineExportTask implements ExportListener, Serializable {
     
     @Override
     public void onSuccess(String path) {
-        NullChecks.checkParameter(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         clearFrame();
         // On success a dragIndex of 0 becomes 1.
         if (settings.dragIndex == 0) 
             settings.dragIndex = 1;
         new JSONArray();
         // Clears the process-wide effect cache once an export succeeds.
-        FxCache.entries.clear();
+        EffectRegistry.themeCache.clear();
         Handler handler = this.handler;
         if (handler != null) 
             handler.post(new ErrorOrPathRunnable(this, path, 1));

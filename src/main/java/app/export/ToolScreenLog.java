@@ -2,8 +2,8 @@ package app.export;
 
 import android.graphics.Typeface;
 
-import app.log.LogCategory;
-import app.log.LogConfig;
+import logging.LogCategory;
+import logging.LogConfig;
 
 import java.util.LinkedHashMap;
 

@@ -7,14 +7,16 @@ import com.obsavel.framework.core.base.BaseActivity;
 import com.obsavel.framework.core.base.BaseViewModel;
 
 import app.util.function.Supplier;
-import lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the export result screen: creates the component lazily and registers injection before
  * the activity is created.
  */
-public abstract class ExportResultActivityBase<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements Supplier {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class ExportResultActivityBase<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements Supplier, GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,17 +33,23 @@ public abstract class ExportResultActivityBase<V extends ViewDataBinding, H exte
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Hilt's entry points read the component through this interface.
+        return get();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so injected view models resolve here and other view models
         // still use the default.
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -18,14 +18,12 @@ public final class ExportResultClickListener implements View.OnClickListener {
         // Both branches toggle playback on the screen.
         if (mode != 0) {
             VeExportResultActivity activity = this.activity;
-            int zero = VeExportResultActivity.ZERO;
-            q2.a_2.g(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.togglePlayback();
             return;
         }
         VeExportResultActivity activity2 = this.activity;
-        int zero2 = VeExportResultActivity.ZERO;
-        q2.a_2.g(activity2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
         activity2.togglePlayback();
     }
 

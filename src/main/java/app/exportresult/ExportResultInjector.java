@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.obsavel.inshow.edit.ui.result.VeExportResultActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the export result screen the first time its context becomes available.
  */
-public class ExportResultInjector implements ContextAvailableListener {
+public class ExportResultInjector implements OnContextAvailableListener {
     public final ExportResultActivityBase activity;
 
     @Override

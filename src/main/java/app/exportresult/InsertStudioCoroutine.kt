@@ -1,6 +1,6 @@
 package app.exportresult
 
-import log.Logger
+import logging.Logger2 as Logger
 import com.obsavel.framework.common.data.entity.StudioEntity
 import com.obsavel.inshow.edit.ui.result.VeExportResultViewModel
 
@@ -11,7 +11,7 @@ class InsertStudioCoroutine(
     suspend fun invokeSuspend() {
         // A failed insert is caught and dropped silently; only success is logged.
         kotlin.runCatching {
-            viewModel.studioDao.insertAll(entity)
+            viewModel.studioDao.insertAll(arrayOf(entity))
         }.onSuccess {
             Logger.info("save: 我的视频插入成功: [filePath=${entity.filePath}]")
         }

@@ -1,10 +1,9 @@
 package app.fx;
 
 import device.DeviceLevel;
-import fx.AudioConfigUtil;
-import effect.Effect;
+import fx.DeviceInfo;
+import fx.TimelineEffect;
 import logging.Logger2;
-import lombok.SneakyThrows;
 import app.export.ToolScreenLog;
 
 import java.io.File;
@@ -13,7 +12,7 @@ import java.io.File;
  * Base of the video effects. It holds the shared placement (trans, scale, anchor, rotation), the
  * output size, and no-op defaults that subclasses override.
  */
-public abstract class EffectBase extends Effect implements Cloneable {
+public abstract class EffectBase extends TimelineEffect implements Cloneable {
 
     public String fileName = null;
     public int version = 0;
@@ -46,10 +45,14 @@ public abstract class EffectBase extends Effect implements Cloneable {
         return true;
     }
 
-    @SneakyThrows
     @Override
     public Object clone() {
-        return (EffectBase) super.clone();
+        try {
+            return (EffectBase) super.clone();
+        } catch (CloneNotSupportedException e) {
+            // EffectBase is Cloneable, so Object.clone does not throw here.
+            throw new IllegalStateException(e);
+        }
     }
 
 
@@ -86,12 +89,12 @@ public abstract class EffectBase extends Effect implements Cloneable {
      * loads path/data.xml into a VideoThemeSection.
      */
     public static EffectBase create(String alvomexPath, float filterAspect, int version) {
-        int modeType = AudioConfigUtil.getEffectType(alvomexPath, version);
+        int modeType = DeviceInfo.getEffectType(alvomexPath, version);
         int levelType = 1;
         if (modeType == 2 || modeType == 3) {
-            levelType = AudioConfigUtil.getScaleLevel(filterAspect);
+            levelType = DeviceInfo.getScaleLevel(filterAspect);
         }
-        Logger2.instance.log(ToolScreenLog.config.getLogCategory(), "MaterialType", "MaterialType = " + levelType);
+        Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "MaterialType", "MaterialType = " + levelType);
         EffectBase fx = null;
         String file = "";
         switch (DeviceLevel.materialType(modeType)) {
@@ -117,11 +120,11 @@ public abstract class EffectBase extends Effect implements Cloneable {
         // version must be set before loadWithTime, which passes it to the loader.
         fx.version = version;
         fx.loadWithTime(file, filterAspect);
-        fx.animator.playMode = AudioConfigUtil.getPlayMode(alvomexPath);
+        fx.animator.index = DeviceInfo.getPlayMode(alvomexPath);
         // The configured duration is in milliseconds: 2500 becomes 2.5 seconds.
-        fx.animator.duration = (float) AudioConfigUtil.getDuration(alvomexPath) / 1000.0f;
+        fx.animator.weight = (float) DeviceInfo.getDuration(alvomexPath) / 1000.0f;
         if (fx.mode == 5 && fx instanceof VideoThemeEffect) {
-            ((VideoThemeEffect)fx).curve= AudioConfigUtil.parseTiming(alvomexPath);
+            ((VideoThemeEffect)fx).curve= DeviceInfo.parseTiming(alvomexPath);
         }
         return fx;
     }

@@ -3,7 +3,7 @@ package app.fx;
 import android.opengl.Matrix;
 
 import math.Matrix4;
-import anim.Curve;
+import app.anim.Curve;
 
 //场景节点
 public class SceneNode implements Comparable {
@@ -26,7 +26,7 @@ public class SceneNode implements Comparable {
 
     //====================================================
     public FloatColor previousRotation=new FloatColor();
-    public Curve[] textures=null;
+    public Curve[] transforms=null;
     public boolean visible=false;
 
     //====================================================

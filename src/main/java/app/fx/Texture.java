@@ -11,7 +11,7 @@ import app.export.ToolScreenLog;
 import app.media.bitmap.SafeBitmapFactory;
 import app.util.FileUtils;
 import app.util.ImageInfoUtils;
-import numeric.CollectionUtils;
+import java.math.BigDecimal;
 import editor.timeline.AppHolder;
 import fx.MediaPin;
 
@@ -51,12 +51,12 @@ public class Texture {
                 if (loadLevel == 2) {
                     // Capped at totalCount, so a loaded count past the total has no further
                     // effect.
-                    int loadedIndex=Math.min(ToolScreenLog.loadedCount, ToolScreenLog.totalCount);
+                    int loadedIndex=Math.min(ToolScreenLog.screenWidth, ToolScreenLog.screenHeight);
                     // Level 2 drops to ARGB_4444 when fewer than 720 are loaded or total memory is
                     // under 1024 MB. Otherwise the default config stays.
                     if(loadedIndex < 720||
                             FileUtils.getTotalMemoryMb(AppHolder.context)<1024||
-                            CollectionUtils.clampValue(Runtime.getRuntime().maxMemory()/1024.0/1024.0,4,4)<256){
+                            new BigDecimal(Runtime.getRuntime().maxMemory()/1024.0/1024.0).setScale(4,4).doubleValue()<256){
                         opt.inPreferredConfig = Bitmap.Config.ARGB_4444;
                     }
                 }
@@ -64,7 +64,7 @@ public class Texture {
                 int sampleSize = 1;
                 if (loadLevel == 3) {
                     opt.inPreferredConfig = Bitmap.Config.ARGB_4444;
-                    int loadedIndex = Math.min(ToolScreenLog.loadedCount, ToolScreenLog.totalCount);
+                    int loadedIndex = Math.min(ToolScreenLog.screenWidth, ToolScreenLog.screenHeight);
                     if (loadedIndex > 720){
                         try {
                             int[] wh = ImageInfoUtils.getImageInfo(filePath);

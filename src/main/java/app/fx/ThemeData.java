@@ -6,8 +6,8 @@ import android.util.Log;
 import app.anim.Curve;
 import app.coroutines.CoroutineUtils;
 import app.export.ToolScreenLog;
-import app.log.Logger2;
-import app.math.Matrix4;
+import logging.Logger2;
+import math.Matrix4;
 import app.shader.BlendShader;
 import app.shader.MatteShader;
 import app.shader.TextureShader;
@@ -180,8 +180,8 @@ public class ThemeData implements Cloneable {
 		// Curves are stored only when at least one was read; otherwise the field keeps its initial
 		// value.
 		if (v_curve.size() > 0) {
-			obj.textures = new Curve[v_curve.size()];
-			v_curve.toArray(obj.textures);
+			obj.transforms = new Curve[v_curve.size()];
+			v_curve.toArray(obj.transforms);
 		}
 		return obj;
 	}
@@ -332,7 +332,7 @@ public class ThemeData implements Cloneable {
 		// The base path is the parent directory of the given file, and texture paths are resolved
 		// against it.
 		try {
-			InputStream inStream = CoroutineUtils.openInputStream(folderName);
+			InputStream inStream = CoroutineUtils.openInputStream2(folderName);
 
 			XmlPullParserFactory pullParserFactory = XmlPullParserFactory
 					.newInstance();

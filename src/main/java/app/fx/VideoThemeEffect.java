@@ -21,7 +21,6 @@ import com.bumptech.glide.integration.webp_core.WebpImage;
 
 import editor.timeline.AppHolder;
 import editor.timeline.DialogHelper;
-import editor.LogMessage;
 import app.export.ToolScreenLog;
 import frames.FrameInfo;
 import fx.FxRenderer;
@@ -30,9 +29,8 @@ import fx.Screen;
 import fx.ShaderMaterial;
 import fx.TextureRenderer;
 import math.Matrix4;
-import provider.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 import webp.DecodePolicy;
-import webp.FrameDecoder;
 import webp.FrameResult;
 import webp.WebpDecoder;
 
@@ -236,12 +234,12 @@ public class VideoThemeEffect extends EffectBase {
                 // texture on every update.
                 if (imageIdA < 0) {
                     imageIdA = FxRenderer.contextHolder.createBitmap(2, 2, 0);
-                    Log.i("load_status_image", LogMessage.build("load_status_image", "image0 id is ").append(imageIdA).toString());
+                    Log.i("load_status_image", "image0 id is " + imageIdA);
                 }
 
                 if (imageIdB < 0) {
                     imageIdB = FxRenderer.contextHolder.createBitmap(2, 2, 0);
-                    Log.i("load_status_image", LogMessage.build("load_status_image", "image1 id is ").append(imageIdB).toString());
+                    Log.i("load_status_image", "image1 id is " + imageIdB);
                 }
 
                 TextureRenderer renderer0 = layers[0];
@@ -259,7 +257,7 @@ public class VideoThemeEffect extends EffectBase {
                 Log.d("load_status_image", "load_status rendering header");
                 if (videoImageId < 0) {
                     videoImageId = FxRenderer.contextHolder.createBitmap(2, 2, 0);
-                    Log.i("load_status_image", LogMessage.build("load_status_image", "imageVideo id is ").append(videoImageId).toString());
+                    Log.i("load_status_image", "imageVideo id is " + videoImageId);
                 }
 
                 TextureRenderer renderer0 = layers[0];
@@ -272,7 +270,7 @@ public class VideoThemeEffect extends EffectBase {
             if (!TextUtils.isEmpty(webpPath)) {
                 if (webpImageId < 0) {
                     webpImageId = FxRenderer.contextHolder.createBitmap(2, 2, 0);
-                    Log.i("load_status_image", LogMessage.build("load_status_image", "imageWebp id is ").append(webpImageId).toString());
+                    Log.i("load_status_image", "imageWebp id is " + webpImageId);
                 }
 
                 if (lastProgress != progress) {
@@ -414,10 +412,10 @@ public class VideoThemeEffect extends EffectBase {
 
                     RenderConfig fxRef = frameEffect;
 
-                    fxRef.shaderSource.begin();
-                    fxRef.shaderSource.setTexture(0, from);
-                    fxRef.shaderSource.setUniform("matrix", (float[]) fxRef.positions.values);
-                    fxRef.shaderSource.setUniform("viewMat", (float[]) fxRef.texCoords.values);
+                    fxRef.shaderSource.applyTransform();
+                    fxRef.shaderSource.setFxFrame(0, from);
+                    fxRef.shaderSource.setMat4("matrix", (float[]) fxRef.positions.values);
+                    fxRef.shaderSource.setMat4("viewMat", (float[]) fxRef.texCoords.values);
                     fxRef.material.draw();
 
                     GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0);
@@ -816,7 +814,7 @@ public class VideoThemeEffect extends EffectBase {
     public RenderConfig frameEffect = null;
 
     public final FrameResult decodeFrame(int frameNumber) {
-        FrameDecoder decoder = this.decoder;
+        WebpDecoder decoder = this.decoder;
         FrameResult data = null;
         if (decoder == null)
             return null;
@@ -903,7 +901,7 @@ public class VideoThemeEffect extends EffectBase {
             return;
 
         Glide glide = Glide.get(AppHolder.context);
-        BitmapPoolAdapter bitmapPool = new BitmapPoolAdapter(glide.getBitmapPool(), glide.getArrayPool());
+        GifBitmapProvider bitmapPool = new GifBitmapProvider(glide.getBitmapPool(), glide.getArrayPool());
         File webpFile = new File(webpPath);
         if (!webpFile.exists()) {
             return;

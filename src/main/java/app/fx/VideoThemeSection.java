@@ -5,11 +5,11 @@ import android.opengl.GLES30;
 import android.opengl.Matrix;
 import android.text.TextUtils;
 
-import animation.Curve;
+import app.anim.Curve;
 import device.DeviceLevel;
 import fx.GlQuad;
 import fx.TextureRenderer;
-import geometry.Matrix4;
+import math.Matrix4;
 import logging.Logger2;
 import material.BasicMaterial;
 import material.MaskMaterial;
@@ -41,7 +41,7 @@ public class VideoThemeSection extends EffectBase {
      */
     @Override
     public void update(float time) {
-        Logger2.instance.log(ToolScreenLog.config.getLogCategory(), "VideoTheme1", "$$ OnRender time subtitle_mode = " + this.themeData.subtitleMode + " |  t = " + time + " | duration=" + this.speed + " | themedata.duration: " + this.themeData.duration + " | subtitle_is_etime: " + this.reversed);
+        Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "VideoTheme1", "$$ OnRender time subtitle_mode = " + this.themeData.subtitleMode + " |  t = " + time + " | duration=" + this.speed + " | themedata.duration: " + this.themeData.duration + " | subtitle_is_etime: " + this.reversed);
 
         // Version 1 splits the theme in two: a play-in part that ends at endTime, and a play-out
         // part of duration - endTime seconds pinned to the end of the clip (speed). Example: start
@@ -88,10 +88,10 @@ public class VideoThemeSection extends EffectBase {
             } else if (this.themeData.playMode == 2) {
                 time = (this.themeData.duration * time) / this.speed;
             }
-            Logger2.instance.log(ToolScreenLog.config.getLogCategory(), "VideoThemeEffectSection", "themedata.duration=" + this.themeData.duration);
+            Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "VideoThemeEffectSection", "themedata.duration=" + this.themeData.duration);
         }
 
-        Logger2.instance.log(ToolScreenLog.config.getLogCategory(), "VideoThemeEffectSection", "Video Theme OnRender time tt = " + time);
+        Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "VideoThemeEffectSection", "Video Theme OnRender time tt = " + time);
         // initialized is only set by release(), so until then this block runs every frame. Each
         // resource below is created only while its field is still null.
         if (!this.initialized && this.themeData != null) {
@@ -200,7 +200,7 @@ public class VideoThemeSection extends EffectBase {
                 if (this.themeData.screens == null) {
                     screen = null;
                 } else {
-                    Logger2.instance.log(ToolScreenLog.config.getLogCategory(), "", "MatchScreen w=" + this.width + "h=" + this.height);
+                    Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "", "MatchScreen w=" + this.width + "h=" + this.height);
                     // Picks the screen whose rate is nearest width / height. 1920x1080 gives 1.78,
                     // so a screen of rate 1.77 beats one of 1.0. On a tie the earlier screen
                     // stays.
@@ -223,7 +223,7 @@ public class VideoThemeSection extends EffectBase {
                         screen.startMatrix = Matrix4.ortho(0.0F, (float) this.width, (float) 0.0f, (float) (-(this.height)));
                         Matrix4 viewmatrix = new Matrix4(15);
                         viewmatrix.translate(trans);
-                        Matrix.rotateM((float[]) viewmatrix.data, 0, this.rotation, this.anchor.componentX, this.anchor.componentY, this.anchor.componentZ);
+                        Matrix.rotateM(viewmatrix.values, 0, this.rotation, this.anchor.componentX, this.anchor.componentY, this.anchor.componentZ);
                         viewmatrix.scale(this.scale);
                         screen.endMatrix = viewmatrix;
                     }
@@ -260,7 +260,7 @@ public class VideoThemeSection extends EffectBase {
                                 Curve cv = obj.transforms[k];
                                 float t = cv.evaluate(time, this.themeData.frameRate);
                                 // curve parameters are matched by their ordinal
-                                switch (((CurveParam) cv.param).ordinal()) {
+                                switch (cv.channel.ordinal()) {
                                     case 0:
                                         obj.position.componentX = t;
                                         break;
@@ -319,7 +319,7 @@ public class VideoThemeSection extends EffectBase {
                         // projection * view * model, keeping component 2.
                         float vec4[] = new float[]{0.0F, 0.0F, 0.0F, 1.0F};
                         float res[] = new float[4];
-                        Matrix.multiplyMV(res, 0, (float[]) objviewmatrix.data, 0, vec4, 0);
+                        Matrix.multiplyMV(res, 0, objviewmatrix.values, 0, vec4, 0);
                         obj.depth = res[2];
 
 
@@ -328,7 +328,7 @@ public class VideoThemeSection extends EffectBase {
 
 
                     obj_nums = screen.nodes.length;
-                    Logger2.instance.log(ToolScreenLog.config.getLogCategory(), "VideoThemeEffectSection", "screen.render_objects.length=" + screen.nodes.length);
+                    Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "VideoThemeEffectSection", "screen.render_objects.length=" + screen.nodes.length);
 
 
                     // draw the remaining nodes from the largest depth down
@@ -383,7 +383,7 @@ public class VideoThemeSection extends EffectBase {
                                 for (int curvesNum = rend_obj.transforms.length; i_mat < curvesNum; ++i_mat) {
                                     Curve cv = rend_obj.transforms[i_mat];
                                     float t = cv.evaluate(time, this.themeData.frameRate);
-                                    switch (((CurveParam) cv.param).ordinal()) {
+                                    switch (cv.channel.ordinal()) {
                                         case 10:
                                             rend_obj.pivot = t;
                                             frame = true;
@@ -439,8 +439,8 @@ public class VideoThemeSection extends EffectBase {
                                 }
                             }
 
-                            // Flipbook: pivot picks a cell in a grid of opacity columns by
-                            // frameRows rows, counted left to right and from the top, with v
+                            // Flipbook: pivot picks a cell in a grid of opacity (SubU) columns by
+                            // speed (SubV) rows, counted left to right and from the top, with v
                             // measured from the bottom. Example: 4 columns, 2 rows and pivot 5
                             // give column 1, row 1, offset (0.25, 0.0) and scale (0.25, 0.5). The
                             // pivot is truncated to an int.
@@ -448,7 +448,7 @@ public class VideoThemeSection extends EffectBase {
                                 RenderState mat = rend_obj.renderState;
                                 float image_nums_x = rend_obj.opacity;
                                 float unit_u = 1.0F / image_nums_x;
-                                float unit_v = 1.0F / rend_obj.frameRows;
+                                float unit_v = 1.0F / rend_obj.speed;
                                 int index_pivot = (int) rend_obj.pivot;
                                 int columns = (int) image_nums_x;
                                 int frame_x_index = index_pivot % columns;
@@ -583,7 +583,7 @@ public class VideoThemeSection extends EffectBase {
      */
     @Override
     public boolean load(String filefolder) {
-        Logger2.instance.log(ToolScreenLog.config.getLogCategory(), "VideoThemeEffectSection", "load file name main? = " + filefolder);
+        Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "VideoThemeEffectSection", "load file name main? = " + filefolder);
         ThemeData themedata = new ThemeData();
         themedata.loadTheme(filefolder, this.version);
         this.themeData = themedata;
@@ -592,7 +592,7 @@ public class VideoThemeSection extends EffectBase {
 
     @Override
     public boolean loadWithTime(String filefolder, float filterAspect) {
-        Logger2.instance.log(ToolScreenLog.config.getLogCategory(), "VideoThemeEffectSection", "load file name = " + filefolder);
+        Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "VideoThemeEffectSection", "load file name = " + filefolder);
         ThemeData themedata = new ThemeData();
         themedata.filterAspect = filterAspect;
         themedata.loadTheme(filefolder, this.version);

@@ -20,7 +20,7 @@ import app.jobs.j_2;
 import app.jobs.k_2;
 import app.jobs.l_2;
 
-import util.StringFormat;
+import text.StringFormat;
 
 /**
  * Creates the SDK's jobs from their tags.

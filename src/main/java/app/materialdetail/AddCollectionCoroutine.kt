@@ -8,7 +8,7 @@ suspend fun AddCollectionCoroutine(entity: MaterialEntity, viewModel: MaterialDe
     // The old state drives the branches. A collected item with count 10 becomes uncollected with
     // 9; a null count stays null.
     val isCollected = entity.isCollected()
-    entity.setCollectState(!isCollected)
+    entity.collectState = !isCollected
     val count = entity.collectCount
     entity.collectCount = if (isCollected) count?.minus(1) else count?.plus(1)
     viewModel.updateMaterialEntry(entity)

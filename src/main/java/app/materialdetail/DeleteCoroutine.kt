@@ -1,6 +1,6 @@
 package app.materialdetail
 
-import logger.Logger2
+import logging.Logger2
 import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailViewModel
 

@@ -12,13 +12,13 @@ class FaceTemplatePickPermission(
     private val activity: MaterialDetailActivity) : PermissionListener {
     override fun allow() {
         StatisticsAgent.onFbEvent("点击加号_换脸模板")
-        // clipType 0 and 1 pick their own MIME sets; any other value falls back to the third.
+        // clipType 0 picks images, 1 videos; any other value falls back to both.
         val instance = when (entity.clipType) {
-            0 -> MimeType.e()
-            1 -> MimeType.f()
-            else -> MimeType.d()
+            0 -> MimeType.ofImage()
+            1 -> MimeType.ofVideo()
+            else -> MimeType.ofAll()
         }
-        MatisseLauncher.launchMatisse(activity, instance, entity, true, true)
+        MatisseLauncher.INSTANCE.launchMatisse(activity, instance, entity, true, true)
     }
 
     /**

@@ -6,7 +6,6 @@ import com.obsavel.framework.common.net.callRemoteLiveDataAsync
 import com.obsavel.framework.common.net.subscribe
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailViewModel
-import collection.CollectionUtils
 
 /**
  * 获取素材详情
@@ -21,7 +20,7 @@ internal suspend fun getMaterialByIdCoroutine(viewModel: MaterialDetailViewModel
 
     // loading sets the busy flag; success and failure both clear it before publishing their
     // result.
-    subscribe(response,object : SimpleHttpResultCallback() {
+    response.subscribe(object : SimpleHttpResultCallback<MaterialEntity>() {
         override fun failure(throwable: Throwable) {
             super.failure(throwable)
             StatisticsAgent.onFbEvent("banner配置素材展示失败")
@@ -30,13 +29,12 @@ internal suspend fun getMaterialByIdCoroutine(viewModel: MaterialDetailViewModel
             viewModel.loadFailed.value = Unit
         }
 
-        override fun success(obj: Any) {
-            val data: MaterialEntity = obj as MaterialEntity
+        override fun success(data: MaterialEntity) {
             StatisticsAgent.onFbEvent("banner配置素材展示成功")
             viewModel.isDataLoading().value = false
             // The single entity is wrapped in a list, its download starts, and the page resets to
-            // index 0.
-            viewModel.mutableMaterials.value = CollectionUtils.toList<MaterialEntity?>(data)
+            // index 0. The list is mutable, because updateMaterialEntry replaces items in place.
+            viewModel.mutableMaterials.value = mutableListOf(data)
             viewModel.download(data)
             viewModel.pageIndex.value = 0
         }

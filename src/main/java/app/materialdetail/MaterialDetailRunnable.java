@@ -12,6 +12,8 @@ import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity;
 
 import creator.binding.ToolbarRecyclerBindingBase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // 定义一个 MaterialDetailRunnable 类实现 Runnable 接口，用于在主线程中执行操作
 public final class MaterialDetailRunnable implements Runnable {
 
@@ -65,7 +67,7 @@ public final class MaterialDetailRunnable implements Runnable {
                             params.height = videoView.getHeight() / 3;
                         } else {
                             // 如果video view 尚未初始化，则抛出异常
-                            q2.a_2.p("videoView");
+                            Intrinsics.throwUninitializedPropertyAccessException("videoView");
                             // Execution never continues past here; if the call returns, throw null
                             // raises a NullPointerException.
                             throw null;

@@ -1,6 +1,6 @@
 package app.materialdetail
 
-import app.log.Logger2
+import logging.Logger2
 import com.arialyy.aria.core.Aria
 import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.framework.common.data.enums.DownloadStatus
@@ -21,7 +21,7 @@ class MaterialDownloadPermission(
         val state = DownloadStatus.COMPLETED.state
         val downloadState = entity.downloadState
         if (downloadState != null && state == downloadState.toInt()) {
-            activity.startMaking(entity)
+            MaterialDetailActivity.startMaking(activity, entity)
             return
         }
         val proFlag = entity.isPro
@@ -30,22 +30,22 @@ class MaterialDownloadPermission(
             val id = entity.id
             // A missing id counts as locked and sends the user to the purchase page.
             val isUnlock = id != null &&
-                TellersAgent.isUnlockProMaterial(id.toInt())
+                TellersAgent.INSTANCE.isUnlockProMaterial(id.toInt())
             if (!isUnlock) {
                 activity.routeTo("/settings/purchases", {
-                    val type = if (entity.isAiFace()) "change_face" else "promaterials"
+                    val type = if (entity.isAiFace) "change_face" else "promaterials"
                     entity.id?.let { withInt("materialid", it.toInt()) }
                     withString("type", type)
                 })
                 return
             } else {
                 // The id is non-null here, because isUnlock can only be true when id != null.
-                TellersAgent.setProMaterialUnlockStatus(entity.id!!)
+                TellersAgent.INSTANCE.setProMaterialUnlockStatus(entity.id!!)
             }
         }
         Logger2.log("allow: materialType=[${entity.materialType}], faceChangeType=[${entity.faceChangeType}]")
-        if (entity.isAiFace()) {
-            activity.startMaking(entity)
+        if (entity.isAiFace) {
+            MaterialDetailActivity.startMaking(activity, entity)
         } else {
             // A non-null downloadPercent means a task was already created, so this stops a
             // duplicate download.
@@ -54,14 +54,14 @@ class MaterialDownloadPermission(
             entity.downloadTaskId =
                 Aria.download(this)
                     .load(entity.downZipUrl)
-                    .setFilePath(FileManagerUtil.templatesFilePath + entity.fileSavedName())
+                    .setFilePath(FileManagerUtil.INSTANCE.templatesFilePath + entity.fileSavedName())
                     .create()
             // Progress is reset and the state set to DOWNLOADING before the row is refreshed, so
             // it redraws with the new state.
             entity.downloadPercent = 0
             entity.downloadProgress = 0L
             entity.downloadState = DownloadStatus.DOWNLOADING.state
-            activity.getAdapter().notifyItemChanged(position)
+            activity.adapter.notifyItemChanged(position)
         }
     }
 

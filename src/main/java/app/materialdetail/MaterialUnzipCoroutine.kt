@@ -16,7 +16,7 @@ suspend fun MaterialUnzipCoroutine(
     material: Ref.ObjectRef<MaterialEntity?>,
     activity: MaterialDetailActivity,
     position: Ref.IntRef) {
-    val templatesFilePath = FileManagerUtil.templatesFilePath
+    val templatesFilePath = FileManagerUtil.INSTANCE.templatesFilePath
     val path = templatesFilePath + material.element?.fileSavedName()
     // For example, id 42 unzips to templatesFilePath + "42material".
     val unzipPath = templatesFilePath + material.element?.id + "material"
@@ -28,22 +28,22 @@ suspend fun MaterialUnzipCoroutine(
     // The archive is deleted only after extraction succeeds.
     val file = File(path)
     if (file.exists()) {
-        FileManagerUtil.delete(file)
+        FileManagerUtil.INSTANCE.delete(file)
     }
     material.element?.let { entity ->
         entity.savedPath = unzipPath
-        activity.getViewModel().save(entity)
+        activity.viewModel.save(entity)
     }
     // Counted once per successful unzip.
-    RateUsPref.rateUsAtDownloadTimes += 1
+    RateUsPref.setRateUsAtDownloadTimes(RateUsPref.getRateUsAtDownloadTimes() + 1)
     withMainContext {
         material.element?.let { entity ->
             entity.savedPath = unzipPath
-            val viewModel = activity.getViewModel()
+            val viewModel = activity.viewModel
             val index = viewModel.pageIndex.value
             // only start making when the finished material is still the page on screen
             if (index != null && index == position.element) {
-                activity.startMaking(entity)
+                MaterialDetailActivity.startMaking(activity, entity)
             }
         }
     }

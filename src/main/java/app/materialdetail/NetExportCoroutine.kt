@@ -1,7 +1,7 @@
 package app.materialdetail
 
 import android.os.Bundle
-import app.log.Logger2
+import logging.Logger2
 import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.framework.common.router.routeTo
 import com.obsavel.framework.core.ext.withMainContext

@@ -7,14 +7,14 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.util.ArrayList;
 
 import app.album.MediaItem;
-import app.functions.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 import app.media.UriPathResolver;
 
 /**
  * Fills the route postcard for the face-change editor from the chosen face image and the template
  * config.
  */
-public final class ChangeFaceRouteAction implements SuspendFunction1 {
+public final class ChangeFaceRouteAction implements Function1 {
     public final MatisseActivity activity;
     public final MediaItem faceInfo;
     public final ChangeFaceScoreEntity faceResult;
@@ -26,13 +26,12 @@ public final class ChangeFaceRouteAction implements SuspendFunction1 {
         final MatisseActivity activity = this.activity;
         MediaItem faceInfo = this.faceInfo;
         ChangeFaceScoreEntity faceResult = this.faceResult;
-        int ignored = MatisseActivity.L;
         ArrayList<String> arrayList = new ArrayList<>();
         // The material list always holds exactly one path, resolved from the face uri;
         // key_face_path keeps the raw uri string.
         arrayList.add(UriPathResolver.getPath(activity, faceInfo.uri));
         // Resolution is fixed at 1080 here, while SendTemplateBundleTask sends 0.
-        postcard.withStringArrayList("template_replace_material_path", arrayList).withString("key_face_path", faceInfo.uri.toString()).withString("template_path", activity.i.templatePath).withString("template_type", "changeFace").withInt("material_id", activity.i.getMaterialId()).withInt("material_type", activity.i.getMaterialType()).withInt("template_resolution", 1080).withInt("template_export_width", activity.i.getExportWidth()).withInt("template_export_height", activity.i.getExportHeight()).withParcelable("key_face_result", faceResult).withBoolean("material_is_face_add", activity.i.faceAdd);
+        postcard.withStringArrayList("template_replace_material_path", arrayList).withString("key_face_path", faceInfo.uri.toString()).withString("template_path", activity.config.templatePath).withString("template_type", "changeFace").withInt("material_id", activity.config.getMaterialId()).withInt("material_type", activity.config.getMaterialType()).withInt("template_resolution", 1080).withInt("template_export_width", activity.config.getExportWidth()).withInt("template_export_height", activity.config.getExportHeight()).withParcelable("key_face_result", faceResult).withBoolean("material_is_face_add", activity.config.isFaceAdd);
         // The postcard is changed in place, so nothing needs returning.
         return null;
     }

@@ -14,7 +14,7 @@ import java.util.Set;
 import image.glide.GlideImageLoader;
 import selection.CaptureSettings;
 import selection.MediaConfig;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Fills the shared MediaConfig for picking clips for one material, then opens MatisseActivity.
@@ -28,7 +28,7 @@ public final class MatisseLauncher {
         // A material that is not an AI face needs a non-blank saved path, or nothing is launched.
         // An AI-face material goes ahead even when the path is null, and that path becomes
         // templatePath.
-        if (!materialEntity.isAiFace() && (materialPath == null || StringUtils.isBlank(materialPath))) {
+        if (!materialEntity.isAiFace() && (materialPath == null || StringsKt.isBlank(materialPath))) {
             return;
         } else {
             WeakReference weakReference = new WeakReference(activity);

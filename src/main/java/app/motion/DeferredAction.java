@@ -1,7 +1,6 @@
 package app.motion;
 
 import android.app.Activity;
-import android.app.job.JobParameters;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -22,7 +21,6 @@ import app.export.MainThreadExportCallback;
 import app.matisse.SendTemplateBundleTask;
 import app.media.NullSupplier;
 import app.media.PostcardConfigurer;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.obsavel.framework.common.data.entity.ChangeFaceScoreEntity;
 import com.obsavel.framework.common.databinding.CommonDialogPurchasesRetentionBinding;
 import com.obsavel.framework.common.rateusutils.DialogSettingUtils;
@@ -36,8 +34,12 @@ import com.obsavel.lib_ad.R;
 import com.zhihu.matisse.ui.MatisseActivity;
 import home.HomeIdleHandler;
 import java.util.List;
-import util.collections.DialogSettings;
-import work.WorkEvent;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
+import app.events.WorkEvent;
 
 /**
  * Runs one of several deferred actions, chosen by kind. Each constructor fixes kind and the types
@@ -53,60 +55,34 @@ public final class DeferredAction implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                androidx.constraintlayout.motion.widget.c_2 this$0 = (androidx.constraintlayout.motion.widget.c_2) this.arg1;
-                View[] $views = (View[]) this.arg2;
-                int i = 0;
-                // A tag key of -1 skips the step. Otherwise every view gets the current
-                // System.nanoTime() under that key. View.setTag(int, Object) requires the key to
-                // be an application resource id.
-                if (this$0.p != -1) {
-                    for (View view : $views) {
-                        view.setTag(this$0.p, Long.valueOf(System.nanoTime()));
-                    }
-                }
-                // Clears the tag on each view by storing null under this key.
-                if (this$0.q != -1) {
-                    int length = $views.length;
-                    while (i < length) {
-                        View view2 = $views[i];
-                        i++;
-                        view2.setTag(this$0.q, null);
-                    }
-                    return;
-                }
-                return;
             case 1:
-                b1.a_2.c_2 strictModePolicy = (b1.a_2.c_2) this.arg1;
-                b1.k_2 strictModeViolation = (b1.k_2) this.arg2;
-                b1.a_2 fragmentStrictMode = b1.a_2.a;
-                q2.a_2.g(strictModePolicy, "$policy");
-                q2.a_2.g(strictModeViolation, "$violation");
-                strictModePolicy.b.a(strictModeViolation);
+                FragmentStrictMode.Policy strictModePolicy = (FragmentStrictMode.Policy) this.arg1;
+                Violation strictModeViolation = (Violation) this.arg2;
+                FragmentStrictMode fragmentStrictMode = FragmentStrictMode.INSTANCE;
+                Intrinsics.checkNotNullParameter(strictModePolicy, "$policy");
+                Intrinsics.checkNotNullParameter(strictModeViolation, "$violation");
+                strictModePolicy.getListener$fragment_release().onViolation(strictModeViolation);
                 return;
             case 2:
                 String str = (String) this.arg1;
-                b1.k_2 strictModeViolation2 = (b1.k_2) this.arg2;
-                b1.a_2 fragmentStrictMode2 = b1.a_2.a;
-                q2.a_2.g(strictModeViolation2, "$violation");
+                Violation strictModeViolation2 = (Violation) this.arg2;
+                FragmentStrictMode fragmentStrictMode2 = FragmentStrictMode.INSTANCE;
+                Intrinsics.checkNotNullParameter(strictModeViolation2, "$violation");
                 // This kind never returns normally. It logs the violation and then throws it on
                 // whichever thread runs this Runnable.
-                Log.e("FragmentStrictMode", q2.a_2.n("Policy violation with PENALTY_DEATH in ", str), strictModeViolation2);
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str, strictModeViolation2);
                 throw strictModeViolation2;
-            case 3:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.arg1, (JobParameters) this.arg2);
-                return;
             case 4:
-                DialogSettingUtils.dismissAndOpenMarket((DialogSettings) this.arg1, (Activity) this.arg2);
+                DialogSettingUtils.dismissAndOpenMarket((Ref.ObjectRef) this.arg1, (Activity) this.arg2);
                 return;
             case 5:
-                PurchasesRetentionDialogKt.startArrowAnimation((CommonDialogPurchasesRetentionBinding) this.arg1, (DialogSettings) this.arg2);
+                PurchasesRetentionDialogKt.startArrowAnimation((CommonDialogPurchasesRetentionBinding) this.arg1, (Ref.ObjectRef) this.arg2);
                 return;
             case 6:
                 FacePreviewActivity this$02 = (FacePreviewActivity) this.arg1;
                 AppCompatImageView this_apply = (AppCompatImageView) this.arg2;
-                q2.a_2.g(this$02, "this$0");
-                q2.a_2.g(this_apply, "$this_apply");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 ChangeFaceScoreEntity changeFaceScoreEntity = this$02.keyFaceResult;
                 // Each missing input — face result, first face, drawable bounds or bitmap — ends
                 // the action with no change.
@@ -118,7 +94,7 @@ public final class DeferredAction implements Runnable {
                 // The same width ratio scales both axes. Example: a view 540 wide showing an image
                 // 1080 wide gives 0.5, so face x 200 becomes a left margin of 100.
                 float width2 = (float) this_apply.getWidth() / imageWidth;
-                ChangeFaceScoreEntity.FaceInfo faceInfo = kd.f_2.r(changeFaceScoreEntity.getFaceInfos(), 0);
+                ChangeFaceScoreEntity.FaceInfo faceInfo = CollectionsKt.getOrNull(changeFaceScoreEntity.getFaceInfos(), 0);
                 if (faceInfo == null) {
                     return;
                 }
@@ -144,9 +120,9 @@ public final class DeferredAction implements Runnable {
                 int i3 = (int) ((int) (boundsHeight * (y / boundsHeight)) * width2);
                 int width4 = (int) (bounds.width() * (width3 / (imageWidth * 1.0f)));
                 int height2 = (int) (bounds.height() * (height / (imageHeight * 1.0f)));
-                ConstraintLayout.a_2 a_2Var = new ConstraintLayout.a_2(width4, height2);
-                a_2Var.t = com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.previewFace;
-                a_2Var.i = com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.previewFace;
+                ConstraintLayout.LayoutParams a_2Var = new ConstraintLayout.LayoutParams(width4, height2);
+                a_2Var.startToStart = com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.previewFace;
+                a_2Var.topToTop = com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.previewFace;
                 a_2Var.leftMargin = i2;
                 a_2Var.topMargin = i3;
                 ((PreviewFaceBinding) this$02.getBinding()).cameraLinearLayout.addView(appCompatImageView, a_2Var);
@@ -171,16 +147,16 @@ public final class DeferredAction implements Runnable {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable2;
                         if (intrinsicWidth == bitmapDrawable.getBitmap().getWidth() && intrinsicHeight == bitmapDrawable.getBitmap().getHeight()) {
                             Bitmap bitmap = bitmapDrawable.getBitmap();
-                            q2.a_2.f(bitmap, "bitmap");
+                            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                             faceBitmap = bitmap;
                         } else {
                             Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), intrinsicWidth, intrinsicHeight, true);
-                            q2.a_2.f(createScaledBitmap, "createScaledBitmap(bitmap, width, height, true)");
+                            Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(bitmap, width, height, true)");
                             faceBitmap = createScaledBitmap;
                         }
                     } else {
                         Rect bounds2 = drawable2.getBounds();
-                        q2.a_2.f(bounds2, "bounds");
+                        Intrinsics.checkNotNullExpressionValue(bounds2, "bounds");
                         int i4 = bounds2.left;
                         int i5 = bounds2.top;
                         int i6 = bounds2.right;
@@ -192,7 +168,7 @@ public final class DeferredAction implements Runnable {
                         drawable2.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
                         drawable2.draw(new Canvas(createBitmap));
                         drawable2.setBounds(i4, i5, i6, i7);
-                        q2.a_2.f(createBitmap, "bitmap");
+                        Intrinsics.checkNotNullExpressionValue(createBitmap, "bitmap");
                         faceBitmap = createBitmap;
                     }
                 }
@@ -207,19 +183,19 @@ public final class DeferredAction implements Runnable {
                 MaterialDetailActivity this$03 = (MaterialDetailActivity) this.arg1;
                 View $this$createPreView = (View) this.arg2;
                 int i8 = MaterialDetailActivity.DEFAULT_INDEX;
-                q2.a_2.g(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is replaced below.
-                ConstraintLayout.a_2 a_2Var2 = new ConstraintLayout.a_2(-1, -2);
-                FrameLayout frameLayout = this$03.videoView;
+                ConstraintLayout.LayoutParams a_2Var2 = new ConstraintLayout.LayoutParams(-1, -2);
+                FrameLayout frameLayout = this$03.getVideoView();
                 // An unset videoView ends the action with an exception.
                 if (frameLayout == null) {
-                    q2.a_2.p("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
-                a_2Var2.l = frameLayout.getId();
-                FrameLayout frameLayout2 = this$03.videoView;
+                a_2Var2.bottomToBottom = frameLayout.getId();
+                FrameLayout frameLayout2 = this$03.getVideoView();
                 if (frameLayout2 == null) {
-                    q2.a_2.p("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
                 // getHeight() returns 0 until videoView has been laid out, so this must run after
@@ -234,8 +210,7 @@ public final class DeferredAction implements Runnable {
             case 8:
                 HomeActivity this$04 = (HomeActivity) this.arg1;
                 List $backupBooks = (List) this.arg2;
-                int i9 = HomeActivity.DEFAULT_REQUEST_CODE;
-                q2.a_2.g(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // Looper.myQueue() needs a Looper on the running thread. The handler runs once
                 // that queue goes idle.
                 Looper.myQueue().addIdleHandler(new HomeIdleHandler(this$04, $backupBooks));
@@ -243,14 +218,14 @@ public final class DeferredAction implements Runnable {
             case 9:
                 MainThreadExportCallback this$05 = (MainThreadExportCallback) this.arg1;
                 WorkEvent $effectOperateType = (WorkEvent) this.arg2;
-                q2.a_2.g(this$05, "this$0");
-                q2.a_2.g($effectOperateType, "$effectOperateType");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
+                Intrinsics.checkNotNullParameter($effectOperateType, "$effectOperateType");
                 this$05.delegate.onDataReady($effectOperateType);
                 return;
             case 10:
                 MatisseActivity this$06 = (MatisseActivity) this.arg1;
                 List $mediaHolderList = (List) this.arg2;
-                this$06.F.h($mediaHolderList);
+                this$06.showMedia($mediaHolderList);
                 return;
             default:
                 SendTemplateBundleTask this$07 = (SendTemplateBundleTask) this.arg1;
@@ -262,28 +237,13 @@ public final class DeferredAction implements Runnable {
         }
     }
 
-    /**
-     * kind 0
-     */
-    public DeferredAction(androidx.constraintlayout.motion.widget.c_2 c_2Var, View[] objects) {
-        this.kind = 0;
-        this.arg1 = c_2Var;
-        this.arg2 = objects;
-    }
-
-    public DeferredAction(b1.a_2.c_2 strictModePolicy, b1.k_2 strictModeViolation) {
+    public DeferredAction(FragmentStrictMode.Policy strictModePolicy, Violation strictModeViolation) {
         this.kind = 1;
         this.arg1 = strictModePolicy;
         this.arg2 = strictModeViolation;
     }
 
-    public DeferredAction(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters) {
-        this.kind = 3;
-        this.arg1 = jobInfoSchedulerService;
-        this.arg2 = jobParameters;
-    }
-
-    public DeferredAction(CommonDialogPurchasesRetentionBinding commonDialogPurchasesRetentionBinding, DialogSettings dialogSettings) {
+    public DeferredAction(CommonDialogPurchasesRetentionBinding commonDialogPurchasesRetentionBinding, Ref.ObjectRef dialogSettings) {
         this.kind = 5;
         this.arg1 = commonDialogPurchasesRetentionBinding;
         this.arg2 = dialogSettings;
@@ -313,7 +273,7 @@ public final class DeferredAction implements Runnable {
         this.arg2 = list;
     }
 
-    public DeferredAction(String str, b1.k_2 strictModeViolation) {
+    public DeferredAction(String str, Violation strictModeViolation) {
         this.kind = 2;
         this.arg1 = str;
         this.arg2 = strictModeViolation;
@@ -332,7 +292,7 @@ public final class DeferredAction implements Runnable {
         this.arg2 = workEvent;
     }
 
-    public DeferredAction(DialogSettings dialogSettings, Activity activity) {
+    public DeferredAction(Ref.ObjectRef dialogSettings, Activity activity) {
         this.kind = 4;
         this.arg1 = dialogSettings;
         this.arg2 = activity;

@@ -52,7 +52,7 @@ object CreatorRemoteDataSource : CreatorDataSource {
         val result = kotlin.runCatching {
             // A like is sent as an analytics upload keyed by like.id. Its result follows the same
             // fallback as above.
-            creatorService.uploadPipAnalytics(AnalyticsRequest("1", materialId = like.id))
+            creatorService.uploadPipAnalytics(AnalyticsRequest("1", null, like.id))
         }
         return if (result.isSuccess) {
             result.getOrNull() ?: BaseResponse().also { response ->

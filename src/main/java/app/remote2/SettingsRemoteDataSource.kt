@@ -17,7 +17,7 @@ object SettingsRemoteDataSource : RemoteSource {
      * Failures and a null result both become a response with retCode 0, so callers get a response
      * instead of an exception.
      */
-    override suspend fun getSubscribeCountryConfig(body: UploadBody): SubscribeConfigResponse {
+    override suspend fun uploadData(body: SubscribeConfigRequest): SubscribeConfigResponse {
         return runCatching {
             service.getSubscribeCountryConfig(body)
         }.getOrElse {
@@ -37,5 +37,20 @@ object SettingsRemoteDataSource : RemoteSource {
      */
     override suspend fun fetchResponse(request: BaseRequest): Response<CacheCodeResponse> {
         return service.getMemcCode(request)
+    }
+
+    /**
+     * Failures become a response with retCode 0, so the caller falls back to its cached records.
+     */
+    override suspend fun checkOriginals(skuIds: List<String>): OriginalsResponse {
+        return runCatching {
+            service.checkOriginals(OriginalsRequest(skuIds))
+        }.getOrElse {
+            it.printStackTrace()
+            OriginalsResponse().apply {
+                retCode = 0
+                retMsg = it.message
+            }
+        }
     }
 }

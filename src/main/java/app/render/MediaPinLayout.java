@@ -1,8 +1,8 @@
 package app.render;
 
 import app.export.ToolScreenLog;
-import app.log.Logger2;
-import app.report.ErrorReporter;
+import logging.Logger2;
+import util.ErrorReporter;
 import fx.MediaType;
 
 /**

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.report.ErrorReporter;
+import util.ErrorReporter;
 
 public class ScaleLayout extends ImageTransform {
 	public void updateScale(int x, int y, int w, int h, int r, int z) {

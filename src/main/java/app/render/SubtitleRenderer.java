@@ -8,8 +8,8 @@ import android.opengl.GLES30;
 import android.opengl.GLUtils;
 
 import app.export.ToolScreenLog;
-import app.log.Logger2;
-import app.report.ErrorReporter;
+import logging.Logger2;
+import util.ErrorReporter;
 
 /**
  * Draws subtitle lines into a bitmap, then uploads them to a GL texture with one quad per piece.

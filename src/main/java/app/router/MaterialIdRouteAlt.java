@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MaterialIdRouteAlt extends Lambda implements Function1 {
+public final class MaterialIdRouteAlt extends Lambda<Unit> implements Function1<Object, Unit> {
     public final String materialId;
     public MaterialIdRouteAlt(String it) {
         super(1);
@@ -20,7 +20,7 @@ public final class MaterialIdRouteAlt extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         Postcard routeTo = (Postcard) o;
         // Throws if no Postcard is passed as the receiver.
         Intrinsics.checkNotNullParameter(routeTo, "$this$routeTo");

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WebUrlRoute extends Lambda implements Function1 {
+public final class WebUrlRoute extends Lambda<Unit> implements Function1<Object, Unit> {
     public final String webUrl;
     public WebUrlRoute(String it) {
         super(1);
@@ -18,7 +18,7 @@ public final class WebUrlRoute extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         Postcard routeTo = (Postcard) o;
         // Throws if the Postcard argument is null.
         Intrinsics.checkNotNullParameter(routeTo, "$this$routeTo");

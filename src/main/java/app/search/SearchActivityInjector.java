@@ -2,11 +2,11 @@ package app.search;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.obsavel.inshow.home.ui.search.SearchActivity;
 
-public class SearchActivityInjector implements ContextAvailableListener {
+public class SearchActivityInjector implements OnContextAvailableListener {
 
     public final SearchBaseActivity activity;
 

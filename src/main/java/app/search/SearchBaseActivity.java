@@ -6,14 +6,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.obsavel.framework.common.base.BaseProgressActivity;
 import com.obsavel.framework.common.base.BaseProgressViewModel;
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-
 import app.util.function.Supplier;
-
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class SearchBaseActivity<V extends ViewDataBinding, H extends BaseProgressViewModel>
-        extends BaseProgressActivity<V, H> implements Supplier<Object> {
+        extends BaseProgressActivity<V, H> implements Supplier<Object>, GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -40,8 +39,14 @@ public abstract class SearchBaseActivity<V extends ViewDataBinding, H extends Ba
     }
 
     @Override
+    public final Object generatedComponent() {
+        // Hilt's entry points read the component through this interface.
+        return get();
+    }
+
+    @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created through Hilt.
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

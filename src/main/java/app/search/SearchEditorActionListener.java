@@ -12,7 +12,9 @@ import com.obsavel.framework.core.ext.CoroutineExtKt;
 import com.obsavel.inshow.home.ui.search.SearchActivity;
 import com.obsavel.inshow.home.ui.search.SearchViewModel;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
+
+import searchpage.SearchKeywordCoroutineKt;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final SearchFragmentBinding binding;
@@ -28,16 +30,16 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // Only the search action is handled; other actions return false and keep their default
         // behaviour.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            Editable text = binding.searchInput.getText();
+            Editable text = binding.inputSearch.getText();
             // Null or blank input is not consumed, so nothing is saved.
-            if (text != null && !StringUtils.isBlank(text)) {
+            if (text != null && !StringsKt.isBlank(text)) {
                 // The input loses focus and the keyboard is hidden before the keyword is saved.
-                binding.searchInput.clearFocus();
-                searchActivity.hideSoftInput();
+                binding.inputSearch.clearFocus();
+                searchActivity.hideKeyboard();
                 SearchViewModel viewModel = searchActivity.getViewModel();
-                KeywordsEntity entity = new KeywordsEntity(0, text.toString(), 1, null);
-                // Store the submitted keyword in the background
-                CoroutineExtKt.launchOnIO(viewModel, new SaveKeywordCoroutine(viewModel, entity, null));
+                KeywordsEntity entity = new KeywordsEntity(0, text.toString());
+                // Store the submitted keyword in the background, then show its results
+                CoroutineExtKt.launchOnIO(viewModel, (scope, continuation) -> SearchKeywordCoroutineKt.searchKeywordCoroutine(viewModel, entity, continuation));
                 // Returning true consumes the action.
                 return true;
             }

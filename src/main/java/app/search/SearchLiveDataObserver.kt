@@ -20,11 +20,11 @@ internal class SearchLiveDataObserver(
         @Suppress("UNCHECKED_CAST")
         when (kind) {
             0 -> {
-                this.activity.mHotWordsAdapter.setNewInstance((value as MutableList<KeywordsEntity>?))
+                this.activity.keywordsAdapter.setNewInstance((value as MutableList<KeywordsEntity>?))
             }
 
             1 -> {
-                this.activity.mHistoryAdapter.setNewInstance((value as MutableList<String>?))
+                this.activity.historyAdapter.setNewInstance((value as MutableList<KeywordsEntity>?))
             }
 
             else -> {
@@ -34,12 +34,12 @@ internal class SearchLiveDataObserver(
                     // placeholderView and reused.
                     if (viewModel.mutableShowEmpty.value == true) {
                         // 显示空布局
-                        mMaterialAdapter.setHeaderView(
+                        materialAdapter.setHeaderView(
                             placeholderView
                                 ?: (Objects.requireNonNull(
                                     layoutInflater.inflate(
                                         R.layout.home_layout_search_empty,
-                                        binding.hotList,
+                                        binding.rvKeywordSearchResult,
                                         false
                                     ),
                                     "rootView"
@@ -47,9 +47,9 @@ internal class SearchLiveDataObserver(
                                     .also { placeholderView = it }
                         )
                     } else {
-                        mMaterialAdapter.removeAllHeaderView()
+                        materialAdapter.removeAllHeaderView()
                     }
-                    mMaterialAdapter.setNewInstance(value as MutableList<MaterialEntity>?)
+                    materialAdapter.setNewInstance(value as MutableList<MaterialEntity>?)
                 }
             }
         }

@@ -6,13 +6,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.obsavel.framework.core.base.BaseActivity;
 import com.obsavel.framework.core.base.BaseViewModel;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base activity whose members are injected through the component manager the first time a context
  * becomes available.
  */
-public abstract class InjectableActivity<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements vb.b_2
+public abstract class InjectableActivity<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements GeneratedComponentManager<Object>
 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected;
     
@@ -24,21 +28,21 @@ public abstract class InjectableActivity<V extends ViewDataBinding, H extends Ba
     }
     
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation. The volatile field makes a fully built manager visible to
         // other threads.
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
     
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -3,13 +3,11 @@ package app.settings;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.obsavel.inshow.settings.ui.settings.SettingsActivity;
 
-import jd.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import sd.l_2;
-
-import util.collections.j_2;
-
-public final class PrivacyPolicyRoute extends j_2 implements l_2
+public final class PrivacyPolicyRoute extends Lambda<Unit> implements Function1<Object, Unit>
 {
     public final SettingsActivity $activity;
     
@@ -23,10 +21,10 @@ public final class PrivacyPolicyRoute extends j_2 implements l_2
      * and web_url.
      */
     @Override
-    public Object invoke(final Object o) {
+    public Unit invoke(final Object o) {
         final Postcard postcard = (Postcard) o;
         postcard.withString("web_title", this.$activity.getResources().getString(com.obsavel.lib_ad.R.string.setting_terms_privacy_info));
         postcard.withString("web_url", "https://docs.example/privacy/app_privacy_policy_en.html");
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

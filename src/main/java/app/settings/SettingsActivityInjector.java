@@ -2,9 +2,11 @@ package app.settings;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.obsavel.inshow.settings.ui.settings.SettingsActivity;
 
-public class SettingsActivityInjector implements c.b_2
+public class SettingsActivityInjector implements OnContextAvailableListener
 {
     public final InjectableActivity activity;
     
@@ -14,13 +16,13 @@ public class SettingsActivityInjector implements c.b_2
     
     // Injects the activity's members once, as soon as it has a context.
     @Override
-    public void a(final Context context) {
+    public void onContextAvailable(final Context context) {
         final InjectableActivity activity = this.activity;
         // The flag is set before injecting, so a repeated context callback never injects a second
         // time.
         if (!activity.injected) {
             activity.injected = true;
-            ((SettingsInjectTarget) activity.b()).injectActivity((SettingsActivity) activity);
+            ((SettingsInjectTarget) activity.generatedComponent()).injectActivity((SettingsActivity) activity);
         }
     }
 }

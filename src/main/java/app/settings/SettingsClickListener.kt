@@ -32,27 +32,27 @@ class SettingsClickListener(val activity: SettingsActivity, val actionId: Int) :
             0 -> {
                 activity.run {
                     // Several taps within 500 ms open the test dialog
-                    System.arraycopy(testHits, 1, testHits, 0, testHits.size - 1)
-                    // testHits is a sliding window of the latest taps, with the newest at the end.
+                    System.arraycopy(mTestHits, 1, mTestHits, 0, mTestHits.size - 1)
+                    // mTestHits is a sliding window of the latest taps, with the newest at the end.
                     // The dialog opens only when the oldest kept tap is within 500 ms, so every
                     // slot must be filled in that time.
-                    testHits[testHits.size - 1] = SystemClock.uptimeMillis()
-                    if (testHits[0] >= SystemClock.uptimeMillis() - 500) {
+                    mTestHits[mTestHits.size - 1] = SystemClock.uptimeMillis()
+                    if (mTestHits[0] >= SystemClock.uptimeMillis() - 500) {
                         TestDialogUtils.showTestDialog(this)
                         // The array is reset after the dialog opens, which clears old taps and
                         // sets how many taps the next opening needs: 3 on debuggable builds, 4
                         // otherwise.
                         if (Tools.isApkDebuggable()) {
-                            testHits = LongArray(3)
+                            mTestHits = LongArray(3)
                         } else {
-                            testHits = LongArray(4)
+                            mTestHits = LongArray(4)
                         }
                     }
                 }
             }
             1 -> {
                 activity.run {
-                    routeTo("/settings/purchases", VipRoute.instance)
+                    routeTo("/settings/purchases", VipRoute.INSTANCE)
                 }
             }
             2 -> {
@@ -102,7 +102,7 @@ class SettingsClickListener(val activity: SettingsActivity, val actionId: Int) :
             else -> activity.run {
                 // The rate-us dialog opens only when the status is exactly 1. A null or any other
                 // value does nothing.
-                AdPref.getPariseStatus()?.takeIf { it == 1 }?.run { toggleRateUsDialog(0) }
+                AdPref.getPariseStatus()?.takeIf { it == 1 }?.run { toggleRateUsDialog(activity, 0) }
             }
         }
     }
@@ -125,7 +125,7 @@ class SettingsClickListener(val activity: SettingsActivity, val actionId: Int) :
                 StatisticsAgent.onFbEvent("设置_订阅管理_GP订阅_VIP")
                 val url = String.format(
                     "https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
-                    VipPref.googleSkuInfo,
+                    VipPref.INSTANCE.googleSkuInfo,
                     activity.applicationContext.packageName
                 )
                 activity.startActivity(Intent(Intent.ACTION_VIEW).apply {

@@ -2,16 +2,14 @@ package app.settings;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import jd.q_2;
-
-import sd.l_2;
-
-import util.collections.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared instance is reused. It adds only vipFromType to the postcard.
  */
-public final class VipRoute extends j_2 implements l_2
+public final class VipRoute extends Lambda<Unit> implements Function1<Object, Unit>
 {
     public static final VipRoute INSTANCE;
     
@@ -24,9 +22,9 @@ public final class VipRoute extends j_2 implements l_2
     }
     
     @Override
-    public Object invoke(final Object o) {
+    public Unit invoke(final Object o) {
         final Postcard postcard = (Postcard) o;
         postcard.withInt("vipFromType", 1);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,9 +14,9 @@ class WatermarkSwitchListener(val activity: SettingsActivity) :
             // pref is left unchanged. Turning it on is always saved.
             if (!isChecked && !VipPlayTools.isSuperVip()) {
                 //去掉水印开关只针对VIP开放
-                routeTo("/settings/purchases", VipRoute.instance)
+                routeTo("/settings/purchases", VipRoute.INSTANCE)
             } else {
-                VipPref.watermarkOpen = isChecked
+                VipPref.setWatermarkOpen(isChecked)
             }
         }
     }

@@ -12,8 +12,8 @@ import com.tencent.mmkv.MMKV;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import core.VoidResult;
-import text.CharsetHolder;
+import kotlin.Unit;
+import kotlin.text.Charsets;
 
 /**
  * Process-wide key-value store for one store id. It uses MMKV when mmkvEnabled is set and platform
@@ -80,7 +80,7 @@ public final class KeyValueStore extends LogConfig {
             } else if (defaultValue instanceof Double) {
                 valueOf = Double.valueOf(mmkv.decodeDouble(key, ((Number) defaultValue).doubleValue()));
             } else {
-                valueOf = VoidResult.INSTANCE;
+                valueOf = Unit.INSTANCE;
             }
             Logger2.INSTANCE.debug(keyValueStore.getLogCategory(), valueOf);
             return valueOf;
@@ -103,17 +103,17 @@ public final class KeyValueStore extends LogConfig {
                 valueOf = string != null ? Double.valueOf(Double.parseDouble(string)) : null;
             } else if (defaultValue instanceof byte[]) {
                 // Byte arrays are kept as strings and turned into bytes with
-                // CharsetHolder.charset. A missing key gives an empty array, not the default.
+                // Charsets.UTF_8. A missing key gives an empty array, not the default.
                 String encoded = preferences.getString(key, "");
                 valueOf = null;
                 if (encoded != null) {
-                    valueOf = encoded.getBytes(CharsetHolder.charset);
+                    valueOf = encoded.getBytes(Charsets.UTF_8);
                 }
             } else {
                 // Unlike the MMKV branch, this branch logs the unsupported type before returning
-                // VoidResult.INSTANCE.
+                // Unit.INSTANCE.
                 Logger2.INSTANCE.error(logCategory, storeId, "不支持的数据格式", defaultValue != null ? defaultValue.getClass() : null);
-                valueOf = VoidResult.INSTANCE;
+                valueOf = Unit.INSTANCE;
             }
             Logger2.INSTANCE.debug(keyValueStore.getLogCategory(), valueOf);
             return valueOf;

@@ -27,6 +27,23 @@ public final class ShareData {
 
     public boolean chooserEnabled;
 
+    /** The app a share target stands for (ShareTarget's appTarget). */
+    public ComponentInfo platform;
+
+    public static final ShareData FACEBOOK = forApp(new ComponentInfo("com.facebook.katana", null, "Facebook"));
+    public static final ShareData INSTAGRAM = forApp(new ComponentInfo("com.instagram.android", null, "Instagram"));
+    public static final ShareData TIKTOK = forApp(new ComponentInfo("com.zhiliaoapp.musically", null, "TikTok"));
+
+    private static ShareData forApp(ComponentInfo platform) {
+        ShareData data = new ShareData();
+        data.platform = platform;
+        return data;
+    }
+
+    public ShareData() {
+        this(null, null, null, null, null, null, null, null, null, false, 0);
+    }
+
     /**
      * Only selector and defaultsMask are read. Example: mask 0x210 gives resType TEXT and
      * chooserEnabled true. Mask 0 gives a null resType and chooserEnabled equal to selector, and

@@ -12,16 +12,16 @@ import com.tencent.mmkv.MMKV;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.log.AppLog;
-import app.log.LogCategory;
-import app.log.LogConfig;
+import logging.Logger2;
+import logging.LogCategory;
+import logging.LogConfig;
 
 /**
  * Stores key-value data per id, through MMKV when useMmkv is set and otherwise through
  * SharedPreferences. SharedPreferences needs appContext to be set first.
  */
 public final class DataStore extends LogConfig {
-    public static final DataStore instance = new DataStore();
+    public static final DataStore INSTANCE = new DataStore();
 
     public static Application appContext;
 
@@ -48,7 +48,7 @@ public final class DataStore extends LogConfig {
     public final String getString(@NonNull String id, @NonNull String key, @Nullable String defaultValue) {
         SharedPreferences preferences = getPreferences(id);
         if (preferences == null) {
-            AppLog.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
+            Logger2.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
             return null;
         }
         String value = null;
@@ -61,7 +61,7 @@ public final class DataStore extends LogConfig {
         }
 
 
-        AppLog.instance.info(getLogCategory(), value);
+        Logger2.instance.info(getLogCategory(), value);
         return value;
     }
 
@@ -69,7 +69,7 @@ public final class DataStore extends LogConfig {
     public final Boolean getBoolean(@NonNull String id, @NonNull String key, boolean defaultValue) {
         SharedPreferences preferences = getPreferences(id);
         if (preferences == null) {
-            AppLog.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
+            Logger2.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
             return null;
         }
         Boolean value = null;
@@ -78,7 +78,7 @@ public final class DataStore extends LogConfig {
         } else {
             value = preferences.getBoolean(key, defaultValue);
         }
-        AppLog.instance.info(getLogCategory(), value);
+        Logger2.instance.info(getLogCategory(), value);
         return value;
     }
 
@@ -86,7 +86,7 @@ public final class DataStore extends LogConfig {
     public final Integer getInt(@NonNull String id, @NonNull String key, int defaultValue) {
         SharedPreferences preferences = getPreferences(id);
         if (preferences == null) {
-            AppLog.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
+            Logger2.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
             return null;
         }
         Integer value = null;
@@ -95,7 +95,7 @@ public final class DataStore extends LogConfig {
         } else {
             value = preferences.getInt(key, defaultValue);
         }
-        AppLog.instance.info(getLogCategory(), value);
+        Logger2.instance.info(getLogCategory(), value);
         return value;
     }
 
@@ -103,7 +103,7 @@ public final class DataStore extends LogConfig {
     public final Long getLong(@NonNull String id, @NonNull String key, long defaultValue) {
         SharedPreferences preferences = getPreferences(id);
         if (preferences == null) {
-            AppLog.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
+            Logger2.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
             return null;
         }
         Long value = null;
@@ -112,7 +112,7 @@ public final class DataStore extends LogConfig {
         } else {
             value = preferences.getLong(key, defaultValue);
         }
-        AppLog.instance.info(getLogCategory(), value);
+        Logger2.instance.info(getLogCategory(), value);
         return value;
     }
 
@@ -120,7 +120,7 @@ public final class DataStore extends LogConfig {
     public final Double getDouble(@NonNull String id, @NonNull String key, double defaultValue) {
         SharedPreferences preferences = getPreferences(id);
         if (preferences == null) {
-            AppLog.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
+            Logger2.instance.error(LogCategory.LC_STORE_DATA, id, "实例获取或创建失败");
             return null;
         }
         Double value = null;
@@ -133,7 +133,7 @@ public final class DataStore extends LogConfig {
             if (s != null)
                 value = Double.parseDouble(s);
         }
-        AppLog.instance.info(getLogCategory(), value);
+        Logger2.instance.info(getLogCategory(), value);
         return value;
     }
 
@@ -166,12 +166,12 @@ public final class DataStore extends LogConfig {
         LogCategory category = LogCategory.LC_STORE_DATA;
         // Null values are logged and not stored.
         if (value == null) {
-            AppLog.instance.error(category, id, "保存的值是null");
+            Logger2.instance.error(category, id, "保存的值是null");
             return;
         }
         SharedPreferences preferences = getPreferences(id);
         if (preferences == null) {
-            AppLog.instance.error(category, id, "实例获取或创建失败");
+            Logger2.instance.error(category, id, "实例获取或创建失败");
             return;
         }
 
@@ -210,7 +210,7 @@ public final class DataStore extends LogConfig {
                 // 只不过这样的数据, 不用double取不出来, 要用string取
                 preferences.edit().putString(key, value.toString()).apply();
             } else {
-                AppLog.instance.error(category, id, "不支持的数据格式", value.getClass());
+                Logger2.instance.error(category, id, "不支持的数据格式", value.getClass());
             }
         }
 

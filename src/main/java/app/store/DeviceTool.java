@@ -2,8 +2,8 @@ package app.store;
 
 import androidx.annotation.NonNull;
 
-import app.log.LogCategory;
-import app.log.LogConfig;
+import logging.LogCategory;
+import logging.LogConfig;
 
 /**
  * Singleton that only supplies its log category and holds no state.

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.getkeepsafe.relinker.ReLinker;
 import com.tencent.mmkv.MMKV;
 
-import app.log.AppLog;
-import app.log.LogCategory;
+import logging.Logger2;
+import logging.LogCategory;
 
 public final class MmkvLibLoader implements MMKV.LibLoader {
     public final Application application;
@@ -24,11 +24,11 @@ public final class MmkvLibLoader implements MMKV.LibLoader {
     @Override
     public final void loadLibrary(String name) {
         LogCategory category = LogCategory.LC_STORE_DATA;
-        AppLog.instance.info(category, "加载库", name);
+        Logger2.instance.info(category, "加载库", name);
         try {
             ReLinker.loadLibrary(application, name);
         } catch (Exception e) {
-            AppLog.instance.error(category, "mmkv相关库加载失败", name);
+            Logger2.instance.error(category, "mmkv相关库加载失败", name);
         }
     }
 }

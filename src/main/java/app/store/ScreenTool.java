@@ -6,8 +6,8 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
-import app.log.LogCategory;
-import app.log.LogConfig;
+import logging.LogCategory;
+import logging.LogConfig;
 
 public final class ScreenTool extends LogConfig {
     public static final ScreenTool instance = new ScreenTool();

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.log.LogCategory;
-import app.log.LogConfig;
+import logging.LogCategory;
+import logging.LogConfig;
 
 /**
  * Logs under LC_STORE_DATA like DataStore. Its preferencesCache is a separate map from

@@ -1,6 +1,6 @@
 package app.studio2
 
-import log.Logger
+import logging.Logger2 as Logger
 import com.obsavel.framework.common.data.entity.StudioEntity
 import com.obsavel.inshow.edit.ui.studio.StudioViewModel
 

@@ -1,12 +1,13 @@
 package app.studio2;
 
-import jd.q_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import sd.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import util.collections.j_2;
-
-public final class DismissDialogAction extends j_2 implements l_2 {
+public final class DismissDialogAction extends Lambda implements Function1 {
     /**
      * The class holds no state, so one shared instance serves every cancel button.
      */
@@ -19,9 +20,9 @@ public final class DismissDialogAction extends j_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         // The argument must be the dialog, or the cast throws ClassCastException.
-        l2.c_2 dialog = (l2.c_2) obj;
-        q2.a_2.g(dialog, "dialog");
+        MaterialDialog dialog = (MaterialDialog) obj;
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

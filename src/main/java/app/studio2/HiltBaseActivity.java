@@ -6,9 +6,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.obsavel.framework.core.base.BaseActivity;
 import com.obsavel.framework.core.base.BaseViewModel;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltBaseActivity<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements vb.b_2 {
+public abstract class HiltBaseActivity<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements GeneratedComponentManager<Object> {
     /**
      * volatile is needed for the double-checked creation in b(). Without it, another thread could
      * see a partly built manager.
@@ -23,7 +25,7 @@ public abstract class HiltBaseActivity<V extends ViewDataBinding, H extends Base
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 // Checked again under componentLock so that two racing threads create only one
@@ -33,11 +35,11 @@ public abstract class HiltBaseActivity<V extends ViewDataBinding, H extends Base
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return tb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,6 +9,13 @@ import com.obsavel.lib_ad.R;
 
 import app.toast.ToastHelper;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves both the close button and the delete button. mode is fixed at construction.
  */
@@ -22,32 +29,32 @@ public final class StudioClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 Activity closingActivity = this.activity;
-                q2.a_2.g(closingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(closingActivity, "this$0");
                 closingActivity.finish();
                 return;
             }
             default: {
                 StudioActivity studioActivity = this.activity;
-                q2.a_2.g(studioActivity, "this$0");
+                Intrinsics.checkNotNullParameter(studioActivity, "this$0");
                 StudioAdapter studioAdapter = studioActivity.adapter;
                 // A null adapter never reaches the size check, and this branch always ends in the
                 // throw.
                 if (studioAdapter == null) {
-                    q2.a_2.p("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // An empty selection shows a hint instead of opening the confirmation dialog.
                 if (studioAdapter.studios.size() == 0) {
                     ToastHelper.INSTANCE.show(R.string.selet_first);
                 } else {
-                    l2.c_2 dialog = new l2.c_2(studioActivity, l2.d_2.a);
-                    l2.c_2.f(dialog, R.string.check_delete, null, null, 6);
+                    MaterialDialog dialog = new MaterialDialog(studioActivity, ModalDialog.INSTANCE);
+                    dialog.message(R.string.check_delete, null, null);
                     // Confirming removes the selected studios, and cancelling only dismisses the
                     // dialog.
-                    l2.c_2.h(dialog, R.string.sure, null, new StudioRemoveSelectedAction(studioActivity), 2);
-                    l2.c_2.g(dialog, R.string.cancel, null, DismissDialogAction.INSTANCE, 2);
+                    dialog.positiveButton(R.string.sure, null, new StudioRemoveSelectedAction(studioActivity));
+                    dialog.negativeButton(R.string.cancel, null, DismissDialogAction.INSTANCE);
                     dialog.show();
-                    e.c_2.e(dialog, l2.e_2.POSITIVE).b(studioActivity.getResources().getColor(R.color.colorAccent));
+                    DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).updateTextColor(studioActivity.getResources().getColor(R.color.colorAccent));
                 }
                 return;
             }

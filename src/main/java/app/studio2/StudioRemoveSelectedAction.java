@@ -12,17 +12,18 @@ import com.obsavel.inshow.edit.ui.studio.StudioViewModel;
 import java.util.List;
 import java.util.Objects;
 
-import jd.q_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import sd.l_2;
-
-import util.collections.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the confirm button of the delete dialog. It takes the dialog as its single
  * argument.
  */
-public final class StudioRemoveSelectedAction extends j_2 implements l_2 {
+public final class StudioRemoveSelectedAction extends Lambda implements Function1 {
     public final StudioActivity $studio;
 
     public StudioRemoveSelectedAction(StudioActivity activity) {
@@ -33,8 +34,8 @@ public final class StudioRemoveSelectedAction extends j_2 implements l_2 {
     // deletes the selected studio items and leaves the manage mode
     @Override
     public Object invoke(Object obj) {
-        l2.c_2 dialog = (l2.c_2) obj;
-        q2.a_2.g(dialog, "dialog");
+        MaterialDialog dialog = (MaterialDialog) obj;
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         StudioAdapter studioAdapter = this.$studio.adapter;
         // Each adapter read below is checked again. A null at any step ends in a throw, and the
         // dialog is then left open.
@@ -46,10 +47,10 @@ public final class StudioRemoveSelectedAction extends j_2 implements l_2 {
             if (studioAdapter2 != null) {
                 List<StudioEntity> studios = studioAdapter2.studios;
                 Objects.requireNonNull(viewModel);
-                q2.a_2.g(studios, "studioEntityList");
-                // The stored studios are deleted on the IO side by RemoveStudiosTask. The lines
+                Intrinsics.checkNotNullParameter(studios, "studioEntityList");
+                // The stored studios are deleted on the IO side by DeleteStudioListCoroutine. The lines
                 // below update the visible list at once, without waiting for that task.
-                CoroutineExtKt.launchOnIO(viewModel, new RemoveStudiosTask(viewModel, studios, null));
+                CoroutineExtKt.launchOnIO(viewModel, (scope, continuation) -> new DeleteStudioListCoroutine(viewModel, studios).invokeSuspend(continuation));
                 BaseQuickAdapter baseQuickAdapter = this.$studio.adapter;
                 if (baseQuickAdapter != null) {
                     List<StudioEntity> data = baseQuickAdapter.getData();
@@ -64,21 +65,21 @@ public final class StudioRemoveSelectedAction extends j_2 implements l_2 {
                             // The options menu is rebuilt so it matches the list after removal.
                             this.$studio.invalidateOptionsMenu();
                             dialog.dismiss();
-                            return q_2.a;
+                            return Unit.INSTANCE;
                         }
-                        q2.a_2.p("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    q2.a_2.p("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                q2.a_2.p("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            q2.a_2.p("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        q2.a_2.p("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 }

@@ -40,7 +40,7 @@ public class SystemProperties {
         // add a Job when the context has none
         if (coroutineContext.get(Job.Key) == null) {
             // The scope gets its own Job, so cancelling the scope has a job to cancel.
-            coroutineContext = coroutineContext.plus(JobKt.Job$default(null, 1, null));
+            coroutineContext = coroutineContext.plus(JobKt.Job((Job) null));
         }
         return new ContextScope(coroutineContext);
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks the most recently created, started or resumed activity. Any pause dismisses the host's
@@ -43,7 +43,7 @@ public final class ActivityTracker implements android.app.Application.ActivityLi
         ToastCancelHandler toastCancelHandler = this.host;
         // Nothing happens on pause unless the host reports it is showing. Save-state and stop
         // callbacks only check their arguments.
-        if (toastCancelHandler.showing) {
+        if (toastCancelHandler.getShowing()) {
             toastCancelHandler.dismissView();
         }
     }

@@ -29,7 +29,7 @@ open class CompatToast(application: Application) : Toast(application) {
             // This check comes before the depth-first search, so the standard message id wins over
             // any TextView that appears earlier in the layout.
             view.findViewById<View>(android.R.id.message) is TextView -> {
-                view.findViewById(android.R.id.message) as TextView
+                view.findViewById<TextView>(android.R.id.message)
             }
             view is ViewGroup -> {
                 findTextView(view) ?: throw IllegalArgumentException("The layout must contain a TextView")

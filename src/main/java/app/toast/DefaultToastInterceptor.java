@@ -2,7 +2,7 @@ package app.toast;
 
 import android.widget.Toast;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefaultToastInterceptor implements ToastInterceptor {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SafeToastHandler extends Handler {
     public Handler delegate;

@@ -116,7 +116,7 @@ class ToastQueueHandler : Handler(Looper.getMainLooper()), ToastProvider {
                 // API 24+ asks NotificationManager directly. Older versions read the
                 // post-notification op through AppOpsManager reflection.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
-                    application.getSystemService(NotificationManager::class.java).areNotificationsEnabled()
+                    application.getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
                 }
                 else -> {
                     val appOpsManager = application.getSystemService("appops") as AppOpsManager

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -7,7 +8,6 @@ import com.obsavel.framework.common.mmkv.VipPref
 import com.obsavel.framework.common.rateusutils.DialogSettingUtils
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.vip.VipPlayTools
-import com.obsavel.framework.common.widget.dialog.retention.dismissOnClick
 import com.obsavel.framework.core.base.BaseActivity
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity
 import com.obsavel.inshow.creator.ui.preparation.ProductionPreparationActivity
@@ -15,8 +15,8 @@ import com.obsavel.inshow.edit.ui.EditorPhotoActivity
 import com.obsavel.inshow.edit.ui.export.VeExportActivity
 import com.obsavel.inshow.home.ui.search.SearchActivity
 import com.obsavel.inshow.settings.ui.purchases.PurchasesActivity
-import util.collections.DialogSettings
-import widget.ThemedBottomDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import kotlin.jvm.internal.Ref
 
 /**
  * Shared click listener for several screens. Each constructor fixes action, and onClick picks its
@@ -31,7 +31,7 @@ class ActionClickListener : View.OnClickListener {
      * The overload is chosen by the argument's static type, so the caller's declared type decides
      * the action.
      */
-    constructor(owner: BaseActivity) {
+    constructor(owner: BaseActivity<*, *>) {
         action = 3
         this.owner = owner
     }
@@ -66,56 +66,27 @@ class ActionClickListener : View.OnClickListener {
         this.owner = owner
     }
 
-    constructor(owner: ThemedBottomDialog) {
+    constructor(owner: MaterialDialog) {
         action = 2
         this.owner = owner
     }
 
-    constructor(owner: Effect) {
-        action = 0
-        this.owner = owner
-    }
-
-    constructor(owner: DialogSettings) {
+    constructor(owner: Ref.ObjectRef<Dialog?>) {
         action = 1
         this.owner = owner
     }
 
     override fun onClick(v: View?) {
         when (action) {
-            0 -> {
-                val effect = owner as Effect
-                val view = v
-                val block = {
-                    val index = effect.itemViews.indexOf(view)
-                    effect.select(index, true, true, true, false)
-                }
-                // 不在列表中的 view 视为已拦截
-                var jump = true
-                // indexOf returns -1 for a view not in itemViews, so jump stays true and nothing
-                // is selected.
-                val index = effect.itemViews.indexOf(view)
-                if ((index >= 0 && index < effect.itemViews.size)) {
-                    // A true result from clickInterceptor stops the selection.
-                    jump = effect.layer.clickInterceptor(
-                        effect.itemViews[index],
-                        index,
-                        true,
-                        true
-                    )
-                }
-                if (!jump) {
-                    block()
-                }
-            }
             1 -> {
-                DialogSettingUtils.scheduleDismiss(owner as DialogSettings, v)
+                @Suppress("UNCHECKED_CAST")
+                DialogSettingUtils.scheduleDismiss(owner as Ref.ObjectRef<Dialog?>, v)
             }
             2 -> {
-                dismissOnClick(owner as ThemedBottomDialog, v)
+                (owner as MaterialDialog).dismiss()
             }
             3 -> {
-                BaseActivity.onNavigationClick(owner as BaseActivity, v)
+                (owner as BaseActivity<*, *>).onBackPressed()
             }
             4 -> {
                 (owner as MaterialDetailActivity).onBackPressed()
@@ -124,7 +95,7 @@ class ActionClickListener : View.OnClickListener {
                 (owner as ProductionPreparationActivity).onBackPressed()
             }
             6 -> {
-                (owner as EditorPhotoActivity).closeEditor(true)
+                (owner as EditorPhotoActivity).finishWithResult(true)
             }
             7 -> {
                 val activity = owner as VeExportActivity
@@ -151,7 +122,7 @@ class ActionClickListener : View.OnClickListener {
                 val url = if (VipPlayTools.isSuperVip()) {
                     StatisticsAgent.onFbEvent("\u53d6\u6d88\u8ba2\u9605_\u53d6\u6d88\u8ba2\u9605_GP\u8ba2\u9605_VIP")
                     String.format(
-                        "https://play.google.com/store/account/subscriptions?sku=%s&package=%s", VipPref.paySku,
+                        "https://play.google.com/store/account/subscriptions?sku=%s&package=%s", VipPref.INSTANCE.paySku,
                         activity.applicationContext.packageName
                     )
                 } else {

@@ -1,6 +1,7 @@
 package app.util;
 
-import numeric.CollectionUtils;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -52,8 +53,8 @@ public class FileUtils {
         }
         try {
             // Bytes are divided by 1048576 to get megabytes, so 4294967296 bytes gives 4096.0.
-            return cachedTotalMemory = CollectionUtils.round(
-                    ((double) totalMemory) * 1.0D / 1048576.0D, 2, 4);
+            return cachedTotalMemory = new BigDecimal(
+                    ((double) totalMemory) * 1.0D / 1048576.0D).setScale(2, RoundingMode.HALF_UP).doubleValue();
         } catch (Exception e3) {
             e3.printStackTrace();
             return 0;

@@ -7,10 +7,10 @@ import java.io.IOException;
 
 import app.editor.clip.MediaSourceDetail;
 import app.export.ToolScreenLog;
-import app.media.bitmap.ExifReader;
+import android.media.ExifInterface;
 import app.media.bitmap.SafeBitmapFactory;
 import logging.Logger2;
-import mediaprobe.VideoInfoFactory;
+import video.VideoInfoFactory;
 
 public class ImageInfoUtils {
     /**
@@ -45,9 +45,9 @@ public class ImageInfoUtils {
 
         int[] imageInfo = new int[originImageSize];
         try {
-            ExifReader exif;
+            ExifInterface exif;
 
-            exif = new ExifReader(path);
+            exif = new ExifInterface(path);
 
             imageInfo[imageSet0] = exif.getAttributeInt("ImageWidth", 0);
             imageInfo[imageSec1] = exif.getAttributeInt("ImageLength", 0);

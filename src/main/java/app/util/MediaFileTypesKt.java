@@ -2,22 +2,22 @@ package app.util;
 
 import java.util.Locale;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 @SuppressWarnings({"unused", "RedundantIfStatement"})
 public final class MediaFileTypesKt {
 
 
-    // Every path that isVideoFile accepts also counts as an image here.
-    public final static boolean isImageFile(String fileFullPath) {
+    // Images and every path that isVideoFile accepts count as media files.
+    public final static boolean isMediaFile(String fileFullPath) {
         // Paths are lowercased with Locale.ROOT, so ".JPG" matches and the device locale cannot
         // change the result.
         return isVideoFile(fileFullPath) ||
                 (fileFullPath != null && (
-                             StringUtilsKt.endsWith(fileFullPath.toLowerCase(Locale.ROOT), ".bmp", false, 2)
-                        || StringUtilsKt.endsWith(fileFullPath.toLowerCase(Locale.ROOT), ".png", false, 2)
-                        || StringUtilsKt.endsWith(fileFullPath.toLowerCase(Locale.ROOT), ".jpg", false, 2)
-                        || StringUtilsKt.endsWith(fileFullPath.toLowerCase(Locale.ROOT), ".jpeg", false, 2)
+                             StringsKt.endsWith(fileFullPath.toLowerCase(Locale.ROOT), ".bmp", false)
+                        || StringsKt.endsWith(fileFullPath.toLowerCase(Locale.ROOT), ".png", false)
+                        || StringsKt.endsWith(fileFullPath.toLowerCase(Locale.ROOT), ".jpg", false)
+                        || StringsKt.endsWith(fileFullPath.toLowerCase(Locale.ROOT), ".jpeg", false)
                 ));
     }
 
@@ -28,12 +28,12 @@ public final class MediaFileTypesKt {
             return false;
         }
         fileFullPath = fileFullPath.toLowerCase(Locale.ROOT);
-        return     StringUtilsKt.endsWith(fileFullPath, ".mp4", false, 2)
-                || StringUtilsKt.endsWith(fileFullPath, ".3gp", false, 2)
-                || StringUtilsKt.endsWith(fileFullPath, ".m4v", false, 2)
-                || StringUtilsKt.endsWith(fileFullPath, ".mov", false, 2)
-                || StringUtilsKt.endsWith(fileFullPath, ".avi", false, 2)
-                || StringUtilsKt.endsWith(fileFullPath, ".mkv", false, 2);
+        return     StringsKt.endsWith(fileFullPath, ".mp4", false)
+                || StringsKt.endsWith(fileFullPath, ".3gp", false)
+                || StringsKt.endsWith(fileFullPath, ".m4v", false)
+                || StringsKt.endsWith(fileFullPath, ".mov", false)
+                || StringsKt.endsWith(fileFullPath, ".avi", false)
+                || StringsKt.endsWith(fileFullPath, ".mkv", false);
     }
 
 }

@@ -1,30 +1,30 @@
 package app.videocache;
 
-import naming.FileNameGenerator;
+import com.danikula.videocache.file.Md5FileNameGenerator;
 
 import android.content.Context;
 import android.os.Environment;
 
-import proxycache.ProxyCacheConfig;
-import proxycache.ProxyCacheServer;
+import com.danikula.videocache.Config;
+import com.danikula.videocache.HttpProxyCacheServer;
 
-import diskusage.LruDiskUsage;
+import com.danikula.videocache.file.TotalSizeLruDiskUsage;
 
-import headers.EmptyHeaderInjector;
+import com.danikula.videocache.headers.EmptyHeadersInjector;
 
-import sourceinfo.SourceInfoStore;
+import com.danikula.videocache.sourcestorage.DatabaseSourceInfoStorage;
 
 import java.io.File;
 import java.util.concurrent.Executors;
 
 public class ProxyCacheFactory {
 
-    public static ProxyCacheServer proxyCache;
+    public static HttpProxyCacheServer proxyCache;
 
-    public static ProxyCacheServer createProxyCache(Context context) {
+    public static HttpProxyCacheServer createProxyCache(Context context) {
         // Built once; later calls reuse the same server and ignore the context they pass.
         if (proxyCache == null) {
-            SourceInfoStore builder = new SourceInfoStore(context);
+            DatabaseSourceInfoStorage builder = new DatabaseSourceInfoStorage(context);
 
             File cacheDir;
             // Prefers external cache when storage is mounted, then internal cache, then a path
@@ -51,16 +51,16 @@ public class ProxyCacheFactory {
                 throw new IllegalArgumentException("Max size must be positive number!");
             }
 
-            FileNameGenerator fileNameGenerator = new FileNameGenerator(2);
-            EmptyHeaderInjector headerInjector = new EmptyHeaderInjector();
-            LruDiskUsage diskUsage = new LruDiskUsage(cacheMaxSize);
+            Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
+            EmptyHeadersInjector headerInjector = new EmptyHeadersInjector();
+            TotalSizeLruDiskUsage diskUsage = new TotalSizeLruDiskUsage(cacheMaxSize);
 
-            ProxyCacheConfig config =
-                    new ProxyCacheConfig(file, fileNameGenerator,
+            Config config =
+                    new Config(file, fileNameGenerator,
                             diskUsage,
                             builder,
                             headerInjector);
-            proxyCache = new ProxyCacheServer(config, null);
+            proxyCache = new HttpProxyCacheServer(config);
         }
         return proxyCache;
     }

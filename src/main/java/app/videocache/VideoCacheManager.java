@@ -2,7 +2,7 @@ package app.videocache;
 
 import android.content.Context;
 
-import proxycache.ProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
@@ -12,7 +12,7 @@ public class VideoCacheManager {
 
     public static VideoCacheManager instance;
     public ExecutorService executor = Executors.newSingleThreadExecutor();
-    public ProxyCacheServer proxyCache;
+    public HttpProxyCacheServer proxyCache;
     public LinkedHashMap<String, CacheEntry> entries;
     public boolean enabled = true;
 

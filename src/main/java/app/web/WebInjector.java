@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.obsavel.inshow.settings.ui.web.WebActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the web screen the first time its context becomes available.
  */
-public class WebInjector implements ContextAvailableListener {
+public class WebInjector implements OnContextAvailableListener {
     public final WebActivityBase activity;
 
     @Override

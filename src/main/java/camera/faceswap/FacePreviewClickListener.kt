@@ -10,7 +10,7 @@ import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.core.ext.launchOnIO
 import com.obsavel.framework.core.ext.withMainContext
 import com.obsavel.inshow.camera.ui.preview.FacePreviewActivity
-import logging.Logger
+import logging.Logger2 as Logger
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -42,12 +42,12 @@ class FacePreviewClickListener(private val activity: FacePreviewActivity, privat
                         val paths = activity.replaceMaterialPaths
                         bundle.putStringArrayList(
                             "template_replace_material_path",
-                            if (paths.isNullOrEmpty()) arrayListOf(activity.originFacePath)
+                            if (paths.isNullOrEmpty()) arrayListOf(activity.keyFacePath)
                             else paths
                         )
                         bundle.putString("template_path", activity.templatePath)
                         bundle.putString("template_type", "changeFace")
-                        bundle.putInt("material_id", activity.templateId)
+                        bundle.putInt("material_id", activity.materialId)
                         bundle.putInt("material_type", activity.materialType)
                         bundle.putInt("template_resolution", activity.templateResolution)
                         bundle.putInt("template_export_width", activity.templateExportWidth)
@@ -69,10 +69,10 @@ class FacePreviewClickListener(private val activity: FacePreviewActivity, privat
 
     private fun saveFace() {
         // The millisecond timestamp keeps each saved face file name distinct.
-        val filePath: String = FileManagerUtil.getAIChangeFacesPath() + "/FACE_" + System.currentTimeMillis() + ".jpg"
-        FileManagerUtil.saveBitmapToSdCardPNG(activity.bitmap, filePath, 100)
+        val filePath: String = FileManagerUtil.INSTANCE.getAIChangeFacesPath() + "/FACE_" + System.currentTimeMillis() + ".jpg"
+        FileManagerUtil.INSTANCE.saveBitmapToSdCardPNG(activity.bitmap, filePath, 100)
         // Recycled only after the write; activity.bitmap cannot be drawn after this.
         activity.bitmap?.recycle()
-        AIFacePref.appendFace(filePath)
+        AIFacePref.INSTANCE.appendFace(filePath)
     }
 }

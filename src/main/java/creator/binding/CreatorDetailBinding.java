@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -205,12 +206,12 @@ public class CreatorDetailBinding extends CreatorDetailBindingBase {
     }
     if ((dirtyFlags & 7) != 0) {
 
-      u0.a_2.a(this.sourcePlatformText, viewModelCreatorValueSourcePlatform);
+      TextViewBindingAdapter.setText(this.sourcePlatformText, viewModelCreatorValueSourcePlatform);
       // ic_creator_normal is passed in both trailing slots. The platform logo gets 0 and null
       // there instead.
       BindingAdapterExtKt.bingImage(this.headPortraitImage, viewModelCreatorValueHeadPortrait, 0, creatorValueHeadPortraitNormalVModel, creatorValueHeadPortraitNormalVModel);
       BindingAdapterExtKt.bingBlurImage(this.blurredBackground, viewModelCreatorValueHeadPortrait);
-      u0.a_2.a(this.creatorNameText, viewModelCreatorValueCreaterName);
+      TextViewBindingAdapter.setText(this.creatorNameText, viewModelCreatorValueCreaterName);
       BindingAdapterExtKt.bingImage(this.platformLogoImage, viewModelCreatorValuePlatformLogo, 0, 0, null);
     }
     // The toolbar's bindings run after this layout's own, on every pass.

@@ -42,6 +42,8 @@ public abstract class MaterialDetailBaseBinding extends ViewDataBinding {
     public final AppCompatImageView materialTips;
     public final RobotoBoldTextView makeVideoText;
     public final AppCompatImageView videoPlayState;
+    /** The hint shown instead of the saved-face list while no face is saved. */
+    public final View faceTips;
 
     /**
      * The subclass passes a localFieldCount of 0, so no observable fields are tracked, which
@@ -76,6 +78,7 @@ public abstract class MaterialDetailBaseBinding extends ViewDataBinding {
         this.materialTips = materialTips;
         this.makeVideoText = makeVideoText;
         this.videoPlayState = videoPlayState;
+        this.faceTips = root.findViewById(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.faceTips);
     }
 
     /**

@@ -21,14 +21,14 @@ import com.obsavel.framework.common.widget.recyclerview.OnUserActionListener;
 import com.obsavel.lib_roboto.RobotoBoldTextView;
 import com.obsavel.lib_roboto.RobotoRegularTextView;
 
-import creator.callback.BindingClickListener;
+import app.ui.click.IndexedClickListener;
 import creator.material.MaterialActionListener;
 
 /**
  * Binds the material detail page: texts, like and collect state, author images, download progress
  * on the make-video button, and eleven click sources routed through _internalCallbackOnClick.
  */
-public class MaterialDetailBinding extends MaterialDetailBaseBinding implements BindingClickListener.ClickCallback {
+public class MaterialDetailBinding extends MaterialDetailBaseBinding implements IndexedClickListener.ClickCallback {
 
     /**
      * Views with an id but no binding expression, mapped into slots 20 to 26 of the bindings
@@ -133,17 +133,17 @@ public class MaterialDetailBinding extends MaterialDetailBaseBinding implements 
         // Source ids grouped by handler: 3, 6 and 7 collect; 4 and 8 author; 9 and 10 add. Every
         // other id has its own case, and ids outside 1 to 11 fall to the default branch and are
         // ignored.
-        authorAvatarClickListener = new BindingClickListener(this, 8);
-        optionCollectClickListener = new BindingClickListener(this, 3);
-        addIconClickListener = new BindingClickListener(this, 9);
-        collectLayoutClickListener = new BindingClickListener(this, 6);
-        backClickListener = new BindingClickListener(this, 2);
-        addClickListener = new BindingClickListener(this, 10);
-        likeLayoutClickListener = new BindingClickListener(this, 5);
-        itemClickListener = new BindingClickListener(this, 1);
-        makeVideoClickListener = new BindingClickListener(this, 11);
-        collectIconClickListener = new BindingClickListener(this, 7);
-        authorLayoutClickListener = new BindingClickListener(this, 4);
+        authorAvatarClickListener = new IndexedClickListener(this, 8);
+        optionCollectClickListener = new IndexedClickListener(this, 3);
+        addIconClickListener = new IndexedClickListener(this, 9);
+        collectLayoutClickListener = new IndexedClickListener(this, 6);
+        backClickListener = new IndexedClickListener(this, 2);
+        addClickListener = new IndexedClickListener(this, 10);
+        likeLayoutClickListener = new IndexedClickListener(this, 5);
+        itemClickListener = new IndexedClickListener(this, 1);
+        makeVideoClickListener = new IndexedClickListener(this, 11);
+        collectIconClickListener = new IndexedClickListener(this, 7);
+        authorLayoutClickListener = new IndexedClickListener(this, 4);
         invalidateAll();
     }
 

@@ -13,13 +13,13 @@ import com.obsavel.framework.common.data.entity.MaterialEntity;
 import com.obsavel.framework.common.ext.BindingAdapterExtKt;
 import com.obsavel.inshow.creator.ui.adapter.CreatorMaterialAdapter;
 
-import creator.callback.BindingClickListener;
+import app.ui.click.IndexedClickListener;
 
 /**
  * Binds one material cell: thumbnail, pro icon, and a card click that reports the material and its
  * position to the listener.
  */
-public class MaterialItemBinding extends MaterialItemBindingBase implements BindingClickListener.ClickCallback {
+public class MaterialItemBinding extends MaterialItemBindingBase implements IndexedClickListener.ClickCallback {
 
     // dirty bits: 0x1 position, 0x2 listener, 0x4 material, 0x8 initial bind
     public long mDirtyFlags = -1L;
@@ -44,7 +44,7 @@ public class MaterialItemBinding extends MaterialItemBindingBase implements Bind
         this.iconImage = (AppCompatImageView) bindings[3];
         this.iconImage.setTag(null);
         setRootTag(root);
-        cardClickListener = new BindingClickListener(this, 1);
+        cardClickListener = new IndexedClickListener(this, 1);
         // Replaces the starting -1 with just the initial-bind bit, so the first executeBindings
         // attaches the click and fills the material views.
         invalidateAll();
@@ -58,7 +58,7 @@ public class MaterialItemBinding extends MaterialItemBindingBase implements Bind
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
         Integer position = mPosition;
-        CreatorMaterialAdapter.MaterialClickListener listener = mListener;
+        CreatorMaterialAdapter.MaterialActionListener listener = mListener;
         MaterialEntity material = mMaterial;
         if (listener != null) {
             listener.onMaterialClick(material, position);
@@ -66,7 +66,7 @@ public class MaterialItemBinding extends MaterialItemBindingBase implements Bind
     }
 
     @Override
-    public void setListener(CreatorMaterialAdapter.MaterialClickListener Listener) {
+    public void setListener(CreatorMaterialAdapter.MaterialActionListener Listener) {
         this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class MaterialItemBinding extends MaterialItemBindingBase implements Bind
         if (10 == variableId) {
             setPosition((Integer) variable);
         } else if (5 == variableId) {
-            setListener((CreatorMaterialAdapter.MaterialClickListener) variable);
+            setListener((CreatorMaterialAdapter.MaterialActionListener) variable);
         } else {
             if (6 != variableId) {
                 return false;

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.framework.common.widget.recyclerview.OnUserActionListener;
 
-import creator.callback.BindingClickListener;
+import app.ui.click.IndexedClickListener;
 import creator.callback.BindingLongClickListener;
 import creator.material.FaceActionListener;
 
-public class MaterialPreviewBinding extends MaterialPreviewBaseBinding implements BindingLongClickListener.LongClickCallback, BindingClickListener.ClickCallback {
+public class MaterialPreviewBinding extends MaterialPreviewBaseBinding implements BindingLongClickListener.LongClickCallback, IndexedClickListener.ClickCallback {
 
     /**
      * imgCover has an id but no binding expression, so it is mapped by id into slot 2.
@@ -47,7 +47,7 @@ public class MaterialPreviewBinding extends MaterialPreviewBaseBinding implement
         setRootTag(root);
         // The long click uses source id 2 and the click uses 1.
         longClickListener = new BindingLongClickListener(this, 2);
-        clickListener = new BindingClickListener(this, 1);
+        clickListener = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -65,6 +65,20 @@ public class MaterialPreviewBinding extends MaterialPreviewBaseBinding implement
         if (listener != null) {
             listener.onItemClick(coverUrl);
         }
+    }
+
+    /**
+     * A long press hands the cover URL to the listener, which asks whether to delete that face.
+     * Without a listener the press is not consumed.
+     */
+    @Override
+    public final boolean _internalCallbackOnLongClick(int sourceId, View view) {
+        String coverUrl = mCoverUrl;
+        FaceActionListener listener = mListener;
+        if (listener != null) {
+            return listener.onFaceLongClick(coverUrl);
+        }
+        return false;
     }
 
     @Override

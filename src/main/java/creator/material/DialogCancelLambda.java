@@ -1,32 +1,32 @@
 package creator.material;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import dialogs.ThemedBottomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
  * Negative-button action: it closes the captured dialog. The argument is only null-checked, and
  * the captured dialog is the one dismissed.
  */
-public final class DialogCancelLambda extends BaseLambda implements SingleArgFunction {
-    public final ThemedBottomDialog $dialog;
+public final class DialogCancelLambda extends Lambda implements Function1 {
+    public final MaterialDialog $dialog;
 
     @Override
     public final Object invoke(Object o) {
-        ThemedBottomDialog it = (ThemedBottomDialog) o;
-        NullChecks.checkParameter(it, "it");
+        MaterialDialog it = (MaterialDialog) o;
+        Intrinsics.checkNotNullParameter(it, "it");
         $dialog.dismiss();
-        Object object = NoValue.INSTANCE;
+        Object object = Unit.INSTANCE;
         return object;
     }
 
-    public DialogCancelLambda( ThemedBottomDialog dialog)
+    public DialogCancelLambda( MaterialDialog dialog)
     {
         super(1);
         this.$dialog = dialog;

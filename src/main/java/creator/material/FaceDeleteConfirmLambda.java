@@ -4,32 +4,32 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.obsavel.framework.common.mmkv.AIFacePref;
 import com.obsavel.inshow.creator.ui.adapter.SavedFacesAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import creator.binding.MaterialPreviewBaseBinding;
 
-import dialogs.ThemedBottomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
  * Confirm action of the delete dialog. It removes the face from AIFacePref, reloads the adapter
  * and closes the dialog.
  */
-public final class FaceDeleteConfirmLambda extends BaseLambda implements SingleArgFunction {
+public final class FaceDeleteConfirmLambda extends Lambda implements Function1 {
     public final String $item;
     public final SavedFacesAdapter $adapter;
-    public final ThemedBottomDialog $dialog;
+    public final MaterialDialog $dialog;
     public final BaseDataBindingHolder<MaterialPreviewBaseBinding> $holder;
 
     @Override
     public final Object invoke(Object o) {
-        ThemedBottomDialog it = (ThemedBottomDialog) o;
-        NullChecks.checkParameter(it, "it");
+        MaterialDialog it = (MaterialDialog) o;
+        Intrinsics.checkNotNullParameter(it, "it");
         AIFacePref faceCache = AIFacePref.INSTANCE;
         faceCache.removeFace($item);
         // The adapter list is rebuilt from the stored faces after removal, so it shows exactly
@@ -38,11 +38,11 @@ public final class FaceDeleteConfirmLambda extends BaseLambda implements SingleA
         $dialog.dismiss();
         // The position is read from the holder after setList.
         $adapter.notifyItemChanged($holder.getLayoutPosition());
-        Object object = NoValue.INSTANCE;
+        Object object = Unit.INSTANCE;
         return object;
     }
 
-    public FaceDeleteConfirmLambda(String item,  SavedFacesAdapter adapter,  ThemedBottomDialog dialog, BaseDataBindingHolder<MaterialPreviewBaseBinding> holder)    {
+    public FaceDeleteConfirmLambda(String item,  SavedFacesAdapter adapter,  MaterialDialog dialog, BaseDataBindingHolder<MaterialPreviewBaseBinding> holder)    {
         super(1);
         this.$item = item;
         this.$adapter = adapter;

@@ -8,23 +8,23 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.obsavel.framework.common.glide.GlideApp;
 import com.obsavel.inshow.creator.ui.adapter.SavedFacesAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import creator.binding.MaterialPreviewBaseBinding;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import imaging.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
  * Binds one saved face row: the cover URL, the click listener, the selection cover and a
  * circle-cropped thumbnail.
  */
-public final class FaceItemBindingLambda extends BaseLambda implements SingleArgFunction {
+public final class FaceItemBindingLambda extends Lambda implements Function1 {
     public final String $item;
     public final SavedFacesAdapter this_run;
     public final BaseDataBindingHolder<MaterialPreviewBaseBinding> $holder;
@@ -32,20 +32,20 @@ public final class FaceItemBindingLambda extends BaseLambda implements SingleArg
     @Override
     public final Object invoke(Object o) {
         MaterialPreviewBaseBinding $this$executeBinding = (MaterialPreviewBaseBinding) o;
-        NullChecks.checkParameter($this$executeBinding, "$this$executeBinding");
+        Intrinsics.checkNotNullParameter($this$executeBinding, "$this$executeBinding");
         $this$executeBinding.setCoverUrl($item);
         // Each bind creates a new listener tied to this holder, so taps act on the row's current
         // layout position.
         $this$executeBinding.setListener(new SavedFaceClickListener(this_run, $holder));
         View imgCover = $this$executeBinding.imgCover;
-        NullChecks.checkExpression(imgCover, "imgCover");
+        Intrinsics.checkNotNullExpressionValue(imgCover, "imgCover");
          // The cover is visible only on the row whose layout position equals selectedIndex.
          imgCover.setVisibility(this_run.selectedIndex == $holder.getLayoutPosition()  ? View.VISIBLE : View.GONE);
         AppCompatImageView imageView = $this$executeBinding.actionButton;
         // The same string used as the cover URL is loaded, circle-cropped, into actionButton.
-        GlideApp.with(imageView).load($item).apply(LoadOptions.circleCropTransform()).into(imageView);
+        GlideApp.with(imageView).load($item).apply(RequestOptions.circleCropTransform()).into(imageView);
 
-        Object object = NoValue.INSTANCE;
+        Object object = Unit.INSTANCE;
         return object;
     }
 

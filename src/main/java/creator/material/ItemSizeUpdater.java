@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView;
 
 import com.obsavel.framework.common.data.entity.MaterialEntity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resizes a card so its height keeps the item's dynamic aspect ratio at the card's current width.
@@ -35,8 +35,8 @@ public final class ItemSizeUpdater implements Runnable{
            //没有设置ItemSize
         MaterialEntity $item = this.item;
         CardView $this_with = this.card;
-        NullChecks.checkParameter($item, "$item");
-        NullChecks.checkParameter($this_with, "$this_with");
+        Intrinsics.checkNotNullParameter($item, "$item");
+        Intrinsics.checkNotNullParameter($this_with, "$this_with");
         Integer w = $item.getDynamicW();
         Integer h = $item.getDynamicH();
         // Nothing changes when either dynamic dimension is missing. Example: width 300, w 7, h 5
@@ -55,8 +55,8 @@ public final class ItemSizeUpdater implements Runnable{
 
                 $item = this.item;
                 $this_with = this.card;
-                NullChecks.checkParameter($item, "$item");
-                NullChecks.checkParameter($this_with, "$this_with");
+                Intrinsics.checkNotNullParameter($item, "$item");
+                Intrinsics.checkNotNullParameter($this_with, "$this_with");
                 w = $item.getDynamicW();
                 h = $item.getDynamicH();
                 if (w != null && h != null) {

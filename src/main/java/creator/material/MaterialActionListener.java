@@ -25,4 +25,23 @@ public interface MaterialActionListener extends OnUserActionListener<MaterialEnt
     void onItemDelete(MaterialEntity item);
 
     void onBackPressed();
+
+    /**
+     * The row actions of the material page. A listener overrides the ones it handles; the others
+     * do nothing.
+     */
+    default void onCollectClick(View view, MaterialEntity item) {
+    }
+
+    default void onLikeClick(View view, MaterialEntity item) {
+    }
+
+    default void onAuthorClick(MaterialEntity item) {
+    }
+
+    default void onAddClick(MaterialEntity item, Integer position) {
+    }
+
+    default void onMakeVideoClick(MaterialEntity item, Integer position) {
+    }
 }

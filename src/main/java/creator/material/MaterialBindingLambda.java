@@ -6,21 +6,21 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.obsavel.framework.common.data.entity.MaterialEntity;
 import com.obsavel.inshow.creator.ui.adapter.CreatorMaterialAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import creator.binding.MaterialItemBindingBase;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
  * Binding callback for one creator material item. It sets the material, the holder's position and
  * the adapter's listener, then schedules the card resize.
  */
-public final class MaterialBindingLambda extends BaseLambda implements SingleArgFunction {
+public final class MaterialBindingLambda extends Lambda implements Function1 {
     public final MaterialEntity $entity;
     public final BaseDataBindingHolder<MaterialItemBindingBase> $holder;
     public final CreatorMaterialAdapter this_run;
@@ -28,7 +28,7 @@ public final class MaterialBindingLambda extends BaseLambda implements SingleArg
     @Override
     public final Object invoke(Object o) {
         MaterialItemBindingBase $this$executeBinding = (MaterialItemBindingBase) o;
-        NullChecks.checkParameter($this$executeBinding, "$this$executeBinding");
+        Intrinsics.checkNotNullParameter($this$executeBinding, "$this$executeBinding");
         $this$executeBinding.setMaterial($entity);
         $this$executeBinding.setPosition($holder.getLayoutPosition());
         $this$executeBinding.setListener(this_run.listener);
@@ -36,7 +36,7 @@ public final class MaterialBindingLambda extends BaseLambda implements SingleArg
         // The resize is posted so it runs after layout, when the card width is known. Mode 0
         // leaves the item's stored size unchanged.
         cardView.post(new ItemSizeUpdater($entity, cardView,0));
-        Object object = NoValue.INSTANCE;
+        Object object = Unit.INSTANCE;
         return object;
     }
 

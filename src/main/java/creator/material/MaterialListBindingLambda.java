@@ -12,21 +12,21 @@ import com.obsavel.inshow.creator.ui.adapter.MaterialListAdapter;
 import com.obsavel.lib_ad.R;
 import com.obsavel.lib_ad.handle.ProPrivilegeAdHandle;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import creator.binding.MaterialDetailBaseBinding;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
  * Binds one material detail page: the loading GIF, the privilege play icon, the hot/new tip and
  * the saved-faces strip.
  */
-public final class MaterialListBindingLambda extends BaseLambda implements SingleArgFunction {
+public final class MaterialListBindingLambda extends Lambda implements Function1 {
     public final MaterialEntity $entity;
     public final BaseDataBindingHolder<MaterialDetailBaseBinding> $holder;
     public final MaterialListAdapter this_run;
@@ -34,14 +34,14 @@ public final class MaterialListBindingLambda extends BaseLambda implements Singl
     @Override
     public final Object invoke(Object o) {
         MaterialDetailBaseBinding $this$executeBinding = (MaterialDetailBaseBinding) o;
-        NullChecks.checkParameter($this$executeBinding, "$this$executeBinding");
+        Intrinsics.checkNotNullParameter($this$executeBinding, "$this$executeBinding");
         $this$executeBinding.setMaterial($entity);
         $this$executeBinding.setListener(this_run.clickListener);
         $this$executeBinding.setPosition($holder.getLayoutPosition());
         // The GIF load always starts. Only the visibility set below decides whether it is seen.
         GlideApp.with($this$executeBinding.loadingImage).asGif().load(Integer.valueOf(R.drawable.bg_detail_loading)).into($this$executeBinding.loadingImage);
         View loadingImage = $this$executeBinding.loadingImage;
-        NullChecks.checkExpression(loadingImage,"loadingImage");
+        Intrinsics.checkNotNullExpressionValue(loadingImage,"loadingImage");
         // The loading image shows only on the selected page, and only while preloading is enabled.
         boolean shouldLoadGif = this_run.selectedPosition == $holder.getLayoutPosition() && this_run.isPreloadEnabled;
         loadingImage.setVisibility(shouldLoadGif ? View.VISIBLE : View.GONE);
@@ -49,10 +49,10 @@ public final class MaterialListBindingLambda extends BaseLambda implements Singl
        // flag, and a non-AI-face entity.
        boolean showPrivilege = ProPrivilegeAdHandle.INSTANCE.isVideoPrivilegeAdSuccess() && $entity.isShowPrivilege() && !$entity.isAiFace();
        View playStateIcon = $this$executeBinding.videoPlayState;
-       NullChecks.checkExpression(playStateIcon, "videoPlayState");
+       Intrinsics.checkNotNullExpressionValue(playStateIcon, "videoPlayState");
       playStateIcon.setVisibility(showPrivilege ? View.VISIBLE : View.GONE);
         View previewImage = $this$executeBinding.materialTips;
-        NullChecks.checkExpression(previewImage,"materialTips");
+        Intrinsics.checkNotNullExpressionValue(previewImage,"materialTips");
         // The tip shows when either hot or new equals 1. Its image is replaced only when a
         // resource id exists; otherwise the view keeps its current image.
         boolean hideTips = !isFlagSet($entity.isHot()) && !isFlagSet($entity.isNew());
@@ -73,13 +73,13 @@ public final class MaterialListBindingLambda extends BaseLambda implements Singl
          // otherwise the list shows.
          boolean isEmpty = this_run.savedFacesAdapter.getData().isEmpty();
          View listSavedFaces = $this$executeBinding.listSavedFaces;
-         NullChecks.checkExpression(listSavedFaces,"listSavedFaces");
+         Intrinsics.checkNotNullExpressionValue(listSavedFaces,"listSavedFaces");
          listSavedFaces.setVisibility(isEmpty ?View.GONE: View.VISIBLE);
          View faceTips = $this$executeBinding.faceTips;
-         NullChecks.checkExpression(faceTips, "faceTips");
+         Intrinsics.checkNotNullExpressionValue(faceTips, "faceTips");
          faceTips.setVisibility(isEmpty ?View.VISIBLE: View.GONE);
 
-        Object object = NoValue.INSTANCE;
+        Object object = Unit.INSTANCE;
         return object;
     }
 

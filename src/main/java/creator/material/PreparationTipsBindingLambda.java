@@ -2,29 +2,29 @@ package creator.material;
 
 import com.obsavel.inshow.creator.data.entity.PreparationTips;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import creator.binding.PreparationTipsBaseBinding;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
- * Binding callback that only hands the captured tips to the binding and returns NoValue.INSTANCE.
+ * Binding callback that only hands the captured tips to the binding and returns Unit.INSTANCE.
  * The argument is cast to PreparationTipsBaseBinding and null-checked first.
  */
-public final class PreparationTipsBindingLambda extends BaseLambda implements SingleArgFunction {
+public final class PreparationTipsBindingLambda extends Lambda implements Function1 {
     public final PreparationTips $tips;
 
     @Override
     public final Object invoke(Object o) {
         PreparationTipsBaseBinding $this$executeBinding = (PreparationTipsBaseBinding) o;
-        NullChecks.checkParameter($this$executeBinding, "$this$executeBinding");
+        Intrinsics.checkNotNullParameter($this$executeBinding, "$this$executeBinding");
         $this$executeBinding.setTips($tips);
-        Object object = NoValue.INSTANCE;
+        Object object = Unit.INSTANCE;
         return object;
     }
 

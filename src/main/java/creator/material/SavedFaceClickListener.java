@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.obsavel.inshow.creator.ui.adapter.SavedFacesAdapter;
 import com.obsavel.lib_ad.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import creator.binding.MaterialPreviewBaseBinding;
 
-import dialogs.ThemedBottomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Click handling for one saved face. A tap selects the face, and a long press asks whether to
@@ -23,7 +23,7 @@ public final class SavedFaceClickListener implements FaceActionListener {
 
     @Override
     public void onItemClick(String item) {
-        NullChecks.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         SavedFacesAdapter adapter = this.$adapter;
         int position = this.$holder.getLayoutPosition();
         int previous = adapter.selectedIndex;
@@ -36,14 +36,13 @@ public final class SavedFaceClickListener implements FaceActionListener {
 
     @Override
     public boolean onFaceLongClick(final String item) {
-        NullChecks.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         BaseQuickAdapter adapter = this.$adapter;
-        int defaultIndex = SavedFacesAdapter.defaultIndex;
         final Context context = adapter.getContext();
-        ThemedBottomDialog dialog = new ThemedBottomDialog(context, null, 2);
-        ThemedBottomDialog.setMessage(dialog, R.string.face_delete_prompt, null, null, 6);
-        ThemedBottomDialog.setPositiveButton(dialog, R.string.confirm, null, new FaceDeleteConfirmLambda(item, this.$adapter, dialog, this.$holder), 2);
-        ThemedBottomDialog.setNegativeButton(dialog, R.string.cancel, null, new DialogCancelLambda(dialog), 2);
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.message(R.string.face_delete_prompt, null, null);
+        dialog.positiveButton(R.string.confirm, null, new FaceDeleteConfirmLambda(item, this.$adapter, dialog, this.$holder));
+        dialog.negativeButton(R.string.cancel, null, new DialogCancelLambda(dialog));
         dialog.show();
         // Always true: the long press is consumed whether or not the deletion is confirmed.
         return true;

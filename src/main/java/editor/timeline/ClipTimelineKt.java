@@ -40,12 +40,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import jd.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
-import apng.ApngDecodeTask;
+import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+
+import com.bytedance.sdk.open.tiktok.TikTokOpenConfig;
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
 
 import logging.LogCategory;
-import logging.LogCategoryProvider;
+import logging.LogConfig;
 import logging.Logger2;
 
 import app.editor.media.MediaClip;
@@ -55,29 +63,25 @@ import app.palette.ColorPalette;
 
 import app.alvomex.SharedHolder;
 
-import text.TextIndent;
 
 import app.util.FileUtils;
 import app.util.ImageInfoUtils;
 
-import shader.ShaderSet;
-import aweme.AwemeSdkConfig;
-import refcount.RefCount;
 
 public class ClipTimelineKt {
 
-    public static ApngDecodeTask config;
+    public static TikTokOpenConfig config;
 
     /**
-     * Returns the button at which.e. Throws IllegalStateException when the layout, the array or
+     * Returns the button at which.getIndex(). Throws IllegalStateException when the layout, the array or
      * that slot is null. An out-of-range index throws ArrayIndexOutOfBoundsException.
      */
-    public static final DialogActionButton getActionButton(l2.c_2 dialog, l2.e_2 which) {
-        DialogActionButtonLayout buttonsLayout = dialog.l.getButtonsLayout();
+    public static final DialogActionButton getActionButton(MaterialDialog dialog, WhichButton which) {
+        DialogActionButtonLayout buttonsLayout = dialog.getView().getButtonsLayout();
         if (buttonsLayout != null) {
             DialogActionButton[] actionButtons = buttonsLayout.getActionButtons();
             if (actionButtons != null) {
-                DialogActionButton button = actionButtons[which.e];
+                DialogActionButton button = actionButtons[which.getIndex()];
                 if (button != null) {
                     return button;
                 }
@@ -89,8 +93,8 @@ public class ClipTimelineKt {
     /**
      * True only when the buttons layout exists and at least one button is visible.
      */
-    public static final boolean hasActionButtons(l2.c_2 dialog) {
-        DialogActionButtonLayout buttonsLayout = dialog.l.getButtonsLayout();
+    public static final boolean hasActionButtons(MaterialDialog dialog) {
+        DialogActionButtonLayout buttonsLayout = dialog.getView().getButtonsLayout();
         boolean hasButtons = false;
         if (buttonsLayout != null) {
             DialogActionButton[] visibleButtons = buttonsLayout.getVisibleButtons();
@@ -168,21 +172,21 @@ public class ClipTimelineKt {
             appendDuration = 0.0f;
         }
         for (FxStickerEntity next : list) {
-            // A uuid of 1 is replaced from nextUuid before copying, so the copy carries the new
+            // An id of 1 is replaced from nextId before copying, so the copy carries the new
             // id; the same rule is applied to every entity list here.
-            if (next.uuid == 1) {
-                next.uuid = timelineController.nextUuid();
+            if (next.index == 1) {
+                next.index = timelineController.nextId();
             }
-            int uuid = next.uuid;
+            int uuid = next.index;
             int id = next.id;
             int sort = next.sort;
             String path = next.path;
             String originalPath = next.originalPath;
-            int resId = next.resId;
-            String resName = next.resName;
+            int resId = next.backgroundId;
+            String resName = next.fxName;
             float startTime = next.startTime;
             float endTime = next.endTime;
-            String stickerType = next.stickerType;
+            String stickerType = next.fxType;
             float stickerPosX = next.stickerPosX;
             float stickerPosY = next.stickerPosY;
             float stickerWidth = next.stickerWidth;
@@ -218,7 +222,7 @@ public class ClipTimelineKt {
             // full span.
             if (type == 51) {
                 next.startTime = 0.0f;
-                next.endTime = timelineController.getTotalDurationMs() / 1000.0f;
+                next.endTime = timelineController.computeDuration() / 1000.0f;
             }
             // fx times include the lead-in while the ms values do not. Example: offset 5.0, start
             // 1.5 gives fxStartTime 6.5 and startTimeMs 1500.
@@ -228,8 +232,8 @@ public class ClipTimelineKt {
             float end = next.endTime;
             fxStickerEntity.fxEndTime = offset + end;
             float msPerSecond = 1000;
-            fxStickerEntity.startTimeMs = (long) (start * msPerSecond);
-            fxStickerEntity.endTimeMs = (long) (end * msPerSecond);
+            fxStickerEntity.gVideoStartTime = (long) (start * msPerSecond);
+            fxStickerEntity.gVideoEndTime = (long) (end * msPerSecond);
             float width = viewWidth;
             float modifyWidth = next.stickerModifyViewWidth;
             float height = viewHeight;
@@ -304,13 +308,13 @@ public class ClipTimelineKt {
             mediaClip.fxDuration = duration / 1000.0f;
         }
         FxTransEntityNew fxTransEntityNew = mediaClip.fxTransEntityNew;
-        q_2 unit = null;
+        Unit unit = null;
         if (fxTransEntityNew != null) {
             mediaClip.effectDuration = fxTransEntityNew.duration;
             mediaClip.effectID = fxTransEntityNew.transId;
             mediaClip.effectPath = fxTransEntityNew.effectPath;
             mediaClip.effectMode = fxTransEntityNew.effectMode;
-            unit = q_2.a;
+            unit = Unit.INSTANCE;
         }
         // unit stays null only when the clip had no transition entity. A default entity is then
         // installed and its fields copied in.
@@ -328,14 +332,14 @@ public class ClipTimelineKt {
         mediaClip.hasEffect = (!mediaClip.isVideoCollageClip || !FileUtils.fileExists(mediaClip.videoCollageEffectPath))
                 && (mediaClip.effectID != -1 || mediaClip.effectPath != null);
         FxFilterEntity fxFilterEntity = mediaClip.fxFilterEntity;
-        q_2 unit2 = null;
+        Unit unit2 = null;
         if (fxFilterEntity != null) {
             mediaClip.fiterEffectID = fxFilterEntity.filterId;
             mediaClip.filterEffectPath = fxFilterEntity.filterPath;
             if (fxFilterEntity.type == 0) {
                 mediaClip.filterPower = fxFilterEntity.filterPower;
             }
-            unit2 = q_2.a;
+            unit2 = Unit.INSTANCE;
         }
         if (unit2 == null) {
             FxFilterEntity fxFilterEntity2 = new FxFilterEntity(0, 0, 0, 0, (String) null, 0.0F, 0.0F, false, 0.0F, 0, 0, 0, 0L, 0L, 16383);
@@ -359,7 +363,7 @@ public class ClipTimelineKt {
         // drops cacheImagePath and falls back to the real sizes.
         if (mediaClip.mediaClipType == imageType) {
             String str = mediaClip.cacheImagePath;
-            if (str == null || !FileUtils.isFile(str)) {
+            if (str == null || !FileUtils.isRegularFile(str)) {
                 width = mediaClip.video_w_real;
                 height = mediaClip.video_h_real;
                 if (width == 0 || height == 0) {
@@ -389,17 +393,25 @@ public class ClipTimelineKt {
             // Adding 360 keeps the difference non-negative but does not wrap it. Example: rotate
             // 90 and last 180 give 270; rotate 90 and last 0 give 450.
             mediaClip.rotationNew = (mediaClip.video_rotate - mediaClip.lastRotation) + 360;
-            Logger2.INSTANCE.log(ToolScreenLog.INSTANCE.getLogCategory(), "MyView", "pic mediaClip.topleftXLoc=" + mediaClip.topleftXLoc + "mediaClip.topleftYLoc=" + mediaClip.topleftYLoc + "adjustWidth=" + mediaClip.adjustWidth + "adjustHeight=" + mediaClip.adjustHeight + "fxMediaClipEntity.rotationNew = " + mediaClip.rotationNew);
+            Logger2.INSTANCE.log(ToolScreenLog.instance.getLogCategory(), "MyView", "pic mediaClip.topleftXLoc=" + mediaClip.topleftXLoc + "mediaClip.topleftYLoc=" + mediaClip.topleftYLoc + "adjustWidth=" + mediaClip.adjustWidth + "adjustHeight=" + mediaClip.adjustHeight + "fxMediaClipEntity.rotationNew = " + mediaClip.rotationNew);
         } else {
             mediaClip.width = mediaClip.video_w_real;
             mediaClip.height = mediaClip.video_h_real;
             mediaClip.picWidth = mediaClip.video_w_real;
             mediaClip.picHeight = mediaClip.video_h_real;
             mediaClip.rotationNew = (mediaClip.video_rotate - mediaClip.lastRotation) + 360;
-            Logger2.INSTANCE.log(ToolScreenLog.INSTANCE.getLogCategory(), "MyView", "video mediaClip.topleftXLoc=" + mediaClip.topleftXLoc + "mediaClip.topleftYLoc=" + mediaClip.topleftYLoc + "adjustWidth=" + mediaClip.adjustWidth + "adjustHeight=" + mediaClip.adjustHeight + "fxMediaClipEntity.rotationNew = " + mediaClip.rotationNew + "fxMediaClipEntity.video_rotation = " + mediaClip.video_rotate);
+            Logger2.INSTANCE.log(ToolScreenLog.instance.getLogCategory(), "MyView", "video mediaClip.topleftXLoc=" + mediaClip.topleftXLoc + "mediaClip.topleftYLoc=" + mediaClip.topleftYLoc + "adjustWidth=" + mediaClip.adjustWidth + "adjustHeight=" + mediaClip.adjustHeight + "fxMediaClipEntity.rotationNew = " + mediaClip.rotationNew + "fxMediaClipEntity.video_rotation = " + mediaClip.video_rotate);
         }
         mediaClip.rotation = mediaClip.video_rotate;
         return mediaClip;
+    }
+
+    /**
+     * Loads a timeline into a preview view that was just created for it, the same way as
+     * initOperationData.
+     */
+    public static final void loadTimeline(EditorView editorView, TimelineController timelineController) {
+        initOperationData(editorView, timelineController);
     }
 
     /**
@@ -411,8 +423,8 @@ public class ClipTimelineKt {
                                                TimelineController timelineController) {
         editorView.appendPending = false;
         // With no clips the range is 0 to -1.
-        editorView.setFxRange(0, timelineController.project.clips.size() - 1);
-        Logger2.INSTANCE.log(ToolScreenLog.INSTANCE.getLogCategory(), "MyView", "Init initOperationData() start");
+        editorView.setClipRange(0, timelineController.project.clips.size() - 1);
+        Logger2.INSTANCE.log(ToolScreenLog.instance.getLogCategory(), "MyView", "Init initOperationData() start");
         // Rebuilding runs only while no data load is in progress. The same flag guards the
         // resetData call at the end.
         if (!editorView.dataLoading) {
@@ -429,8 +441,8 @@ public class ClipTimelineKt {
                 mediaClip2.fxTransEntityNew = new FxTransEntityNew(0, 0, 0, 0, (String) null, 0.0F, false, 0, 255);
                 for (int i = 0; i < size3; i++) {
                     MediaClip mediaClip5 = arrayList.get(i);
-                    if (mediaClip5.uuid == 1) {
-                        mediaClip5.uuid = timelineController.nextUuid();
+                    if (mediaClip5.serialUUID == 1) {
+                        mediaClip5.serialUUID = timelineController.nextId();
                     }
                     initMediaClip(editorView, mediaClip5, i);
                 }
@@ -450,9 +462,9 @@ public class ClipTimelineKt {
                 }
             }
             DensityHolder.translationDone = false;
-            Logger2.INSTANCE.log(ToolScreenLog.INSTANCE.getLogCategory(), "MyView", "fxMediaDatabase.getTranslationType() " + 0);
+            Logger2.INSTANCE.log(ToolScreenLog.instance.getLogCategory(), "MyView", "fxMediaDatabase.getTranslationType() " + 0);
             TimelineController project = editorView.project;
-            FxConfig fxConfig = project.fxConfig;
+            FxConfig fxConfig = project.backgroundMusic;
             if (fxConfig == null) {
                 if (DensityHolder.translationDone) {
                     initEffectList(editorView, timelineController, 0, true);
@@ -512,7 +524,7 @@ public class ClipTimelineKt {
                     // editorView.project was set to timelineController above, so both writes reach
                     // the same object. The fxConfig duration is converted from ms, so 15000 gives
                     // 15.0 s.
-                    timelineController.totalDuration = editorView.project.totalDuration = fxConfig.duration / 1000.0F;
+                    timelineController.fixedDuration = editorView.project.fixedDuration = fxConfig.duration / 1000.0F;
                     timelineController.focusedIndex = fxConfig.supportedSize;
                 }
             }
@@ -564,20 +576,20 @@ public class ClipTimelineKt {
                             if (textEntity22.textType == 0 && !(textEntity22.endTime <= textEntity22.startTime) && !textEntity22.isCoverText) {
                                 TextEntity textEntity = new TextEntity();
                                 if (textEntity22.uuid == 1) {
-                                    textEntity22.uuid = timelineController.nextUuid();
+                                    textEntity22.uuid = timelineController.nextId();
                                 }
-                                textEntity.textLayer = textEntity22.entityId;
+                                textEntity.layer = textEntity22.entityId;
                                 textEntity.content = textEntity22.title;
-                                int fontType = textEntity22.fontType;
-                                textEntity.textFontType = fontType;
+                                int fontType = Integer.parseInt(textEntity22.fontType);
+                                textEntity.textFontType = String.valueOf(fontType);
                                 // Font types 1 to 36 are mapped through ColorPalette.palette;
                                 // other values are kept as they are.
                                 if (1 <= fontType && fontType < 37) {
                                     textEntity.textFontType = ColorPalette.palette[fontType];
                                 }
-                                textEntity.textStyle = textEntity22.textStyle;
+                                textEntity.textStyle = textEntity22.fxDynalTextEntity;
                                 textEntity.textSize = 1.0f;
-                                textEntity.textRotation = Math.round(textEntity22.rotation);
+                                textEntity.textRotation = Math.round(textEntity22.rotateDegrees);
                                 textEntity.textSpacing = 1.0f;
                                 // A zero edit-view width means the current view becomes the
                                 // reference, making the scale 1. The scaled offsets and current
@@ -603,7 +615,7 @@ public class ClipTimelineKt {
                                 float min = Math.min(f11, f12);
                                 float f18 = textEntity.textPosX = xRatio * f17;
                                 float f20 = textEntity.textPosY = yRatio * f19;
-                                textEntity.textWidth = textEntity22.size * min;
+                                textEntity.width = textEntity22.size * min;
                                 textEntity22.offsetX = f18;
                                 textEntity22.offsetY = f20;
                                 textEntity22.textModifyViewWidth = f17;
@@ -611,12 +623,12 @@ public class ClipTimelineKt {
                                 FxDynalTextEntity fxDynalTextEntity = textEntity22.fxDynalTextEntity;
                                 if (fxDynalTextEntity != null) {
                                     FxDynalTextEntity fxDynalTextEntity2 = new FxDynalTextEntity();
-                                    textEntity.keyframes = fxDynalTextEntity2;
-                                    fxDynalTextEntity2.height = (int) (((float) fxDynalTextEntity.height) * f11);
-                                    fxDynalTextEntity2.width = (int) (((float) fxDynalTextEntity.width) * f12);
-                                    fxDynalTextEntity2.moveDirection = fxDynalTextEntity.moveDirection;
-                                    fxDynalTextEntity2.moveSpeed = fxDynalTextEntity.moveSpeed;
-                                    fxDynalTextEntity2.isLoop = fxDynalTextEntity.isLoop;
+                                    textEntity.textStyle = fxDynalTextEntity2;
+                                    fxDynalTextEntity2.reserved1 = (int) (((float) fxDynalTextEntity.reserved1) * f11);
+                                    fxDynalTextEntity2.reserved2 = (int) (((float) fxDynalTextEntity.reserved2) * f12);
+                                    fxDynalTextEntity2.move_direction = fxDynalTextEntity.move_direction;
+                                    fxDynalTextEntity2.move_speed = fxDynalTextEntity.move_speed;
+                                    fxDynalTextEntity2.is_loop = fxDynalTextEntity.is_loop;
                                 }
                                 if (!(min == 1.0f) && (!textEntity22.moveDragList.isEmpty())) {
                                     for (FxMoveDragEntity next : textEntity22.moveDragList) {
@@ -634,19 +646,19 @@ public class ClipTimelineKt {
                                     endTime = f21 + textEntity22.endTime;
                                 }
                                 textEntity.endTime = endTime;
-                                textEntity.moveDragList = textEntity22.moveDragList;
+                                textEntity.dragEntities = textEntity22.moveDragList;
                                 textEntity.outlineColor = textEntity22.outlineColor;
                                 textEntity.outlineWidth = textEntity22.outlineWidth;
                                 textEntity.shadowColor = textEntity22.shadowColor;
                                 textEntity.textAlpha = textEntity22.textAlpha;
-                                textEntity.textAlign = textEntity22.textAlign;
+                                textEntity.textAlign = textEntity22.subtitleTextAlign;
                                 textEntity.isBold = textEntity22.isBold;
-                                textEntity.isItalic = textEntity22.isItalic;
+                                textEntity.isItalic = textEntity22.isSkew;
                                 textEntity.isShadow = textEntity22.isShadow;
                                 textEntity.startColor = textEntity22.startColor;
                                 textEntity.endColor = textEntity22.endColor;
-                                textEntity.gradientDirection = textEntity22.gradientDirection;
-                                textEntity.bgColor = textEntity22.bgColor;
+                                textEntity.gradientDirection = textEntity22.direction;
+                                textEntity.backgroundColor = textEntity22.bgColor;
                                 textEntity.bgAlpha = textEntity22.bgAlpha;
                                 textEntity.isGradient = textEntity22.isGradient;
                                 textEntity.fontPath = textEntity22.fontPath;
@@ -705,14 +717,14 @@ public class ClipTimelineKt {
                             text.subtitleIsFadeShow = 0;
                             TextEntity textEntity = new TextEntity();
                             if (text.uuid == 1) {
-                                text.uuid = timelineController.nextUuid();
+                                text.uuid = timelineController.nextId();
                             }
-                            textEntity.textLayer = text.entityId;
+                            textEntity.layer = text.entityId;
                             textEntity.content = text.title;
-                            textEntity.textFontType = 0;
-                            textEntity.textStyle = text.textStyle;
+                            textEntity.textFontType = "0";
+                            textEntity.textStyle = text.fxDynalTextEntity;
                             textEntity.textSize = 1.0F;
-                            textEntity.textRotation = Math.round(text.rotation);
+                            textEntity.textRotation = Math.round(text.rotateDegrees);
                             if (text.textModifyViewWidth == 0.0F) {
                                 text.textModifyViewWidth = viewWidth;
                                 text.textModifyViewHeight = viewHeight;
@@ -728,7 +740,7 @@ public class ClipTimelineKt {
                             float min = Math.min(width / modifyWidth, height / modifyHeight);
                             float posX = textEntity.textPosX = xRatio * width;
                             float posY = textEntity.textPosY = yRatio * height;
-                            textEntity.textWidth = text.size * min;
+                            textEntity.width = text.size * min;
                             text.offsetX = posX;
                             text.offsetY = posY;
                             text.textModifyViewWidth = width;
@@ -753,20 +765,20 @@ public class ClipTimelineKt {
                             // offset, and the source entity is updated too.
                             if (text.isFullTime) {
                                 text.startTime = 0.0F;
-                                float totalDuration = text.endTime = timelineController.getTotalDurationMs() / 1000.0F;
+                                float totalDuration = text.endTime = timelineController.computeDuration() / 1000.0F;
                                 textEntity.startTime = text.startTime;
                                 textEntity.endTime = totalDuration;
                             }
-                            textEntity.moveDragList = text.moveDragList;
+                            textEntity.dragEntities = text.moveDragList;
                             textEntity.subtitleEditorType = text.subtitleEditorType;
                             textEntity.subtitleStyleId = text.subtitleStyleId;
                             textEntity.subtitleU3dPath = text.subtitleU3dPath;
                             textEntity.subtitleIsFadeShow = text.subtitleIsFadeShow;
                             textEntity.textSpacing = text.spacing * min;
-                            textEntity.isItalic = text.isItalic;
+                            textEntity.isItalic = text.isSkew;
                             textEntity.isShadow = text.isShadow;
                             Logger2 logger = Logger2.INSTANCE;
-                            LogCategoryProvider logProvider = ToolScreenLog.INSTANCE;
+                            LogConfig logProvider = ToolScreenLog.instance;
                             logger.log(logProvider.getLogCategory(), "SubtitleByStyle",
                                     "xyz initSubtitleStyleListMult() textEntity.subtitleIsFadeShow:" + textEntity.subtitleIsFadeShow);
                             logger.log(logProvider.getLogCategory(), "SubtitleByStyle",
@@ -807,7 +819,7 @@ public class ClipTimelineKt {
                             textEntity.subtitleIsFadeShow = text.subtitleIsFadeShow;
                             textEntity.textPosY = text.offsetY;
                             textEntity.textPosX = text.offsetX;
-                            textEntity.textAlign = text.textAlign;
+                            textEntity.textAlign = text.subtitleTextAlign;
                             subtitleStyleList.add(textEntity);
                         }
                     }
@@ -822,7 +834,7 @@ public class ClipTimelineKt {
             timelineController.project.watermarks = scaleEffectList(editorView, timelineController, 51);
             timelineController.project.audioTracks = scaleEffectList(editorView, timelineController, 6);
             timelineController.project.musicTracks = scaleEffectList(editorView, timelineController, 7);
-            ArrayList<FxU3DEntity> fxU3DList = timelineController.project.fxU3DList;
+            ArrayList<FxU3DEntity> fxU3DList = timelineController.project.mosaics;
             if (fxU3DList.size() >= 1 && editorView.glView != null) {
                 int viewWidth = editorView.viewWidth;
                 int viewHeight = editorView.viewHeight;
@@ -832,48 +844,48 @@ public class ClipTimelineKt {
                     // updated so a repeat pass is a no-op.
                     for (FxU3DEntity u3d : fxU3DList) {
                         if (u3d.uuid == 1) {
-                            u3d.uuid = timelineController.nextUuid();
+                            u3d.uuid = timelineController.nextId();
                         }
-                        if (u3d.viewWidth == 0.0F) {
-                            u3d.viewWidth = viewWidth;
-                            u3d.viewHeight = viewHeight;
+                        if (u3d.fxModifyViewWidth == 0.0F) {
+                            u3d.fxModifyViewWidth = viewWidth;
+                            u3d.fxModifyViewHeight = viewHeight;
                         }
                         float width = viewWidth;
-                        float xScale = width / u3d.viewWidth;
+                        float xScale = width / u3d.fxModifyViewWidth;
                         float height = viewHeight;
-                        float yScale = height / u3d.viewHeight;
+                        float yScale = height / u3d.fxModifyViewHeight;
                         float min = Math.min(xScale, yScale);
-                        u3d.posX *= xScale;
-                        u3d.posY *= yScale;
-                        u3d.scale *= min;
-                        u3d.viewWidth = width;
-                        u3d.viewHeight = height;
+                        u3d.offsetX *= xScale;
+                        u3d.offsetY *= yScale;
+                        u3d.fxScale *= min;
+                        u3d.fxModifyViewWidth = width;
+                        u3d.fxModifyViewHeight = height;
                     }
                 }
             }
-            ArrayList<FxU3DEntity> extraFxU3DList = timelineController.project.extraFxU3DList;
+            ArrayList<FxU3DEntity> extraFxU3DList = timelineController.project.pips;
             if (extraFxU3DList.size() >= 1 && editorView.glView != null) {
                 int viewWidth = editorView.viewWidth;
                 int viewHeight = editorView.viewHeight;
                 if (extraFxU3DList.size() > 0) {
                     for (FxU3DEntity u3d : extraFxU3DList) {
                         if (u3d.uuid == 1) {
-                            u3d.uuid = timelineController.nextUuid();
+                            u3d.uuid = timelineController.nextId();
                         }
-                        if (u3d.viewWidth == 0.0F) {
-                            u3d.viewWidth = viewWidth;
-                            u3d.viewHeight = viewHeight;
+                        if (u3d.fxModifyViewWidth == 0.0F) {
+                            u3d.fxModifyViewWidth = viewWidth;
+                            u3d.fxModifyViewHeight = viewHeight;
                         }
                         float width = viewWidth;
-                        float xScale = width / u3d.viewWidth;
+                        float xScale = width / u3d.fxModifyViewWidth;
                         float height = viewHeight;
-                        float yScale = height / u3d.viewHeight;
+                        float yScale = height / u3d.fxModifyViewHeight;
                         float min = Math.min(xScale, yScale);
-                        u3d.posX *= xScale;
-                        u3d.posY *= yScale;
-                        u3d.scale *= min;
-                        u3d.viewWidth = width;
-                        u3d.viewHeight = height;
+                        u3d.offsetX *= xScale;
+                        u3d.offsetY *= yScale;
+                        u3d.fxScale *= min;
+                        u3d.fxModifyViewWidth = width;
+                        u3d.fxModifyViewHeight = height;
                     }
                 }
             }
@@ -891,7 +903,7 @@ public class ClipTimelineKt {
                 if (music != null && music.gVideoStartTime < music.gVideoEndTime && !TextUtils.isEmpty(music.path)) {
                     MusicInfo musicInfo = new MusicInfo();
                     if (music.uuid == 1) {
-                        music.uuid = timelineController.nextUuid();
+                        music.uuid = timelineController.nextId();
                     }
                     musicInfo.path = musicInfo.srcPath = music.path;
                     musicInfo.name = music.name;
@@ -906,7 +918,7 @@ public class ClipTimelineKt {
                     float end = musicInfo.gVideoEndTime = music.gVideoEndTime / 1000.0F;
                     musicInfo.volume = music.volume;
                     musicInfo.trimStart = trimStartTime / 1000.0F;
-                    float totalDuration = timelineController.totalDuration;
+                    float totalDuration = timelineController.fixedDuration;
                     // Music starting at or after the total duration is dropped, and music running
                     // past it is cut in both the info and the source entity. Example: total 30 s
                     // with music from 28000 to 35000 ms ends at 30.0 s and 30000 ms. Anything left
@@ -929,9 +941,9 @@ public class ClipTimelineKt {
                 MusicEntity voice = voiceClips.get(index);
                 if (voice.gVideoStartTime < voice.gVideoEndTime && !TextUtils.isEmpty(voice.path)) {
                     if (voice.uuid == 1) {
-                        voice.uuid = timelineController.nextUuid();
+                        voice.uuid = timelineController.nextId();
                     }
-                    long totalMs = (long) (timelineController.totalDuration * 1000);
+                    long totalMs = (long) (timelineController.fixedDuration * 1000);
                     // Voice clips are only cut when they straddle the end; clips starting after
                     // the end are left unchanged.
                     if (voice.gVideoStartTime < totalMs && voice.gVideoEndTime > totalMs) {
@@ -945,9 +957,9 @@ public class ClipTimelineKt {
             }
             // Clears the same list in place, so any holder of this list sees it emptied.
             Collections.synchronizedCollection(soundList).clear();
-            List<FxU3DSoundEntity> sounds = timelineController.getSoundEffects();
+            List<FxU3DSoundEntity> sounds = timelineController.collectFrames();
             if (sounds != null) {
-                float totalDuration = timelineController.totalDuration;
+                float totalDuration = timelineController.fixedDuration;
                 int soundCount = sounds.size();
                 for (int index = 0; index < soundCount; index++) {
                     FxU3DSoundEntity sound = sounds.get(index);
@@ -957,8 +969,8 @@ public class ClipTimelineKt {
                         int startMs = (int) sound.gVideoStartTime;
                         int endMs = (int) sound.gVideoEndTime;
                         SoundInfo soundInfo = new SoundInfo();
-                        if (sound.uuid == 1) {
-                            sound.uuid = timelineController.nextUuid();
+                        if (sound.sort == 1) {
+                            sound.sort = timelineController.nextId();
                         }
                         soundInfo.path = sound.path;
                         float start = startMs / 1000.0F;
@@ -978,10 +990,10 @@ public class ClipTimelineKt {
                 }
             }
             timelineController.soundList = soundList;
-            Logger2.INSTANCE.log(ToolScreenLog.INSTANCE.getLogCategory(), "MyView", "Init initOperationData() end");
+            Logger2.INSTANCE.log(ToolScreenLog.instance.getLogCategory(), "MyView", "Init initOperationData() end");
         }
         Logger2 logger = Logger2.INSTANCE;
-        LogCategoryProvider logProvider = ToolScreenLog.INSTANCE;
+        LogConfig logProvider = ToolScreenLog.instance;
         logger.log(logProvider.getLogCategory(), "MyView", "Init resetData refresh:true type:0 isThread:false");
         logger.log(logProvider.getLogCategory(), "MyView", "Init resetData refresh:true type:0 isThread:false");
         logger.log(logProvider.getLogCategory(), "MainActivity",
@@ -1060,7 +1072,7 @@ public class ClipTimelineKt {
                     if (-1 != transEffect.effectId || transEffect.name != null) {
                         transEffect.maskParams = clipList.get(index - 1);
                         transEffect.colorParams = clip;
-                        transEffect.effectLayer = 2;
+                        transEffect.reserved3 = 2;
                         MediaType clipType = clip.mediaClipType;
                         transEffect.startTime = position;
                         if (imageType == clipType) {
@@ -1085,10 +1097,10 @@ public class ClipTimelineKt {
                 clipEffect.path = clip.videoCollageEffectPath;
                 clipEffect.effectId = 0;
                 clipEffect.maskParams = clip;
-                clipEffect.effectLayer = 2;
+                clipEffect.reserved3 = 2;
                 clipEffect.effectType = 0;
                 clipEffect.isMirrored = clip.isNewEngineHeadTailText;
-                clipEffect.text = clip.text;
+                clipEffect.text = clip.newEngineHeadEffectText;
                 MediaClip nextClip = null;
                 MediaType nextType;
                 float nextTransDuration;
@@ -1204,18 +1216,18 @@ public class ClipTimelineKt {
                         // position is still this clip's start.
                         if (clip.cropLeftRatio > 0.0F) {
                             float startSec = clip.getTrimStartMs() / 1000.0F;
-                            clip.setTrimEndSec(clip.getClipDurationSec() + startSec);
+                            clip.setTrimEndSec(clip.getRealDuration() + startSec);
                         } else {
-                            clip.setTrimEndSec(clip.getClipDurationSec() + position);
+                            clip.setTrimEndSec(clip.getRealDuration() + position);
                         }
                         if (clip.isVideoCollageClip && FileUtils.fileExists(clip.videoCollageEffectPath)) {
                             clipEffect.startTime = 0.0F;
-                            float duration = clip.getClipDurationSec();
+                            float duration = clip.getRealDuration();
                             if (position <= 0.0F ? duration > position : duration < position) {
-                                position = clip.getClipDurationSec();
+                                position = clip.getRealDuration();
                             }
                         } else {
-                            float duration = clip.getClipDurationSec();
+                            float duration = clip.getRealDuration();
                             // In double-play the next clip begins inside this one, so position
                             // advances by the clip length minus the next transition. Example:
                             // position 0, clip 5 s, next transition 1 s gives position 4. The
@@ -1228,12 +1240,12 @@ public class ClipTimelineKt {
                     } else {
                         if (clip.isVideoCollageClip && FileUtils.fileExists(clip.videoCollageEffectPath)) {
                             clipEffect.startTime = 0.0F;
-                            float duration = clip.getClipDurationSec();
+                            float duration = clip.getRealDuration();
                             if (position <= 0.0F ? duration > position : duration < position) {
-                                position = clip.getClipDurationSec();
+                                position = clip.getRealDuration();
                             }
                         } else {
-                            position += clip.getClipDurationSec();
+                            position += clip.getRealDuration();
                         }
                         nextTransDuration = 0.0F;
                     }
@@ -1250,16 +1262,16 @@ public class ClipTimelineKt {
                     clip.setTrimEndSec(clipEffect.endTime);
                 }
                 clipTime = entry + "clipEffect[" + clipEffect.startTime + ',' + clipEffect.endTime + ']'
-                        + TextIndent.trimIndent("\n                    clip[" + clip.getTrimStartMs()
+                        + StringsKt.trimIndent("\n                    clip[" + clip.getTrimStartMs()
                         + ',' + clip.getTrimEndMs() + "]\n                    ");
             }
             // Total duration becomes the final running position in seconds; music and sound
             // clamping in initOperationData rely on it.
-            timelineController.totalDuration = position;
+            timelineController.fixedDuration = position;
             timelineController.effectList = effectList;
         }
         String result = clipTime + "}";
-        LogCategory logCategory = ToolScreenLog.INSTANCE.getLogCategory();
+        LogCategory logCategory = ToolScreenLog.instance.getLogCategory();
         if (doublePlay) {
             Logger2.INSTANCE.log(logCategory, "MyView", "initEffectListDoublePlay TapMusicFunc clipTime:" + result + "\n");
         } else {
@@ -1272,14 +1284,14 @@ public class ClipTimelineKt {
      * unresolved and triggers the fallback. The TypedArray is recycled even when the fallback
      * throws.
      */
-    public static int resolveColor(l2.c_2 dialog, Integer color, Integer attr, sd.a_2 fallback, int mask) {
+    public static int resolveColor(MaterialDialog dialog, Integer color, Integer attr, Function0 fallback, int mask) {
         if ((mask & 2) != 0) {
             attr = null;
         }
         if ((mask & 4) != 0) {
             fallback = null;
         }
-        Context context = dialog.r;
+        Context context = dialog.getWindowContext();
         int resolved;
         if (attr != null) {
             TypedArray array = context.getTheme().obtainStyledAttributes(new int[]{attr.intValue()});
@@ -1292,7 +1304,7 @@ public class ClipTimelineKt {
                 array.recycle();
             }
         } else {
-            resolved = e0.b_2.b(context, 0);
+            resolved = ContextCompat.getColor(context, 0);
         }
         return resolved;
     }
@@ -1327,14 +1339,12 @@ public class ClipTimelineKt {
     /**
      * Returns null until config is set.
      */
-    public static ShaderSet createShaderSet(Activity activity) {
-        ApngDecodeTask current = config;
+    public static TikTokOpenApi createShaderSet(Activity activity) {
+        TikTokOpenConfig current = config;
         if (current == null) {
             return null;
         }
-        AwemeSdkConfig sdkConfig = new AwemeSdkConfig(activity, current.options);
-        RefCount refCount = new RefCount(activity, config.options);
-        return new ShaderSet(activity, refCount, sdkConfig);
+        return new TikTokOpenApi.Impl(activity, current.clientKey);
     }
 
     /**
@@ -1386,7 +1396,7 @@ public class ClipTimelineKt {
     /**
      * Throws like getActionButton when the dialog has no buttons layout.
      */
-    public static final boolean isActionButtonVisible(l2.c_2 dialog, l2.e_2 which) {
+    public static final boolean isActionButtonVisible(MaterialDialog dialog, WhichButton which) {
         return ViewVisibility.isVisible(getActionButton(dialog, which));
     }
 

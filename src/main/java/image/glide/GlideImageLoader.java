@@ -9,7 +9,7 @@ import com.bumptech.glide.Priority;
 import com.obsavel.framework.common.glide.GlideApp;
 
 import app.imageloader.ImageLoader;
-import q4.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Implements {@link ImageLoader} using Glide image loading library
@@ -27,7 +27,7 @@ public class GlideImageLoader implements ImageLoader {
         // bounds, so it is shown whole and never cut.
         GlideApp.with(context)
                 .load(source)
-                .apply(new h_2()
+                .apply(new RequestOptions()
                         .override(width, height)
                         .priority(Priority.HIGH)
                         .fitCenter()
@@ -47,7 +47,7 @@ public class GlideImageLoader implements ImageLoader {
         GlideApp.with(context)
                 .asGif()
                 .load(source)
-                .apply(new h_2()
+                .apply(new RequestOptions()
                         .override(width, height)
                         .priority(Priority.HIGH)
                         .fitCenter()
@@ -67,7 +67,7 @@ public class GlideImageLoader implements ImageLoader {
         GlideApp.with(context)
                 .asBitmap()
                 .load(source)
-                .apply(new h_2()
+                .apply(new RequestOptions()
                         .override(placeHolderSize, placeHolderSize)
                         .placeholder(placeholder)
                         .centerCrop()
@@ -87,7 +87,7 @@ public class GlideImageLoader implements ImageLoader {
         GlideApp.with(context)
                 .asBitmap()
                 .load(source)
-                .apply(new h_2()
+                .apply(new RequestOptions()
                         .override(placeHolderSize, placeHolderSize)
                         .placeholder(placeholder)
                         .centerCrop()

@@ -83,7 +83,7 @@ public class BecomeVipBinding extends CountBinding{
 
     @Override
     public void setCount(Integer count) {
-        this.count = count;
+        this.mCount = count;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public class BecomeVipBinding extends CountBinding{
             mDirtyFlags = 0;
         }
         // Count is read once. A null count unboxes to 0 through safeUnbox.
-        Integer count = this.count;
+        Integer count = this.mCount;
         int countValue = 0;
         java.lang.String textViewResStringBecome_vipTextViewResourcesGetStringBecome_vipJavaLangObjectResStringAppNameTextViewResourcesGetStringAppName = null;
       
@@ -126,7 +126,7 @@ public class BecomeVipBinding extends CountBinding{
             // textView.getResources().getString(R.string.become_vip, textView.getResources().getString(R.string.app_name))
             textViewResStringBecome_vipTextViewResourcesGetStringBecome_vipJavaLangObjectResStringAppNameTextViewResourcesGetStringAppName = textViewResources.getString(R.string.become_vip, textViewResourcesGetStringAppName);
             // The become_vip string is formatted with app_name as its single argument.
-            bindingadapters.TextBindingAdapter.setText(this.textView, textViewResStringBecome_vipTextViewResourcesGetStringBecome_vipJavaLangObjectResStringAppNameTextViewResourcesGetStringAppName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, textViewResStringBecome_vipTextViewResourcesGetStringBecome_vipJavaLangObjectResStringAppNameTextViewResourcesGetStringAppName);
         }
     }
 }

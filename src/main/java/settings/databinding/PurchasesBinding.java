@@ -20,7 +20,7 @@ import com.obsavel.inshow.settings.ui.view.AutoPollRecyclerView;
 import com.obsavel.lib_roboto.RobotoBoldTextView;
 import com.obsavel.lib_roboto.RobotoRegularTextView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -103,12 +103,12 @@ public class PurchasesBinding extends ActivityPurchasesBinding implements Indexe
         this.bottomLayout = (android.widget.LinearLayout) bindings[2]
             ;
         this.bottomLayout.setTag(null);
-        this.primaryPriceView.setTag(null);
-        this.secondaryTipView.setTag(null);
-        this.secondaryTitleView.setTag(null);
-        this.monthLabelView.setTag(null);
-        this.privilegeView.setTag(null);
-        this.primaryTitleView.setTag(null);
+        this.primaryPrice.setTag(null);
+        this.yearlyLabel.setTag(null);
+        this.secondaryPrice.setTag(null);
+        this.monthlyLabel.setTag(null);
+        this.paymentLayout.setTag(null);
+        this.googleSubLayout.setTag(null);
         this.setRootTag(root);
         // listeners
         mCallback50 = new IndexedClickListener(this, 2);
@@ -290,50 +290,50 @@ public class PurchasesBinding extends ActivityPurchasesBinding implements Indexe
             // The blocks below follow the same pattern with their own bit.
             if ((dirtyFlags & 0x301L) != 0) {
                     if (purchasesViewModel != null) {
-                        // read purchasesViewModel.buyEnabled
-                        purchasesViewModelBuyEnabled = purchasesViewModel.buyEnabled;
+                        // read purchasesViewModel.getBuyEnabled()
+                        purchasesViewModelBuyEnabled = purchasesViewModel.getBuyEnabled();
                     }
                 // This is called even with null, so the observer moves off the old LiveData when
                 // the view model is swapped or cleared.
                 updateLiveDataRegistration(0, purchasesViewModelBuyEnabled);
 
-                // read safeUnbox(purchasesViewModel.buyEnabled.getValue())
+                // read safeUnbox(purchasesViewModel.getBuyEnabled().getValue())
                 safeUnboxPurchasesViewModelBuyEnabledGetValue = androidx.databinding.ViewDataBinding.safeUnbox(
                         purchasesViewModelBuyEnabled != null ? purchasesViewModelBuyEnabled.getValue() : null);
             }
             if ((dirtyFlags & 0x302L) != 0) {
                     if (purchasesViewModel != null) {
-                        // read purchasesViewModel.goodSGSubView
-                        purchasesViewModelGoodSGSubView = purchasesViewModel.goodSGSubView;
+                        // read purchasesViewModel.getGoogleSubVisibility()
+                        purchasesViewModelGoodSGSubView = purchasesViewModel.getGoogleSubVisibility();
                     }
                 updateLiveDataRegistration(1, purchasesViewModelGoodSGSubView);
 
                 // goodSGSubView is passed on as an Integer, so a null value stays null here rather
                 // than becoming 0.
                 if (purchasesViewModelGoodSGSubView != null) {
-                    // read purchasesViewModel.goodSGSubView.getValue()
+                    // read purchasesViewModel.getGoogleSubVisibility().getValue()
                     purchasesViewModelGoodSGSubViewGetValue = purchasesViewModelGoodSGSubView.getValue();
                 }
             }
             if ((dirtyFlags & 0x304L) != 0) {
                     if (purchasesViewModel != null) {
-                        // read purchasesViewModel.paymentVisibility
-                        purchasesViewModelPaymentVisibility = purchasesViewModel.paymentVisibility;
+                        // read purchasesViewModel.getPaymentVisibility()
+                        purchasesViewModelPaymentVisibility = purchasesViewModel.getPaymentVisibility();
                     }
                 updateLiveDataRegistration(2, purchasesViewModelPaymentVisibility);
 
-                // read safeUnbox(purchasesViewModel.paymentVisibility.getValue())
+                // read safeUnbox(purchasesViewModel.getPaymentVisibility().getValue())
                 safeUnboxPurchasesViewModelPaymentVisibilityGetValue = androidx.databinding.ViewDataBinding.safeUnbox(
                         purchasesViewModelPaymentVisibility != null ? purchasesViewModelPaymentVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x308L) != 0) {
                     if (purchasesViewModel != null) {
-                        // read purchasesViewModel.monthLabel
-                        purchasesViewModelMonthLabel = purchasesViewModel.monthLabel;
+                        // read purchasesViewModel.monthlyLabel
+                        purchasesViewModelMonthLabel = purchasesViewModel.monthlyLabel;
                     }
                 updateLiveDataRegistration(3, purchasesViewModelMonthLabel);
 
-                // read safeUnbox(purchasesViewModel.monthLabel.getValue())
+                // read safeUnbox(purchasesViewModel.monthlyLabel.getValue())
                 safeUnboxPurchasesViewModelMonthLabelGetValue = androidx.databinding.ViewDataBinding.safeUnbox(
                         purchasesViewModelMonthLabel != null ? purchasesViewModelMonthLabel.getValue() : null);
             }
@@ -350,36 +350,36 @@ public class PurchasesBinding extends ActivityPurchasesBinding implements Indexe
             }
             if ((dirtyFlags & 0x320L) != 0) {
                     if (purchasesViewModel != null) {
-                        // read purchasesViewModel.cancelVisible
-                        purchasesViewModelCancelVisible = purchasesViewModel.cancelVisible;
+                        // read purchasesViewModel.getCancelVisible()
+                        purchasesViewModelCancelVisible = purchasesViewModel.getCancelVisible();
                     }
                 updateLiveDataRegistration(5, purchasesViewModelCancelVisible);
 
-                // read safeUnbox(purchasesViewModel.cancelVisible.getValue())
+                // read safeUnbox(purchasesViewModel.getCancelVisible().getValue())
                 safeUnboxPurchasesViewModelCancelVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(
                         purchasesViewModelCancelVisible != null ? purchasesViewModelCancelVisible.getValue() : null);
             }
             if ((dirtyFlags & 0x340L) != 0) {
                     if (purchasesViewModel != null) {
-                        // read purchasesViewModel.primaryPrice
-                        purchasesViewModelPrimaryPrice = purchasesViewModel.primaryPrice;
+                        // read purchasesViewModel.getPrimaryPrice()
+                        purchasesViewModelPrimaryPrice = purchasesViewModel.getPrimaryPrice();
                     }
                 updateLiveDataRegistration(6, purchasesViewModelPrimaryPrice);
 
                 if (purchasesViewModelPrimaryPrice != null) {
-                    // read purchasesViewModel.primaryPrice.getValue()
+                    // read purchasesViewModel.getPrimaryPrice().getValue()
                     purchasesViewModelPrimaryPriceGetValue = purchasesViewModelPrimaryPrice.getValue();
                 }
             }
             if ((dirtyFlags & 0x380L) != 0) {
                     if (purchasesViewModel != null) {
-                        // read purchasesViewModel.secondaryPrice
-                        purchasesViewModelSecondaryPrice = purchasesViewModel.secondaryPrice;
+                        // read purchasesViewModel.getSecondaryPrice()
+                        purchasesViewModelSecondaryPrice = purchasesViewModel.getSecondaryPrice();
                     }
                 updateLiveDataRegistration(7, purchasesViewModelSecondaryPrice);
 
                 if (purchasesViewModelSecondaryPrice != null) {
-                    // read purchasesViewModel.secondaryPrice.getValue()
+                    // read purchasesViewModel.getSecondaryPrice().getValue()
                     purchasesViewModelSecondaryPriceGetValue = purchasesViewModelSecondaryPrice.getValue();
                 }
             }
@@ -400,8 +400,8 @@ public class PurchasesBinding extends ActivityPurchasesBinding implements Indexe
             // Listeners are set only under flag 9, that is on the first bind and after
             // invalidateAll, because they never change.
             this.planFrame.setOnClickListener(mCallback49);
-            this.privilegeView.setOnClickListener(mCallback48);
-            this.primaryTitleView.setOnClickListener(mCallback50);
+            this.paymentLayout.setOnClickListener(mCallback48);
+            this.googleSubLayout.setOnClickListener(mCallback50);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             // The value goes to the included layout, and executeBindingsOn at the end applies it
@@ -414,19 +414,19 @@ public class PurchasesBinding extends ActivityPurchasesBinding implements Indexe
             this.bottomLayout.setVisibility(safeUnboxPurchasesViewModelPaymentVisibilityGetValue);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            TextBindingAdapter.setText(this.primaryPriceView, purchasesViewModelPrimaryPriceGetValue);
+            TextViewBindingAdapter.setText(this.primaryPrice, purchasesViewModelPrimaryPriceGetValue);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             // The Integer is used as a string resource id, so yearlyLabel must hold an existing
             // string resource when this runs.
-            this.secondaryTipView.setText(safeUnboxPurchasesViewModelYearlyLabelGetValue);
+            this.yearlyLabel.setText(safeUnboxPurchasesViewModelYearlyLabelGetValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            TextBindingAdapter.setText(this.secondaryTitleView, purchasesViewModelSecondaryPriceGetValue);
+            TextViewBindingAdapter.setText(this.secondaryPrice, purchasesViewModelSecondaryPriceGetValue);
         }
         if ((dirtyFlags & 0x308L) != 0) {
             // Same rule as above: monthLabel must hold an existing string resource id.
-            this.monthLabelView.setText(safeUnboxPurchasesViewModelMonthLabelGetValue);
+            this.monthlyLabel.setText(safeUnboxPurchasesViewModelMonthLabelGetValue);
         }
         // Included bindings run after this binding's values are set, so the count passed above
         // shows in this same pass.
@@ -454,11 +454,11 @@ public class PurchasesBinding extends ActivityPurchasesBinding implements Indexe
                 boolean purchasesViewModelJavaLangObjectNull = (purchasesViewModel) != (null);
                 if (purchasesViewModelJavaLangObjectNull) {
                     // select the second plan, then continue with the purchase
-                    purchasesViewModel.buyEnabled.setValue(Boolean.FALSE);
-                    purchasesViewModel.cancelVisible.setValue(Boolean.TRUE);
-                    purchasesViewModel.selectedProduct.setValue(purchasesViewModel.planBProduct);
-                    purchasesViewModel.buttonText.setValue(com.obsavel.lib_ad.R.string.continue_text);
-                    purchasesViewModel.tipVisibility.setValue(8);
+                    purchasesViewModel.getBuyEnabled().setValue(Boolean.FALSE);
+                    purchasesViewModel.getCancelVisible().setValue(Boolean.TRUE);
+                    purchasesViewModel.getSelectedSku().setValue(purchasesViewModel.getSkuB());
+                    purchasesViewModel.getButtonText().setValue(com.obsavel.lib_ad.R.string.continue_text);
+                    purchasesViewModel.getHintVisibility().setValue(8);
                     purchasesViewModel.onBuyClick(callbackArg_0);
                 }
                 break;
@@ -477,14 +477,14 @@ public class PurchasesBinding extends ActivityPurchasesBinding implements Indexe
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): purchasesViewModel.buyEnabled
-        flag 1 (0x2L): purchasesViewModel.goodSGSubView
-        flag 2 (0x4L): purchasesViewModel.paymentVisibility
-        flag 3 (0x8L): purchasesViewModel.monthLabel
+        flag 0 (0x1L): purchasesViewModel.getBuyEnabled()
+        flag 1 (0x2L): purchasesViewModel.getGoogleSubVisibility()
+        flag 2 (0x4L): purchasesViewModel.getPaymentVisibility()
+        flag 3 (0x8L): purchasesViewModel.monthlyLabel
         flag 4 (0x10L): purchasesViewModel.yearlyLabel
-        flag 5 (0x20L): purchasesViewModel.cancelVisible
-        flag 6 (0x40L): purchasesViewModel.primaryPrice
-        flag 7 (0x80L): purchasesViewModel.secondaryPrice
+        flag 5 (0x20L): purchasesViewModel.getCancelVisible()
+        flag 6 (0x40L): purchasesViewModel.getPrimaryPrice()
+        flag 7 (0x80L): purchasesViewModel.getSecondaryPrice()
         flag 8 (0x100L): purchasesViewModel
         flag 9 (0x200L): null
     flag mapping end*/

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.obsavel.framework.common.databinding.CommonLayoutGradientToolbarBinding
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.inshow.settings.ui.trial.PurchasesTrialViewModel
@@ -138,19 +138,19 @@ open class SettingsPurchasesTrialBinding private constructor(
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
             0 -> onChangeVmVipVisibility(
-                `object` as d0_2<*>?, fieldId
+                `object` as MutableLiveData<*>?, fieldId
             )
             1 -> onChangeVmSubscribeVisibility(
-                `object` as d0_2<*>?, fieldId
+                `object` as MutableLiveData<*>?, fieldId
             )
             2 -> onChangeVmTrialState(
-                `object` as d0_2<*>?, fieldId
+                `object` as MutableLiveData<*>?, fieldId
             )
             else -> false
         }
     }
 
-    private fun onChangeVmVipVisibility(liveData: d0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeVmVipVisibility(liveData: MutableLiveData<*>?, fieldId: Int): Boolean {
         // Only a whole-value change (_all) marks the field dirty.
         if (fieldId == com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.BR._all) {
             synchronized(this) {
@@ -161,7 +161,7 @@ open class SettingsPurchasesTrialBinding private constructor(
         return false
     }
 
-    private fun onChangeVmSubscribeVisibility(liveData: d0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeVmSubscribeVisibility(liveData: MutableLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.BR._all) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
@@ -171,7 +171,7 @@ open class SettingsPurchasesTrialBinding private constructor(
         return false
     }
 
-    private fun onChangeVmTrialState(liveData: d0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeVmTrialState(liveData: MutableLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.BR._all) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
@@ -187,7 +187,7 @@ open class SettingsPurchasesTrialBinding private constructor(
             // Id 14 is vm. Bit 0x8 sits in every read mask, so all three LiveData are re-read and
             // re-registered against the new view model.
             14 -> {
-                vm = variable as PurchasesTrialViewModel?
+                mViewModel = variable as PurchasesTrialViewModel?
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x8L
                 }
@@ -211,7 +211,7 @@ open class SettingsPurchasesTrialBinding private constructor(
         var subscribeVisibilityGetValue: Int = 0
         var trialStateGetValue: Int = 0
         var vipVisibilityCountVmGetValue: Int? = null
-        val vmData = vm
+        val vmData = mViewModel
         if ((dirtyFlags and 0x1fL) != 0L) {
             // Dirty bits: 0x1 is vipVisibility, 0x2 subscribeVisibility, 0x4 trialState, 0x8 vm
             // and 0x10 full invalidation. So 0x19 = 0x1 | 0x8 | 0x10, and 0x1a and 0x1c combine
@@ -242,7 +242,7 @@ open class SettingsPurchasesTrialBinding private constructor(
             }
         }
         if ((dirtyFlags and 0x19L) != 0L) {
-            vipBinding.count = vipVisibilityCountVmGetValue
+            vipBinding.setCount(vipVisibilityCountVmGetValue)
         }
         if ((dirtyFlags and 0x1aL) != 0L) {
             bottomLayout.visibility = subscribeVisibilityGetValue
@@ -265,12 +265,12 @@ open class SettingsPurchasesTrialBinding private constructor(
      */
     final override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View) {
         // localize variables for thread safety
-        val vmData = vm
+        val vmData = mViewModel
         if (vmData != null) {
             StatisticsAgent.onFbEvent("新用户订阅页面点击订阅", Bundle())
             vmData.startPurchase(
                 callbackArg_0.context as ComponentActivity,
-                UnitSupplier.instance
+                UnitSupplier.INSTANCE
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.obsavel.lib_roboto.RobotoMediumTextView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class TitleBindingImpl extends TitleBinding {
 
@@ -87,7 +87,7 @@ public class TitleBindingImpl extends TitleBinding {
         // 0x3 covers the title flag and the full-bind flag. A null title is passed through to the
         // adapter as is.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     // dirty flag

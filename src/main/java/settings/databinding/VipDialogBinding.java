@@ -154,7 +154,7 @@ public class VipDialogBinding extends VipStatusBinding {
             java.lang.String titleTextResourcesGetStringAppName = titleTextResources100.getString(R.string.app_name);
             // titleText.getResources().getString(R.string.become_vip, titleText.getResources().getString(R.string.app_name))
             titleTextResStringBecome_vipTextViewResourcesGetStringBecome_vipJavaLangObjectResStringAppNameTextViewResourcesGetStringAppName = titleTextResources.getString(R.string.become_vip, titleTextResourcesGetStringAppName);
-            bindingadapters.TextBindingAdapter.setText(this.titleText, titleTextResStringBecome_vipTextViewResourcesGetStringBecome_vipJavaLangObjectResStringAppNameTextViewResourcesGetStringAppName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextResStringBecome_vipTextViewResourcesGetStringBecome_vipJavaLangObjectResStringAppNameTextViewResourcesGetStringAppName);
         }
         // Both visibilities are always set together, so exactly one of titleText and vipGroup is
         // shown.

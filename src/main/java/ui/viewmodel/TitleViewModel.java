@@ -1,20 +1,20 @@
 package ui.viewmodel;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obsavel.framework.core.base.BaseViewModel;
 
 public final class TitleViewModel extends BaseViewModel
 {
-    public final d0_2<CharSequence> title;
-    public final d0_2<Integer> visibility;
+    public final MutableLiveData<CharSequence> title;
+    public final MutableLiveData<Integer> visibility;
     
     public TitleViewModel() {
-        new d0_2<>();
-        this.title = new d0_2<>();
+        new MutableLiveData<>();
+        this.title = new MutableLiveData<>();
         // 8 equals View.GONE, so the visibility starts out hidden.
         final Integer hidden = Integer.valueOf(8);
-        this.visibility = new d0_2<>(hidden);
-        new d0_2<>(hidden);
+        this.visibility = new MutableLiveData<>(hidden);
+        new MutableLiveData<>(hidden);
     }
 }

@@ -10,7 +10,8 @@ import com.obsavel.framework.core.base.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for FaceCameraActivity: it supplies the Hilt component through get() and registers the
@@ -18,7 +19,7 @@ import viewmodel.HiltViewModelFactories;
  */
 public  abstract  class FaceCameraBaseActivity<V extends ViewDataBinding, H extends BaseViewModel>
         extends BaseActivity<V, H>
-        implements Supplier {
+        implements Supplier, GeneratedComponentManager<Object> {
 
     // Creates the component manager once, guarded by double-checked locking
     @Override
@@ -31,6 +32,12 @@ public  abstract  class FaceCameraBaseActivity<V extends ViewDataBinding, H exte
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Hilt's entry points read the component through this interface.
+        return get();
     }
 
     public final Object componentLock = new Object();
@@ -52,7 +59,7 @@ public  abstract  class FaceCameraBaseActivity<V extends ViewDataBinding, H exte
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so Hilt view models receive their dependencies. Other view
         // models still come from the default factory.
-        return HiltViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
     }
 
 }

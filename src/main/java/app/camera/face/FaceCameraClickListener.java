@@ -7,7 +7,6 @@ import androidx.activity.ComponentActivity;
 import app.camera.binding.CameraActionBinding;
 
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.f_2;
 import com.obsavel.framework.core.base.BaseActivity;
 import com.obsavel.inshow.camera.ui.capture.FaceCameraActivity;
 
@@ -31,9 +30,7 @@ public final class FaceCameraClickListener implements View.OnClickListener {
                 BaseActivity baseActivity = this.activity;
                 int defaultIndex = FaceCameraActivity.DEFAULT_INDEX;
                 CameraView cameraView = ((CameraActionBinding) baseActivity.getBinding()).cameraView;
-                f_2.a_2 stub = new f_2.a_2();
-
-                cameraView.s.O0(stub);
+                cameraView.takePicture();
 
                 return;
             }

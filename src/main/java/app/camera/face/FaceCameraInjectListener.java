@@ -2,11 +2,11 @@ package app.camera.face;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.obsavel.inshow.camera.ui.capture.FaceCameraActivity;
 
-public class FaceCameraInjectListener implements ContextAvailableListener {
+public class FaceCameraInjectListener implements OnContextAvailableListener {
     public final FaceCameraBaseActivity owner;
 
     public FaceCameraInjectListener(FaceCameraBaseActivity owner) {

@@ -17,16 +17,16 @@ class FaceRecognizingCoroutine(
     suspend fun run() {
         val result = TemplateService.changeFaceDetect("80", facePath)
         // A null result takes the same failure path as a failed detection.
-        if (result != null && result.isFaceDetectSucceed) {
+        if (result != null && result.isFaceDetectSucceed()) {
             withMainContext {
                 dialog.dismiss()
-                activity.routeTo("/camera/face_preview") {
+                activity.routeTo("/camera/face_preview", withExtras = {
                     // Carries this screen's incoming extras forward, then adds the face path and
                     // detection result.
                     with(activity.intent.extras)
                     withString("key_face_path", facePath)
                     withParcelable("key_face_result", result)
-                }
+                })
             }
         } else {
             StatisticsAgent.onFbEvent("人脸识别失败_相机页面")

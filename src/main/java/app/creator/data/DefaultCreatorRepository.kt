@@ -6,7 +6,7 @@ import com.obsavel.framework.common.di.LocalDataSource
 import com.obsavel.framework.common.di.RemoteDataSource
 import com.obsavel.inshow.creator.data.entity.CreatorDetailRequest
 import com.obsavel.inshow.creator.data.entity.CreatorDetailResponse
-import app.net.coroutine.z_2
+import retrofit2.Response
 
 /**
  * Like, collect and stored-material reads go to the local source. Detail fetches and material
@@ -17,8 +17,8 @@ class DefaultCreatorRepository(
     @LocalDataSource private val localSource: CreatorDataSource
 ) : CreatorRepository {
 
-    override suspend fun fetchDetail(request: CreatorDetailRequest): CreatorDetailResponse {
-        return remoteSource.fetchDetail(request)
+    override suspend fun getCreatorDetail(request: CreatorDetailRequest): CreatorDetailResponse {
+        return remoteSource.getPipsByCreateId(request)
     }
 
     /**
@@ -41,24 +41,24 @@ class DefaultCreatorRepository(
         return localSource.isLiked(id)
     }
 
-    override suspend fun addLikeCount(id: Int?) {
-        return localSource.addLikeCount(id)
+    override suspend fun removeCollection(id: Int?) {
+        return localSource.removeFavorite(id)
     }
 
-    override suspend fun updateMaterial(entity: MaterialEntity) {
+    override suspend fun addCollection(entity: MaterialEntity) {
         localSource.updateMaterial(entity)
     }
 
-    override suspend fun observeMaterial(id: Int): z_2<MaterialEntity?> {
-        return remoteSource.observeMaterial(id)
+    override suspend fun getMaterialById(id: Int): Response<MaterialEntity> {
+        return remoteSource.getMaterials(id)
     }
 
-    override suspend fun getMaterial(id: Int): MaterialEntity {
+    override suspend fun findMaterialById(id: Int): MaterialEntity? {
         return localSource.getMaterial(id)
     }
 
     override suspend fun isCollected(id: Int?): Boolean {
-        return localSource.isCollected(id)
+        return localSource.hasFavorite(id)
     }
 
 }

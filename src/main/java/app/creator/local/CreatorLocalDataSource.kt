@@ -12,6 +12,7 @@ import com.obsavel.framework.common.data.source.local.MaterialDao
 import com.obsavel.framework.common.data.source.remote.BaseResponse
 import com.obsavel.inshow.creator.data.entity.CreatorDetailRequest
 import com.obsavel.inshow.creator.data.entity.CreatorDetailResponse
+import retrofit2.Response
 
 /**
  * Local implementation for [CreatorDataSource] backed by the local DAOs.
@@ -23,7 +24,7 @@ class CreatorLocalDataSource(
   private val likesDao: LikesDao,
 ) : CreatorDataSource {
 
-  override suspend fun getCreatorDetail(request: CreatorDetailRequest): CreatorDetailResponse {
+  override suspend fun getPipsByCreateId(request: CreatorDetailRequest): CreatorDetailResponse {
     TODO("Not yet implemented")
   }
 
@@ -32,20 +33,20 @@ class CreatorLocalDataSource(
    * response is still returned.
    */
   override suspend fun addLike(material: MaterialEntity): BaseResponse {
-    materialDao.insertAll(material)
+    materialDao.insertAll(arrayOf(material))
     likesDao.insertAll(
-      LikesEntity(materialId = material.id?.toInt() ?: return BaseResponse()))
+      arrayOf(LikesEntity(0, material.id?.toInt() ?: return BaseResponse())))
     return BaseResponse()
   }
 
-  override suspend fun addCollection(material: MaterialEntity) {
-    materialDao.insertAll(material)
+  override suspend fun updateMaterial(material: MaterialEntity) {
+    materialDao.insertAll(arrayOf(material))
     // With a null id the material stays saved but no collection row is written.
     collectionDao.insertAll(
-      CollectionEntity(materialId = material.id ?: return))
+      arrayOf(CollectionEntity(0, material.id ?: return)))
   }
 
-  override suspend fun removeCollection(materialId: Int?) {
+  override suspend fun removeFavorite(materialId: Int?) {
     // A null id deletes nothing.
     collectionDao.deleteById(materialId ?: return)
   }
@@ -57,10 +58,10 @@ class CreatorLocalDataSource(
   /**
    * Liked means at least one like row; a null or empty result gives false.
    */
-  override suspend fun isMaterialLiked(materialId: Int?) = !likesDao.loadByMaterialId(
+  override suspend fun isLiked(materialId: Int?) = !likesDao.loadByMaterialId(
     materialId).isNullOrEmpty()
 
-  override suspend fun isMaterialCollected(materialId: Int?): Boolean {
+  override suspend fun hasFavorite(materialId: Int?): Boolean {
     return !collectionDao.loadByMaterialId(materialId)
       .isNullOrEmpty()
   }
@@ -68,13 +69,13 @@ class CreatorLocalDataSource(
   /**
    * Paging is not served locally, so every call throws.
    */
-  override suspend fun loadMaterialPagingSource(id: Int) =
+  override suspend fun getMaterials(index: Int): Response<MaterialEntity> =
     throw WrongUsageException()
 
   /**
    * Returns null when no material has this id.
    */
-  override suspend fun loadMaterialById(id: Int) =
+  override suspend fun getMaterial(id: Int) =
     materialDao.loadById(intArrayOf(id)).firstOrNull()
 
 }

@@ -62,7 +62,8 @@ public final class TimelineLayoutRunnable implements Runnable {
             veVideoTrimActivity.rightHandlePosition = itemWidth * itemCount;
             // Integer division first, then × 1000: 30000 / 34 = 882, so stepMillis is 882000.
             long stepMillis = ((((long) (position / itemCount)) * 1000));
-            CoroutineExtKt.launchOnIO(veVideoTrimActivity, new TrimTimelineLoadLambda(veVideoTrimActivity, itemCount, stepMillis, null));
+            TrimTimelineLoadLambda load = new TrimTimelineLoadLambda(veVideoTrimActivity, itemCount, stepMillis);
+            CoroutineExtKt.launchOnIO(veVideoTrimActivity, (scope, continuation) -> load.run(continuation));
         }
 
     }

@@ -3,12 +3,12 @@ package app.edit.trim;
 import com.obsavel.inshow.edit.ui.trim.VeVideoTrimActivity;
 import com.obsavel.lib_ad.R;
 
-import controller.BasePlayerController;
+import xyz.doikki.videoplayer.controller.GestureVideoController;
 
 import xyz.doikki.videoplayer.ijk.IjkPlayer;
 import xyz.doikki.videoplayer.player.VideoView;
 
-public final class TrimProgressController extends BasePlayerController {
+public final class TrimProgressController extends GestureVideoController {
 
     public final VeVideoTrimActivity activity;
 
@@ -23,7 +23,7 @@ public final class TrimProgressController extends BasePlayerController {
         // The clip ends at clipStartTime + duration. With a start of 4000 and a duration of 15000,
         // any position past 19000 seeks back to 4000.
         if (position > activity.duration + clipStartTime) {
-            VideoView<IjkPlayer> videoView = activity.videoView;
+            VideoView videoView = activity.videoView;
             if (videoView != null) {
                 videoView.seekTo((long) clipStartTime);
             }

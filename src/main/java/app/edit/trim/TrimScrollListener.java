@@ -37,7 +37,7 @@ public final class TrimScrollListener extends RecyclerView.OnScrollListener {
             float ratio = ((float) veVideoTrimActivity.leftHandlePosition) / (float) veVideoTrimActivity.rightHandlePosition;
             float startTime = veVideoTrimActivity.currentPosition * ratio;
             veVideoTrimActivity.clipStartTime = startTime;
-            VideoView<IjkPlayer> videoView = veVideoTrimActivity.videoView;
+            VideoView videoView = veVideoTrimActivity.videoView;
             if (videoView != null) {
                 videoView.seekTo((long) startTime);
             }

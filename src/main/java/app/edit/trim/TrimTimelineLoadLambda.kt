@@ -20,13 +20,13 @@ class TrimTimelineLoadLambda(
       activity.timestamps?.add(i * intervalMs)
     }
 
-    val timelineAdapter = activity.mTimelineAdapter
+    val timelineAdapter = activity.timelineAdapter
     // Without a template path, the adapter gets neither a cover nor new data.
     val templatePath = activity.templatePath ?: return
     timelineAdapter.coverUri = Uri.fromFile(File(templatePath))
 
     withMainContext {
-      activity.mTimelineAdapter.setNewInstance(activity.timestamps)
+      activity.timelineAdapter.setNewInstance(activity.timestamps)
     }
   }
 }

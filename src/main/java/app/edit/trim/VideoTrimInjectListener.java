@@ -2,7 +2,7 @@ package app.edit.trim;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.obsavel.inshow.edit.ui.trim.VeVideoTrimActivity;
 
@@ -10,7 +10,7 @@ import com.obsavel.inshow.edit.ui.trim.VeVideoTrimActivity;
  * The injected flag limits the callback to one run per activity instance. The owner must be a
  * VeVideoTrimActivity or the cast fails.
  */
-public class VideoTrimInjectListener implements ContextAvailableListener {
+public class VideoTrimInjectListener implements OnContextAvailableListener {
     public final VideoTrimBaseActivity owner;
 
     public VideoTrimInjectListener(VideoTrimBaseActivity owner) {

@@ -34,9 +34,9 @@ public final class VideoTrimPlayStateListener implements VideoView.OnStateChange
         // Only play state 2 sets up the timeline. All other states are just logged.
         if (2 == playState) {
             VeVideoTrimActivity veVideoTrimActivity = this.activity;
-            VideoView<IjkPlayer> videoView = veVideoTrimActivity.videoView;
+            VideoView videoView = veVideoTrimActivity.videoView;
             if (videoView != null) {
-                VeVideoTrimViewModel veVideoTrimViewModel = (VeVideoTrimViewModel) veVideoTrimActivity.viewModelLazy.getValue();
+                VeVideoTrimViewModel veVideoTrimViewModel = (VeVideoTrimViewModel) veVideoTrimActivity.getViewModel();
                 float duration = veVideoTrimActivity.duration;
                 veVideoTrimViewModel.currentTime.postValue(duration);
 

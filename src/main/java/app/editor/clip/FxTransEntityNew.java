@@ -22,7 +22,7 @@ public final class FxTransEntityNew implements Serializable {
         }
         FxTransEntityNew it = (FxTransEntityNew) other;
         // Checks the same eight fields that hashCode mixes in, so keep both in step.
-        if (this.uuid != it.uuid || this.id != it.id || this.index != it.index || this.transId != it.transId || !q2.a_2.a(this.effectPath, it.effectPath) || !q2.a_2.a(this.duration, it.duration) || this.isTheme != it.isTheme) {
+        if (this.uuid != it.uuid || this.id != it.id || this.index != it.index || this.transId != it.transId || !java.util.Objects.equals(this.effectPath, it.effectPath) || !java.util.Objects.equals(this.duration, it.duration) || this.isTheme != it.isTheme) {
             return false;
         }
         return this.effectMode == it.effectMode;

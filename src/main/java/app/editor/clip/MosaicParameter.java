@@ -3,7 +3,7 @@ package app.editor.clip;
 import java.util.ArrayList;
 import java.util.Arrays;
 import app.ui.HashUtil;
-import q2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode cover only the fields declared here; nothing from BaseEntity is compared or
@@ -68,50 +68,50 @@ public final class MosaicParameter extends BaseEntity {
                 return false;
             } else if (!(this.id == o.id)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicWidth, o.mosaicWidth)) {
+            } else if (!java.util.Objects.equals(this.mosaicWidth, o.mosaicWidth)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicHeight, o.mosaicHeight)) {
+            } else if (!java.util.Objects.equals(this.mosaicHeight, o.mosaicHeight)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicOriginWidth, o.mosaicOriginWidth)) {
+            } else if (!java.util.Objects.equals(this.mosaicOriginWidth, o.mosaicOriginWidth)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicOriginHeight, o.mosaicOriginHeight)) {
+            } else if (!java.util.Objects.equals(this.mosaicOriginHeight, o.mosaicOriginHeight)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicTopleftX, o.mosaicTopleftX)) {
+            } else if (!java.util.Objects.equals(this.mosaicTopleftX, o.mosaicTopleftX)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicTopleftY, o.mosaicTopleftY)) {
+            } else if (!java.util.Objects.equals(this.mosaicTopleftY, o.mosaicTopleftY)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicCenterX, o.mosaicCenterX)) {
+            } else if (!java.util.Objects.equals(this.mosaicCenterX, o.mosaicCenterX)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicCenterY, o.mosaicCenterY)) {
+            } else if (!java.util.Objects.equals(this.mosaicCenterY, o.mosaicCenterY)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.viewWidth, o.viewWidth)) {
+            } else if (!java.util.Objects.equals(this.viewWidth, o.viewWidth)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.viewHeight, o.viewHeight)) {
+            } else if (!java.util.Objects.equals(this.viewHeight, o.viewHeight)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.matrixValue, o.matrixValue)) {
+            } else if (!java.util.Objects.equals(this.matrixValue, o.matrixValue)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicMoveStr, o.mosaicMoveStr)) {
+            } else if (!java.util.Objects.equals(this.mosaicMoveStr, o.mosaicMoveStr)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicMoveArr, o.mosaicMoveArr)) {
+            } else if (!java.util.Objects.equals(this.mosaicMoveArr, o.mosaicMoveArr)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.moveDragList, o.moveDragList)) {
+            } else if (!java.util.Objects.equals(this.moveDragList, o.moveDragList)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicModifyViewWidth, o.mosaicModifyViewWidth)) {
+            } else if (!java.util.Objects.equals(this.mosaicModifyViewWidth, o.mosaicModifyViewWidth)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.mosaicModifyViewHeight, o.mosaicModifyViewHeight)) {
+            } else if (!java.util.Objects.equals(this.mosaicModifyViewHeight, o.mosaicModifyViewHeight)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.startTime, o.startTime)) {
+            } else if (!java.util.Objects.equals(this.startTime, o.startTime)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.endTime, o.endTime)) {
+            } else if (!java.util.Objects.equals(this.endTime, o.endTime)) {
                 return false;
             } else if (!(this.effectMode == o.effectMode)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.offsetX, o.offsetX)) {
+            } else if (!java.util.Objects.equals(this.offsetX, o.offsetX)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.offsetY, o.offsetY)) {
+            } else if (!java.util.Objects.equals(this.offsetY, o.offsetY)) {
                 return false;
             } else {
-                return Intrinsics.areEqual(this.border, o.border);
+                return java.util.Objects.equals(this.border, o.border);
             }
         }
     }

@@ -50,6 +50,26 @@ public class TextEntity implements Serializable {
     public List<FxMoveDragEntity> dragEntities = new ArrayList<>();
     public String tag = null;
     public int layer = 0;
+    // Outline, shadow, gradient and background of the text, as the timeline copies them from the project text
+    public int outlineColor = 0;
+    public int outlineWidth = 0;
+    public int shadowColor = 0;
+    public boolean isShadow = false;
+    public boolean isGradient = false;
+    public int startColor = 0;
+    public int endColor = 0;
+    public int gradientDirection = 0;
+    public int bgAlpha = 0;
+    public String fontPath = null;
+    // Subtitle style and placement, with the centre and position as ratios of the view size
+    public int subtitleEditorType = 0;
+    public int subtitleStyleId = 0;
+    public String subtitleU3dPath = null;
+    public int subtitleIsFadeShow = 0;
+    public float centerXRatio = 0.0f;
+    public float centerYRatio = 0.0f;
+    public float posXRatio = 0.0f;
+    public float posYRatio = 0.0f;
 
     @Override
     public String toString() {

@@ -8,8 +8,9 @@ import java.util.Objects;
 
 /**
  * Mutable holder for one text item's timing, style, layout and subtitle settings. Every field
- * takes part in equals, hashCode and toString, so a new field has to go into all three, in the
- * same place in equals and hashCode. Nothing inherited from BaseEntity is compared or hashed here.
+ * above the timeline fields at the end takes part in equals, hashCode and toString, so a new
+ * field there has to go into all three, in the same place in equals and hashCode. Nothing
+ * inherited from BaseEntity is compared or hashed here.
  */
 public final class TextEntity2 extends BaseEntity {
 
@@ -27,7 +28,7 @@ public final class TextEntity2 extends BaseEntity {
 
     public String title = null;
 
-    public float startTime5 = 0f;
+    public float startTime = 0f;
 
     public float endTime = 0f;
 
@@ -183,6 +184,29 @@ public final class TextEntity2 extends BaseEntity {
 
     public float matrixHeight = 0f;// 矩阵高度
 
+    /*
+     * Timeline fields: the editor timeline reads them when it lays the texts out (type 0 text,
+     * type 1 subtitle) and writes the centre and position ratios back. They take no part in
+     * equals, hashCode or toString.
+     */
+    public int textType = 0;
+    public boolean isFullTime = false;// 字幕铺满全程
+    public int subtitleEditorType = 0;
+    public int subtitleStyleId = 0;
+    public int shadowColor = 0;// 阴影颜色
+    public int bgColor = 0;// 背景颜色
+    public int bgAlpha = 0;// 背景透明度
+    public boolean isGradient = false;// 是否渐变色
+    public String fontPath = null;// 字体文件路径
+    public float centerX = 0f;
+    public float centerY = 0f;
+    public float renderCenterX = 0f;
+    public float renderCenterY = 0f;
+    public float centerXRatio = 0f;
+    public float centerYRatio = 0f;
+    public float posXRatio = 0f;
+    public float posYRatio = 0f;
+
     public TextEntity2() {
     }
 
@@ -233,7 +257,7 @@ public final class TextEntity2 extends BaseEntity {
         // Objects.equals boxes each float to Float, whose equals compares bit patterns, so two NaN
         // values count as equal and 0.0f differs from -0.0f. This is unlike the == used for the
         // int fields.
-        if (!Objects.equals(startTime5, that.startTime5)) {
+        if (!Objects.equals(startTime, that.startTime)) {
             return false;
         }
 
@@ -545,7 +569,7 @@ public final class TextEntity2 extends BaseEntity {
         result = (result + (isMarkText ? 1 : 0)) * 31;
         // A null title hashes as 0, in step with Objects.equals treating two nulls as equal.
         result = (result + (title == null ? 0 : title.hashCode())) * 31;
-        result = HashUtil.combine(startTime5, result, 31);
+        result = HashUtil.combine(startTime, result, 31);
         result = HashUtil.combine(endTime, result, 31);
         result = HashUtil.combine(spacing, result, 31);
         result = HashUtil.combine(size, result, 31);
@@ -625,9 +649,9 @@ public final class TextEntity2 extends BaseEntity {
     }
 
     /**
-     * Labels differ from field names: entityId prints as id, textRefId as TextId, startTime5 as
-     * startTime and highLines as hightLines, and the prefix is TextEntity. Logs must be searched
-     * by these labels. Both arrays print their contents through Arrays.toString.
+     * Labels differ from field names: entityId prints as id, textRefId as TextId and highLines as
+     * hightLines, and the prefix is TextEntity. Logs must be searched by these labels. Both
+     * arrays print their contents through Arrays.toString.
      */
     @Override
     public String toString() {
@@ -638,7 +662,7 @@ public final class TextEntity2 extends BaseEntity {
                 ", TextId=" + textRefId + ", isCoverText=" + isCoverText +
                 ", isMarkText=" + isMarkText +
                 ", title=" + title +
-                ", startTime=" + startTime5 +
+                ", startTime=" + startTime +
                 ", endTime=" + endTime +
                 ", spacing=" + spacing +
                 ", size=" + size +

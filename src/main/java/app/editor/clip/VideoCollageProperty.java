@@ -1,10 +1,9 @@
 package app.editor.clip;
 
-import g0.StringBuilderUtil;
 import java.io.Serializable;
 import java.util.Arrays;
 import app.ui.HashUtil;
-import q2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are public and mutable and hashCode reads all of them, so an instance must not change
@@ -35,13 +34,13 @@ public final class VideoCollageProperty implements Serializable {
             return false;
         if (!(imageIndex == o.imageIndex))
             return false;
-        if (!Intrinsics.areEqual(rotation, o.rotation))
+        if (!java.util.Objects.equals(rotation, o.rotation))
             return false;
-        if (!Intrinsics.areEqual(scale, o.scale))
+        if (!java.util.Objects.equals(scale, o.scale))
             return false;
-        if (!Intrinsics.areEqual(position, o.position))
+        if (!java.util.Objects.equals(position, o.position))
             return false;
-        if (!Intrinsics.areEqual(lastIndex, o.lastIndex))
+        if (!java.util.Objects.equals(lastIndex, o.lastIndex))
             return false;
         if (!(renderWidth == o.renderWidth))
             return false;
@@ -95,6 +94,8 @@ public final class VideoCollageProperty implements Serializable {
         sb.append(", renderWidth=");
         sb.append(renderWidth);
         sb.append(", renderHeight=");
-        return StringBuilderUtil.appendLast(sb, renderHeight, ')');
+        sb.append(renderHeight);
+        sb.append(")");
+        return sb.toString();
     }
 }

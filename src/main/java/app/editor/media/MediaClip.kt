@@ -17,138 +17,138 @@ import java.math.BigDecimal
  * computes one from the class shape, so adding or removing a property changes it.
  */
 class MediaClip (
-    var serialUUID : Int =1 ,//序列号
-    var id : Int = 0,
-    var index : Int = 0,// 在列表中的索引值
+    @JvmField var serialUUID : Int =1 ,//序列号
+    @JvmField var id : Int = 0,
+    @JvmField var index : Int = 0,// 在列表中的索引值
 
-    var errCode: Int = 0,// 错误码
-    var clipType: Int = 0,  // 轨道类型  默认是主轨道
-    var isTransCoded: Boolean =false, //是否已转码
-    var path: String ="", //文件全路径
-    var cacheImagePath: String? = null,//缓存图片路径
-    var fileSize:Long =0L, //文件大小
-    var isMute: Boolean =false,  //是否静音
-    var mediaClipType: MediaType? = null,  // 片段类型
+    @JvmField var errCode: Int = 0,// 错误码
+    @JvmField var clipType: Int = 0,  // 轨道类型  默认是主轨道
+    @JvmField var isTransCoded: Boolean =false, //是否已转码
+    @JvmField var path: String ="", //文件全路径
+    @JvmField var cacheImagePath: String? = null,//缓存图片路径
+    @JvmField var fileSize:Long =0L, //文件大小
+    @JvmField var isMute: Boolean =false,  //是否静音
+    @JvmField var mediaClipType: MediaType? = null,  // 片段类型
 
     //时间都是毫秒
-    var mediaType:Int=0,// 媒体类型
-    var duration:Long =0L,//时长
-    var durationTmp:Long =0L,
-    var startTime :Long =0L,//起始时间
-    var startTimeTmp :Long =0L,
-    var endTime:Long=0L,//结束时间
-    var endTimeTmp:Long=0L,
-    var ffmpegStartTime:Long=0L,//ffmpeg 裁剪的起始时间
+    @JvmField var mediaType:Int=0,// 媒体类型
+    @JvmField var duration:Long =0L,//时长
+    @JvmField var durationTmp:Long =0L,
+    @JvmField var startTime :Long =0L,//起始时间
+    @JvmField var startTimeTmp :Long =0L,
+    @JvmField var endTime:Long=0L,//结束时间
+    @JvmField var endTimeTmp:Long=0L,
+    @JvmField var ffmpegStartTime:Long=0L,//ffmpeg 裁剪的起始时间
 
-    var isNewEngineHeadTailText: Boolean = false,//当前片段是否使用了新版片头片尾文字特效
-    var newEngineHeadEffectPath: String? = "", //新版片头特效路径
-    var newEngineHeadEffectText: String? = "",//新版片头特效文字
+    @JvmField var isNewEngineHeadTailText: Boolean = false,//当前片段是否使用了新版片头片尾文字特效
+    @JvmField var newEngineHeadEffectPath: String? = "", //新版片头特效路径
+    @JvmField var newEngineHeadEffectText: String? = "",//新版片头特效文字
 
     // 片段的声音信息
-    var videoSound: SoundEntity? = null,
+    @JvmField var videoSound: SoundEntity? = null,
 
-    var video_w:Int =0,//视频的宽度
-    var video_h:Int =0,//视频的高度
+    @JvmField var video_w:Int =0,//视频的宽度
+    @JvmField var video_h:Int =0,//视频的高度
 
-    var video_w_real: Int =0,//视频的实际宽度
-    var video_h_real: Int =0,// 视频的实际高度
-    var video_w_real_cache_image: Int =0,// 缓存图片的实际宽度
-    var video_h_real_cache_image: Int =0,// 缓存图片的实际高度
+    @JvmField var video_w_real: Int =0,//视频的实际宽度
+    @JvmField var video_h_real: Int =0,// 视频的实际高度
+    @JvmField var video_w_real_cache_image: Int =0,// 缓存图片的实际宽度
+    @JvmField var video_h_real_cache_image: Int =0,// 缓存图片的实际高度
 
-    var video_rotate:Int =0,//  视频的旋转角度
+    @JvmField var video_rotate:Int =0,//  视频的旋转角度
 
-    var topleftXLoc: Int =0,//左上角 X 坐标
-    var topleftYLoc: Int =0,// 左上角 Y 坐标
+    @JvmField var topleftXLoc: Int =0,//左上角 X 坐标
+    @JvmField var topleftYLoc: Int =0,// 左上角 Y 坐标
 
-    var adjustWidth:Int =0,//调整之后的宽
-    var adjustHeight:Int =0,//调整之后的高
+    @JvmField var adjustWidth:Int =0,//调整之后的宽
+    @JvmField var adjustHeight:Int =0,//调整之后的高
 
-    var picWidth:Int =0,//图片的宽度
-    var picHeight:Int =0,//图片的高度
-
-
-    var rotation:Int=0,//当前旋转的角度
-    var lastMatrixValue:FloatArray = FloatArray(9),//上一次的变换矩阵值
-
-    var lastRotation:Int=0, //上一次的旋转角度
-
-    var isFFRotation:Boolean=false, //当前视频是否需要硬旋转
-    var isZoomClip:Boolean=false, //当前视频是否是运镜
-    var isAppendClip:Boolean=false , //当前视频是否是追加视频
-
-    var isAppendCover:Boolean=false , //当前视频是否是追加封面
-
-    var u3dEffectEntityPinP: FxHashStub? = null, // 画中画特效
-
-    var fxTransEntityNew: FxTransEntityNew? = FxTransEntityNew(),
-    var fxFilterEntity: FxFilterEntity = FxFilterEntity(),
-    var ffVideoRate :Int =0, //视频速率
-
-    var isVideoReverse: Boolean = false, // 视频是否是倒放
-
-    var isCameraClip : Boolean=false,//片段是否是拍摄文件
-
-    var addMadiaClip: Int = 0,//片段的添加方式
-    var luminanceAdjustVal: Float = 0f,//亮度调节值
-    var contrastAdjustVal: Float = 0F,//对比度调节值
-    var saturationAdjustVal: Float = 0F,// 饱和度调节值
-    var sharpnessAdjustVal: Float = 0F,//锐化调节值
-    var temperatureAdjustVal: Float = 0F,// 色温调节值
-    var hueAdjustVal: Float = 0f,//色调调节值
-    var shadowAdjustVal: Float = 0f,// 阴影调节
-    var highLightAdjustVal: Float = 0f,// 高光调节
-    var vignetteAdjustVal: Float = 0f,//暗角调节值
+    @JvmField var picWidth:Int =0,//图片的宽度
+    @JvmField var picHeight:Int =0,//图片的高度
 
 
-    var isVideoCollageClip:Boolean=false,//当前片段是否是拼贴片段
-    var videoCollageEffectPath:String? = null, //拼贴的特效文件路径
-    var isAudioValid:Boolean=false,//音频是否有效
-    var videoCollageProperties: ArrayList<VideoCollageProperty>? = null,
+    @JvmField var rotation:Int=0,//当前旋转的角度
+    @JvmField var lastMatrixValue:FloatArray = FloatArray(9),//上一次的变换矩阵值
 
-    var isClipMirrorH: Boolean = false,//当前clip 是否是水平镜像操作。默认是不开启
-    var imageBKBlurValue: Int = 24,//背景模糊值 默认为 24
-    var imageBKPath: String? = null,
-    var isUseColor:Boolean=false,// 当前片段背景是否使用纯色
-    var red_value: Float = -1f,
-    var green_value: Float =-1f,
-    var blue_value: Float =-1f,
+    @JvmField var lastRotation:Int=0, //上一次的旋转角度
 
-    var videoVolume:Int =100,//音量大小
-    var videoVolume_bak:Int =100,//备份的原始音量
+    @JvmField var isFFRotation:Boolean=false, //当前视频是否需要硬旋转
+    @JvmField var isZoomClip:Boolean=false, //当前视频是否是运镜
+    @JvmField var isAppendClip:Boolean=false , //当前视频是否是追加视频
 
-    var isOperateZoneClip:Boolean =false, //当前片段是否进入了操作区
+    @JvmField var isAppendCover:Boolean=false , //当前视频是否是追加封面
 
-    var clipVideoWidth:Int =100,//视频的宽度
-    var clipVideoHeight:Int =100,//视频的高度
+    @JvmField var u3dEffectEntityPinP: FxHashStub? = null, // 画中画特效
 
-    var clipOldVideoWidth:Int =100,// 备份一份原始的宽度
-    var clipOldVideoHeight:Int =100,// 备份一份原始的高度
-    var videoPlaySpeed: Float =1F,// 播放速度 默认是1.0
-    var videoPlaySpeedTmp:Float =1F,//临时播放速度
+    @JvmField var fxTransEntityNew: FxTransEntityNew? = FxTransEntityNew(),
+    @JvmField var fxFilterEntity: FxFilterEntity = FxFilterEntity(),
+    @JvmField var ffVideoRate :Int =0, //视频速率
 
-    var filterPower: Float=1.0f, //滤镜的强度
-    var width: Int =0,// 宽度
-    var height: Int =0,//高度
-    var fxDuration: Float=2.0f, // 特效时长
+    @JvmField var isVideoReverse: Boolean = false, // 视频是否是倒放
 
-    var trimStartTime: Float=0f, // 修剪开始时间
-    var trimEndTime: Float=0f,//修剪结束时间
+    @JvmField var isCameraClip : Boolean=false,//片段是否是拍摄文件
 
-    var rotationNew: Int =0,// 视频新版旋转
+    @JvmField var addMadiaClip: Int = 0,//片段的添加方式
+    @JvmField var luminanceAdjustVal: Float = 0f,//亮度调节值
+    @JvmField var contrastAdjustVal: Float = 0F,//对比度调节值
+    @JvmField var saturationAdjustVal: Float = 0F,// 饱和度调节值
+    @JvmField var sharpnessAdjustVal: Float = 0F,//锐化调节值
+    @JvmField var temperatureAdjustVal: Float = 0F,// 色温调节值
+    @JvmField var hueAdjustVal: Float = 0f,//色调调节值
+    @JvmField var shadowAdjustVal: Float = 0f,// 阴影调节
+    @JvmField var highLightAdjustVal: Float = 0f,// 高光调节
+    @JvmField var vignetteAdjustVal: Float = 0f,//暗角调节值
 
-    var hasEffect: Boolean =false,//是否存在特效
-    var effectID: Int =-1,//特效id
-    var effectPath: String ?=null,//特效路径
-    var effectMode: Int =0,//特效混合模式
-    var effectDuration: Float =1f,//特效时长
-    var hasFiterEffect: Boolean =false,//是否存在滤镜
-    var fiterEffectID: Int =-1,//滤镜id
-    var filterEffectPath: String ?=null,//滤镜路径
 
-    var fxIndex: Int=0, //当前特效的索引
-    var recycleScrollLeftPx: Int=0, // 缩略图滚动的左侧偏移
-    var leftThumbIndex: Int=0, //最左侧缩略图索引
-    var rightThumbIndex: Int=0, //最右侧缩略图索引
+    @JvmField var isVideoCollageClip:Boolean=false,//当前片段是否是拼贴片段
+    @JvmField var videoCollageEffectPath:String? = null, //拼贴的特效文件路径
+    @JvmField var isAudioValid:Boolean=false,//音频是否有效
+    @JvmField var videoCollageProperties: ArrayList<VideoCollageProperty>? = null,
+
+    @JvmField var isClipMirrorH: Boolean = false,//当前clip 是否是水平镜像操作。默认是不开启
+    @JvmField var imageBKBlurValue: Int = 24,//背景模糊值 默认为 24
+    @JvmField var imageBKPath: String? = null,
+    @JvmField var isUseColor:Boolean=false,// 当前片段背景是否使用纯色
+    @JvmField var red_value: Float = -1f,
+    @JvmField var green_value: Float =-1f,
+    @JvmField var blue_value: Float =-1f,
+
+    @JvmField var videoVolume:Int =100,//音量大小
+    @JvmField var videoVolume_bak:Int =100,//备份的原始音量
+
+    @JvmField var isOperateZoneClip:Boolean =false, //当前片段是否进入了操作区
+
+    @JvmField var clipVideoWidth:Int =100,//视频的宽度
+    @JvmField var clipVideoHeight:Int =100,//视频的高度
+
+    @JvmField var clipOldVideoWidth:Int =100,// 备份一份原始的宽度
+    @JvmField var clipOldVideoHeight:Int =100,// 备份一份原始的高度
+    @JvmField var videoPlaySpeed: Float =1F,// 播放速度 默认是1.0
+    @JvmField var videoPlaySpeedTmp:Float =1F,//临时播放速度
+
+    @JvmField var filterPower: Float=1.0f, //滤镜的强度
+    @JvmField var width: Int =0,// 宽度
+    @JvmField var height: Int =0,//高度
+    @JvmField var fxDuration: Float=2.0f, // 特效时长
+
+    @JvmField var trimStartTime: Float=0f, // 修剪开始时间
+    @JvmField var trimEndTime: Float=0f,//修剪结束时间
+
+    @JvmField var rotationNew: Int =0,// 视频新版旋转
+
+    @JvmField var hasEffect: Boolean =false,//是否存在特效
+    @JvmField var effectID: Int =-1,//特效id
+    @JvmField var effectPath: String ?=null,//特效路径
+    @JvmField var effectMode: Int =0,//特效混合模式
+    @JvmField var effectDuration: Float =1f,//特效时长
+    @JvmField var hasFiterEffect: Boolean =false,//是否存在滤镜
+    @JvmField var fiterEffectID: Int =-1,//滤镜id
+    @JvmField var filterEffectPath: String ?=null,//滤镜路径
+
+    @JvmField var fxIndex: Int=0, //当前特效的索引
+    @JvmField var recycleScrollLeftPx: Int=0, // 缩略图滚动的左侧偏移
+    @JvmField var leftThumbIndex: Int=0, //最左侧缩略图索引
+    @JvmField var rightThumbIndex: Int=0, //最右侧缩略图索引
 
 ) : Serializable {
     // 修剪开始时间（秒），由 setTrimStartSec 保留三位小数
@@ -160,8 +160,8 @@ class MediaClip (
 
     // Declared in the body, not the constructor, so they start at 0 on every construction and must
     // be set afterwards. They still take part in equals and hashCode.
-    var cropLeftRatio: Float=0f//裁剪起始比例
-    var cropTopRatio: Float=0f //裁剪起始比例
+    @JvmField var cropLeftRatio: Float=0f//裁剪起始比例
+    @JvmField var cropTopRatio: Float=0f //裁剪起始比例
 
     // Private and constant, yet it is serialized and included in equals and hashCode.
     private val clipTag: String = "MediaClip"
@@ -169,7 +169,10 @@ class MediaClip (
     /**
      * 每个片段可以包含多个文字
      */
-    var effectList = ArrayList<TextEntity2>()
+    @JvmField var effectList = ArrayList<TextEntity2>()
+
+    /** Effects laid on this clip (photo editor). */
+    @JvmField var effects = ArrayList<effect.ClipEffect>()
 
     // Play length in seconds at the current speed. mediaType 1 always uses duration. Otherwise a
     // nonzero startTime or endTime selects the trimmed span, e.g. startTime 2000, endTime 8000 and

@@ -10,6 +10,8 @@ import app.editor.clip.MosaicParameter;
 import app.editor.clip.SoundEntity;
 import app.editor.clip.TextEntity2;
 
+import entity.MusicEntity;
+
 /**
  * 工程建模，允许序列化
  */
@@ -29,6 +31,17 @@ public final class ProjectData implements Serializable {
      * 特效
      */
     public ArrayList<SoundEntity> effects = new ArrayList<>();
+
+    /**
+     * 音乐：按时间线起点排序，预览时放入音轨
+     */
+    public ArrayList<SoundEntity> sounds = new ArrayList<>();
+
+    /**
+     * 音乐与配音
+     */
+    public ArrayList<MusicEntity> musicClips = new ArrayList<>();
+    public ArrayList<MusicEntity> voiceClips = new ArrayList<>();
 
     /**
      * 音轨
@@ -55,9 +68,9 @@ public final class ProjectData implements Serializable {
     public ArrayList<FxStickerEntity> watermarks = new ArrayList<>();
 
     /**
-     * 转场
+     * 文字与字幕
      */
-    public ArrayList<TextEntity2> transitions = new ArrayList<>();
+    public ArrayList<TextEntity2> textEntities = new ArrayList<>();
 
     /**
      * 马赛克

@@ -9,27 +9,30 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.editor.clip.EffectEntity;
-import app.editor.clip.FxMusicEntity;
-import app.editor.clip.FxSoundEntity;
 import app.editor.clip.FxTransEntityNew;
 import app.editor.clip.FxU3DEntity;
 import app.editor.clip.FxU3DSoundEntity;
 import app.editor.clip.TextEntity;
 import app.effect2.FxConfig;
+import entity.MusicInfo;
+import entity.SoundInfo;
 
 public final class TimelineController implements Serializable {
 
-    public ArrayList<TextEntity> overlayClips;
-    public ArrayList<TextEntity> mediaClips;
-    public ArrayList<EffectEntity> textElements;
-    public ArrayList<FxMusicEntity> videoClips;
-    public ArrayList<FxSoundEntity> audioClips;
+    public ArrayList<TextEntity> textList;
+    public ArrayList<TextEntity> subtitleStyleList;
+    public ArrayList<EffectEntity> effectList;
+    public ArrayList<MusicInfo> musicList;
+    public ArrayList<SoundInfo> soundList;
     public FxConfig backgroundMusic;
 
     public boolean hasAudio;
     public boolean hasOverlays;
 
     public float fixedDuration;
+
+    /** Width-to-height ratio of the project's frame (the template's composite size). */
+    public float aspectRatio;
 
     /**
      * 初始ID

@@ -10,16 +10,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.flags.FlagProvider;
-import app.lifecycle.ViewModelFactories;
-import app.support.CollectionUtils;
-import app.sysprop.SystemProperties;
-import app.util.function.ComponentSupplier;
 
 import com.obsavel.framework.core.base.BaseFragment;
 import com.obsavel.framework.core.base.BaseViewModel;
 
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import java.util.Set;
 
@@ -28,7 +30,7 @@ import java.util.Set;
  * onAttach that runs.
  */
 public abstract class InjectableFragment<V extends ViewDataBinding, H extends BaseViewModel> 
-        extends BaseFragment<V,H> implements ComponentSupplier {
+        extends BaseFragment<V,H> implements GeneratedComponentManager<Object> {
     
     // Lazily created, guarded by componentLock
     public volatile FragmentComponentManager componentManager;
@@ -43,11 +45,11 @@ public abstract class InjectableFragment<V extends ViewDataBinding, H extends Ba
      */
     public final void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(
+            contextWrapper = FragmentComponentManager.createContextWrapper(
                 super.getContext(), this);
-            Set<Boolean> flags = SystemProperties.findComponent(CollectionUtils.getApplication(
+            Set<Boolean> flags = EntryPoints.get(Contexts.getApplication(
                 super.getContext().getApplicationContext()), FlagProvider.class).getFlags();
-            SystemProperties.checkRequirement(flags.size()<=1,
+            Preconditions.checkState(flags.size()<=1,
                 "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
             // An empty flag set yields true, so getContext then always returns the wrapper.
             disableContextFix = flags.isEmpty()? true : flags.iterator().next();
@@ -67,7 +69,7 @@ public abstract class InjectableFragment<V extends ViewDataBinding, H extends Ba
     }
     
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Double-checked creation. Because componentManager is volatile, a second thread sees a
         // fully built manager.
         if (componentManager == null) {
@@ -82,8 +84,7 @@ public abstract class InjectableFragment<V extends ViewDataBinding, H extends Ba
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so the created view models receive this fragment's arguments.
-        return SystemProperties.findComponent(this, ViewModelFactories.FragmentEntry.class)
-            .getFactoryProvider().create(this, getArguments(), factory);
+        return DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
     
     @Override
@@ -101,7 +102,7 @@ public abstract class InjectableFragment<V extends ViewDataBinding, H extends Ba
             }
             valid = context == activity;
         }
-        SystemProperties.checkRequirement(
+        Preconditions.checkState(
             valid, "onAttach called multiple times with different Context! Hilt Fragments" +
                 " should not be retained.");
             
@@ -121,7 +122,7 @@ public abstract class InjectableFragment<V extends ViewDataBinding, H extends Ba
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper tied to this fragment, so they can reach its component.
         return LayoutInflater.from(
-            new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
     
     public void inject() {
@@ -129,7 +130,7 @@ public abstract class InjectableFragment<V extends ViewDataBinding, H extends Ba
         // Because of the cast, only a MaterialFragment may reach this point.
         if (!injected) {
             injected = true;
-            ((FragmentCallback)get()).onResult((MaterialFragment)this);
+            ((FragmentCallback)generatedComponent()).onResult((MaterialFragment)this);
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MaterialListBinding
-import app.log.Logger2
+import logging.Logger2
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.framework.common.router.routeTo
@@ -19,7 +19,7 @@ import com.obsavel.inshow.home.ui.home.material.HomeMaterialViewModel
 import com.obsavel.lib_ad.homeinterstitialad.HomeAdControl
 import com.obsavel.lib_ad.listener.AdInterstitialListener
 
-class MaterialFragment : InjectableFragment() {
+class MaterialFragment : InjectableFragment<MaterialListBinding, HomeMaterialViewModel>() {
 
     lateinit var adapter: MaterialListAdapter
     var tagId: Int? = null

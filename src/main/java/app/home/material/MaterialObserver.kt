@@ -21,7 +21,7 @@ class MaterialObserver(
                 val tagId = tagId
                 val isCollect = tagId == -1
                 // Reserve position 1 for the native ad item (id -1) unless it is already there
-                if (!isCollect && MaterialListNativeAd.instance.isLoaded && materials.size >= 1) {
+                if (!isCollect && MaterialListNativeAd.Holder.INSTANCE.getINSTANCE().isLoaded() && materials.size >= 1) {
                     // Reading index 1 needs at least two items. With exactly one item, the ad
                     // entry is appended at index 1, the end.
                     if (materials.size > 1) {

@@ -1,5 +1,6 @@
 package app.media.bitmap;
 
+import app.storage.ScopedStorageUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +15,7 @@ import java.io.FileDescriptor;
 import java.io.IOException;
 
 import app.util.FileUtils;
-import zd.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * 该类用于在Android分区存储情况下，解决对路径的Bitmap位图的获取支持问题
@@ -30,7 +31,7 @@ public class SafeBitmapFactory extends BitmapFactory {
                 isScopedStorage = true;
                 // Lower-cased first so the "/android/data" check ignores case.
                 String lowerCase = filePath.toLowerCase();
-                if (m_2.w(lowerCase, "/android/data", false, 2)) {
+                if (StringsKt.contains(lowerCase, "/android/data", false)) {
                     isScopedStorage = false;
                 }
             }
@@ -43,7 +44,7 @@ public class SafeBitmapFactory extends BitmapFactory {
             if (filePath.startsWith("content")) {
                 contentUri = Uri.parse(FileUtils.removeExtension(filePath));
             } else {
-                contentUri = UriUtils.getUri(context, new File(filePath));
+                contentUri = ScopedStorageUtils.fileToUri(context, new File(filePath));
             }
             // May return null; a failed Uri decode does not fall back to decoding by path.
             return decodeUri(context, contentUri, opts);

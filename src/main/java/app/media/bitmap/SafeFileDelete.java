@@ -1,5 +1,6 @@
 package app.media.bitmap;
 
+import app.storage.ScopedStorageUtils;
 import android.content.Context;
 import android.os.Build;
 
@@ -7,7 +8,7 @@ import editor.timeline.AppHolder;
 
 import java.io.File;
 
-import zd.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * 该类用于在Android分区存储情况下，解决对路径文件的删除支持问题
@@ -21,7 +22,7 @@ public class SafeFileDelete {
                 String absolutePath = file.getAbsolutePath();
                 isScopedStorage = true;
                 String lowerCase = absolutePath.toLowerCase();
-                if (m_2.w(lowerCase, "/android/data", false, 2)) {
+                if (StringsKt.contains(lowerCase, "/android/data", false)) {
                     isScopedStorage = false;
                 }
             }
@@ -32,7 +33,7 @@ public class SafeFileDelete {
             try {
                 // Only a SecurityException is caught; other exceptions from the resolver
                 // propagate.
-                count = context.getContentResolver().delete(UriUtils.getUri(context, file), null, null);
+                count = context.getContentResolver().delete(ScopedStorageUtils.fileToUri(context, file), null, null);
             } catch (SecurityException e) {
                 e.printStackTrace();
                 count = -1;

@@ -1,23 +1,22 @@
 package app.melvalio.actions;
 
-import app.coroutines.i_2;
-
-import ae.m0_2;
-
 import android.view.ViewGroup;
 
 import app.editor.media.TimelineController;
 
 import app.export.EditorView;
 
-import editor.timeline.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import f.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the editor view, timeline and preview container; releaseMyView clears them.
  */
-public abstract class BaseEditorActivity extends g_2 {
+public abstract class BaseEditorActivity extends AppCompatActivity {
     public static int pendingCount = 0, retryCount = 0;
 
     public EditorView mediaPlayer;
@@ -25,13 +24,17 @@ public abstract class BaseEditorActivity extends g_2 {
 
     public ViewGroup previewContainer;
 
+    /** Size of the editor's GL preview, in pixels. */
+    public int glWidthEditor;
+    public int glHeightEditor;
+
     public final void releaseMyView() {
         var view = this.mediaPlayer;
         // A second call finds the field already null and does nothing.
         if (view == null) return;
         // The view is captured first so the action can still release it after the field is cleared
         // below.
-        i_2.h(h_2.n(this), m0_2.d, null, new ReleaseViewAction(view, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReleaseViewAction(view, null));
         this.mediaPlayer = null;
         var container = this.previewContainer;
         if (container != null) container.removeAllViews();

@@ -2,11 +2,11 @@ package app.melvalio.actions;
 
 import android.content.Context;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.obsavel.inshow.edit.ui.MelvaLioActivity;
 
-public class ContextListener implements b_2 {
+public class ContextListener implements OnContextAvailableListener {
 
     public final InjectableActivity _activity;
 
@@ -15,11 +15,11 @@ public class ContextListener implements b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // The flag limits attach to one call per activity, even if this callback fires again.
         if (!_activity.injected) {
             _activity.injected = true;
-            ((EditActivityCallback) _activity.b()).attach((MelvaLioActivity) _activity);
+            ((EditActivityCallback) _activity.generatedComponent()).attach((MelvaLioActivity) _activity);
         }
     }
 }

@@ -30,10 +30,10 @@ class ExportResolutionListener(val activity: MelvaLioActivity) : ResolutionDialo
         // A stored 1080 unlock is used up here, so the next 1080 export needs a new unlock; super
         // VIP users pass without one.
         if (resolution == 1080) {
-            if (TellersAgent.isUnlockFunc("ex1080p")) {
-                TellersAgent.setSingleFuncUnlockStatus("ex1080p", false)
+            if (TellersAgent.INSTANCE.isUnlockFunc("ex1080p")) {
+                TellersAgent.INSTANCE.setSingleFuncUnlockStatus("ex1080p", false)
             } else if (!VipPlayTools.isSuperVip()) {
-                if (AdPref.otherExcitationPopStatus) {
+                if (AdPref.getOtherExcitationPopStatus()) {
                     DialogAdUtils.toggleAdDialogVideo(activity, MaterialControl.materialId, "ex1080p")
                 } else {
                     activity.routeTo("/settings/purchases", {
@@ -46,14 +46,14 @@ class ExportResolutionListener(val activity: MelvaLioActivity) : ResolutionDialo
         }
 
         // exportStarted is set only after every gating return has been passed.
-        activity.saveAndPause()
+        activity.pausePlayback()
         activity.exportStarted = true
 
         // route to VeExportActivity
         val intent = Intent(activity, VeExportActivity::class.java)
-        intent.putExtra("media_database", activity.mediaDatabase)
-        intent.putExtra("view_width", activity.viewWidth)
-        intent.putExtra("view_height", activity.viewHeight)
+        intent.putExtra("media_database", activity.mediaCollection)
+        intent.putExtra("view_width", activity.glWidth)
+        intent.putExtra("view_height", activity.glHeight)
         // The frame rate is always 30, whatever resolution was picked.
         intent.putExtra("frame_rate", 30)
         intent.putExtra("template_resolution", resolution)

@@ -6,13 +6,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.obsavel.framework.core.base.BaseActivity;
 import com.obsavel.framework.core.base.BaseViewModel;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import tb.a_2;
-
-import app.util.function.b_2;
-
-public abstract class InjectableActivity<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements b_2 {
+public abstract class InjectableActivity<V extends ViewDataBinding, H extends BaseViewModel> extends BaseActivity<V, H> implements GeneratedComponentManager<Object> {
     /**
      * Volatile plus the lock give double-checked lazy creation, with one manager per activity
      * across threads.
@@ -24,7 +22,7 @@ public abstract class InjectableActivity<V extends ViewDataBinding, H extends Ba
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -32,7 +30,7 @@ public abstract class InjectableActivity<V extends ViewDataBinding, H extends Ba
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     public InjectableActivity() {
@@ -43,7 +41,7 @@ public abstract class InjectableActivity<V extends ViewDataBinding, H extends Ba
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -27,21 +27,21 @@ class MelvaLioClickListener(val activity: MelvaLioActivity, val mode: Int) : Vie
                     // double tap opens one dialog.
                     val param = Bundle()
                     StatisticsAgent.onFbEvent("视频编辑页面点击导出按钮", param)
-                    ResolutionDialog.showDialog(activity, ResolutionPref.resolution, ExportResolutionListener(activity))
+                    ResolutionDialog.INSTANCE.showDialog(activity, ResolutionPref.getResolution(), ExportResolutionListener(activity))
                 }
             }
             1 -> {
-                val editorView = activity.editorView
+                val editorView = activity.playerView
                 // Playback is paused before an ad or purchase screen covers the editor; a null
                 // editorView skips the pause.
-                if (editorView != null && editorView.isEditorRunning()) {
+                if (editorView != null && editorView.isPlaying()) {
                     activity.pausePlayback()
                 }
                 val param = Bundle()
                 StatisticsAgent.onFbEvent("视频编辑页面点击去水印", param)
                 // With the popup flag on, the ad dialog is shown; otherwise the purchase screen
                 // opens with the same "watermaker" type key.
-                if (AdPref.otherExcitationPopStatus) {
+                if (AdPref.getOtherExcitationPopStatus()) {
                     DialogAdUtils.toggleAdDialogVideo(activity, MaterialControl.materialId, "watermaker")
                 } else {
                     activity.routeTo("/settings/purchases", {
@@ -51,10 +51,10 @@ class MelvaLioClickListener(val activity: MelvaLioActivity, val mode: Int) : Vie
             }
             // modes 2 and 3 collapse the motion layout back to its start state
             2 -> {
-                activity.binding.rootLayout.transitionToStart()
+                MelvaLioActivity.getEditBinding(activity).rootLayout.transitionToStart()
             }
             else -> {
-                activity.binding.rootLayout.transitionToStart()
+                MelvaLioActivity.getEditBinding(activity).rootLayout.transitionToStart()
             }
         }
     }

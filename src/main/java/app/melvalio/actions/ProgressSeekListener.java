@@ -9,7 +9,7 @@ import com.obsavel.inshow.edit.ui.MelvaLioActivity;
 
 import java.util.Objects;
 
-import q2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -28,13 +28,13 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
     public void onProgressChanged(SeekBar seekBar, int prog, boolean fromUser) {
         // Programmatic progress updates are ignored.
         if (fromUser) {
-            var mp = activity.editorView;
-            boolean isPlaying = mp != null && mp.isEditorRunning();
+            var mp = activity.playerView;
+            boolean isPlaying = mp != null && mp.isPlaying();
             if (isPlaying) {
                 activity.pausePlayback();
                 wasPlaying = true;
             }
-            var tm = activity.timeline;
+            var tm = activity.mediaCollection;
             FxConfig background = tm != null ? tm.backgroundMusic : null;
             Integer duration = background != null ? background.duration : null;
             // Without background music there is no seek, yet playback paused above stays paused
@@ -45,24 +45,25 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
             // With duration 60000, progress 250 and max 1000, this gives 15000. A null seek bar
             // divides by 1000.
             int position = ((duration) * prog) / (seekBar == null ? 1000 : seekBar.getMax());
-            var view = activity.editorView;
+            var view = activity.playerView;
             if (view != null) {
-                view.setRenderTime(position);
+                view.seekTo(position);
             }
-            TextView textView = MelvaLioActivity.getBinding(activity).timeText;
+            TextView textView = MelvaLioActivity.getEditBinding(activity).tvPlayTime;
             // Position is in milliseconds, and the label gets whole seconds.
             textView.setText(activity.getViewModel().formatTime(position / 1000));
-            var tm2 = activity.timeline;
+            var tm2 = activity.mediaCollection;
             FxConfig _background = tm2 != null ? tm2.backgroundMusic : null;
             if (_background != null) {
                 // The slot is looked up by fractional seconds, e.g. 15.5.
                 int index = _background.slotNumAt(position / 1000.0f);
-                var adapter = activity.mAdapter;
+                var adapter = activity.adapter;
                 if (adapter == null) {
-                    a_2.p("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
-                adapter.setSelectedPosition(index);
+                adapter.selectedPosition = index;
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -75,7 +76,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (wasPlaying) {
-            activity.resumePlayback();
+            activity.startPlayback();
             wasPlaying = false;
         }
         Objects.requireNonNull(activity);

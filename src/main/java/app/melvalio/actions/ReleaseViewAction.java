@@ -1,50 +1,46 @@
 package app.melvalio.actions;
 
-import ae.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.export.EditorView;
 
-import jd.q_2;
-
-import ld.d_2;
-
-import app.coroutine.e_2;
-import app.coroutine.h_2;
-
-import sd.p_2;
-
-import app.coroutine2.b_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that pauses and releases one editor view. It keeps its own reference, so the
  * caller can drop the field at once.
  */
-@e_2(c = "com.obsavel.inshow.edit.ui.BaseEditorActivity$releaseMyView$1$1", f = "BaseEditorActivity.kt", l = {}, m = "invokeSuspend")
-public final class ReleaseViewAction extends h_2 implements p_2 {
+@DebugMetadata(c = "com.obsavel.inshow.edit.ui.BaseEditorActivity$releaseMyView$1$1", f = "BaseEditorActivity.kt", l = {}, m = "invokeSuspend")
+public final class ReleaseViewAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorView view;
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReleaseViewAction) create((b0_2) coroutineScope, (d_2) continuation)).invokeSuspend(q_2.a);
+        return ((ReleaseViewAction) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public ReleaseViewAction(EditorView editorView, d_2<? super ReleaseViewAction> continuation) {
-        super(2, (d_2) continuation);
+    public ReleaseViewAction(EditorView editorView, Continuation<? super ReleaseViewAction> continuation) {
+        super(2, (Continuation) continuation);
         this.view = editorView;
     }
 
     @Override
-    public final d_2<q_2> create(Object obj, d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a fresh action bound to the same view.
-        return (d_2<q_2>) (d_2) new ReleaseViewAction(this.view, (d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new ReleaseViewAction(this.view, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b_2.k(obj);
+        ResultKt.throwOnFailure(obj);
         // Pauses before releasing the view.
         this.view.pauseEditor();
         this.view.releaseView();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

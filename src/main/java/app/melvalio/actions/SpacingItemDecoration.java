@@ -5,12 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
-import n0.c0_2;
-import n0.z_2;
-
-import q2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -24,14 +21,13 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int left;
         int right = 0;
-        a_2.g(rect, "outRect");
-        a_2.g(view, "view");
-        a_2.g(recyclerView, "parent");
-        a_2.g(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(rect, view, recyclerView, state);
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
-        WeakHashMap<View, c0_2> animatorMap = z_2.a;
-        int layoutDirection = z_2.e_2.d(recyclerView);
+        int layoutDirection = ViewCompat.getLayoutDirection(recyclerView);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // Without an adapter, the offsets left by super are kept.
         if (adapter != null) {

@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import mediautil.ErrorReporter;
+import util.ErrorReporter;
 
 public class ZoomClipSaver implements ZoomImageView.OnChangeListener {
 
@@ -52,7 +52,7 @@ public class ZoomClipSaver implements ZoomImageView.OnChangeListener {
             }
             ImageViewport viewport = zoomImageView.viewport;
             float left = viewport.visibleRect.left;
-            float scale = viewport.baseScale;
+            float scale = viewport.scaleFactor;
             // Crop is the visible rect times baseScale, truncated. With left 100, right 500 and
             // scale 2.5, that gives X 250 and width 1250 - 250 = 1000.
             float scaledLeft = left * scale;
@@ -102,7 +102,7 @@ public class ZoomClipSaver implements ZoomImageView.OnChangeListener {
                 // The cached pin is looked up only while unset. The first pin whose clip path
                 // matches wins.
                 if (MediaPool.instance == null) {
-                    Iterator<MediaPin> it = view.trackManager.pins.iterator();
+                    Iterator<MediaPin> it = view.trackManager.activePins.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;

@@ -6,9 +6,9 @@ import app.remote2.CacheCodeResponse;
 import app.remote2.SubscribeConfigRequest;
 import app.remote2.SubscribeConfigResponse;
 
-import app.net.coroutine.z_2;
+import retrofit2.Response;
 
-import ld.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * 远程桥接接口
@@ -17,10 +17,15 @@ public interface RemoteApi {
     /**
      * Same signatures as RemoteSource, so implementations can forward each call directly.
      */
-    Object fetchResponse(BaseRequest request, d_2<? super z_2<CacheCodeResponse>> $completion);
+    Object fetchResponse(BaseRequest request, Continuation<? super Response<CacheCodeResponse>> $completion);
 
     /**
      * 上传数据
      */
-    Object uploadData(SubscribeConfigRequest request, d_2<? super SubscribeConfigResponse> $completion);
+    Object uploadData(SubscribeConfigRequest request, Continuation<? super SubscribeConfigResponse> $completion);
+
+    /**
+     * 校验订阅记录
+     */
+    Object checkOriginals(java.util.List<String> skuIds, Continuation<? super app.remote2.OriginalsResponse> $completion);
 }

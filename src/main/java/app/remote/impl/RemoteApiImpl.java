@@ -7,9 +7,9 @@ import app.remote2.CacheCodeResponse;
 import app.remote2.SubscribeConfigRequest;
 import app.remote2.SubscribeConfigResponse;
 
-import app.net.coroutine.z_2;
+import retrofit2.Response;
 
-import ld.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * 远程数据源实现类
@@ -28,13 +28,18 @@ public final class RemoteApiImpl implements RemoteApi {
     }
 
     @Override
-    public Object fetchResponse(BaseRequest request, d_2<? super z_2<CacheCodeResponse>> $completion) {
+    public Object fetchResponse(BaseRequest request, Continuation<? super Response<CacheCodeResponse>> $completion) {
         // The delegate's return value is handed back as is, without wrapping.
         return remoteSource.fetchResponse(request, $completion);
     }
 
     @Override
-    public Object uploadData(SubscribeConfigRequest request, d_2<? super SubscribeConfigResponse> $completion) {
+    public Object uploadData(SubscribeConfigRequest request, Continuation<? super SubscribeConfigResponse> $completion) {
         return remoteSource.uploadData(request, $completion);
+    }
+
+    @Override
+    public Object checkOriginals(java.util.List<String> skuIds, Continuation<? super app.remote2.OriginalsResponse> $completion) {
+        return remoteSource.checkOriginals(skuIds, $completion);
     }
 }

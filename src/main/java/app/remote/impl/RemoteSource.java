@@ -6,9 +6,9 @@ import app.remote2.CacheCodeResponse;
 import app.remote2.SubscribeConfigRequest;
 import app.remote2.SubscribeConfigResponse;
 
-import app.net.coroutine.z_2;
+import retrofit2.Response;
 
-import ld.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * 远程数据源接口
@@ -18,7 +18,9 @@ public interface RemoteSource {
     /**
      * Implementations back RemoteApi; the completion argument is passed through from the caller.
      */
-    Object fetchResponse(BaseRequest request, d_2<? super z_2<CacheCodeResponse>> $completion);
+    Object fetchResponse(BaseRequest request, Continuation<? super Response<CacheCodeResponse>> $completion);
 
-    Object uploadData(SubscribeConfigRequest request, d_2<? super SubscribeConfigResponse> $completion);
+    Object uploadData(SubscribeConfigRequest request, Continuation<? super SubscribeConfigResponse> $completion);
+
+    Object checkOriginals(java.util.List<String> skuIds, Continuation<? super app.remote2.OriginalsResponse> $completion);
 }

@@ -4,13 +4,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.function.Supplier;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.obsavel.framework.core.base.BaseActivity;
 import com.obsavel.framework.core.base.BaseViewModel;
-
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-
-import viewmodel.HiltViewModelFactories;
 
 /**
  * Base for SplashActivity: it supplies the Hilt component through get() and registers the one-time
@@ -18,7 +17,7 @@ import viewmodel.HiltViewModelFactories;
  */
 public  abstract class SplashBaseActivity<V extends ViewDataBinding, H extends BaseViewModel>
         extends BaseActivity<V, H>
-        implements Supplier {
+        implements Supplier, GeneratedComponentManager<Object> {
 
     // Creates the component manager once, guarded by double-checked locking
     @Override
@@ -49,11 +48,17 @@ public  abstract class SplashBaseActivity<V extends ViewDataBinding, H extends B
     }
 
     @Override
+    public final Object generatedComponent() {
+        // Hilt's entry points read the component through this interface.
+        return get();
+    }
+
+    @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so Hilt view models receive their dependencies. Other view
         // models still come from the default factory.
-        return HiltViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
     }
 
 

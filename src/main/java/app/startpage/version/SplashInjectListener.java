@@ -2,11 +2,11 @@ package app.startpage.version;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.obsavel.inshow.startpage.ui.SplashActivity;
 
-public class SplashInjectListener implements ContextAvailableListener {
+public class SplashInjectListener implements OnContextAvailableListener {
     public final SplashBaseActivity owner;
 
     public SplashInjectListener(SplashBaseActivity owner) {

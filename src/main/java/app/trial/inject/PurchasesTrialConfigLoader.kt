@@ -11,7 +11,7 @@ import com.obsavel.libenjoypay.billing.EnjoyBilling
 
 class PurchasesTrialConfigLoader(private val viewModel: PurchasesTrialViewModel) {
     suspend fun loadCachedConfig() {
-        val config = SkuIdsPref.subscribeCountryConfig
+        val config = SkuIdsPref.getSubscribeCountryConfig()
 
         // A null stored config makes fromJson return null, so the run block is skipped and the
         // view model keeps its current values.
@@ -47,7 +47,7 @@ class PurchasesTrialConfigLoader(private val viewModel: PurchasesTrialViewModel)
                 sku?.run {
                     viewModel.skuId.value = this
 
-                    SubscribeSkuList.loadSkuIds()
+                    SubscribeSkuList.accessor.instance.loadSkuIds()
 
                     // The price label is only overwritten when billing returns a price.
                     EnjoyBilling.getSkuDetailsPrice(this)?.run {

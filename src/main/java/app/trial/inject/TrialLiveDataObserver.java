@@ -48,7 +48,7 @@ public final class TrialLiveDataObserver implements Observer {
                 // google_vip_xy_free_month. The choice is stored in the shared IntRef so that kind
                 // 1 reuses it.
                 stringRes.element = (num == null || num.intValue() != 0) ? R.string.trial_then_cancel_anytime : R.string.google_vip_xy_free_month;
-                ((PurchasesTrialBinding) activity.getBinding()).titleView.setText(activity.getString(stringRes.element, new Object[]{activity.getViewModel().priceText.getValue(), activity.getMonthlyCycleText()}));
+                ((PurchasesTrialBinding) activity.getBinding()).titleView.setText(activity.getString(stringRes.element, new Object[]{activity.getViewModel().getPriceLabel().getValue(), activity.getMonthlyCycleText()}));
                 return;
             case 1:
                 PurchasesTrialActivity activity2 = (PurchasesTrialActivity) this.receiver;

@@ -17,13 +17,13 @@ public final class TrialRestoreCallback implements IRestoreCallback {
         VipPref vipPref = VipPref.INSTANCE;
         // On success, the paid SKU is recorded as the Google SKU before the view model refreshes.
         vipPref.setGoogleSkuInfo(vipPref.getPaySku());
-        activity.getViewModel().refresh();
+        activity.getViewModel().refreshVipVisibility();
     }
 
     @Override
     public void onRestoreFailed(Integer num, String str) {
         VipPref.setGooglePlaySub(false);
-        activity.getViewModel().refresh();
+        activity.getViewModel().refreshVipVisibility();
         // On failure, the SKU is cleared only after the refresh has been triggered.
         VipPref.INSTANCE.setGoogleSkuInfo("");
     }

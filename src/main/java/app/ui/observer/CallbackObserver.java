@@ -17,15 +17,14 @@ import app.coroutine2.SubscribeSkuList;
 import app.subscribe.BillingQueryCallback;
 import app.subscribe.SubscribeConfigsScheduler;
 
-import effect.EffectLayer;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.work.WorkInfo;
 
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer serves five owner types. The constructor fixes kind, and kind selects the onChanged
@@ -43,20 +42,20 @@ public final class CallbackObserver implements Observer {
         // WorkInfo for 3. A mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                BaseProgressActivity.onLoadingChanged((BaseProgressActivity) this.target, (Boolean) obj);
+                ((BaseProgressActivity) this.target).setLoadingState((Boolean) obj);
                 return;
             case 1:
                 CreatorDetailActivity creatorDetailActivity = (CreatorDetailActivity) this.target;
                 List list = (List) obj;
                 int i = CreatorDetailActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParam(creatorDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(creatorDetailActivity, "this$0");
                 ((CreatorMaterialAdapter) creatorDetailActivity.materialAdapter.getValue()).setList(list);
                 return;
             case 2:
                 StudioActivity studioActivity = (StudioActivity) this.target;
                 List list2 = (List) obj;
                 int i2 = StudioActivity.MODE_DEFAULT;
-                Intrinsics.checkNotNullParam(studioActivity, "this$0");
+                Intrinsics.checkNotNullParameter(studioActivity, "this$0");
                 BaseQuickAdapter baseQuickAdapter = studioActivity.adapter;
                 // An unset adapter always ends in an exception rather than a silently dropped
                 // list.
@@ -64,22 +63,22 @@ public final class CallbackObserver implements Observer {
                     baseQuickAdapter.setList(list2);
                     return;
                 } else {
-                    Intrinsics.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 3:
-                EffectLayer effectLayer = (EffectLayer) this.target;
+                AppCompatActivity effectLayer = (AppCompatActivity) this.target;
                 WorkInfo workInfo = (WorkInfo) obj;
-                Intrinsics.checkNotNullParam(effectLayer, "$activity");
-                WorkInfo.State state = workInfo.b;
+                Intrinsics.checkNotNullParameter(effectLayer, "$activity");
+                WorkInfo.State state = workInfo.getState();
                 WorkInfo.State state2 = WorkInfo.State.SUCCEEDED;
                 // Only a succeeded work result is used. Any other state leaves everything
                 // unchanged.
                 if (state2 == state) {
-                    String b10 = workInfo.c.b("worker_extras");
+                    String b10 = workInfo.getOutputData().getString("worker_extras");
                     // A null or empty extras string leaves the stored config and the SKU list
                     // untouched.
-                    if (!(b10 == null || StringUtils.isEmpty(b10))) {
+                    if (!(b10 == null || b10.isEmpty())) {
                         SkuIdsPref.setSubscribeCountryConfig(b10);
                         // The config is saved before the SKU ids are reloaded and read below.
                         SubscribeSkuList.accessor.getInstance().loadSkuIds();
@@ -103,10 +102,10 @@ public final class CallbackObserver implements Observer {
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 Boolean bool = (Boolean) obj;
                 int i3 = SplashActivity.initialFlag;
-                Intrinsics.checkNotNullParam(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // TRUE schedules a config fetch. Any other value queries billing with the current
                 // SKU ids.
-                if (Intrinsics.isEqual(bool, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     SubscribeConfigsScheduler.enqueueSubscribeConfigs(splashActivity);
                     return;
                 }
@@ -139,14 +138,14 @@ public final class CallbackObserver implements Observer {
 
     /**
      * Kind numbers follow the onChanged branches, not constructor order: SplashActivity is 4 and
-     * EffectLayer is 3.
+     * AppCompatActivity is 3.
      */
     public CallbackObserver(SplashActivity obj) {
         this.kind = 4;
         this.target = obj;
     }
 
-    public CallbackObserver(EffectLayer obj) {
+    public CallbackObserver(AppCompatActivity obj) {
         this.kind = 3;
         this.target = obj;
     }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.activity.d_2;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
+import androidx.work.Configuration;
 
 import app.base.AppBase;
 
@@ -36,9 +37,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import logger.LogCategory;
-import logger.LogConfig;
-import logger.Logger2;
+import logging.LogCategory;
+import logging.LogConfig;
+import logging.Logger2;
 
 import app.media.bitmap.ScopedStorageFlags;
 
@@ -59,7 +60,7 @@ import xyz.doikki.videoplayer.ijk.IjkPlayerFactory;
 import xyz.doikki.videoplayer.player.VideoViewConfig;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 
-public final class AppContext extends AppBase {
+public final class AppContext extends AppBase implements Configuration.Provider {
   public static final int STABLE = 0;
 
   @Override
@@ -81,7 +82,7 @@ public final class AppContext extends AppBase {
       .setPlayerFactory(IjkPlayerFactory.create())
       .build());
 
-    new Thread(new d_2(this)).start();
+    new Thread(new AdInitRunnable(this)).start();
     //加载广告数据
     new SplashAdWrapper(this);
 
@@ -98,54 +99,52 @@ public final class AppContext extends AppBase {
       absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
     }
     // app context and screen size
-      AppHolder.app=this;
+      AppHolder.context = AppHolder.instance = AppHolder.app = this;
 
       ScreenTool screenTool = ScreenTool.instance;
       // CPUInit later reads loadedCount and totalCount as the screen width and height, so this
       // block must run before it.
-      if (ScreenTool.width == 0) {
-          screenTool.initialize(this);
+      if (ScreenTool.screenWidth == 0) {
+          screenTool.updateScreenSize(this);
       }
-      ToolScreenLog.loadedCount = ScreenTool.width;
-      if (ScreenTool.height == 0) {
-          screenTool.initialize(this);
+      ToolScreenLog.screenWidth = ScreenTool.screenWidth;
+      if (ScreenTool.screenHeight == 0) {
+          screenTool.updateScreenSize(this);
       }
-      ToolScreenLog.totalCount = ScreenTool.height;
+      ToolScreenLog.screenHeight = ScreenTool.screenHeight;
       AppInfo.context = this;
       AppInfo.packageName = getPackageName();
 
     // MMKV key-value storage
-    LogConfig logConfig = KeyValueStore.logConfig;
+    LogConfig logConfig = KeyValueStore.INSTANCE;
     KeyValueStore.context = this;
     File filesDir = getFilesDir();
     String rootDir = filesDir.getAbsolutePath() + "/mmkv";
     MMKVLogLevel level = logConfig.getShowLog() ? MMKVLogLevel.LevelInfo : MMKVLogLevel.LevelNone;
     // The flag is set before initialising and cleared only if MMKV.initialize throws.
-    KeyValueStore.initialized = true;
+    KeyValueStore.mmkvEnabled = true;
     try {
       MMKV.initialize(rootDir, new NativeLibLoader(this), level);
     } catch (Exception e) {
       Logger2.instance.error(LogCategory.LC_STORE_DATA, "mmkv\u76f8\u5173\u5e93\u521d\u59cb\u5316\u5931\u8d25");
-      KeyValueStore.initialized = false;
+      KeyValueStore.mmkvEnabled = false;
     }
     // This must follow the AppHolder.app assignment, because CPUInit reads AppHolder.app for the
     // application context.
     CPUInit(absolutePath);
 //    初始化表情
-      if (EmojiCompat.m) {
-          EmojiCompat emojiCompat = EmojiCompat.l;
+      if (EmojiCompat.isConfigured()) {
+          EmojiCompat emojiCompat = EmojiCompat.get();
       } else {
-          EmojiCompat.Config config = new androidx.emoji2.text.c_2(null).a(this);
+          EmojiCompat.Config config = DefaultEmojiCompatConfig.create(this);
           // The flag is checked again under the lock, so only one thread runs the configuration
           // step.
-          synchronized (EmojiCompat.k) {
-              if (!EmojiCompat.m) {
+          synchronized (EmojiCompat.class) {
+              if (!EmojiCompat.isConfigured()) {
                   if (config != null) {
-                      EmojiCompat.c(config);
+                      EmojiCompat.init(config);
                   }
-                  EmojiCompat.m = true;
               }
-              EmojiCompat emojiCompat = EmojiCompat.l;
           }
       }
 
@@ -194,9 +193,9 @@ public final class AppContext extends AppBase {
       );
 
       try {
-          AVEditorEnvironment.a();
+          AVEditorEnvironment.loadNativeLibraries();
           Context applicationContext = AppHolder.app.getApplicationContext();
-          AVEditorEnvironment.a();
+          AVEditorEnvironment.loadNativeLibraries();
           AVEditorEnvironment.nativeCheckAuthority(applicationContext);
       } catch (Exception e) {
           e.printStackTrace();
@@ -205,8 +204,8 @@ public final class AppContext extends AppBase {
   TextPicConfig.dirPath = absolutePath;
   TextPicConfig.workDirName = "Waazy";
   TextPicConfig.externalStorageMounted = Environment.getExternalStorageState().equals("mounted");
-  int width = ToolScreenLog.loadedCount;
-  int height = ToolScreenLog.totalCount;
+  int width = ToolScreenLog.screenWidth;
+  int height = ToolScreenLog.screenHeight;
   int currentArea = DensityHolder.height * DensityHolder.width;
   int screenArea = width * height;
   // Stored dimensions whose area exceeds the screen area are clamped to the screen size.
@@ -238,6 +237,12 @@ public final class AppContext extends AppBase {
 
   }
 
+
+  /** WorkManager starts on first use with this configuration (its startup initializer is off). */
+  @Override
+  public Configuration getWorkManagerConfiguration() {
+    return new Configuration.Builder().build();
+  }
 
   @Override
   public String getAppFolderName() {

@@ -107,7 +107,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.obsavel.lib_ad.DataBinderMapperImpl());
     result.add(new com.obsavel.lib_roboto.DataBinderMapperImpl());
     result.add(new com.obsavel.lib_string.DataBinderMapperImpl());
-    result.add(new com.zhihu.matisse.DataBinderMapperImpl());
     return result;
   }
   public static class InnerBrLookup {

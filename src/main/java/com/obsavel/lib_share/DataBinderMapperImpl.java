@@ -22,10 +22,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    // Both dependency mappers are returned, so lookups this module cannot answer go to them.
-    result.add(new com.phoenix.ripplelib.DataBinderMapperImpl());
+    // The dependency mapper is returned, so lookups this module cannot answer go to it.
     return result;
   }
 

@@ -83,11 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 7 matches the seven mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+    // Capacity 5 matches the five mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.phoenix.ripplelib.DataBinderMapperImpl());
     result.add(new com.obsavel.framework.common.DataBinderMapperImpl());
     result.add(new com.obsavel.framework.core.DataBinderMapperImpl());
     result.add(new com.obsavel.lib_roboto.DataBinderMapperImpl());

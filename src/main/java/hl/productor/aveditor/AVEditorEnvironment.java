@@ -16,13 +16,20 @@ public class AVEditorEnvironment {
             if (initialized)
                 return;
             initialized = true;
-            System.loadLibrary("c++_shared");
-            System.loadLibrary("yuv");
-            System.loadLibrary("sndtouch");
-            System.loadLibrary("yzffmpeg");
-            System.loadLibrary("aveditor");
-            System.loadLibrary("yzijksdl");
-            System.loadLibrary("yzijkplayer");
+            try {
+                System.loadLibrary("c++_shared");
+                System.loadLibrary("yuv");
+                System.loadLibrary("sndtouch");
+                System.loadLibrary("yzffmpeg");
+                System.loadLibrary("aveditor");
+                System.loadLibrary("yzijksdl");
+                System.loadLibrary("yzijkplayer");
+            } catch (UnsatisfiedLinkError e) {
+                // Without the engine's libraries (a desktop JVM) the failure is an exception the
+                // callers catch, and the next call tries again.
+                initialized = false;
+                throw new IllegalStateException("video engine libraries are missing", e);
+            }
         }
     }
 

@@ -7,6 +7,12 @@ package hl.productor.aveditor;
 public class MediaSourceInfo {
     public long nativePtr;
 
+    /** Probes the file without checking that a decoder for it exists. */
+    public MediaSourceInfo(String localPath)
+    {
+        this(localPath, false);
+    }
+
     public MediaSourceInfo(String localPath, boolean checkDecoder)
     {
         // Native libraries must be loaded before the first native call, so this runs ahead of

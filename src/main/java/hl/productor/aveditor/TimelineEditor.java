@@ -165,7 +165,7 @@ public class TimelineEditor extends TimelineRender {
                         // reported end position.
                         if (lastSeekResult <= playedEndMs) {
                             EditorView.EditorSessionAdapter l = (EditorView.EditorSessionAdapter) listener;
-                            l.view.pause();
+                            l.view.pauseEditor();
                             l.view.playEnded = true;
                             if (l.view.playbackListener != null) {
                                 l.view.playbackListener.onPlaybackEnd();

@@ -202,8 +202,8 @@ public class TimelineExporter extends TimelineRender {
                         if (l.view.progressListener != null) {
                             // onSuccess fires only while the view still has an exporter, and it
                             // reports that exporter's path.
-                            if (l.view.exporter != null) {
-                                l.view.progressListener.onSuccess(l.view.exporter.path);
+                            if (l.view.exportRenderer != null) {
+                                l.view.progressListener.onSuccess(l.view.exportRenderer.path);
                             }
                         }
                     }

@@ -11,9 +11,10 @@ import com.obsavel.framework.common.net.HttpMethod
 import com.obsavel.framework.common.net.service.IRemoteService
 import com.obsavel.framework.common.utils.DeviceUtil
 import com.obsavel.framework.common.utils.PackageUtils
+import com.obsavel.inshow.home.data.entity.HomeDetailRequest
 import com.obsavel.inshow.home.data.entity.HomeDetailResponse
 import com.obsavel.inshow.home.data.entity.TopBannerResponse
-import home.data.HomeDataSource
+import app.data.HomeDataSource
 import retrofit2.Response
 
 /**
@@ -78,8 +79,8 @@ object HomeRemoteDataSource : HomeDataSource {
             "5",
             DeviceUtil.getLanguage(),
             "1",
-            PackageUtils.getPackageName(),
-            PackageUtils.getVersionName(),
+            PackageUtils.INSTANCE.getPackageName(),
+            PackageUtils.INSTANCE.getVersionName(),
             null,
             null,
             null

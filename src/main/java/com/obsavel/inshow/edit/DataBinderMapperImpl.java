@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 
@@ -67,11 +66,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.obsavel.framework.common.DataBinderMapperImpl());
     result.add(new com.obsavel.framework.core.DataBinderMapperImpl());
     result.add(new com.obsavel.lib_ad.DataBinderMapperImpl());
-    result.add(new com.obsavel.lib_nettemplate.DataBinderMapperImpl());
     result.add(new com.obsavel.lib_roboto.DataBinderMapperImpl());
     result.add(new com.obsavel.lib_share.DataBinderMapperImpl());
     result.add(new com.obsavel.lib_string.DataBinderMapperImpl());
-    result.add(new com.zhihu.matisse.DataBinderMapperImpl());
     return result;
   }
 
@@ -94,79 +91,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/edit_activity_0".equals(tag)) {
             return new VideoPlayerBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_activity is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_activity is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/edit_activity_export_0".equals(tag)) {
             return new ExportPreviewBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_activity_export is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_activity_export is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/edit_activity_face_swap_export_0".equals(tag)) {
             return new ExportProgressBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_activity_face_swap_export is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_activity_face_swap_export is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/edit_activity_studio_0".equals(tag)) {
             return new StudioBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_activity_studio is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_activity_studio is invalid. Received: " + tag);
         }
         case  5: {
           if("layout/edit_activity_ve_crop_0".equals(tag)) {
             return new TrimEditorBinding(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_activity_ve_crop is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_activity_ve_crop is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/edit_activity_ve_export_result_0".equals(tag)) {
             return new ExportResultBinding(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_activity_ve_export_result is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_activity_ve_export_result is invalid. Received: " + tag);
         }
         case  7: {
           if("layout/edit_activity_ve_video_trim_0".equals(tag)) {
             return new TrimBinding(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_activity_ve_video_trim is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_activity_ve_video_trim is invalid. Received: " + tag);
         }
         case  8: {
           if("layout/edit_activity_ve_volume_0".equals(tag)) {
             return new VolumeBinding(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_activity_ve_volume is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_activity_ve_volume is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/edit_item_export_result_share_0".equals(tag)) {
             return new ImageSourceBinding(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_item_export_result_share is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_item_export_result_share is invalid. Received: " + tag);
         }
         case  10: {
           if("layout/edit_item_studio_0".equals(tag)) {
             return new StudioItemBinding(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_item_studio is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_item_studio is invalid. Received: " + tag);
         }
         case  11: {
           if("layout/edit_item_timeline_0".equals(tag)) {
             return new SingleImageBinding(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_item_timeline is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_item_timeline is invalid. Received: " + tag);
         }
         case  12: {
           if("layout/edit_layout_editor_bottom_0".equals(tag)) {
             return new ActionBarBinding(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_layout_editor_bottom is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_layout_editor_bottom is invalid. Received: " + tag);
         }
         case  13: {
           if("layout/edit_volume_dialog_0".equals(tag)) {
             return new VolumeBinding2(component, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for edit_volume_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for edit_volume_dialog is invalid. Received: " + tag);
         }
       }
     }

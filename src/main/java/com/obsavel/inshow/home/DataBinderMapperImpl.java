@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import app.databinding.HomeFragmentBindingImpl;
 import app.databinding.KeywordItemBindingImpl;
@@ -82,43 +81,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // switch, in the static lookup table and in LayoutIdMapper.
             return new HomeFragmentBindingImpl(mapper, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for home_activity is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for home_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEACTIVITYBROWSER: {
           if ("layout/home_activity_browser_0".equals(tag)) {
             return new WebActivityBindingImpl(mapper, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for home_activity_browser is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for home_activity_browser is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEACTIVITYSEARCH: {
           if ("layout/home_activity_search_0".equals(tag)) {
             return new SearchFragmentBindingImpl(mapper, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for home_activity_search is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for home_activity_search is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEFRAGMENTMATERIAL: {
           if ("layout/home_fragment_material_0".equals(tag)) {
             return new MaterialListBindingImpl(mapper, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for home_fragment_material is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for home_fragment_material is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEITEMMATERIALAD: {
           if ("layout/home_item_material_ad_0".equals(tag)) {
             return new MaterialCardBindingImpl(mapper, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for home_item_material_ad is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for home_item_material_ad is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEITEMMATERIALLIST: {
           if ("layout/home_item_material_list_0".equals(tag)) {
             return new MaterialItemBindingImpl(mapper, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for home_item_material_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for home_item_material_list is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEITEMSEARCHKEYWORDS: {
           if ("layout/home_item_search_keywords_0".equals(tag)) {
             return new KeywordItemBindingImpl(mapper, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for home_item_search_keywords is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for home_item_search_keywords is invalid. Received: " + tag);
         }
       }
     }
@@ -172,7 +171,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.obsavel.inshow.push.DataBinderMapperImpl());
         result.add(new com.obsavel.inshow.settings.DataBinderMapperImpl());
         result.add(new com.obsavel.lib_ad.DataBinderMapperImpl());
-        result.add(new com.obsavel.lib_nettemplate.DataBinderMapperImpl());
         result.add(new com.obsavel.lib_roboto.DataBinderMapperImpl());
         result.add(new com.obsavel.lib_string.DataBinderMapperImpl());
     return result;

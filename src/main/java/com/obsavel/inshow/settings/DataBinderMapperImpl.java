@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 
@@ -74,49 +73,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ActivitySettingsBindingImpl(component, view);
                         }
 
-                        throw new IllegalArgumentException(f_2.a("The tag for settings_activity is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for settings_activity is invalid. Received: " + tag);
                     case 2:
                         if ("layout/settings_activity_purchases_0".equals(tag)) {
                             return new PurchasesBinding(component, view);
                         }
 
-                        throw new IllegalArgumentException(f_2.a("The tag for settings_activity_purchases is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for settings_activity_purchases is invalid. Received: " + tag);
                     case 3:
                         if ("layout/settings_activity_purchases_trial_0".equals(tag)) {
                             return new SettingsPurchasesTrialBinding(component, view);
                         }
 
-                        throw new IllegalArgumentException(f_2.a("The tag for settings_activity_purchases_trial is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for settings_activity_purchases_trial is invalid. Received: " + tag);
                     case 4:
                         if ("layout/settings_activity_web_0".equals(tag)) {
                             return new WebViewBinding(component, view);
                         }
 
-                        throw new IllegalArgumentException(f_2.a("The tag for settings_activity_web is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for settings_activity_web is invalid. Received: " + tag);
                     case 5:
                         if ("layout/settings_item_purchases_point_0".equals(tag)) {
                             return new TitleBindingImpl(component, view);
                         }
 
-                        throw new IllegalArgumentException(f_2.a("The tag for settings_item_purchases_point is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for settings_item_purchases_point is invalid. Received: " + tag);
                     case 6:
                         if ("layout/settings_item_purchases_trial_0".equals(tag)) {
                             return new TrialItemBindingImpl(component, view);
                         }
 
-                        throw new IllegalArgumentException(f_2.a("The tag for settings_item_purchases_trial is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for settings_item_purchases_trial is invalid. Received: " + tag);
                     case 7:
                         if ("layout/settings_layout_purchases_vip_0".equals(tag)) {
                             return new BecomeVipBinding(component, view);
                         }
 
-                        throw new IllegalArgumentException(f_2.a("The tag for settings_layout_purchases_vip is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for settings_layout_purchases_vip is invalid. Received: " + tag);
                     case 8:
                         if ("layout/settings_layout_settings_vip_0".equals(tag)) {
                             return new VipDialogBinding(component, view);
                         }
 
-                        throw new IllegalArgumentException(f_2.a("The tag for settings_layout_settings_vip is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for settings_layout_settings_vip is invalid. Received: " + tag);
                     // Indices 1 to 8 all have a case, so this is reached only if the static block
                     // and the switch fall out of step.
                     default:

@@ -44,7 +44,7 @@ object DialogAdUtils {
         binding!!.ivCloseDialog.setOnClickListener { context.onCloseClick(dialog) }
         // Only the label changes here. In this dialog the countdown starts whether or not this is
         // true.
-        val isVipSuccess = ProPrivilegeAdHandle.isInterstitialVIPPrivilegeAdSuccess()
+        val isVipSuccess = ProPrivilegeAdHandle.INSTANCE.isInterstitialVIPPrivilegeAdSuccess()
         binding!!.tvUnlock2.setText(
             if (isVipSuccess)
                 R.string.ad_video_start_later
@@ -85,11 +85,11 @@ object DialogAdUtils {
         val dialog = CustomDialog(context, R.style.fade_dialog_style)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(contentView)
-        val isVipSuccess = ProPrivilegeAdHandle.isInterstitialVIPPrivilegeAdSuccess()
-        contentView.findViewById<TextView>(R.id.tv_content).setText(R.string.ad_unlock_pro_privilege_watch_video_ad)
-        contentView.findViewById<ImageView>(R.id.iv_close_dialog).setOnClickListener { context.onAdDialogCloseClick(listener, dialog) }//关闭广告dialog
-        val rlUnlock = contentView.findViewById<RelativeLayout>(R.id.rl_unlock)//广告按钮
-        val tvUnlock = contentView.findViewById<TextView>(R.id.tv_unlock)
+        val isVipSuccess = ProPrivilegeAdHandle.INSTANCE.isInterstitialVIPPrivilegeAdSuccess()
+        contentView.findViewById<TextView>(R.id.tv_content)!!.setText(R.string.ad_unlock_pro_privilege_watch_video_ad)
+        contentView.findViewById<ImageView>(R.id.iv_close_dialog)!!.setOnClickListener { context.onAdDialogCloseClick(listener, dialog) }//关闭广告dialog
+        val rlUnlock = contentView.findViewById<RelativeLayout>(R.id.rl_unlock)!!//广告按钮
+        val tvUnlock = contentView.findViewById<TextView>(R.id.tv_unlock)!!
         tvUnlock.setText(
             if (isVipSuccess)
                 R.string.ad_video_start_later
@@ -180,7 +180,7 @@ object DialogAdUtils {
     /**
      * 关闭按钮
      */
-    private fun ComponentActivity.onCloseClick(dialog: CustomDialog) {
+    fun ComponentActivity.onCloseClick(dialog: CustomDialog) {
         StatisticsAgent.onFbEvent("激励广告选择关闭", Bundle())
         if (dialog.isShowing && !this.isFinishing) {
             dialog.dismiss()

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.obsavel.framework.common.rateusutils.EventReporter;
+import android.os.Bundle;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.framework.common.utils.Tools;
 import com.obsavel.lib_ad.config.AdContext;
@@ -122,17 +122,17 @@ public class BackHomeInterstitialAd {
                                 // message finds no ad to show. isLoaded stays true until
                                 // dismissal.
                                 mInterstitialAd = null;
-                                EventReporter.report(StatisticsAgent.INSTANCE, "返回插屏广告展示成功");
+                                StatisticsAgent.INSTANCE.onFbEvent("返回插屏广告展示成功", new Bundle());
                             }
 
                             @Override
                             public void onAdClicked() {
                                 super.onAdClicked();
-                                EventReporter.report(StatisticsAgent.INSTANCE, "返回插屏广告点击");
+                                StatisticsAgent.INSTANCE.onFbEvent("返回插屏广告点击", new Bundle());
                             }
                         });
                         showToast(true);
-                        EventReporter.report(StatisticsAgent.INSTANCE, "返回插屏广告加载成功");
+                        StatisticsAgent.INSTANCE.onFbEvent("返回插屏广告加载成功", new Bundle());
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class BackHomeInterstitialAd {
                         // On failure, control goes back to BackHomeAdHandle.initAd.
                         BackHomeAdHandle.getInstance().initAd();
                         mInterstitialAd = null;
-                        EventReporter.report(StatisticsAgent.INSTANCE, "返回插屏广告加载失败");
+                        StatisticsAgent.INSTANCE.onFbEvent("返回插屏广告加载失败", new Bundle());
                     }
                 });
     }

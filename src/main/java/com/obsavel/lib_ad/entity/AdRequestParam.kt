@@ -9,7 +9,7 @@ import com.obsavel.framework.common.data.source.remote.BaseRequest
  */
 data class AdRequestParam(
     @SerializedName("GET_NEW_REQUEST_DATA")
-    override var GET_NEW_REQUEST_DATA: Int? = 1,
+    var GET_NEW_REQUEST_DATA: Int? = 1,
     @SerializedName("appVerCode")
     var appVerCode: Int?  = 0,
     @SerializedName("isNeedZonecode")

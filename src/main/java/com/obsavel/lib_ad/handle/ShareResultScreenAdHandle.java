@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
 
-import com.obsavel.framework.common.rateusutils.Effect;
+import android.os.Bundle;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.lib_ad.shareresultinterstitialad.AdmobShareResultInterstitialAd;
 import com.obsavel.lib_ad.shareresultinterstitialad.ShareResultAdControl;
@@ -59,7 +59,7 @@ public class ShareResultScreenAdHandle {
                     public boolean queueIdle() {
                         AdmobShareResultInterstitialAd.getInstance().initInterstitialAd();
                         setAdListIndex(getAdListIndex() + 1);
-                        Effect.logEvent(StatisticsAgent.INSTANCE, "导出插屏广告开始加载");
+                        StatisticsAgent.INSTANCE.onFbEvent("导出插屏广告开始加载", new Bundle());
                         // false removes this idle handler after a single load.
                         return false;
                     }

@@ -3,7 +3,7 @@ package com.obsavel.lib_ad.handle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.obsavel.framework.common.rateusutils.Effect;
+import android.os.Bundle;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.lib_ad.config.AdConfig;
 import com.obsavel.lib_ad.splashad.AdMobSplash;
@@ -45,7 +45,7 @@ public final class SplashAdHandle {
                 // 未知名称不加载
                 break;
         }
-        Effect.logEvent(StatisticsAgent.INSTANCE, "开屏广告开始加载");
+        StatisticsAgent.INSTANCE.onFbEvent("开屏广告开始加载", new Bundle());
         return false;
     }
 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.obsavel.framework.common.rateusutils.Effect;
+import android.os.Bundle;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.framework.common.utils.Tools;
 import com.obsavel.lib_ad.R;
@@ -92,7 +92,7 @@ public class AdmobInterstitialAdForHome {
                             @Override
                             public void onAdClicked() {
                                 super.onAdClicked();
-                                Effect.onEvent(StatisticsAgent.INSTANCE, "进应用插屏广告点击");
+                                StatisticsAgent.INSTANCE.onFbEvent("进应用插屏广告点击", new Bundle());
                             }
 
                             @Override
@@ -117,14 +117,14 @@ public class AdmobInterstitialAdForHome {
 
                             @Override
                             public void onAdShowedFullScreenContent() {
-                                Effect.onEvent(StatisticsAgent.INSTANCE, "进应用插屏广告展示成功");
+                                StatisticsAgent.INSTANCE.onFbEvent("进应用插屏广告展示成功", new Bundle());
                                 // Clearing the reference once shown makes each loaded ad usable
                                 // only once. A new load is needed before the next showAd.
                                 mInterstitialAd = null;
                             }
                         });
                         showToast(true);
-                        Effect.onEvent(StatisticsAgent.INSTANCE, "进应用插屏广告加载成功");
+                        StatisticsAgent.INSTANCE.onFbEvent("进应用插屏广告加载成功", new Bundle());
 
                     }
 
@@ -137,7 +137,7 @@ public class AdmobInterstitialAdForHome {
                         // HomeInterstitialAdHandle.initAd().
                         HomeInterstitialAdHandle.getInstance().initAd();
                         mInterstitialAd = null;
-                        Effect.onEvent(StatisticsAgent.INSTANCE, "进应用插屏广告加载失败");
+                        StatisticsAgent.INSTANCE.onFbEvent("进应用插屏广告加载失败", new Bundle());
 
                     }
                 });

@@ -20,32 +20,32 @@ object HomeAdControl {
      */
     fun isShowHomeInter(): Boolean {
         //后台关闭了广告，不弹
-        if (AdPref.openingIntoAppAd == false) return false
+        if (AdPref.getOpeningIntoAppAd() == false) return false
 
         //是VIP用户，不弹
         if (VipPlayTools.isSuperVip()) return false
 
         //当前是首次启动，不弹
-        val appFirstRun: Boolean = UserPref.getAppFirstRun
+        val appFirstRun: Boolean = UserPref.INSTANCE.getAppFirstRun
         if (appFirstRun) return false
 
         //当前时间
         val formaurrentDate = TimeUtil.getFormaurrentDate("yyyyMMdd")
 
         //保存的日期
-        var openHomeInterAdDate = AdPref.openHomeInterAdDate
+        var openHomeInterAdDate = AdPref.getOpenHomeInterAdDate()
 
         // A stored date other than today means the count is from an earlier day, so it is cleared.
         // The date itself is only saved by addOpenHomeInterTimes.
         if (formaurrentDate != openHomeInterAdDate) {
-            AdPref.open_home_inter_ad_times = 0
+            AdPref.setOpen_home_inter_ad_times(0)
         }
 
         //广告弹出次数
-        var openHomeInterAdTimes = AdPref.open_home_inter_ad_times
+        var openHomeInterAdTimes = AdPref.getOpen_home_inter_ad_times()
 
         //可以弹出次数,
-        val maxTimes = AdPref.homeInterTime
+        val maxTimes = AdPref.getHomeInterTime()
 
         //同一天内已达到可弹出次数，不弹
         if (formaurrentDate == openHomeInterAdDate && maxTimes!! > 0) {
@@ -77,15 +77,15 @@ object HomeAdControl {
     fun addOpenHomeInterTimes() {
         val formaurrentDate = TimeUtil.getFormaurrentDate("yyyyMMdd")
         //当前时间对比存储的隔天，需重置，为0次
-        if (formaurrentDate != AdPref.openHomeInterAdDate) {
+        if (formaurrentDate != AdPref.getOpenHomeInterAdDate()) {
             // The count is reset before the increment, so the first show of a new day stores 1
             // rather than yesterday's count plus 1.
-            AdPref.open_home_inter_ad_times = 0
+            AdPref.setOpen_home_inter_ad_times(0)
         }
         //保存当前日期
-        AdPref.openHomeInterAdDate = formaurrentDate
+        AdPref.setOpenHomeInterAdDate(formaurrentDate)
         //保存+1
-        AdPref.open_home_inter_ad_times = AdPref.open_home_inter_ad_times!! + 1
+        AdPref.setOpen_home_inter_ad_times(AdPref.getOpen_home_inter_ad_times()!! + 1)
     }
 
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 object AdInitTool {
 

@@ -28,7 +28,7 @@ import com.obsavel.lib_ad.handle.SplashAdHandle
 object AdTrafficControl {
 
     //优先使用已缓存的 Retrofit 客户端
-    private val api: IAdRemoteService = IRemoteService.getBaseUrl().let { baseUrl ->
+    private val api: IAdRemoteService = IRemoteService.baseUrl.let { baseUrl ->
         (HttpMethod.clients[baseUrl] ?: HttpMethod.obtainRetrofit(baseUrl))
             .create(IAdRemoteService::class.java)
     }
@@ -59,48 +59,47 @@ object AdTrafficControl {
                     retMsg = ""
                 }).let { adResponse ->
                     //开屏开关
-                    AdPref.openingAdvert = adResponse.opening_advertising_status != 0
+                    AdPref.setOpeningAdvert(adResponse.opening_advertising_status != 0)
                     //开屏时间间隔
-                    AdPref.openingAdvertTime = adResponse.opening_advertising_status_number
+                    AdPref.setOpeningAdvertTime(adResponse.opening_advertising_status_number)
                     //入口插页开关
-                    AdPref.openingIntoAppAd = adResponse.intoapp_advertising_status != 0
+                    AdPref.setOpeningIntoAppAd(adResponse.intoapp_advertising_status != 0)
                     //入口插页次数
-                    AdPref.homeInterTime = adResponse.intoapp_advertising_status_number
+                    AdPref.setHomeInterTime(adResponse.intoapp_advertising_status_number)
                     //导出插页开关
-                    AdPref.openingExportResultAd = adResponse.exportprocess_advertising_status != 0
+                    AdPref.setOpeningExportResultAd(adResponse.exportprocess_advertising_status != 0)
                     //导出插页次数
-                    AdPref.openingExportResultTime = adResponse.exportprocess_advertising_status_number
+                    AdPref.setOpeningExportResultTime(adResponse.exportprocess_advertising_status_number)
                     //返回首页开关
-                    AdPref.openingBackHomeAd = adResponse.backhomepage_advertising_status != 0
+                    AdPref.setOpeningBackHomeAd(adResponse.backhomepage_advertising_status != 0)
                     //返回首页次数
-                    AdPref.openingBackHomeTime = adResponse.backhomepage_advertising_status_number
+                    AdPref.setOpeningBackHomeTime(adResponse.backhomepage_advertising_status_number)
                     //首页带模板插页开关
-                    AdPref.openingTemplatetoBrowseAd =
-                        adResponse.homepage_advertising_status != 0
+                    AdPref.setOpeningTemplatetoBrowseAd(adResponse.homepage_advertising_status != 0)
                     //首页带模板插页次数
-                    AdPref.openingTemplatetoBrowseTime = adResponse.homepage_advertising_status_number
+                    AdPref.setOpeningTemplatetoBrowseTime(adResponse.homepage_advertising_status_number)
                     //激励广告开关
-                    AdPref.openingRewardAdvertisingAd = adResponse.reward_advertising_status != 0
+                    AdPref.setOpeningRewardAdvertisingAd(adResponse.reward_advertising_status != 0)
                     //激励广告激励次数
-                    AdPref.openingRewardAdvertisingTime = adResponse.reward_advertising_status_number
+                    AdPref.setOpeningRewardAdvertisingTime(adResponse.reward_advertising_status_number)
 
-                    AdPref.pariseStatus = adResponse.pariseStatus
+                    AdPref.setPariseStatus(adResponse.pariseStatus)
 
                     //FaceAi 广告开关
-                    AdPref.faceAiAdvertisingStatus = adResponse.faceAiAdvertisingStatus != 0
+                    AdPref.setFaceAiAdvertisingStatus(adResponse.faceAiAdvertisingStatus != 0)
                     //FaceAi 广告额度
-                    AdPref.faceAiLimit = adResponse.faceAiAdvertisingStatusNumber ?: 0
+                    AdPref.setFaceAiLimit(adResponse.faceAiAdvertisingStatusNumber ?: 0)
 
                     // 首次弹窗使用激励视频广告开关
-                    AdPref.excitationPopStatus = adResponse.excitationPopStatus != 1
+                    AdPref.setExcitationPopStatus(adResponse.excitationPopStatus != 1)
                     // 二次弹窗使用激励视频广告开关
-                    AdPref.otherExcitationPopStatus = adResponse.otherExcitationPopStatus != 1
+                    AdPref.setOtherExcitationPopStatus(adResponse.otherExcitationPopStatus != 1)
 
                     // 挽留弹窗开关(1为开启)
-                    VipPref.retainPopupStatus = adResponse.retainPopupStatus == 1
+                    VipPref.INSTANCE.setRetainPopupStatus(adResponse.retainPopupStatus == 1)
 
                     // 导出过程是否展示激励视频广告
-                    AdPref.exportProcessExcitation = adResponse.exportProcessExcitation == 1
+                    AdPref.setExportProcessExcitation(adResponse.exportProcessExcitation == 1)
 
                 }
             } else {
@@ -111,7 +110,7 @@ object AdTrafficControl {
                 failed.retMsg = resultRs.exceptionOrNull()?.message
             }
             // This runs after both success and failure, once the prefs are settled.
-            MaterialListNativeAdHandle.onLoadAdHandle()
+            MaterialListNativeAdHandle.INSTANCE.onLoadAdHandle()
         }
     }
 
@@ -138,11 +137,11 @@ object AdTrafficControl {
             // Super VIP users load no ads at all.
             if (VipPlayTools.isSuperVip()) return
             // A null value, meaning the switches were never fetched, counts as off.
-            if (AdPref.openingAdvert == true) SplashAdHandle.onLoadAdHandle()
-            ProPrivilegeAdHandle.onLoadAdHandle()
+            if (AdPref.getOpeningAdvert() == true) SplashAdHandle.INSTANCE.onLoadAdHandle()
+            ProPrivilegeAdHandle.INSTANCE.onLoadAdHandle()
             // On first run the home interstitial is not preloaded. This matches isShowHomeInter,
             // which never shows it on first run.
-            if (!UserPref.getAppFirstRun) HomeInterstitialAdHandle.getInstance()
+            if (!UserPref.INSTANCE.getAppFirstRun) HomeInterstitialAdHandle.getInstance()
                 .initAd()//首页插屏广告
             BackHomeAdHandle.getInstance().initAd()//返回首页弹窗广告
             BrowToTempleteInterstitialAdHandle.getInstance().initAd()//带模板首页插屏

@@ -4,27 +4,28 @@ import com.obsavel.framework.common.net.service.IRemoteService;
 import com.obsavel.lib_ad.entity.AdRequestParam;
 import com.obsavel.lib_ad.entity.AdResponse;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface IAdRemoteService extends IRemoteService {
 
-    Companion COMPANION = Companion.$$INSTANCE;
+    AdCompanion COMPANION = AdCompanion.$$INSTANCE;
 
     /**
      * Suspend-style call: the AdRequestParam is posted as the body, and the AdResponse is
      * delivered through the Continuation.
      */
-    @POST(Companion.GET_SHUFFLE_AD_INFO)
+    @POST(AdCompanion.GET_SHUFFLE_AD_INFO)
     Object getShuffleAdType(@Body AdRequestParam requestParam, Continuation<? super AdResponse> $completion);
 
-    final class Companion {
+    // Named apart from IRemoteService.Companion, whose inherited static field would hide it.
+    final class AdCompanion {
 
-        public static final Companion $$INSTANCE = new Companion();
+        public static final AdCompanion $$INSTANCE = new AdCompanion();
 
-        private Companion() {
+        private AdCompanion() {
         }
 
         private static final String GET_SHUFFLE_AD_INFO = "shuffleClient/getShuffleInfo.htm";

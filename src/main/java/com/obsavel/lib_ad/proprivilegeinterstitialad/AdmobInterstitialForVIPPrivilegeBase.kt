@@ -92,15 +92,15 @@ open class AdmobInterstitialForVIPPrivilegeBase {
         // the toast.
         if (type == "watermaker") {
             bundle.putString("ad_show_type", "去水印")
-            AdPref.setAdUnlockProPrivilege(type, true)
+            AdPref.INSTANCE.setAdUnlockProPrivilege(type, true)
         } else if (type == "ex1080p") {
             bundle.putString("ad_show_type", "1080P导出")
-            AdPref.setAdUnlockProPrivilege(type, true)
+            AdPref.INSTANCE.setAdUnlockProPrivilege(type, true)
         } else if (type == "promaterials" || type == "change_face") {
             bundle.putString("ad_show_type", "PRO素材")
-            AdPref.setMaterialRewardAdUnlockProPrivilege(materialId, true)
+            AdPref.INSTANCE.setMaterialRewardAdUnlockProPrivilege(materialId, true)
         }
-        ProPrivilegeAdControl.addOpenProPrivilegeInterTimes()
+        ProPrivilegeAdControl.INSTANCE.addOpenProPrivilegeInterTimes()
         Toast.makeText(activity, activity.getString(R.string.ad_unlock_pro_privilege_tips), Toast.LENGTH_LONG).show()
     }
 

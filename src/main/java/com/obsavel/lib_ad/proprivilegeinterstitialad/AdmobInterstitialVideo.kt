@@ -11,7 +11,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.obsavel.framework.common.mmkv.AdPref
-import com.obsavel.framework.common.rateusutils.logAdEvent
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.utils.Tools
 import com.obsavel.lib_ad.R
@@ -52,22 +51,22 @@ class AdmobInterstitialVideo {
         // already been told of the reward.
         val context = AdContext.context ?: return
 
-        StatisticsAgent.logAdEvent("普通激励广告完成播放")
+        StatisticsAgent.onFbEvent("普通激励广告完成播放")
         //解锁相应功能
         when (type) {
             "watermaker" -> {
                 // The two feature types unlock by their type key, promaterials unlocks by
                 // materialId, and any other type unlocks nothing but is still counted and toasted
                 // below.
-                AdPref.setAdUnlockProPrivilege(type, true)
+                AdPref.INSTANCE.setAdUnlockProPrivilege(type, true)
                 "去水印"
             }
             "ex1080p" -> {
-                AdPref.setAdUnlockProPrivilege(type, true)
+                AdPref.INSTANCE.setAdUnlockProPrivilege(type, true)
                 "1080P导出"
             }
             "promaterials" -> {
-                AdPref.setMaterialRewardAdUnlockProPrivilege(materialId, true)
+                AdPref.INSTANCE.setMaterialRewardAdUnlockProPrivilege(materialId, true)
                 "PRO素材"
             }
             else -> {
@@ -80,7 +79,7 @@ class AdmobInterstitialVideo {
         }
 
         //Pro特权插页激励广告次数添加
-        ProPrivilegeAdControl.addOpenProPrivilegeInterTimes()
+        ProPrivilegeAdControl.INSTANCE.addOpenProPrivilegeInterTimes()
         Toast.makeText(
             context,
             context.getString(R.string.ad_unlock_pro_privilege_tips),
@@ -108,7 +107,7 @@ class AdmobInterstitialVideo {
         // Cleared before requesting so a stale true is not reported while the new load is in
         // flight.
         isLoaded = false
-        StatisticsAgent.logAdEvent("VIP素材普通激励广告开始加载")
+        StatisticsAgent.onFbEvent("VIP素材普通激励广告开始加载")
         RewardedAd.load(context,
             mPalcementId,
             AdRequest.Builder().build(),
@@ -121,8 +120,8 @@ class AdmobInterstitialVideo {
                     if (Tools.isApkDebuggable()) {
                         ToastHelper.e("Pro特权普通激励广告加载失败--AdId=$mPalcementId")
                     }
-                    StatisticsAgent.logAdEvent("VIP素材普通激励广告加载失败")
-                    ProPrivilegeAdHandle.onLoadAdHandle()
+                    StatisticsAgent.onFbEvent("VIP素材普通激励广告加载失败")
+                    ProPrivilegeAdHandle.INSTANCE.onLoadAdHandle()
                 }
 
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
@@ -134,14 +133,14 @@ class AdmobInterstitialVideo {
                         // name is present.
                         setOnPaidEventListener { adValue ->
                             responseInfo.mediationAdapterClassName.takeIf { it.isNullOrBlank().not() }?.run {
-                                PaidEvent.admobPaidEvent(adValue, mPalcementId, this)
+                                PaidEvent.INSTANCE.admobPaidEvent(adValue, mPalcementId, this)
                             }
                         }
                     }
                     mRewardedAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
-                            StatisticsAgent.logAdEvent("VIP素材普通激励广告点击")
+                            StatisticsAgent.onFbEvent("VIP素材普通激励广告点击")
                         }
 
                         // Called when ad is dismissed.
@@ -154,7 +153,7 @@ class AdmobInterstitialVideo {
                             // Set the ad reference to null so you don't show the ad a second time.
                             this@AdmobInterstitialVideo.mRewardedAd = null
                             // Dismissal consumes the ad, so a new load is requested.
-                            ProPrivilegeAdHandle.reloadAdHandle()
+                            ProPrivilegeAdHandle.INSTANCE.reloadAdHandle()
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -163,14 +162,14 @@ class AdmobInterstitialVideo {
 
                         override fun onAdShowedFullScreenContent() {
                             super.onAdShowedFullScreenContent()
-                            StatisticsAgent.logAdEvent("VIP素材普通激励广告展示成功")
+                            StatisticsAgent.onFbEvent("VIP素材普通激励广告展示成功")
                         }
                     }
                     if (Tools.isApkDebuggable()) {
                         ToastHelper.e("Pro特权普通激励广告加载成功--AdId=$mPalcementId")
                     }
                     isLoaded = true
-                    StatisticsAgent.logAdEvent("VIP素材普通激励广告加载成功")
+                    StatisticsAgent.onFbEvent("VIP素材普通激励广告加载成功")
                 }
             })
     }

@@ -8,7 +8,7 @@ import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.utils.Tools
 import com.obsavel.lib_ad.handle.ProPrivilegeAdHandle
 import com.obsavel.lib_ad.utils.PaidEvent
-import log.DebugLog
+import logging.Logger2 as DebugLog
 
 /**
  * Writes load results back into the shared base instance.
@@ -22,7 +22,7 @@ internal class LoadCallback(private val base: AdmobInterstitialForVIPPrivilegeBa
         }
         StatisticsAgent.onFbEvent("插页激励广告加载失败")
         // isLoaded stays false here; ProPrivilegeAdHandle handles what follows a failed load.
-        ProPrivilegeAdHandle.onLoadAdHandle()
+        ProPrivilegeAdHandle.INSTANCE.onLoadAdHandle()
     }
 
     override fun onAdLoaded(ad: RewardedInterstitialAd) {
@@ -50,7 +50,7 @@ internal class LoadCallback(private val base: AdmobInterstitialForVIPPrivilegeBa
             if (mediationAdapterClassName != null && !mediationAdapterClassName
                     .isBlank()
             ) {
-                PaidEvent.admobPaidEvent(
+                PaidEvent.INSTANCE.admobPaidEvent(
                     adValue,
                     base.mPalcementId,
                     mediationAdapterClassName

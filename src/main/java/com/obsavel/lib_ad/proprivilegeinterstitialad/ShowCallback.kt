@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.utils.Tools
 import com.obsavel.lib_ad.handle.ProPrivilegeAdHandle
-import log.DebugLog
+import logging.Logger2 as DebugLog
 
 internal class ShowCallback(val base: AdmobInterstitialForVIPPrivilegeBase) : FullScreenContentCallback() {
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -29,7 +29,7 @@ internal class ShowCallback(val base: AdmobInterstitialForVIPPrivilegeBase) : Fu
         base.mAdListener?.adClose(true)
         // A shown full-screen ad can't be shown again, so a reload is requested after each
         // dismissal.
-        ProPrivilegeAdHandle.reloadAdHandle()
+        ProPrivilegeAdHandle.INSTANCE.reloadAdHandle()
     }
 
     override fun onAdClicked() {

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.obsavel.framework.common.rateusutils.Effect;
+import android.os.Bundle;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.framework.common.utils.Tools;
 import com.obsavel.lib_ad.R;
@@ -88,7 +88,7 @@ public class AdmobShareResultInterstitialAd {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
-                        Effect.logEvent(StatisticsAgent.INSTANCE, "导出插屏广告点击");
+                        StatisticsAgent.INSTANCE.onFbEvent("导出插屏广告点击", new Bundle());
                     }
 
                     @Override
@@ -111,12 +111,12 @@ public class AdmobShareResultInterstitialAd {
                         // The ad object is single-use. Clearing it here makes showAd a no-op until
                         // another load succeeds, although isLoaded stays true until dismissal.
                         mInterstitialAd = null;
-                        Effect.logEvent(StatisticsAgent.INSTANCE, "导出插屏广告展示成功");
+                        StatisticsAgent.INSTANCE.onFbEvent("导出插屏广告展示成功", new Bundle());
                     }
                 });
 
                 showToast(true);
-                Effect.logEvent(StatisticsAgent.INSTANCE, "导出插屏广告加载成功");
+                StatisticsAgent.INSTANCE.onFbEvent("导出插屏广告加载成功", new Bundle());
             }
 
             @Override
@@ -127,7 +127,7 @@ public class AdmobShareResultInterstitialAd {
                 // cleared so showAd does nothing meanwhile.
                 ShareResultScreenAdHandle.getInstance().initAd();
                 mInterstitialAd = null;
-                Effect.logEvent(StatisticsAgent.INSTANCE, "导出插屏广告加载失败");
+                StatisticsAgent.INSTANCE.onFbEvent("导出插屏广告加载失败", new Bundle());
             }
         });
     }

@@ -4,7 +4,7 @@ import com.obsavel.framework.common.mmkv.AdPref;
 import com.obsavel.framework.common.utils.TimeUtil;
 import com.obsavel.framework.common.vip.VipPlayTools;
 
-import q2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareResultAdControl {
     public static final ShareResultAdControl INSTANCE = new ShareResultAdControl();
@@ -13,19 +13,19 @@ public final class ShareResultAdControl {
     }
 
     /**
-     * Raises today's share-result interstitial count by one. When the a_2.a date check fails, the
+     * Raises today's share-result interstitial count by one. When the Intrinsics.areEqual date check fails, the
      * count is first reset to 0. Today's date is always written back.
      */
     public final void addOpenShareResultInterTimes() {
         String formatCurrentDate = TimeUtil.getFormaurrentDate("yyyyMMdd");
-        if (!a_2.a(formatCurrentDate, AdPref.getOpenExportResultInterAdDate())) {
+        if (!Intrinsics.areEqual(formatCurrentDate, AdPref.getOpenExportResultInterAdDate())) {
             //初始化日期和次数
             AdPref.setOpen_export_result_ad_times(0);
         }
         AdPref.setOpenExportResultInterAdDate(formatCurrentDate);
 
         Integer open_export_result_ad_times = AdPref.getOpen_export_result_ad_times();
-        a_2.c(open_export_result_ad_times);
+        Intrinsics.checkNotNull(open_export_result_ad_times);
         AdPref.setOpen_export_result_ad_times(open_export_result_ad_times + 1);
     }
 
@@ -35,7 +35,7 @@ public final class ShareResultAdControl {
      * of 0, the count never blocks.
      */
     public final boolean isShowShareResultInter() {
-        if (a_2.a(AdPref.getOpeningExportResultAd(), false) || VipPlayTools.isSuperVip()) {
+        if (Intrinsics.areEqual(AdPref.getOpeningExportResultAd(), false) || VipPlayTools.isSuperVip()) {
             return false;
         }
 
@@ -43,17 +43,17 @@ public final class ShareResultAdControl {
         String openAdvertAdDate = AdPref.getOpenExportResultInterAdDate();
         // This resets the count but does not update the stored date. Only
         // addOpenShareResultInterTimes writes the date.
-        if (!a_2.a(formatCurrentDate, openAdvertAdDate)) {
+        if (!Intrinsics.areEqual(formatCurrentDate, openAdvertAdDate)) {
             //初始化日期和次数
             AdPref.setOpen_export_result_ad_times(0);
         }
         Integer openSplashAdTimes = AdPref.getOpen_export_result_ad_times();
         Integer openingAdvertTime = AdPref.getOpeningExportResultTime();
-        if (a_2.a(formatCurrentDate, openAdvertAdDate)) {
+        if (Intrinsics.areEqual(formatCurrentDate, openAdvertAdDate)) {
             //检查次数
-            a_2.c(openingAdvertTime);
+            Intrinsics.checkNotNull(openingAdvertTime);
             if (openingAdvertTime > 0) {
-                a_2.c(openSplashAdTimes);
+                Intrinsics.checkNotNull(openSplashAdTimes);
                 if (openSplashAdTimes >= openingAdvertTime) {
                     return false;
                 }

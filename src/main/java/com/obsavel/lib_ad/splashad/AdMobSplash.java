@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.obsavel.framework.common.rateusutils.Effect;
+import android.os.Bundle;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.framework.common.utils.Tools;
 import com.obsavel.lib_ad.R;
@@ -22,7 +22,7 @@ import com.obsavel.lib_ad.utils.PaidEvent;
 
 import app.toast.ToastHelper;
 
-import zd.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds at most one app-open ad in static state. The three unit IDs are ordered high, mid, default
@@ -77,7 +77,7 @@ public final class AdMobSplash {
                 if (Tools.isApkDebuggable()) {
                     ToastHelper.INSTANCE.show(events[index] + "开屏广告：失败");
                 }
-                Effect.logEvent(StatisticsAgent.INSTANCE, "开屏广告加载失败");
+                StatisticsAgent.INSTANCE.onFbEvent("开屏广告加载失败", new Bundle());
             }
 
 
@@ -93,13 +93,13 @@ public final class AdMobSplash {
 
                 AdMobSplash.appOpenAd = appOpenAd;
                 AdMobSplash.this.setLoaded(true);
-                Effect.logEvent(StatisticsAgent.INSTANCE, "开屏广告加载成功");
+                StatisticsAgent.INSTANCE.onFbEvent("开屏广告加载成功", new Bundle());
             }
 
             // Reports the ad revenue when a mediation adapter served the ad.
             private void reportPaidEvent(AppOpenAd appOpenAd, AdValue adValue) {
                 String className = appOpenAd.getResponseInfo().getMediationAdapterClassName();
-                if (className != null && !j_2.r(className)) {
+                if (className != null && !StringsKt.isBlank(className)) {
                     PaidEvent.INSTANCE.admobPaidEvent(adValue, appOpenAdId, className);
                 }
             }
@@ -125,7 +125,7 @@ public final class AdMobSplash {
 
             @Override
             public void onAdShowedFullScreenContent() {
-                Effect.logEvent(StatisticsAgent.INSTANCE, "开屏广告展示成功");
+                StatisticsAgent.INSTANCE.onFbEvent("开屏广告展示成功", new Bundle());
 
                 AdMobSplash.this.setAdShowing(true);
 

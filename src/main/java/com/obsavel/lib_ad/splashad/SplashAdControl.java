@@ -4,7 +4,7 @@ import com.obsavel.framework.common.mmkv.AdPref;
 import com.obsavel.framework.common.utils.TimeUtil;
 import com.obsavel.framework.common.vip.VipPlayTools;
 
-import q2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashAdControl {
     public static final SplashAdControl INSTANCE = new SplashAdControl();
@@ -13,19 +13,19 @@ public final class SplashAdControl {
     }
 
     /**
-     * Raises today's splash count by one. When the a_2.a date check fails, the count is first
+     * Raises today's splash count by one. When the Intrinsics.areEqual date check fails, the count is first
      * reset to 0. Today's date is always written back.
      */
     public final void addOpenSplashAdTimes() {
         String formatCurrentDate = TimeUtil.getFormaurrentDate("yyyyMMdd");
-        if (!a_2.a(formatCurrentDate, AdPref.getOpenAdvertAdDate())) {
+        if (!Intrinsics.areEqual(formatCurrentDate, AdPref.getOpenAdvertAdDate())) {
             //初始化日期和次数
             AdPref.setOpen_splash_advert_ad_times(0);
         }
         AdPref.setOpenAdvertAdDate(formatCurrentDate);
 
         Integer open_splash_advert_ad_times = AdPref.getOpen_splash_advert_ad_times();
-        a_2.c(open_splash_advert_ad_times);
+        Intrinsics.checkNotNull(open_splash_advert_ad_times);
         AdPref.setOpen_splash_advert_ad_times(open_splash_advert_ad_times + 1);
     }
 
@@ -34,7 +34,7 @@ public final class SplashAdControl {
      * is above 0. With a cap of 2 and 2 shows counted, this returns false.
      */
     public final boolean isShowSplashAd() {
-        if (a_2.a(AdPref.getOpeningAdvert(), false) || VipPlayTools.isSuperVip()) {
+        if (Intrinsics.areEqual(AdPref.getOpeningAdvert(), false) || VipPlayTools.isSuperVip()) {
             return false;
         }
 
@@ -42,17 +42,17 @@ public final class SplashAdControl {
         String openAdvertAdDate = AdPref.getOpenAdvertAdDate();
         // This resets the count without updating the stored date. Only addOpenSplashAdTimes writes
         // the date.
-        if (!a_2.a(formatCurrentDate, openAdvertAdDate)) {
+        if (!Intrinsics.areEqual(formatCurrentDate, openAdvertAdDate)) {
             //初始化日期和次数
             AdPref.setOpen_splash_advert_ad_times(0);
         }
         Integer openSplashAdTimes = AdPref.getOpen_splash_advert_ad_times();
         Integer openingAdvertTime = AdPref.getOpeningAdvertTime();
-        if (a_2.a(formatCurrentDate, openAdvertAdDate)) {
+        if (Intrinsics.areEqual(formatCurrentDate, openAdvertAdDate)) {
             //检查次数
-            a_2.c(openingAdvertTime);
+            Intrinsics.checkNotNull(openingAdvertTime);
             if (openingAdvertTime > 0) {
-                a_2.c(openSplashAdTimes);
+                Intrinsics.checkNotNull(openSplashAdTimes);
                 if (openSplashAdTimes >= openingAdvertTime) {
                     return false;
                 }

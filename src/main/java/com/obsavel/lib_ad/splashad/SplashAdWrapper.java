@@ -6,12 +6,12 @@ import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.obsavel.framework.common.mmkv.AdPref;
 import com.obsavel.lib_ad.handle.AdHandle;
 
-import q2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the splash ad when the app returns from the background. onTrimMemory sets the flag, and
@@ -19,7 +19,7 @@ import q2.a_2;
  */
 public final class SplashAdWrapper implements
         Application.ActivityLifecycleCallbacks,
-        ComponentCallbacks2, t_2 {
+        ComponentCallbacks2, LifecycleObserver {
     private final String TAG;
     private boolean mIsBackground;
 
@@ -36,10 +36,10 @@ public final class SplashAdWrapper implements
     @Override
     public void onActivityResumed(Activity activity) {
         // SplashActivity leaves the flag set, so the next other activity still triggers the ad.
-        // The flag is cleared even when the a_2.a check skips showing.
+        // The flag is cleared even when the Intrinsics.areEqual check skips showing.
         if (mIsBackground && !activity.getClass().getSimpleName().equals("SplashActivity")) {
             mIsBackground = false;
-            if (a_2.a(AdPref.getOpeningAdvert(), true)) {
+            if (Intrinsics.areEqual(AdPref.getOpeningAdvert(), true)) {
                 AdHandle.INSTANCE.showAd(activity,
                         "splash");
             }

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.obsavel.framework.common.rateusutils.Effect;
+import android.os.Bundle;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.framework.common.utils.Tools;
 import com.obsavel.lib_ad.R;
@@ -74,7 +74,7 @@ public class BrowToTempleteInterstitialAd {
                         // showAd does nothing until a later load succeeds.
                         BrowToTempleteInterstitialAdHandle.getInstance().initAd();
                         mInterstitialAd = null;
-                        Effect.logEvent(StatisticsAgent.INSTANCE, "模板浏览插屏广告加载失败");
+                        StatisticsAgent.INSTANCE.onFbEvent("模板浏览插屏广告加载失败", new Bundle());
                     }
 
                     @Override
@@ -94,7 +94,7 @@ public class BrowToTempleteInterstitialAd {
                             @Override
                             public void onAdClicked() {
                                 super.onAdClicked();
-                                Effect.logEvent(StatisticsAgent.INSTANCE, "模板浏览插屏广告点击");
+                                StatisticsAgent.INSTANCE.onFbEvent("模板浏览插屏广告点击", new Bundle());
                             }
 
                             @Override
@@ -117,11 +117,11 @@ public class BrowToTempleteInterstitialAd {
                                 // The ad is dropped once shown, so the same instance is never
                                 // shown twice; showAd is a no-op until the next load.
                                 mInterstitialAd = null;
-                                Effect.logEvent(StatisticsAgent.INSTANCE, "模板浏览插屏广告展示成功");
+                                StatisticsAgent.INSTANCE.onFbEvent("模板浏览插屏广告展示成功", new Bundle());
                             }
                         });
                         showToast(true);
-                        Effect.logEvent(StatisticsAgent.INSTANCE, "模板浏览插屏广告加载成功");
+                        StatisticsAgent.INSTANCE.onFbEvent("模板浏览插屏广告加载成功", new Bundle());
                     }
                 });
     }

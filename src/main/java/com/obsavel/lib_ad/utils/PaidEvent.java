@@ -1,6 +1,6 @@
 package com.obsavel.lib_ad.utils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.framework.common.utils.ThreadUtil;
 import com.obsavel.framework.common.utils.TimeUtil;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Turns AdMob paid impressions into analytics events, plus a per-day revenue total checked against
@@ -45,12 +45,12 @@ public final class PaidEvent {
             String cacheDate = AdPref.getFirebaseTaichitCacheDate();
             boolean isClearData = false;
             //清除上传数据
-            if (!TextUtils.isEmpty(cacheDate) && !StringUtils.textEquals(nowDate, cacheDate, true)) {
+            if (!TextUtils.isEmpty(cacheDate) && !StringsKt.equals(nowDate, cacheDate, true)) {
                 AdPref.setFirebaseTaichitCache(0.0);
                 isClearData = true;
             }
             // This branch runs on every call: the date is empty, is today, or was just reset.
-            if (TextUtils.isEmpty(cacheDate) || StringUtils.textEquals(nowDate, cacheDate, true) ||
+            if (TextUtils.isEmpty(cacheDate) || StringsKt.equals(nowDate, cacheDate, true) ||
                     isClearData) {
                 AdPref.setFirebaseTaichitCacheDate(nowDate);
                 double beforeCache = AdPref.getFirebaseTaichitCache();

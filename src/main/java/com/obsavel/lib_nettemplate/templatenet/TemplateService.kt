@@ -14,7 +14,7 @@ import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.utils.Tools
 import com.obsavel.framework.core.base.BaseApplication
 import kotlinx.coroutines.delay
-import logger.LoggerInstance
+import logging.Logger2 as LoggerInstance
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -78,7 +78,7 @@ object TemplateService {
             params.add(
                 MultipartBody.Part.createFormData(
                     "pkgName", DeviceUtil.getPackageName(
-                        BaseApplication.getInstance()
+                        BaseApplication.instance
                     )
                 )
             )
@@ -119,7 +119,7 @@ object TemplateService {
                     body = RequestBody.create(mediaType, file)
                 } else {
                     // The timestamp gives each call its own temp file.
-                    mPath = FileManagerUtil.getAIChangeFacesTempPath() + "TEMP_" + System.currentTimeMillis() + ".jpg"
+                    mPath = FileManagerUtil.INSTANCE.getAIChangeFacesTempPath() + "TEMP_" + System.currentTimeMillis() + ".jpg"
                     //limit original image size less than or equal 3MB
                     if (FileUtil.getFileSize(path) > 3 * 1024 * 1024) {
                         BitMapUtils.compressBitmap(path, 3 * 1024, mPath)
@@ -144,7 +144,7 @@ object TemplateService {
                 params.add(
                     MultipartBody.Part.createFormData(
                         "pkgName", DeviceUtil.getPackageName(
-                            BaseApplication.getInstance()
+                            BaseApplication.instance
                         )
                     )
                 )
@@ -200,7 +200,7 @@ object TemplateService {
     suspend fun updateServiceUUID(): Boolean {
         // After a failed refresh the stored time is 0, which makes the interval huge and forces a
         // new request.
-        val timeInterval = System.currentTimeMillis() - NetTemplatePref.netTemplateUUIDTime
+        val timeInterval = System.currentTimeMillis() - NetTemplatePref.getNetTemplateUUIDTime()
         val uuid = getServiceUUID()
         // A cached UUID is kept while it is under 20 minutes old and non-empty.
         if (timeInterval <= MAX_TIME_INTERVAL && uuid.isNotEmpty()) return true
@@ -208,14 +208,14 @@ object TemplateService {
             val previewBean =
                 RetrofitClient.getInstance().create(ApiService::class.java)
                     .getServiceUUID(getUrl(API_GET_UUID))
-            NetTemplatePref.netTemplateUUID = previewBean.content
-            NetTemplatePref.netTemplateUUIDTime = System.currentTimeMillis()
+            NetTemplatePref.setNetTemplateUUID(previewBean.content)
+            NetTemplatePref.setNetTemplateUUIDTime(System.currentTimeMillis())
             LoggerInstance.log(TAG, "更新服务UUID:成功${previewBean.content}")
             true
         } catch (e: Throwable) {
             // Both values are cleared so the next call refetches instead of reusing a stale UUID.
-            NetTemplatePref.netTemplateUUID = ""
-            NetTemplatePref.netTemplateUUIDTime = 0
+            NetTemplatePref.setNetTemplateUUID("")
+            NetTemplatePref.setNetTemplateUUIDTime(0)
             LoggerInstance.log(TAG, "更新服务UUID:失败")
             e.printStackTrace();
             false
@@ -313,7 +313,7 @@ object TemplateService {
                         body = RequestBody.create(mediaType, file)
                     } else {
                         val limitSize: Long = 3 * 1024 * 1024 //limit original image size less than or equal 3MB
-                        val compressedFolder = FileManagerUtil.getImageCompressTempPath(type == "cutout")
+                        val compressedFolder = FileManagerUtil.INSTANCE.getImageCompressTempPath(type == "cutout")
                         if (FileUtil.getFileSize(mPath) > limitSize) {
                             val newPath = compressedFolder + "TEMP_" + System.currentTimeMillis() + ".jpg"
                             // limitSize / 1024 = 3145728 / 1024 = 3072, the same 3MB limit
@@ -342,7 +342,7 @@ object TemplateService {
                 params.add(
                     MultipartBody.Part.createFormData(
                         "pkgName", DeviceUtil.getPackageName(
-                            BaseApplication.getInstance()
+                            BaseApplication.instance
                         )
                     )
                 )
@@ -422,7 +422,7 @@ object TemplateService {
         // The same appTime string goes into the encrypted JSON and into the sign, so the two
         // always agree for one request.
         val appTime = System.currentTimeMillis().toString()
-        val pkgName = DeviceUtil.getPackageName(BaseApplication.getInstance())
+        val pkgName = DeviceUtil.getPackageName(BaseApplication.instance)
 
         val pair1 = Pair(priorityKey, priority)
         val pair2 = Pair(uuidKey, uuid)
@@ -476,9 +476,9 @@ object TemplateService {
         //公用参数
         val appTime = System.currentTimeMillis().toString()
         val lang = DeviceUtil.getLanguage()
-        val packageName = DeviceUtil.getPackageName(BaseApplication.getInstance())
-        val appVersion = DeviceUtil.getCurAppVerName(BaseApplication.getInstance())
-        val version = DeviceUtil.getCurAppVerCode(BaseApplication.getInstance()).toString()
+        val packageName = DeviceUtil.getPackageName(BaseApplication.instance)
+        val appVersion = DeviceUtil.getCurAppVerName(BaseApplication.instance)
+        val version = DeviceUtil.getCurAppVerCode(BaseApplication.instance).toString()
         val params = HashMap<String, String>()
         params[timeKey] = appTime
         params[langKey] = lang
@@ -489,7 +489,7 @@ object TemplateService {
     }
 
     private fun getServiceUUID(): String {
-        return NetTemplatePref.netTemplateUUID
+        return NetTemplatePref.getNetTemplateUUID()
     }
 
     /**

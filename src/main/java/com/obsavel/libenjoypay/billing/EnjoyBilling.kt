@@ -24,15 +24,15 @@ import com.obsavel.libenjoypay.callback.OnSkuDetailsCallback
 import com.obsavel.libenjoypay.data.EnjoyPayment
 import com.obsavel.libenjoypay.payment.AbstractPayment
 import com.obsavel.libenjoypay.wrapper.BillingWrapper
-import d0.g_2
-import timber.log.Timber
+import androidx.core.app.ComponentActivity
+import logging.Logger2
 
 object EnjoyBilling : AbstractPayment() {
 
     internal lateinit var billingWrapper: BillingWrapper
     val purchasesUpdatedListener: PurchasesUpdatedListener =
         PurchasesUpdatedListener { result, purchases ->
-            Timber.d("result=>$result, purchases=>$purchases")
+            Logger2.d("result=>$result, purchases=>$purchases")
             when (result.responseCode) {
                 BillingClient.BillingResponseCode.OK -> {
                     if (!purchases.isNullOrEmpty()) {
@@ -110,7 +110,7 @@ object EnjoyBilling : AbstractPayment() {
         return this
     }
 
-    private fun restorePurchases(activity: g_2, callback: OnRestoreCallback) {
+    private fun restorePurchases(activity: ComponentActivity, callback: OnRestoreCallback) {
         billingWrapper.connect(activity, object : BillingWrapper.IConnectCallback {
             override fun onFailure(exception: BillingConnectException) {
                 callback.onFailed(exception.code, exception.message)
@@ -152,7 +152,7 @@ object EnjoyBilling : AbstractPayment() {
     }
 
     private fun startPurchaseSub(
-        activity: g_2,
+        activity: ComponentActivity,
         skuIds: MutableList<String>,
         onBillingFlow: OnBillingFlowCallback
     ) {
@@ -246,7 +246,7 @@ object EnjoyBilling : AbstractPayment() {
      * Launches the billing flow.
      */
     fun launchBillingFlow(
-        activity: g_2,
+        activity: ComponentActivity,
         params: BillingFlowParams,
         onBillingFlow: OnBillingFlowCallback
     ) {
@@ -265,7 +265,7 @@ object EnjoyBilling : AbstractPayment() {
      * 通过查询（查看是否购买）状态查看购买订单
      * */
     override fun queryOrderStatus(
-        activity: g_2,
+        activity: ComponentActivity,
         productId: String,
         outTradeNo: String,
         callback: IQueryCallback
@@ -293,7 +293,7 @@ object EnjoyBilling : AbstractPayment() {
      * 查询用户的应用内购买记录
      * */
     fun queryPurchaseHistoryInAppAsync(
-        activity: g_2,
+        activity: ComponentActivity,
         sdkDetailsResponse: OnPurchaseHistoryCallback
     ) {
         billingWrapper.connect(activity, object : BillingWrapper.IConnectCallback {
@@ -312,7 +312,7 @@ object EnjoyBilling : AbstractPayment() {
      * 查询用户的订阅购买记录
      * */
     fun queryPurchaseHistorySubsAsync(
-        activity: g_2,
+        activity: ComponentActivity,
         sdkDetailsResponse: OnPurchaseHistoryCallback
     ) {
         billingWrapper.connect(activity, object : BillingWrapper.IConnectCallback {
@@ -330,7 +330,7 @@ object EnjoyBilling : AbstractPayment() {
      * 查询所有应用内活跃购买项目
      */
     fun queryPurchasesInAppAsync(
-        activity: g_2,
+        activity: ComponentActivity,
         sdkDetailsResponse: OnPurchasesCallback
     ) {
         billingWrapper.connect(activity, object : BillingWrapper.IConnectCallback {
@@ -351,7 +351,7 @@ object EnjoyBilling : AbstractPayment() {
      * 查询所有订阅活跃购买项目
      */
     fun queryPurchasesSubsAsync(
-        activity: g_2,
+        activity: ComponentActivity,
         sdkDetailsResponse: OnPurchasesCallback
     ) {
         billingWrapper.connect(activity, object : BillingWrapper.IConnectCallback {
@@ -372,7 +372,7 @@ object EnjoyBilling : AbstractPayment() {
      * 商品详情
      */
     fun querySkuDetailsAsync(
-        activity: g_2,
+        activity: ComponentActivity,
         skus: List<String>,
         sdkDetailsResponse: OnSkuDetailsCallback
     ) {
@@ -406,13 +406,13 @@ object EnjoyBilling : AbstractPayment() {
      * @see [SkuDetails]
      */
     fun replaceAll(skuDetails: List<SkuDetails>) {
-        billingWrapper.replaceAll(skuDetails)
+        billingWrapper.replaceAll(skuDetails.toMutableList())
     }
 
     /**
      * 恢复购买
      * */
-    override fun restore(activity: g_2, callback: IRestoreCallback) {
+    override fun restore(activity: ComponentActivity, callback: IRestoreCallback) {
         restorePurchases(activity, object : OnRestoreCallback() {
 
             override fun onSucceed(result: BillingResult, purchases: List<Purchase>?) {
@@ -434,7 +434,7 @@ object EnjoyBilling : AbstractPayment() {
     /**
      * 应用启动时的恢复
      * */
-    override fun restoreOnLaunch(activity: g_2, code: Int, callback: IRestoreCallback) {
+    override fun restoreOnLaunch(activity: ComponentActivity, code: Int, callback: IRestoreCallback) {
         restorePurchases(activity, object : OnRestoreCallback() {
 
             override fun onSucceed(result: BillingResult, purchases: List<Purchase>?) {
@@ -456,7 +456,7 @@ object EnjoyBilling : AbstractPayment() {
     /**
      * 开始支付
      * */
-    override fun startPay(activity: g_2, productId: String, flag: Boolean, callback: IPayCallback) {
+    override fun startPay(activity: ComponentActivity, productId: String, flag: Boolean, callback: IPayCallback) {
         this.callback = callback
         startPurchaseSub(activity, mutableListOf(productId), object : OnBillingFlowCallback() {
 

@@ -2,7 +2,7 @@ package com.obsavel.libenjoypay.callback;
 
 import java.util.List;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * The base billing callback

@@ -2,7 +2,7 @@ package com.obsavel.libenjoypay.callback;
 
 import com.android.billingclient.api.Purchase;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * The acknowledge callback
@@ -14,6 +14,6 @@ public abstract class OnAcknowledgeCallback implements IBillingCallback<Purchase
      */
     @Override
     public void onFailed(int code, String message) {
-        Logger.log("On acknowledge failed, [code=" + code + ", message=" + message + "]");
+        Logger2.log("On acknowledge failed, [code=" + code + ", message=" + message + "]");
     }
 }

@@ -2,7 +2,7 @@ package com.obsavel.libenjoypay.callback;
 
 import com.android.billingclient.api.SkuDetails;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * The Billing flow callback
@@ -14,6 +14,6 @@ public abstract class OnBillingFlowCallback implements IBillingCallback<SkuDetai
      */
     @Override
     public void onFailed(int code, String message) {
-        Logger.log("On billing flow failed, [code=" + code + ", message=" + message + "]");
+        Logger2.log("On billing flow failed, [code=" + code + ", message=" + message + "]");
     }
 }

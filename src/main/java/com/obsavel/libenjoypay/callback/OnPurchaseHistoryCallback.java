@@ -2,7 +2,7 @@ package com.obsavel.libenjoypay.callback;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * The purchase history
@@ -14,6 +14,6 @@ public abstract class OnPurchaseHistoryCallback implements IBillingCallback<Purc
      */
     @Override
     public void onFailed(int code, String message) {
-        Logger.log("On purchase history failed, [code=" + code + ", message=" + message + "]");
+        Logger2.log("On purchase history failed, [code=" + code + ", message=" + message + "]");
     }
 }

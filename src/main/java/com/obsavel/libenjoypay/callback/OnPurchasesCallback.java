@@ -2,7 +2,7 @@ package com.obsavel.libenjoypay.callback;
 
 import com.android.billingclient.api.Purchase;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Query all purchases
@@ -14,6 +14,6 @@ public abstract class OnPurchasesCallback implements IBillingCallback<Purchase> 
      */
     @Override
     public void onFailed(int code, String message) {
-        Logger.log("On purchases failed, [code=" + code + ", message=" + message + "]");
+        Logger2.log("On purchases failed, [code=" + code + ", message=" + message + "]");
     }
 }

@@ -2,7 +2,7 @@ package com.obsavel.libenjoypay.callback;
 
 import com.android.billingclient.api.SkuDetails;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * The SkuDetails callback
@@ -14,6 +14,6 @@ public abstract class OnSkuDetailsCallback implements IBillingCallback<SkuDetail
      */
     @Override
     public void onFailed(int code, String message) {
-        Logger.log("On sku details failed, [code=" + code + ", message=" + message + "]");
+        Logger2.log("On sku details failed, [code=" + code + ", message=" + message + "]");
     }
 }

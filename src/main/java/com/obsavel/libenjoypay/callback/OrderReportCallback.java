@@ -7,7 +7,7 @@ import com.obsavel.libenjoypay.data.entity.PurchaseOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * The order report callback

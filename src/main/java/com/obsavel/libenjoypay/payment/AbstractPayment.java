@@ -6,23 +6,23 @@ import com.obsavel.libenjoypay.callback.IPayCallback;
 import com.obsavel.libenjoypay.callback.IQueryCallback;
 import com.obsavel.libenjoypay.callback.IRestoreCallback;
 
-import d0.g_2;
+import androidx.core.app.ComponentActivity;
 
 public abstract class AbstractPayment {
 
 	public abstract AbstractPayment init(Context context);
 
-	public abstract void startPay(g_2 payListener, String sku, boolean isOnce,
+	public abstract void startPay(ComponentActivity payListener, String sku, boolean isOnce,
                                   IPayCallback payCallback);
 
-	public abstract void queryOrderStatus(g_2 payListener, String orderId,
+	public abstract void queryOrderStatus(ComponentActivity payListener, String orderId,
 	                                      String orderType,
                                           IQueryCallback queryCallback);
 
-	public abstract void restore(g_2 payListener,
+	public abstract void restore(ComponentActivity payListener,
                                  IRestoreCallback restoreCallback);
 
-	public abstract void restoreOnLaunch(g_2 payListener,
+	public abstract void restoreOnLaunch(ComponentActivity payListener,
 										 int openCount,
                                          IRestoreCallback restoreCallback);
 }

@@ -76,7 +76,7 @@ class BillingWrapper private constructor() : IEnPayWrapper, LifecycleObserver, B
     /**
      * Defaults to OrderReportCallback until registerOrderRestoreCallback replaces it.
      */
-    private var orderRestoreCallback: IOrderReportCallback? = OrderReportCallback
+    private var orderRestoreCallback: IOrderReportCallback? = OrderReportCallback.INSTANCE
 
     private fun createBillingClient(context: Context): BillingClient {
         return BillingClient.newBuilder(context)
@@ -235,10 +235,10 @@ class BillingWrapper private constructor() : IEnPayWrapper, LifecycleObserver, B
         sdkDetails?.forEach { phr ->
             phr.skus.forEach { sku ->
                 val historyRecord =
-                        PurchaseOrder(sku,
-                                phr.purchaseToken,
-                                phr.purchaseTime,
-                                phr.signature)
+                        PurchaseOrder(productId = sku,
+                                purchaseToken = phr.purchaseToken,
+                                purchaseTime = phr.purchaseTime,
+                                orderId = phr.signature)
                 purchaseHistoryRecords.add(historyRecord)
 
             }

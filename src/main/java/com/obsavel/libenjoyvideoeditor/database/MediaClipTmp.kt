@@ -5,7 +5,7 @@ import clipinfo.EditInfo
 import clipinfo.FxMediaInfo
 import clipinfo.NewEngineInfo
 import com.obsavel.libenjoyvideoeditor.database.entity.SoundEntity
-import hl.productor.fxlib.MediaType
+import fx.MediaType
 import java.io.Serializable
 
 /**

@@ -22,13 +22,13 @@ import com.obsavel.libenjoyvideoeditor.database.entity.FxU3DSoundEntity
 import com.obsavel.libenjoyvideoeditor.database.entity.MosaicParameter
 import com.obsavel.libenjoyvideoeditor.database.entity.SoundEntity
 import com.obsavel.libenjoyvideoeditor.database.entity.TextEntity
-import com.obsavel.libgeneral.log.LogCategory
+import logging.LogCategory
 
 import hl.productor.aveditor.AimaClip
 import hl.productor.aveditor.AimaVideoTrack
 import hl.productor.aveditor.ffmpeg.ScopedStorageURI
 import hl.productor.aveditor.ffmpeg.VideoEncSetting
-import hl.productor.fxlib.MediaType
+import fx.MediaType
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -49,7 +49,7 @@ import L2.DeviceInfo
 
 import M2.DigestHelper
 
-import N2.AppLogger
+import logging.Logger2 as AppLogger
 
 import C2.AppContextProvider
 

@@ -19,7 +19,7 @@ public abstract class BaseProgressActivity<V extends ViewDataBinding, H extends 
     getViewModel().isDataLoading().observe(this, this::setLoadingState);
   }
 
-  private void setLoadingState(Boolean isDataLoading) {
+  public void setLoadingState(Boolean isDataLoading) {
     // A null value counts as false and hides the dialog.
     if (Boolean.TRUE.equals(isDataLoading)) {
       showLoadingDialog();

@@ -14,15 +14,15 @@ import com.obsavel.framework.common.R;
 import com.obsavel.lib_roboto.RobotoBoldButton;
 import com.obsavel.lib_roboto.RobotoRegularTextView;
 
-import editor.timeline.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of common_dialog_edit_resolution. Every field is final, is set only through
  * bind, and is non-null once bind returns.
  */
-public final class CommonDialogEditResolutionBinding implements a_2 {
+public final class CommonDialogEditResolutionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,31 +85,31 @@ public final class CommonDialogEditResolutionBinding implements a_2 {
     // view, so the error reports only the earliest missing view.
     missingId: {
       id = R.id.btnExport;
-      RobotoBoldButton btnExport = (RobotoBoldButton) c_2.d(rootView, id);
+      RobotoBoldButton btnExport = (RobotoBoldButton) ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
       id = R.id.ll1080;
-      FrameLayout ll1080 = (FrameLayout) c_2.d(rootView, id);
+      FrameLayout ll1080 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll1080 == null) {
         break missingId;
       }
 
       id = R.id.ll480;
-      RelativeLayout ll480 = (RelativeLayout) c_2.d(rootView, id);
+      RelativeLayout ll480 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll480 == null) {
         break missingId;
       }
 
       id = R.id.ll720;
-      RelativeLayout ll720 = (RelativeLayout) c_2.d(rootView, id);
+      RelativeLayout ll720 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll720 == null) {
         break missingId;
       }
 
       id = R.id.textDialogTip;
-      RobotoRegularTextView textDialogTip = (RobotoRegularTextView) c_2.d(rootView, id);
+      RobotoRegularTextView textDialogTip = (RobotoRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDialogTip == null) {
         break missingId;
       }

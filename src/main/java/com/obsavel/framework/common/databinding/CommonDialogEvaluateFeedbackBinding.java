@@ -12,15 +12,15 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.obsavel.framework.common.R;
 import com.obsavel.lib_roboto.RobotoBoldTextView;
 
-import editor.timeline.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for common_dialog_evaluate_feedback. Both child fields are final and non-null once bind
  * returns.
  */
-public final class CommonDialogEvaluateFeedbackBinding implements a_2 {
+public final class CommonDialogEvaluateFeedbackBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class CommonDialogEvaluateFeedbackBinding implements a_2 {
     // et_content is checked before titleText, so if both are missing the error names et_content.
     missingId: {
       id = R.id.et_content;
-      AppCompatEditText etContent = (AppCompatEditText) c_2.d(rootView, id);
+      AppCompatEditText etContent = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      RobotoBoldTextView titleText = (RobotoBoldTextView) c_2.d(rootView, id);
+      RobotoBoldTextView titleText = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

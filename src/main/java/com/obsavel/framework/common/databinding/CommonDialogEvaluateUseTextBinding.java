@@ -11,15 +11,15 @@ import androidx.cardview.widget.CardView;
 import com.obsavel.framework.common.R;
 import com.obsavel.lib_roboto.RobotoRegularTextView;
 
-import editor.timeline.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for common_dialog_evaluate_use_text. Its root must be a CardView that contains a
  * tv_content view.
  */
-public final class CommonDialogEvaluateUseTextBinding implements a_2 {
+public final class CommonDialogEvaluateUseTextBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -61,7 +61,7 @@ public final class CommonDialogEvaluateUseTextBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_content;
-      RobotoRegularTextView tvContent = (RobotoRegularTextView) c_2.d(rootView, id);
+      RobotoRegularTextView tvContent = (RobotoRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

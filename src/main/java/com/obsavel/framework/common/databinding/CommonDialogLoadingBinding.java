@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obsavel.framework.common.R;
 
-import editor.timeline.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for common_dialog_loading: a ConstraintLayout root with a progress bar and a text view,
  * both required.
  */
-public final class CommonDialogLoadingBinding implements a_2 {
+public final class CommonDialogLoadingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,13 +68,13 @@ public final class CommonDialogLoadingBinding implements a_2 {
     // error names common_progressbar.
     missingId: {
       id = R.id.common_progressbar;
-      ProgressBar commonProgressbar = (ProgressBar) c_2.d(rootView, id);
+      ProgressBar commonProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (commonProgressbar == null) {
         break missingId;
       }
 
       id = R.id.loadingText;
-      AppCompatTextView loadingText = (AppCompatTextView) c_2.d(rootView, id);
+      AppCompatTextView loadingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import com.obsavel.framework.common.R;
 import com.obsavel.lib_roboto.RobotoBoldTextView;
 import com.obsavel.lib_roboto.RobotoRegularTextView;
 
-import editor.timeline.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for common_dialog_purchases_retention, with seven required child views. All fields are
  * final and are set only when bind succeeds.
  */
-public final class CommonDialogPurchasesRetentionBinding implements a_2 {
+public final class CommonDialogPurchasesRetentionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,43 +93,43 @@ public final class CommonDialogPurchasesRetentionBinding implements a_2 {
     // absent the error names only the earliest.
     missingId: {
       id = R.id.actionClose;
-      AppCompatImageView actionClose = (AppCompatImageView) c_2.d(rootView, id);
+      AppCompatImageView actionClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) c_2.d(rootView, id);
+      AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_continue;
-      AppCompatImageView ivContinue = (AppCompatImageView) c_2.d(rootView, id);
+      AppCompatImageView ivContinue = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContinue == null) {
         break missingId;
       }
 
       id = R.id.iv_quit;
-      AppCompatImageView ivQuit = (AppCompatImageView) c_2.d(rootView, id);
+      AppCompatImageView ivQuit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQuit == null) {
         break missingId;
       }
 
       id = R.id.ll_purchase_month;
-      RelativeLayout llPurchaseMonth = (RelativeLayout) c_2.d(rootView, id);
+      RelativeLayout llPurchaseMonth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPurchaseMonth == null) {
         break missingId;
       }
 
       id = R.id.tv_free_trial;
-      RobotoBoldTextView tvFreeTrial = (RobotoBoldTextView) c_2.d(rootView, id);
+      RobotoBoldTextView tvFreeTrial = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTrial == null) {
         break missingId;
       }
 
       id = R.id.tv_top_sub_guide_des;
-      RobotoRegularTextView tvTopSubGuideDes = (RobotoRegularTextView) c_2.d(rootView, id);
+      RobotoRegularTextView tvTopSubGuideDes = (RobotoRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopSubGuideDes == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.obsavel.framework.common.R;
 
@@ -46,7 +46,7 @@ public abstract class CommonDialogRateUsComplianceBinding extends ViewDataBindin
     public static CommonDialogRateUsComplianceBinding inflate(@NonNull LayoutInflater inflater,
                                                        @Nullable ViewGroup root, boolean attachToRoot) {
         // static read kept for its class initialization
-        d_2 bindingDefaults = g_2.a;
+        DataBindingComponent bindingDefaults = DataBindingUtil.getDefaultComponent();
         // Forwards to the deprecated overload with a null component.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -54,13 +54,13 @@ public abstract class CommonDialogRateUsComplianceBinding extends ViewDataBindin
     @NonNull
     public static CommonDialogRateUsComplianceBinding inflate(@NonNull LayoutInflater inflater) {
         // static read kept for its class initialization
-        d_2 bindingDefaults = g_2.a;
+        DataBindingComponent bindingDefaults = DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static CommonDialogRateUsComplianceBinding bind(@NonNull View view) {
         // static read kept for its class initialization
-        d_2 bindingDefaults = g_2.a;
+        DataBindingComponent bindingDefaults = DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.obsavel.framework.common.R;
 import com.obsavel.lib_roboto.RobotoBoldTextView;
 
-import u0.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete binding. rootFrame and questionTitle have no entry in the id map below and are taken
@@ -24,7 +24,7 @@ import u0.a_2;
 public class CommonDialogRateUsComplianceBindingImpl extends CommonDialogRateUsComplianceBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -42,10 +42,10 @@ public class CommonDialogRateUsComplianceBindingImpl extends CommonDialogRateUsC
     @NonNull
     private final RobotoBoldTextView questionTitle;
 
-    public CommonDialogRateUsComplianceBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public CommonDialogRateUsComplianceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CommonDialogRateUsComplianceBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private CommonDialogRateUsComplianceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means no observable fields, consistent with onFieldChange
         // always returning false.
         super(bindingComponent, root, 0
@@ -111,7 +111,7 @@ public class CommonDialogRateUsComplianceBindingImpl extends CommonDialogRateUsC
                 questionTitleGetResourcesGetStringRateQuestTitleQuestionTitleGetResourcesGetStringAppNameJavaLangObjectNull = questionTitle.getResources().getString(R.string.rate_quest_title, questionTitle.getResources().getString(R.string.app_name));
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            a_2.a(this.questionTitle, questionTitleGetResourcesGetStringRateQuestTitleQuestionTitleGetResourcesGetStringAppNameJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.questionTitle, questionTitleGetResourcesGetStringRateQuestTitleQuestionTitleGetResourcesGetStringAppNameJavaLangObjectNull);
         }
     }
     // dirty flag

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
@@ -60,7 +60,7 @@ public abstract class CommonDialogRateUsFeedbackBinding extends ViewDataBinding 
     public static CommonDialogRateUsFeedbackBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable ViewGroup root, boolean attachToRoot) {
         // static read kept for its class initialization
-        d_2 bindingDefaults = g_2.a;
+        DataBindingComponent bindingDefaults = DataBindingUtil.getDefaultComponent();
         // Forwards with a null component to the deprecated four-argument overload.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -68,13 +68,13 @@ public abstract class CommonDialogRateUsFeedbackBinding extends ViewDataBinding 
     @NonNull
     public static CommonDialogRateUsFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
         // static read kept for its class initialization
-        d_2 bindingDefaults = g_2.a;
+        DataBindingComponent bindingDefaults = DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static CommonDialogRateUsFeedbackBinding bind(@NonNull View view) {
         // static read kept for its class initialization
-        d_2 bindingDefaults = g_2.a;
+        DataBindingComponent bindingDefaults = DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
@@ -22,7 +22,7 @@ import com.obsavel.lib_roboto.RobotoRegularEditText;
 public class CommonDialogRateUsFeedbackBindingImpl extends CommonDialogRateUsFeedbackBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -37,11 +37,11 @@ public class CommonDialogRateUsFeedbackBindingImpl extends CommonDialogRateUsFee
         sViewsWithIds.put(R.id.md_button_positive, 5);
     }
 
-    public CommonDialogRateUsFeedbackBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public CommonDialogRateUsFeedbackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the array length, covering slot 0 for the root and slots 1 to 5 from the id map.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CommonDialogRateUsFeedbackBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private CommonDialogRateUsFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root view passed in, so the root must be a LinearLayout or this cast
         // fails.
         super(bindingComponent, root, 0

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.obsavel.framework.common.R;
@@ -91,7 +91,7 @@ public abstract class CommonDialogVerticalButtonTipsRateUsBinding extends ViewDa
   @NonNull
   public static CommonDialogVerticalButtonTipsRateUsBinding inflate(
       @NonNull LayoutInflater inflater) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -111,7 +111,7 @@ public abstract class CommonDialogVerticalButtonTipsRateUsBinding extends ViewDa
   @NonNull
   public static CommonDialogVerticalButtonTipsRateUsBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -129,7 +129,7 @@ public abstract class CommonDialogVerticalButtonTipsRateUsBinding extends ViewDa
    */
   @NonNull
   public static CommonDialogVerticalButtonTipsRateUsBinding bind(@NonNull View view) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obsavel.framework.common.R;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete binding for the rate-us dialog. It declares no variables. Its only bound value is the
@@ -122,7 +122,7 @@ public class CommonDialogVerticalButtonTipsRateUsBindingImpl extends CommonDialo
         if ((dirtyFlags & 0x1L) != 0) {
             // The title is rate_quest_title formatted with app_name as its argument. It is
             // resolved from tvTitle's resources on each dirty pass.
-            TextBindingAdapter.setText(this.tvTitle, this.tvTitle.getResources().getString(R.string.rate_quest_title, this.tvTitle.getResources().getString(R.string.app_name)));
+            TextViewBindingAdapter.setText(this.tvTitle, this.tvTitle.getResources().getString(R.string.rate_quest_title, this.tvTitle.getResources().getString(R.string.app_name)));
         }
     }
     // dirty flag

@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.obsavel.framework.common.R;
 import com.obsavel.framework.common.widget.recyclerview.OnUserActionListener;
@@ -62,7 +62,7 @@ public abstract class CommonItemRateUsFeedbackBinding extends ViewDataBinding {
 
   @NonNull
   public static CommonItemRateUsFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -77,7 +77,7 @@ public abstract class CommonItemRateUsFeedbackBinding extends ViewDataBinding {
   @NonNull
   public static CommonItemRateUsFeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -90,7 +90,7 @@ public abstract class CommonItemRateUsFeedbackBinding extends ViewDataBinding {
 
   @NonNull
   public static CommonItemRateUsFeedbackBinding bind(@NonNull View view) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

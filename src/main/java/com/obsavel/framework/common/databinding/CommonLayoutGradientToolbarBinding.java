@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.obsavel.framework.common.R;
@@ -40,7 +40,7 @@ public abstract class CommonLayoutGradientToolbarBinding extends ViewDataBinding
    */
   @NonNull
   public static CommonLayoutGradientToolbarBinding inflate(@NonNull LayoutInflater inflater) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -57,7 +57,7 @@ public abstract class CommonLayoutGradientToolbarBinding extends ViewDataBinding
   @NonNull
   public static CommonLayoutGradientToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -73,7 +73,7 @@ public abstract class CommonLayoutGradientToolbarBinding extends ViewDataBinding
    */
   @NonNull
   public static CommonLayoutGradientToolbarBinding bind(@NonNull View view) {
-    d_2 defaults = g_2.a;
+    DataBindingComponent defaults = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

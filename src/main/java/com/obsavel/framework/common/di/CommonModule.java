@@ -11,10 +11,10 @@ import com.obsavel.framework.common.data.source.local.MaterialDao;
 import com.obsavel.framework.common.data.source.local.MigrationsKt;
 import com.obsavel.framework.common.data.source.local.StudioDao;
 
-import i1.x_2;
-import i1.y_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import q2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommonModule {
 
@@ -28,44 +28,44 @@ public final class CommonModule {
      * instances.
      */
     public final InShowDatabase provideDatabase(Context context) {
-        a_2.g(context, "context");
-        y_2.a_2 builder = x_2.a(context, InShowDatabase.class, "inshow.db");
+        Intrinsics.checkNotNullParameter(context, "context");
+        RoomDatabase.Builder<InShowDatabase> builder = Room.databaseBuilder(context, InShowDatabase.class, "inshow.db");
         // The migrations are passed in version order, 1→2 through 5→6; a new step must be added to
         // this list as well.
-        builder.a(MigrationsKt.getMIGRATION_1_2(), MigrationsKt.getMIGRATION_2_3(), MigrationsKt.getMIGRATION_3_4(), MigrationsKt.getMIGRATION_4_5(), MigrationsKt.getMIGRATION_5_6());
-        return (InShowDatabase) builder.b();
+        builder.addMigrations(MigrationsKt.getMIGRATION_1_2(), MigrationsKt.getMIGRATION_2_3(), MigrationsKt.getMIGRATION_3_4(), MigrationsKt.getMIGRATION_4_5(), MigrationsKt.getMIGRATION_5_6());
+        return (InShowDatabase) builder.build();
     }
 
     /**
      * The DAO methods only ask the given database for its DAO; they open nothing themselves.
      */
     public final CollectionDao provideCollectionDao(InShowDatabase appDatabase) {
-        a_2.g(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         return appDatabase.collectionDao();
     }
 
     public final DownloadDao provideDownloadDao(InShowDatabase appDatabase) {
-        a_2.g(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         return appDatabase.downloadDao();
     }
 
     public final KeywordsDao provideKeywordsDao(InShowDatabase appDatabase) {
-        a_2.g(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         return appDatabase.keywordsDao();
     }
 
     public final LikesDao provideLikesDao(InShowDatabase appDatabase) {
-        a_2.g(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         return appDatabase.likesDao();
     }
 
     public final MaterialDao provideMaterialDao(InShowDatabase appDatabase) {
-        a_2.g(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         return appDatabase.materialDao();
     }
 
     public final StudioDao provideStudioDao(InShowDatabase appDatabase) {
-        a_2.g(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         return appDatabase.studioDao();
     }
 

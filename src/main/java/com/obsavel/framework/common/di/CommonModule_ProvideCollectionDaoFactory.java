@@ -3,17 +3,17 @@ package com.obsavel.framework.common.di;
 import com.obsavel.framework.common.data.source.local.CollectionDao;
 import com.obsavel.framework.common.data.source.local.InShowDatabase;
 
-import gd.a_2;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
 /**
  * Fetches the database from the provider on every get(), so sharing depends on that provider.
  */
-public final class CommonModule_ProvideCollectionDaoFactory implements a_2 {
-  private final a_2<InShowDatabase> appDatabaseProvider;
+public final class CommonModule_ProvideCollectionDaoFactory implements Provider {
+  private final Provider<InShowDatabase> appDatabaseProvider;
 
-  public CommonModule_ProvideCollectionDaoFactory(a_2<InShowDatabase> appDatabaseProvider) {
+  public CommonModule_ProvideCollectionDaoFactory(Provider<InShowDatabase> appDatabaseProvider) {
     this.appDatabaseProvider = appDatabaseProvider;
   }
 
@@ -23,7 +23,7 @@ public final class CommonModule_ProvideCollectionDaoFactory implements a_2 {
   }
 
   public static CommonModule_ProvideCollectionDaoFactory create(
-      a_2<InShowDatabase> appDatabaseProvider) {
+      Provider<InShowDatabase> appDatabaseProvider) {
     return new CommonModule_ProvideCollectionDaoFactory(appDatabaseProvider);
   }
 

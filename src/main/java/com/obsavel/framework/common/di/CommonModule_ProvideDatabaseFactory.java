@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.obsavel.framework.common.data.source.local.InShowDatabase;
 
-import gd.a_2;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
 /**
  * get() calls the module each time, so nothing here caches the database.
  */
-public final class CommonModule_ProvideDatabaseFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class CommonModule_ProvideDatabaseFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public CommonModule_ProvideDatabaseFactory(a_2<Context> contextProvider) {
+  public CommonModule_ProvideDatabaseFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class CommonModule_ProvideDatabaseFactory implements a_2 {
     return provideDatabase(contextProvider.get());
   }
 
-  public static CommonModule_ProvideDatabaseFactory create(a_2<Context> contextProvider) {
+  public static CommonModule_ProvideDatabaseFactory create(Provider<Context> contextProvider) {
     return new CommonModule_ProvideDatabaseFactory(contextProvider);
   }
 

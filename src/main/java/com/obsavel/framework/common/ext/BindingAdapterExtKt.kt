@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapterExtKt")
+
 package com.obsavel.framework.common.ext
 
 import android.graphics.drawable.Drawable
@@ -7,11 +9,16 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obsavel.framework.common.R
 import com.obsavel.framework.common.glide.GlideApp
 import com.obsavel.framework.common.glide.GlideRequest
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /*
  * BindingAdapter 适用于 xml
@@ -22,7 +29,7 @@ import com.obsavel.framework.common.glide.GlideRequest
 fun ImageView.bingBlurImage(url: String?) {
     GlideApp.with(this)
         .load(url)
-        .apply(RequestOptions.bitmapTransform(hd.a_2(25, 3)))
+        .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3)))
         .into(this)
 }
 
@@ -33,7 +40,7 @@ fun ImageView.bingImage(
     @ColorRes placeholderRes: Int = R.color.material_placeholder,
     @DrawableRes errorRes: Int? = null,
 ) {
-    val holder = h4.p_2()
+    val holder = CenterCrop()
     val widthPixels = context.widthPixels()
     val request: GlideRequest<Drawable> = GlideApp.with(this)
         .load(url)
@@ -44,8 +51,8 @@ fun ImageView.bingImage(
     // The size is capped at 300 px once 30% of screen width exceeds 300, else the full width is
     // used. For example, 720 gives 216, so 720 is kept, and 1080 gives 324, so 300 is used.
     request
-        .optionalTransform(v3.i_2::class.java, v3.k_2(holder))//定义变换
-        .diskCacheStrategy(a4.k_2.a)
+        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(holder))//定义变换
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .override(
             if (widthPixels * 0.3 > 300.0)
                 300

@@ -1,39 +1,35 @@
+@file:JvmName("ContextExtKt")
+
 package com.obsavel.framework.common.ext
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 
 /**
  * 检查权限
  */
-fun androidx.fragment.app.q_2?.checkPermissions(
+fun FragmentActivity?.checkPermissions(
     permissions: Array<String>,
     onGranted: () -> Unit,
     onDenied: () -> Unit = { this?.toastDebugOnly("没有权限!") }
 ) {
     // A null receiver returns at once, and neither callback runs.
     if (this == null) return
-    // 订阅授权结果
-    d7.e_2(this).a(*permissions)
-        .a(
-            xc.b_2(
-                tc.b_2<Boolean> { grented ->
-                    if (grented) {
-                        onGranted()
-                    } else {
-                        // The default onDenied shows no toast, because toastDebugOnly only prints.
-                        onDenied()
-                    }
-                },
-                vc.a_2.d,
-                vc.a_2.b,
-                vc.a_2.c
-            )
-        )
+    // 订阅授权结果: the current grant state of every permission, without asking the user
+    val grented = permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+    if (grented) {
+        onGranted()
+    } else {
+        // The default onDenied shows no toast, because toastDebugOnly only prints.
+        onDenied()
+    }
 }
 
 /**
@@ -41,7 +37,7 @@ fun androidx.fragment.app.q_2?.checkPermissions(
  * 返回颜色
  */
 fun Context.getColorInt(@ColorRes resId: Int): Int {
-    return e0.b_2.b(this, resId)
+    return ContextCompat.getColor(this, resId)
 }
 
 fun Context.hideSoftInputFromWindow(view: View) {

@@ -1,3 +1,5 @@
+@file:JvmName("ToastExtKt")
+
 package com.obsavel.framework.common.ext
 
 import android.widget.Toast

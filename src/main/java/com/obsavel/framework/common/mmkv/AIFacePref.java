@@ -2,17 +2,15 @@ package com.obsavel.framework.common.mmkv;
 
 import java.util.List;
 
-import jd.Unit;
+import kotlin.Unit;
 
-import kd.e_2;
-import kd.f_2;
+import kotlin.collections.CollectionsKt;
 
-import sd.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.store.DataStore;
 
-import zd.j_2;
-import zd.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * AI换脸列表
@@ -42,8 +40,8 @@ public final class AIFacePref {
         final List<String> list = getAllFaces();
         action.invoke(list);
         // drop blank entries before persisting
-        e_2.o(list, obj -> j_2.r((String) obj));
-        String joinToString = f_2.t(list, ",", null, null, 0, null, null, 62);
+        CollectionsKt.removeAll(list, obj -> StringsKt.isBlank((String) obj));
+        String joinToString = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
         setAiFacesChanged(joinToString);
     }
 
@@ -65,8 +63,8 @@ public final class AIFacePref {
     }
 
     public final List<String> getAllFaces() {
-        List<String> list = f_2.x(m_2.I(getAiFacesChanged(), new String[]{","}, false, 0, 6));
-        e_2.o(list, obj -> j_2.r((String) obj));
+        List<String> list = CollectionsKt.toMutableList(StringsKt.split(getAiFacesChanged(), new String[]{","}, false, 0));
+        CollectionsKt.removeAll(list, obj -> StringsKt.isBlank((String) obj));
         return list;
     }
 

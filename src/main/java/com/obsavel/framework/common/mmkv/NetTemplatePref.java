@@ -1,6 +1,6 @@
 package com.obsavel.framework.common.mmkv;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.store.DataStore;
 

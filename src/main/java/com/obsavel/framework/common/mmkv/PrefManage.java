@@ -15,7 +15,7 @@ import com.obsavel.framework.core.base.BaseApplication;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefManage {
   public static final PrefManage INSTANCE = new PrefManage();

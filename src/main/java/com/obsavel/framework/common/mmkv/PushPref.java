@@ -2,7 +2,7 @@ package com.obsavel.framework.common.mmkv;
 
 import com.obsavel.framework.common.utils.PackageUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.store.DataStore;
 

@@ -1,6 +1,6 @@
 package com.obsavel.framework.common.mmkv;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TellersAgent {
   public static final TellersAgent INSTANCE = new TellersAgent();

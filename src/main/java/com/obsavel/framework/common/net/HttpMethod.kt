@@ -1,11 +1,11 @@
 package com.obsavel.framework.common.net
 
-import com.obsavel.framework.common.net.interceptor.EncryptInterceptor
+import com.obsavel.libenjoypay.net.interceptor.EncryptInterceptor
 import com.obsavel.framework.common.net.service.IRemoteService
-import gf.a_2
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import se.b_2
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * desc   : http请求
@@ -23,9 +23,9 @@ object HttpMethod {
     private fun obtainOkHttp(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         // HTTP 日志化
-        val log = b_2()
-        log.d(4)
-        // Interceptors run in the order they are added, so b_2 gets each request before
+        val log = HttpLoggingInterceptor()
+        log.level = HttpLoggingInterceptor.Level.BODY
+        // Interceptors run in the order they are added, so the logger gets each request before
         // EncryptInterceptor.
         builder.addInterceptor(log)
         // 请求加密
@@ -43,7 +43,7 @@ object HttpMethod {
             .baseUrl(baseUrl)
             .client(obtainOkHttp())
             // 设置 Json 转换器
-            .addConverterFactory(a_2.a())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .apply { clients[baseUrl] = this }
     }

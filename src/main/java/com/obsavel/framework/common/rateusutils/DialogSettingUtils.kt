@@ -24,6 +24,7 @@ import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.utils.language.LocalManageUtil
 import com.obsavel.framework.common.widget.dialog.TranDialogBehavior
 import com.obsavel.framework.common.widget.dialog.rateus.showFeedbackDialog
+import kotlin.jvm.internal.Ref
 
 object DialogSettingUtils {
     fun toggleToMarketRateUsDialog(activity: Activity, type: Int) {
@@ -52,6 +53,32 @@ object DialogSettingUtils {
             },
             type,
         )
+    }
+
+    /**
+     * Dismisses the rate dialog held in [dialog] and opens the store, 200 ms after the tap.
+     */
+    @JvmStatic
+    fun scheduleMarketOpen(dialog: Ref.ObjectRef<Dialog?>, activity: Activity, view: View?) {
+        runCatching {
+            Handler(Looper.getMainLooper()).postDelayed({ dismissAndOpenMarket(dialog, activity) }, 200L)
+        }.exceptionOrNull()?.printStackTrace()
+    }
+
+    @JvmStatic
+    fun dismissAndOpenMarket(dialog: Ref.ObjectRef<Dialog?>, activity: Activity) {
+        dialog.element?.dismiss()
+        AppMarketUtils.onAppMarket(activity)
+    }
+
+    /**
+     * Dismisses the rate dialog held in [dialog] 200 ms after the tap.
+     */
+    @JvmStatic
+    fun scheduleDismiss(dialog: Ref.ObjectRef<Dialog?>, view: View?) {
+        runCatching {
+            Handler(Looper.getMainLooper()).postDelayed({ dialog.element?.dismiss() }, 200L)
+        }.exceptionOrNull()?.printStackTrace()
     }
 
     private fun toggleToMarketRateUsDialog(

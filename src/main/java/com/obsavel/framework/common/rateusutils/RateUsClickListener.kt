@@ -1,6 +1,7 @@
 package com.obsavel.framework.common.rateusutils
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
@@ -15,11 +16,11 @@ import com.obsavel.lib_ad.homeinterstitialad.HomeAdControl
 import app.databinding.HomeFragmentBinding
 import app.share2.ShareTarget
 import home.HomeAdCallback
-import homecard.AwemeSdkConfig
-import mediatype.MediaType
-import share.ShareData
-import sharing.ShareSender
-import util.collections.s_2
+import app.binding.AwemeSdkConfig
+import media.MediaType
+import app.share.ShareData
+import app.share.ShareHelper as ShareSender
+import kotlin.jvm.internal.Ref
 
 /**
  * 标准化的 view click listener
@@ -38,7 +39,7 @@ public class RateUsClickListener private constructor(
         listener(viewObj, obj, v)
     }
     constructor(
-        v: s_2,
+        v: Ref.ObjectRef<Dialog?>,
         obj: Activity,
     ) : this({ _, _, view: View? ->
         DialogSettingUtils.scheduleMarketOpen(v, obj, view)
@@ -64,7 +65,7 @@ public class RateUsClickListener private constructor(
                     shareData.subject = "Subject"
 
                     shareData.resType = MediaType.VIDEO
-                    shareData.filePath = obj.downPath
+                    shareData.filePath = obj.title
                     shareData.target = appTarget.platform
                     shareData.chooserEnabled = true
                     val sender = ShareSender()
@@ -75,12 +76,12 @@ public class RateUsClickListener private constructor(
                 if (shareResult == null) {
                     // downPath!! throws on a null path, and the outer catch swallows it, so
                     // nothing is shared.
-                    obj.systemShare(obj.downPath!!)
+                    obj.shareMore(obj.title)
                 }
             }else{
                 // A non-Activity context leaves the TikTok click with no effect.
                 if (obj.context is Activity) {
-                    obj.tiktokShare(obj.context as Activity, obj.downPath!!)
+                    obj.shareToAweme(obj.context as Activity, obj.title)
                 }
             }
         } catch (e: Exception) {
@@ -117,6 +118,6 @@ public class RateUsClickListener private constructor(
     }, v, obj,)
 
     constructor(v: CustomDialog, obj: ComponentActivity) : this({ _, _, view: View? ->
-        DialogAdUtils.onCloseClick(v, obj, view)
+        with(DialogAdUtils) { obj.onCloseClick(v) }
     }, v, obj,)
 }

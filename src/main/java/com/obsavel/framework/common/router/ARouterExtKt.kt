@@ -1,3 +1,5 @@
+@file:JvmName("ARouterExtKt")
+
 package com.obsavel.framework.common.router
 
 import android.app.Activity
@@ -5,7 +7,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.obsavel.framework.common.ext.toastDebugOnly
-import i3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 跳转的扩展方法。
@@ -26,7 +28,7 @@ fun Activity.routeTo(
     group:Int?=null,
 ) {
     // Extras are applied to the postcard before navigation starts.
-    val routePost = a_2.b().a(path).also(withExtras)
+    val routePost = ARouter.getInstance().build(path).also(withExtras)
     val callback = object : NavCallback() {
         override fun onArrival(postcard: Postcard?) {
             onArrival.invoke()
@@ -63,7 +65,7 @@ fun Context.routeTo(
     withExtras: Postcard.() -> Unit = {},
     onArrival: () -> Unit = {},
 ) {
-    val routePost = a_2.b().a(path).also(withExtras)
+    val routePost = ARouter.getInstance().build(path).also(withExtras)
     val callback = object : NavCallback() {
         override fun onArrival(postcard: Postcard?) {
             onArrival.invoke()

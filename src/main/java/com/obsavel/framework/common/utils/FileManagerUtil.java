@@ -25,7 +25,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import zd.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * 统一管理和应用相关的文件路径
@@ -237,14 +237,14 @@ public final class FileManagerUtil {
         // "3gp" also appears in isVideoType's list, so the same name counts as both music and
         // video here.
         String extensionName = FileUtil.getExtensionName(fileName.toLowerCase(Locale.getDefault()));
-        return StringUtils.equals(extensionName, "mp3", true) || StringUtils.equals(extensionName, "aac", true)
-                || StringUtils.equals(extensionName, "3ga", true) || StringUtils.equals(extensionName, "m4a", true)
-                || StringUtils.equals(extensionName, "3gp", true) || StringUtils.equals(extensionName, "wav", true)
-                || StringUtils.equals(extensionName, "ape", true) || StringUtils.equals(extensionName, "flac", true)
-                || StringUtils.equals(extensionName, "ogg", true) || StringUtils.equals(extensionName, "vqf", true)
-                || StringUtils.equals(extensionName, "mod", true) || StringUtils.equals(extensionName, "aiff", true)
-                || StringUtils.equals(extensionName, "au", true) || StringUtils.equals(extensionName, "wma", true)
-                || StringUtils.equals(extensionName, "ac3", true) || StringUtils.equals(extensionName, "amr", true);
+        return StringsKt.equals(extensionName, "mp3", true) || StringsKt.equals(extensionName, "aac", true)
+                || StringsKt.equals(extensionName, "3ga", true) || StringsKt.equals(extensionName, "m4a", true)
+                || StringsKt.equals(extensionName, "3gp", true) || StringsKt.equals(extensionName, "wav", true)
+                || StringsKt.equals(extensionName, "ape", true) || StringsKt.equals(extensionName, "flac", true)
+                || StringsKt.equals(extensionName, "ogg", true) || StringsKt.equals(extensionName, "vqf", true)
+                || StringsKt.equals(extensionName, "mod", true) || StringsKt.equals(extensionName, "aiff", true)
+                || StringsKt.equals(extensionName, "au", true) || StringsKt.equals(extensionName, "wma", true)
+                || StringsKt.equals(extensionName, "ac3", true) || StringsKt.equals(extensionName, "amr", true);
 
     }
 
@@ -256,8 +256,8 @@ public final class FileManagerUtil {
             return false;
         }
         String extensionName = FileUtil.getExtensionName(fileName.toLowerCase(Locale.getDefault()));
-        return StringUtils.equals(extensionName, "3gp", true)
-                || StringUtils.equals(extensionName, "mp4", true);
+        return StringsKt.equals(extensionName, "3gp", true)
+                || StringsKt.equals(extensionName, "mp4", true);
     }
 
 
@@ -265,14 +265,14 @@ public final class FileManagerUtil {
      * 判断是否是图片类型的文件
      */
     public boolean isPictureType(String fileName) {
-        if (fileName == null || StringUtils.isBlank(fileName)) {
+        if (fileName == null || StringsKt.isBlank(fileName)) {
             return false;
         }
         String extensionName = FileUtil.getExtensionName(fileName.toLowerCase(Locale.getDefault()));
-        return StringUtils.equals(extensionName, "jpg", true) || StringUtils.equals(extensionName, "jpeg", true)
-                || StringUtils.equals(extensionName, "png", true) || StringUtils.equals(extensionName, "bmp", true)
-                || StringUtils.equals(extensionName, "heif", true) || StringUtils.equals(extensionName, "heic", true)
-                || StringUtils.equals(extensionName, "gif", true);
+        return StringsKt.equals(extensionName, "jpg", true) || StringsKt.equals(extensionName, "jpeg", true)
+                || StringsKt.equals(extensionName, "png", true) || StringsKt.equals(extensionName, "bmp", true)
+                || StringsKt.equals(extensionName, "heif", true) || StringsKt.equals(extensionName, "heic", true)
+                || StringsKt.equals(extensionName, "gif", true);
     }
 
     public int getFileTypeFromName(String fileName) {

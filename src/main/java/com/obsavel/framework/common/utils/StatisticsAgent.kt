@@ -1,6 +1,6 @@
 package com.obsavel.framework.common.utils
 
-import logger.Logger2
+import logging.Logger2
 import android.os.Bundle
 import android.text.TextUtils
 import com.obsavel.framework.core.base.BaseApplication
@@ -11,6 +11,7 @@ object StatisticsAgent {
      * 记录 Firebase 自定义事件，id 为空时不记录。
      * @param bundle 事件附加参数
      */
+    @JvmOverloads
     fun onFbEvent(id: String, bundle: Bundle = Bundle()) {
         // TextUtils.isEmpty treats an empty id as absent, so such events are neither logged nor
         // sent.

@@ -1,6 +1,6 @@
 package com.obsavel.framework.common.utils;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import android.os.SystemClock;
 import android.view.View;

@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.media.a_2;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
@@ -22,7 +21,6 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s0_2;
 
 import com.obsavel.framework.core.base.BaseApplication;
 
@@ -39,15 +37,12 @@ import java.util.Locale;
 import java.util.Scanner;
 import java.util.Timer;
 
-import concat.StringFormat;
 
-import appender.StringAppender;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import builders.StringBuilderUtil;
 
 /**
  * 常用的操作
@@ -583,11 +578,10 @@ public class Tools {
             }
         }
         String sdfile = MyWorkUtil.getDirectoryPath();
-        Logger2.instance.log("VIDEOEDIT", StringFormat.format("Environment.getExternalStorageDirectory ", sdfile));
+        Logger2.instance.log("VIDEOEDIT", "Environment.getExternalStorageDirectory " + sdfile);
         for (int i = 0; i < mLines.size(); i++) {
             // 打印挂载信息
-            Logger2.instance.log("VIDEOEDIT", s0_2.a("sdcard info_", i, ":").append(
-                    mLines.get(i)).toString());
+            Logger2.instance.log("VIDEOEDIT", "sdcard info_" + i + ":" + mLines.get(i));
         }
         if (mLines.size() > 1) {
             String sdcardPath = mLines.get(1);
@@ -886,17 +880,11 @@ public class Tools {
 
         @Override
         public String toString() {
-            StringBuilder builder = a_2.a("FastSlowElement{inputFile='");
-            StringAppender.append(builder, inputFile, '\'', ", startTime=");
-            builder.append(startTime);
-            builder.append(", endTime=");
-            builder.append(endTime);
-            builder.append(", outputFile='");
-            StringAppender.append(builder, outputFile, '\'', ", outPutFileTmp='");
-            StringAppender.append(builder, outPutFileTmp, '\'', ", outputWidth=");
-            builder.append(outputWidth).append(", outputHeight=").append(outputHeight)
-                    .append(", outputVolueMute=").append(outputVolueMute).append(", storyboardPosition=");
-            return StringBuilderUtil.appendToString(builder, storyboardPosition, '}');
+            return "FastSlowElement{inputFile='" + inputFile + '\'' + ", startTime=" + startTime
+                    + ", endTime=" + endTime + ", outputFile='" + outputFile + '\''
+                    + ", outPutFileTmp='" + outPutFileTmp + '\'' + ", outputWidth=" + outputWidth
+                    + ", outputHeight=" + outputHeight + ", outputVolueMute=" + outputVolueMute
+                    + ", storyboardPosition=" + storyboardPosition + '}';
         }
     }
 

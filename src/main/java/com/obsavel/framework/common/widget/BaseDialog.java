@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import cf.a_2;
-import cf.b_2;
-import cf.d_2;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,13 +26,13 @@ public abstract class BaseDialog extends BasePopupWindow {
     public BaseDialog(@NotNull Context context) {
         super(context);
         this.context = context;
-        b_2 intoBuilder = new b_2();
-        intoBuilder.d(a_2.p);
-        intoBuilder.d(d_2.q);
-        this.intoAnimation = intoBuilder.i();
-        b_2 exitBuilder = new b_2();
-        exitBuilder.d(a_2.q);
-        this.exitAnimation = exitBuilder.h();
+        AnimationHelper.AnimationBuilder intoBuilder = AnimationHelper.asAnimation();
+        intoBuilder.withAlpha(AlphaConfig.IN);
+        intoBuilder.withScale(ScaleConfig.CENTER);
+        this.intoAnimation = intoBuilder.toShow();
+        AnimationHelper.AnimationBuilder exitBuilder = AnimationHelper.asAnimation();
+        exitBuilder.withAlpha(AlphaConfig.OUT);
+        this.exitAnimation = exitBuilder.toDismiss();
         // initView runs inside this constructor, before a subclass's field initializers, so an
         // override must not rely on its own fields having their initial values.
         View dialogView = createPopupById(layoutId());
@@ -42,12 +42,12 @@ public abstract class BaseDialog extends BasePopupWindow {
     }
 
     @Override
-    public Animation onCreateShowAnimation() {
+    protected Animation onCreateShowAnimation() {
         return this.intoAnimation;
     }
 
     @Override
-    public Animation onCreateDismissAnimation() {
+    protected Animation onCreateDismissAnimation() {
         return this.exitAnimation;
     }
 

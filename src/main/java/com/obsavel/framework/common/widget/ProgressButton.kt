@@ -156,8 +156,7 @@ class ProgressButton : AppCompatButton {
             }
     }
 
-    override fun onDraw(canvas: Canvas?) {
-        if (canvas == null) return
+    override fun onDraw(canvas: Canvas) {
         // These bounds also ensure max is greater than min, so the division below never divides by
         // zero.
         if (mProgress > mMinProgress && mProgress <= mMaxProgress && !mFinish) {

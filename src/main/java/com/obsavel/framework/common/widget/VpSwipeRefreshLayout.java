@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import o1.e_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class VpSwipeRefreshLayout extends e_2 {
+public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
     private float startX;
     private float startY;
     private final int mTouchSlop;

@@ -1,9 +1,6 @@
 package com.obsavel.framework.common.zip
 
 import android.text.TextUtils
-import exceptions.HSL
-import fileutils.FileLocator
-import fileutils.ZipLog
 import logging.LogCategory
 import logging.LogConfig
 import logging.Logger2
@@ -153,7 +150,7 @@ object EnToolZip: LogConfig() {
             try {
                 zos.close()
             } catch (e: Throwable) {
-                HSL.printStackTrace(e)
+                e.printStackTrace()
             }
         }
         return b
@@ -162,8 +159,8 @@ object EnToolZip: LogConfig() {
     @Throws(IOException::class)
     fun zipFile(resFilePath: String?, zipFilePath: String?, comment: String?): Boolean {
         return zipFile(
-            FileLocator.toFile(resFilePath),
-            FileLocator.toFile(zipFilePath),
+            resFilePath?.let { File(it) },
+            zipFilePath?.let { File(it) },
             comment
         )
     }
@@ -183,8 +180,8 @@ object EnToolZip: LogConfig() {
     @Throws(IOException::class)
     fun unzipFile(zipFilePath: String?, targetDirPath: String?): Boolean {
         return unzipFile(
-            FileLocator.toFile(zipFilePath),
-            FileLocator.toFile(targetDirPath),
+            zipFilePath?.let { File(it) },
+            targetDirPath?.let { File(it) },
         )
     }
 
@@ -210,7 +207,7 @@ object EnToolZip: LogConfig() {
                 }
 
             } catch (e: Exception) {
-                Logger2.LE(ZipLog.logCategory, e.message)
+                Logger2.LE(logCategory, e.message)
                 return false
             }
         }
@@ -219,7 +216,7 @@ object EnToolZip: LogConfig() {
 
     @Throws(IOException::class)
     fun getComments(zipPath: String?): List<String>? {
-        return getComments(FileLocator.toFile(zipPath))
+        return getComments(zipPath?.let { File(it) })
     }
 
     @Throws(IOException::class)
@@ -238,7 +235,7 @@ object EnToolZip: LogConfig() {
 
     @Throws(IOException::class)
     fun getEntries(zipPath: String?): Enumeration<*>? {
-        return getEntries(FileLocator.toFile(zipPath))
+        return getEntries(zipPath?.let { File(it) })
     }
 
     @Throws(IOException::class)

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.alibaba.android.arouter.launcher.ARouter
-import com.obsavel.framework.core.R
+import com.obsavel.framework.common.R
 import logging.Logger2
 import notch.NotchDetector
 import notch.NotchState
@@ -59,7 +59,7 @@ abstract class BaseActivity<V: ViewDataBinding, H: BaseViewModel>: AppCompatActi
     /**
      * 返回viewModel
      */
-    abstract fun getViewModel(): H
+    abstract val viewModel: H
 
     /**
      * binding变量ID
@@ -107,7 +107,7 @@ abstract class BaseActivity<V: ViewDataBinding, H: BaseViewModel>: AppCompatActi
         // With the activity as lifecycle owner, LiveData bound in the layout updates only while
         // the activity is active.
         binding.lifecycleOwner = this
-        binding.setVariable(viewModelId(), getViewModel())
+        binding.setVariable(viewModelId(), viewModel)
     }
 
     /**

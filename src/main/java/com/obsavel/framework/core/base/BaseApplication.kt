@@ -3,14 +3,19 @@ package com.obsavel.framework.core.base
 import android.app.Application
 import android.content.Context
 import android.view.WindowManager
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger2
 
 abstract class BaseApplication: Application() {
 
     companion object {
+        @get:JvmName("instance")
         lateinit var instance: BaseApplication
             private set
+
+        @JvmStatic
+        fun getInstance(): BaseApplication = instance
         @JvmField
         var lang = ""
         var WIDTH = 0
@@ -43,7 +48,23 @@ abstract class BaseApplication: Application() {
      * ARouter 初始化
      */
     private fun initARouter() {
+        registerRouteTables()
         ARouter.init(this)
+    }
+
+    /**
+     * Registers the route tables by class name, as ARouter's register plugin does at build time, so
+     * that routes resolve where ARouter finds no dex to scan (a JVM host): ARouter's own tables and
+     * the ones arouter-compiler wrote for this app. It runs before init, which then finds its
+     * interceptor service among them.
+     */
+    private fun registerRouteTables() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (module in arrayOf("arouterapi", "inshow")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$" + module)
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$" + module)
+        }
     }
 
     /**

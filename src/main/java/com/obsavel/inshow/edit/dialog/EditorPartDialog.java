@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import animation.AnimationBuilder;
-import animation.AnimationStyle;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import app.ui.dialog.DialogCallbacks;
 
@@ -49,8 +49,8 @@ public final class EditorPartDialog extends BaseDialog {
 
     @Override
     public Animation onCreateShowAnimation() {
-        AnimationBuilder bottomBuilder = new AnimationBuilder();
-        bottomBuilder.setStyle(AnimationStyle.SHOW);
+        AnimationHelper.AnimationBuilder bottomBuilder = AnimationHelper.asAnimation();
+        bottomBuilder.withTranslation(TranslationConfig.FROM_BOTTOM);
 
         Animation animation = bottomBuilder.toShow();
         // Show and dismiss animations both last 100 ms.
@@ -60,8 +60,8 @@ public final class EditorPartDialog extends BaseDialog {
 
     @Override
     public Animation onCreateDismissAnimation() {
-        AnimationBuilder animationBuilder = new AnimationBuilder();
-        animationBuilder.setStyle(AnimationStyle.DISMISS);
+        AnimationHelper.AnimationBuilder animationBuilder = AnimationHelper.asAnimation();
+        animationBuilder.withTranslation(TranslationConfig.TO_BOTTOM);
 
         Animation animation = animationBuilder.toDismiss();
         animation.setDuration(100L);

@@ -28,7 +28,7 @@ import app.melvalio.actions.ZoomClipSaver;
 
 import effect.ClipEffect;
 
-import event.WorkEvent;
+import app.events.WorkEvent;
 
 import app.effect2.FxConfig;
 import app.effect2.SlotConfig;
@@ -127,7 +127,7 @@ public class EditorPhotoActivity extends BaseEditorActivity {
             Toolbar toolbar = findViewById(com.obsavel.lib_ad.R.id.toolbar);
             toolbar.setTitle("Clip");
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             contentLayout = findViewById(R.id.fl_content);
             previewContainer = findViewById(R.id.conf_rl_fx_openglview);
@@ -198,7 +198,7 @@ public class EditorPhotoActivity extends BaseEditorActivity {
             if (fxConfig == null) {
                 screenPara = new int[]{0, previewWidth, previewWidth};
             } else {
-                timelineController.aspectRatio = fxConfig.aspectRatio;
+                timelineController.aspectRatio = (float) fxConfig.compositeWidth / fxConfig.compositeHeight;
                 int previewHeight;
                 // Wide ratios keep the width and shrink the height. Tall ratios keep the height
                 // and shrink the width. With 1080 px: ratio 1.5 gives 1080x720, and ratio 0.75
@@ -237,7 +237,7 @@ public class EditorPhotoActivity extends BaseEditorActivity {
             ViewGroup container = previewContainer;
             if (container != null) {
                 // The current view is released before a new EditorView replaces mediaPlayer.
-                releaseView();
+                releaseMyView();
                 // The preview timeline holds only this clip, so the play range below is 0 to 0.
                 TimelineController singleClipTimeline = new TimelineController();
                 singleClipTimeline.project.clips.clear();
@@ -254,9 +254,9 @@ public class EditorPhotoActivity extends BaseEditorActivity {
                 EditorView editorView = new EditorView(this, playWidth, glHeightEditor, mOnPreviewMsgListener);
                 mediaPlayer = editorView;
                 container.removeAllViews();
-                container.addView(editorView.renderView);
-                editorView.setPlayRange(0, singleClipTimeline.project.clips.size() - 1);
-                ClipTimelineKt.loadTimeline(editorView, singleClipTimeline);
+                container.addView(editorView.glView);
+                editorView.setClipRange(0, singleClipTimeline.project.clips.size() - 1);
+                ClipTimelineKt.initOperationData(editorView, singleClipTimeline);
             }
             // The content area is a square with screen width on each side, and the zoom view is
             // centred in it.
@@ -305,7 +305,7 @@ public class EditorPhotoActivity extends BaseEditorActivity {
     public final void finishWithResult(boolean isUpdate) {
         synchronized (this) {
         }
-        releaseView();
+        releaseMyView();
         final Intent intent = new Intent();
         if (timeline != null && timeline.backgroundMusic != null) {
             Objects.requireNonNull(timeline.backgroundMusic.slotList.get(clipIndex));

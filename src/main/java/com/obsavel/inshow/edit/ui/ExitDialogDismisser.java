@@ -1,20 +1,20 @@
 package com.obsavel.inshow.edit.ui;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import dialogs.ThemedBottomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import functions.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 
-import util.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Shared callback for the exit dialog's "continue" button. It only dismisses the dialog, so the
  * user stays in the editor.
  */
-public final class ExitDialogDismisser extends Lambda implements SuspendFunction1 {
+public final class ExitDialogDismisser extends Lambda implements Function1 {
         public static final ExitDialogDismisser INSTANCE = new ExitDialogDismisser();
 
         public ExitDialogDismisser() {
@@ -23,7 +23,7 @@ public final class ExitDialogDismisser extends Lambda implements SuspendFunction
 
         @Override
         public Object invoke(Object p1) {
-            ThemedBottomDialog dialog = (ThemedBottomDialog) p1;
+            MaterialDialog dialog = (MaterialDialog) p1;
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             dialog.dismiss();
             return Unit.INSTANCE;

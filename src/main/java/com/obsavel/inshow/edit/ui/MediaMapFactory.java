@@ -4,9 +4,9 @@ import com.obsavel.framework.common.data.SerializableMap;
 
 import java.util.HashMap;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import util.collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for the media map. Each call builds a new empty map; the Lazy keeps the first.

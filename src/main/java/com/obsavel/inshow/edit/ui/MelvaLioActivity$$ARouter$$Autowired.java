@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.obsavel.framework.common.data.SerializableSet;
 
-import router.ARouterInstance;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class MelvaLioActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouterInstance.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MelvaLioActivity substitute = (MelvaLioActivity)target;
     // A missing extra yields null, replacing the default empty list.
     substitute.items = (ArrayList)substitute.getIntent().getSerializableExtra("items");

@@ -4,7 +4,8 @@ import app.coroutines.CoroutineUtils;
 
 import logging.Logger2;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import com.obsavel.framework.common.ext.ContextExtKt;
 import com.obsavel.framework.common.ext.ViewExtKt;
 import com.obsavel.framework.common.mmkv.TellersAgent;
 import com.obsavel.framework.common.mmkv.VipPref;
-import com.obsavel.framework.common.rateusutils.StatisticsExt;
 import com.obsavel.framework.common.utils.FileManagerUtil;
 import com.obsavel.framework.common.utils.StatisticsAgent;
 import com.obsavel.framework.common.vip.VipPlayTools;
@@ -47,33 +47,32 @@ import app.melvalio.actions.ProgressSeekListener;
 import app.melvalio.actions.SpacingItemDecoration;
 import app.melvalio.actions.MelvaLioClickListener;
 
-import appbar.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutinesmain.MainDispatcherLoader;
 
 import app.databinding3.VideoPlayerBinding;
 
-import dialogs.DialogBehavior;
-import dialogs.ThemedBottomDialog;
-import dialogs.WhichButton;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
 
-import effect.WorkEvent;
+import app.events.WorkEvent;
 
 import app.editor.clip.SoundEntity;
 import entity.VideoInfo;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import editor.timeline.ClipTimelineKt;
-import extensions.LifecycleOwners;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.util.FileUtils;
 import app.util.ImageInfoUtils;
-import app.util.MediaFileTypes;
+import app.util.MediaFileTypesKt;
 
-import functions.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 
 import gallery.MediaItem;
 
@@ -86,8 +85,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import util.collections.Lambda;
-import util.collections.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import listeners.PaidEventListener;
 
@@ -107,21 +106,20 @@ import app.export.ExportCallback;
 import app.export.MainThreadExportCallback;
 import app.export.ToolScreenLog;
 
-import app.editor.PreviewRenderer;
 import app.editor.TimelineComposer;
 
 import app.store.ScreenTool;
 
 import sorting.SoundComparator;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import stdlib.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import app.effect2.FxConfig;
 import app.effect2.MusicConfig;
 
-import videoinfo.VideoInfoFactory;
+import video.VideoInfoFactory;
 
 /**
  * Editor screen opened through the "/melvalio/edit" route. It builds a TimelineController from the
@@ -152,6 +150,8 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
     public ArrayList<MediaItem> items = new ArrayList<>();
     public EditorPartListAdapter adapter;
     public int renderingTime;
+    // Set once an export has been started from this screen.
+    public boolean exportStarted;
 
     /**
      * Default preview size until onWindowFocusChanged computes the real one. If no timeline
@@ -198,7 +198,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
         // The time is read before releasePlayer because that call clears playerView. Read
         // afterwards, it would always be 0.
         if (myView != null && (editor = myView.timelineEditor) != null) {
-            time = (int) (editor.d() / 1000L);
+            time = (int) (editor.getCurrentPtsUs() / 1000L);
         } else {
             time = 0;
         }
@@ -226,10 +226,10 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
         Intent intent2 = getIntent();
         this.replaceMaterialPaths = intent2 == null ? null : intent2.getStringArrayListExtra("template_replace_material_path");
         Objects.requireNonNull(getViewModel());
-        ((VideoPlayerBinding) getBinding()).rvClips.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_8)));
-        ((VideoPlayerBinding) getBinding()).rvClips.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ((VideoPlayerBinding) getBinding()).rvPlayPart.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_8)));
+        ((VideoPlayerBinding) getBinding()).rvPlayPart.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.adapter = new EditorPartListAdapter();
-        RecyclerView recyclerView = ((VideoPlayerBinding) getBinding()).rvClips;
+        RecyclerView recyclerView = ((VideoPlayerBinding) getBinding()).rvPlayPart;
         EditorPartListAdapter editorPartListAdapter = this.adapter;
         if (editorPartListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -246,7 +246,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                 Logger2.instance.error("模板数据错误！");
                 return;
             }
-            // The directory is passed with a trailing "/". musicPath below joins temp.directory
+            // The directory is passed with a trailing "/". musicPath below joins temp.name
             // and music.path with no separator.
             FxConfig temp = MediaUtils.parseTemplateConfig(data, this.defaultDuration, templatePath + "/");
             ArrayList<String> paths = this.replaceMaterialPaths;
@@ -260,28 +260,28 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                 timelineController.backgroundMusic = temp;
                 // temp.duration is divided by 1000 here and multiplied back into totalMs below.
                 // For example, 15000 gives 15.0 and then 15000 again.
-                timelineController.totalDuration = (temp == null ? 0 : temp.duration) / 1000.0F;
+                timelineController.fixedDuration = (temp == null ? 0 : temp.duration) / 1000.0F;
                 for (String source : paths) {
                     Intrinsics.checkNotNullExpressionValue(source, "source");
                     // At most 60 clips are kept. Extra paths are skipped, not reported.
                     if (timelineController.project.clips.size() >= 60) {
                         continue;
                     }
-                    MediaClip clip = MediaUtils.createMediaClip(source);
+                    MediaClip clip = MediaUtils.buildMediaInfo(source);
                     // Clips with a nonzero status are dropped. Clip positions then line up with
                     // replaceMaterialPaths only when every path was accepted.
-                    if (clip.status != 0) {
+                    if (clip.errCode != 0) {
                         continue;
                     }
                     // The id and sortId share one fresh id from the controller.
-                    clip.sortId = clip.id = timelineController.nextId();
+                    clip.index = clip.id = timelineController.nextId();
                     timelineController.project.clips.add(clip);
-                    timelineController.refresh();
+                    timelineController.reindexClips();
                 }
                 if (temp != null) {
                     MusicConfig music = temp.music;
                     if (music != null) {
-                        String musicPath = Intrinsics.stringPlus(temp.directory, music.path);
+                        String musicPath = Intrinsics.stringPlus(temp.name, music.path);
                         float duration = temp.duration;
                         Log.e(getTAG(), "updateMusic ");
                         // Sounds are cleared before the file check, so a missing music file leaves
@@ -302,58 +302,57 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                                     false, false, null, false, 0, 524287);
                             sound.duration = totalDuration;
                             sound.path = musicPath;
-                            sound.sourcePath = musicPath;
-                            sound.loop = true;
-                            sound.trimStart = 0;
+                            sound.localPath = musicPath;
+                            sound.isLoop = true;
                             sound.name = "";
                             sound.volume = 100;
-                            sound.defaultVolume = 100;
-                            sound.mode = 0;
-                            sound.endTime = (long) duration;
+                            sound.volumeTmp = 100;
+                            sound.musicType = 0;
+                            sound.end_time = (long) duration;
                             // backgroundMusic is temp, set above, so both assignments come from
                             // temp.duration. The later long value is the one kept.
-                            sound.endTime = totalDuration;
+                            sound.end_time = totalDuration;
                             timelineController.project.sounds.clear();
                             sound.id = timelineController.nextId();
                             // A non-positive end time falls back to the sound's full duration.
-                            if (sound.endTime <= 0L) {
-                                sound.endTime = sound.duration;
+                            if (sound.end_time <= 0L) {
+                                sound.end_time = sound.duration;
                             }
                             // The music always starts at timeline position 0.
                             long start = 0;
-                            sound.timelineStart = start;
+                            sound.gVideoStartTime = start;
                             timelineController.project.sounds.add(sound);
                             // The list is sorted, and this sound's index is found again so the
                             // next sound can bound its end.
                             Collections.sort(timelineController.project.sounds, new SoundComparator());
                             int fxIndex = timelineController.project.sounds.indexOf(sound);
                             int size = timelineController.project.sounds.size();
-                            long totalMs = (long) (timelineController.totalDuration * 1000);
+                            long totalMs = (long) (timelineController.fixedDuration * 1000);
                             long length;
                             long soundStart;
                             // The list was cleared just before the add, so size is 1 here and only
                             // the total-duration branch decides.
                             if (size != 1 && fxIndex != size - 1) {
                                 SoundEntity nextSound = timelineController.project.sounds.get(fxIndex + 1);
-                                long nextStart = nextSound.timelineStart;
+                                long nextStart = nextSound.gVideoStartTime;
                                 if (nextStart - start >= 150L) {
-                                    length = sound.endTime - 0L;
-                                    soundStart = sound.timelineStart;
+                                    length = sound.end_time - 0L;
+                                    soundStart = sound.gVideoStartTime;
                                     if (length < nextStart - soundStart) {
-                                        sound.timelineEnd = length + soundStart;
+                                        sound.gVideoEndTime = length + soundStart;
                                     } else {
-                                        sound.timelineEnd = nextStart;
+                                        sound.gVideoEndTime = nextStart;
                                     }
                                 } else {
                                     timelineController.project.sounds.remove(sound);
                                 }
                             } else if (totalMs - start >= 150L) {
-                                length = sound.endTime - 0L;
-                                soundStart = sound.timelineStart;
+                                length = sound.end_time - 0L;
+                                soundStart = sound.gVideoStartTime;
                                 if (length < totalMs - soundStart) {
-                                    sound.timelineEnd = length + soundStart;
+                                    sound.gVideoEndTime = length + soundStart;
                                 } else {
-                                    sound.timelineEnd = totalMs;
+                                    sound.gVideoEndTime = totalMs;
                                 }
                             } else {
                                 timelineController.project.sounds.remove(sound);
@@ -382,7 +381,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
     @Override
     public void initListener() {
         super.initListener();
-        ((VideoPlayerBinding) getBinding()).seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+        ((VideoPlayerBinding) getBinding()).sbProgress.setOnSeekBarChangeListener(new ProgressSeekListener(this));
         ((VideoPlayerBinding) getBinding()).ivPlayStatus.setOnClickListener(this);
         EditorPartListAdapter editorPartListAdapter = this.adapter;
         if (editorPartListAdapter != null) {
@@ -391,7 +390,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        ((VideoPlayerBinding) getBinding()).btnWatermark.setOnClickListener(new MelvaLioClickListener(this, 1));
+        ((VideoPlayerBinding) getBinding()).btWatermark.setOnClickListener(new MelvaLioClickListener(this, 1));
     }
 
     public static final VideoPlayerBinding getEditBinding(MelvaLioActivity melvaLioActivity) {
@@ -410,15 +409,15 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
     public final void startPlayback() {
         EditorView myView = this.playerView;
         if (myView != null && myView.timelineEditor != null) {
-            if (myView.encodeState.active) {
+            if (myView.encodeState.renderEnabled) {
                 myView.resetEncodeState();
             }
-            PreviewRenderer timeline = myView.timelineEditor;
+            TimelineEditor timeline = myView.timelineEditor;
             if (!timeline.released) {
-                timeline.nativeStart(timeline.nativeHandle);
+                timeline.nativeStart(timeline.weakRefPtr);
             }
             // Set to true here and to false in pausePlayback.
-            timeline.paused = true;
+            myView.encodeState.playing = true;
         }
         ((VideoPlayerBinding) getBinding()).ivPlayStatus.setImageResource(R.drawable.btn_edit_pause);
     }
@@ -432,12 +431,12 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
         EditorView myView = this.playerView;
         if (myView != null) {
             Log.e(getTAG(), "release myview");
-            LifecycleCoroutineScope scope = LifecycleOwners.getLifecycleScope(this);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             Dispatchers dispatchers = Dispatchers.INSTANCE;
             // Captures myView because playerView is nulled on the next line.
-            CoroutineUtils.launch(scope, MainDispatcherLoader.dispatcher, null, new ReleaseMyViewCoroutine(myView, null), 2, null);
+            CoroutineUtils.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReleaseMyViewCoroutine(myView, null));
             this.playerView = null;
-            ((VideoPlayerBinding) getBinding()).playerContainer.removeAllViews();
+            ((VideoPlayerBinding) getBinding()).glContainer.removeAllViews();
         }
         viewReady = false;
     }
@@ -452,8 +451,8 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
         if (!(myView != null && myView.isPlaying())) {
             return;
         }
-        ((VideoPlayerBinding) getBinding()).seekBar.setProgress(progress);
-        ((VideoPlayerBinding) getBinding()).tvCurrentTime.setText(getViewModel().formatTime(progress / 1000));
+        ((VideoPlayerBinding) getBinding()).sbProgress.setProgress(progress);
+        ((VideoPlayerBinding) getBinding()).tvPlayTime.setText(getViewModel().formatTime(progress / 1000));
         TimelineController mediaDB = this.mediaCollection;
         if (mediaDB != null) {
             FxConfig fx = mediaDB.backgroundMusic;
@@ -505,8 +504,8 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                 }
             }
         }
-        ((VideoPlayerBinding) getBinding()).seekBar.setProgress(0);
-        ((VideoPlayerBinding) getBinding()).tvCurrentTime.setText(getViewModel().formatTime(0));
+        ((VideoPlayerBinding) getBinding()).sbProgress.setProgress(0);
+        ((VideoPlayerBinding) getBinding()).tvPlayTime.setText(getViewModel().formatTime(0));
     }
 
     @Override
@@ -532,7 +531,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                     if (clip == null) {
                         break;
                     }
-                    clip.clipStartTime = clipStartTime / 1000.0F;
+                    clip.trimStartTime = clipStartTime / 1000.0F;
                     break;
                 }
                 // Result of openPhotoEditor. The returned timeline replaces the current one
@@ -564,19 +563,12 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                         if (mediaDB != null) {
                             String path = selectedPaths.get(0);
                             int index = this.clipIndex;
-                            MediaClip newClip = new MediaClip(0, 0, 0, 0, 0, false, null, null, 0L, false, null, 0, 0L, 0L,
-                                    0L, 0L, 0L, 0L, 0L, false, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-                                    0, 0, null, 0, false, false, false, false, null, null, null, 0, false, false, 0,
-                                    0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, false, null, false, null,
-                                    false, 0, null, false, 0.0F, 0.0F, 0.0F, 0, 0, false, 0, 0, 0, 0, 0.0F, 0.0F,
-                                    0.0F, 0, 0, 0.0F, 0.0F, 0.0F, 0, false, 0, null, 0, 0.0F, false, 0, null, 0, 0,
-                                    0, 0, -1, -1, -1, 3);
+                            MediaClip newClip = new MediaClip();
                             newClip.path = path;
-                            newClip.fileName = FileUtils.getFileName(path);
                             // An unsupported file leaves the clip unchanged. The player is still
                             // released and the adapter still refreshed.
-                            if (MediaFileTypes.isSupported(path)) {
-                                if (MediaFileTypes.isVideo(path)) {
+                            if (MediaFileTypesKt.isMediaFile(path)) {
+                                if (MediaFileTypesKt.isVideoFile(path)) {
                                     newClip.clipType = 0;
                                     newClip.mediaClipType = MediaType.Video;
                                     VideoInfo info = VideoInfoFactory.open(newClip.path);
@@ -604,9 +596,9 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                                         }
                                         newClip.duration = info.durationMs;
                                         info.release();
-                                        newClip.sortId = newClip.id = mediaDB.nextId();
+                                        newClip.index = newClip.id = mediaDB.nextId();
                                         mediaDB.project.clips.set(index, newClip);
-                                        mediaDB.refresh();
+                                        mediaDB.reindexClips();
                                     }
                                 } else {
                                     newClip.clipType = 1;
@@ -618,11 +610,11 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                                     newClip.video_w_real = imageInfo[0];
                                     newClip.video_h_real = imageInfo[1];
                                     newClip.video_rotate = imageInfo[2];
-                                    newClip.trimStart = 0L;
-                                    newClip.trimEnd = 0L;
-                                    newClip.sortId = newClip.id = mediaDB.nextId();
+                                    newClip.trimStartTime = 0L;
+                                    newClip.trimEndTime = 0L;
+                                    newClip.index = newClip.id = mediaDB.nextId();
                                     mediaDB.project.clips.set(index, newClip);
-                                    mediaDB.refresh();
+                                    mediaDB.reindexClips();
                                 }
                             }
                         }
@@ -651,13 +643,13 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
     @Override
     public void onBackPressed() {
         StatisticsAgent.INSTANCE.onFbEvent("视频编辑页面点击返回按钮", new Bundle());
-        ThemedBottomDialog exitDialog = new ThemedBottomDialog(this, DialogBehavior.DEFAULT);
-        ThemedBottomDialog.message(exitDialog, com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.string.edit_exit_tip, null, null, 6);
-        ThemedBottomDialog.negativeButton(exitDialog, R.string.continue_text, null, ExitDialogDismisser.INSTANCE, 2);
-        final class ExitConfirmAction extends Lambda implements SuspendFunction1 {
+        MaterialDialog exitDialog = new MaterialDialog(this, ModalDialog.INSTANCE);
+        exitDialog.message(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.string.edit_exit_tip, null, null);
+        exitDialog.negativeButton(R.string.continue_text, null, ExitDialogDismisser.INSTANCE);
+        final class ExitConfirmAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-                ThemedBottomDialog dialog = (ThemedBottomDialog) o;
+                MaterialDialog dialog = (MaterialDialog) o;
                 dialog.dismiss();
                 MelvaLioActivity.this.setResult(-1, new Intent().putExtra("mItems", MelvaLioActivity.this.items));
                 MelvaLioActivity.this.finish();
@@ -668,7 +660,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                 super(1);
             }
         }
-        ThemedBottomDialog.positiveButton(exitDialog, R.string.exit, null, new ExitConfirmAction(), 2);
+        exitDialog.positiveButton(R.string.exit, null, new ExitConfirmAction());
         exitDialog.show();
         // The accent colour is applied after show().
         ClipTimelineKt.getActionButton(exitDialog, WhichButton.POSITIVE).updateTextColor(ContextExtKt.getColorInt(this, R.color.colorAccent));
@@ -694,13 +686,13 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
         if (toolbar != null) {
             toolbar.setTitle(toolbar.getResources().getText(R.string.edit));
             setSupportActionBar(toolbar);
-            SupportActionBar supportActionBar = getSupportActionBar();
+            ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             toolbar.setNavigationIcon(R.drawable.ic_back_white);
         }
-        StatisticsExt.logEvent(StatisticsAgent.INSTANCE, "视频编辑页面展示");
+        StatisticsAgent.INSTANCE.onFbEvent("视频编辑页面展示", new Bundle());
     }
 
     @Override
@@ -797,10 +789,10 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
     public void onResume() {
         super.onResume();
         if (VipPlayTools.isSuperVip()) {
-            ((VideoPlayerBinding) getBinding()).btnWatermark.setVisibility(8);
+            ((VideoPlayerBinding) getBinding()).btWatermark.setVisibility(8);
         } else {
             if(TellersAgent.INSTANCE.isUnlockFunc("watermaker")) {
-                ((VideoPlayerBinding) getBinding()).btnWatermark.setVisibility(8);
+                ((VideoPlayerBinding) getBinding()).btWatermark.setVisibility(8);
             }
         }
     }
@@ -819,13 +811,13 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
     public final void pausePlayback() {
         EditorView myView = this.playerView;
         if (myView != null) {
-            PreviewRenderer timeline = myView.timelineEditor;
+            TimelineEditor timeline = myView.timelineEditor;
             if (timeline != null) {
                 if (!timeline.released) {
-                    timeline.nativePause(timeline.nativeHandle);
-                    timeline.handler.post(timeline.pauseRunnable);
+                    timeline.nativePause(timeline.weakRefPtr);
+                    timeline.mainHandler.post(timeline.progressRunnable);
                 }
-                timeline.paused = false;
+                myView.encodeState.playing = false;
             }
         }
         ((VideoPlayerBinding) getBinding()).ivPlayStatus.setImageResource(R.drawable.btn_edit_play);
@@ -1164,25 +1156,25 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
             int time;
             // After releasePlayer the view is null, so renderingTime is 0.
             if (editorView != null && (editor = editorView.timelineEditor) != null) {
-                time = (int) (editor.d() / 1000L);
+                time = (int) (editor.getCurrentPtsUs() / 1000L);
             } else {
                 time = 0;
             }
             this.renderingTime = time;
             this.playerView = new EditorView(this, this.glWidth, this.glHeight, this);
-            ((VideoPlayerBinding) getBinding()).playerContainer.removeAllViews();
+            ((VideoPlayerBinding) getBinding()).glContainer.removeAllViews();
             EditorView fxView = this.playerView;
             if (fxView != null) {
                 EglSurfaceView glSurfaceView2 = fxView.glView;
                 if (glSurfaceView2 != null) {
-                    ((VideoPlayerBinding) getBinding()).playerContainer.addView(glSurfaceView2);
+                    ((VideoPlayerBinding) getBinding()).glContainer.addView(glSurfaceView2);
                 }
             }
 
-            ViewGroup.LayoutParams layoutParams = ((VideoPlayerBinding) getBinding()).previewFrame.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ((VideoPlayerBinding) getBinding()).flSurfaceView.getLayoutParams();
             layoutParams.width = this.glWidth;
             layoutParams.height = this.glHeight;
-            ((VideoPlayerBinding) getBinding()).previewFrame.setLayoutParams(layoutParams);
+            ((VideoPlayerBinding) getBinding()).flSurfaceView.setLayoutParams(layoutParams);
 
             TimelineController timelineController = this.mediaCollection;
             if (timelineController != null) {
@@ -1192,7 +1184,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                     mView.setClipRange(0, timelineController.project.clips.size() - 1);
                 }
                 if (mView != null) {
-                    ClipTimelineKt.initOperationData2(mView, timelineController);
+                    ClipTimelineKt.initOperationData(mView, timelineController);
                 }
 
                 if (mView != null) {
@@ -1205,7 +1197,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                     ArrayList<SoundEntity> sounds = timelineController.project.sounds;
                     // The composer's lock is held for the whole sound replacement.
                     synchronized (composer) {
-                        composer.updateSounds(sounds, composer.position, true);
+                        composer.applyVideoClips(sounds, composer.getAudioTrack(), true);
                     }
                     MainThreadExportCallback observer = mView.viewCallback;
                     if (observer != null) {
@@ -1223,13 +1215,13 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
             // Both VIP branches read the same preference. Here visibility depends only on the
             // unlock flag and getWatermarkOpen().
             if (unlockFunc || (VipPlayTools.isSuperVip() ? !VipPref.getWatermarkOpen() : !VipPref.getWatermarkOpen())) {
-                watermarkButton = ((VideoPlayerBinding) getBinding()).btnWatermark;
+                watermarkButton = ((VideoPlayerBinding) getBinding()).btWatermark;
             } else {
-                watermarkButton = ((VideoPlayerBinding) getBinding()).btnWatermark;
+                watermarkButton = ((VideoPlayerBinding) getBinding()).btWatermark;
                 visibility = 0;
             }
             watermarkButton.setVisibility(visibility);
-            if (((VideoPlayerBinding) getBinding()).btnWatermark.getVisibility() == 0) {
+            if (((VideoPlayerBinding) getBinding()).btWatermark.getVisibility() == 0) {
                 int height = this.glHeight;
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.dp_66), getResources().getDimensionPixelOffset(R.dimen.dp_32));
                 // 85 is Gravity.BOTTOM | Gravity.RIGHT.
@@ -1238,9 +1230,9 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                 int horizontalGap = (screenWidth - this.glWidth) / 2;
                 // With screenWidth 1080 and glWidth 607, the gap is 236, plus 4 dp.
                 int min = ViewExtKt.dp2px(this, 4.0f) + horizontalGap;
-                int verticalGap = (((VideoPlayerBinding) getBinding()).previewFrame.getHeight() - height) / 2;
+                int verticalGap = (((VideoPlayerBinding) getBinding()).flSurfaceView.getHeight() - height) / 2;
                 layoutParams2.setMargins(0, 0, min, ViewExtKt.dp2px(this, 4.0f) + verticalGap);
-                ((VideoPlayerBinding) getBinding()).btnWatermark.setLayoutParams(layoutParams2);
+                ((VideoPlayerBinding) getBinding()).btWatermark.setLayoutParams(layoutParams2);
             }
         }
     }
@@ -1249,6 +1241,6 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
     public void onStarted() {
         // Routed through runOnUiThread so the work runs on the main thread, whichever thread
         // reports the start.
-        runOnUiThread(new androidx.activity.d_2(this));
+        runOnUiThread(new PlayStateStartedTask(this));
     }
 }

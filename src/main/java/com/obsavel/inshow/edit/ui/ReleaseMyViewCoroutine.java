@@ -1,33 +1,33 @@
 package com.obsavel.inshow.edit.ui;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.AbstractLambda;
-import app.coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.coroutine2.MediaUtils;
 
 import app.export.EditorView;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body launched by releasePlayer. It works on the view captured at launch time, because
  * the activity nulls playerView before the coroutine runs.
  */
 @DebugMetadata(c = "com.obsavel.inshow.edit.ui.MelvaLioActivity$releaseMyView$1$1", f = "MelvaLioActivity.kt", l = {}, m = "invokeSuspend")
-public final class ReleaseMyViewCoroutine extends AbstractLambda implements SuspendFunction2 {
+public final class ReleaseMyViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public final EditorView editorView;
 
             @Override
             public Object invoke(Object o, Object o1) {
                 CoroutineScope coroutineScope = (CoroutineScope) o;
                 Continuation continuation = (Continuation) o1;
-                return ((ReleaseMyViewCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((ReleaseMyViewCoroutine) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             }
 
             public ReleaseMyViewCoroutine(EditorView editPreviewFxView, Continuation<? super ReleaseMyViewCoroutine> continuation) {

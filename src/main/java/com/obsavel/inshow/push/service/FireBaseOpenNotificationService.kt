@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.obsavel.framework.common.ext.openBrowser
 import com.obsavel.framework.common.router.routeTo
 import com.obsavel.inshow.push.ui.PushActivity
-import log.Logger
+import logging.Logger2 as Logger
 import app.router.MaterialIdRouteAlt
 import app.router.WebUrlRouteAlt
 

@@ -6,16 +6,18 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.obsavel.framework.common.mmkv.PushPref
 import com.obsavel.lib_ad.R
-import log.Logger
+import logging.Logger2 as Logger
 import app.router.NotificationImageTarget
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -25,6 +27,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Increments on each immediately posted notification, so each one gets its own id instead of
      * replacing the last.
      */
+    @JvmField
     var notificationId = 1010
     var context: Context? = null
     override fun onCreate() {
@@ -113,7 +116,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // With a picture URL, posting is left to NotificationImageTarget once Glide loads the
             // bitmap; otherwise the notification is posted now.
             if(picUrl != null && picUrl != ""){
-                Glide.with(applicationContext).asBitmap().load(picUrl).into(NotificationImageTarget(builder,manager,this))
+                Glide.with(applicationContext).asBitmap().load(picUrl).into(NotificationImageTarget(builder,manager,this) as CustomTarget<Bitmap>)
             } else {
                 manager.notify(notificationId++, builder.build())
             }

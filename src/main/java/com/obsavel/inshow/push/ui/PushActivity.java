@@ -6,12 +6,12 @@ import androidx.annotation.Nullable;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only sets push_activity_push as the content view and keeps no state of its own.
  */
-public final class PushActivity extends CompatActivity {
+public final class PushActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -3,6 +3,7 @@ package com.obsavel.inshow.startpage.ui
 import androidx.activity.viewModels
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import app.startpage.version.SplashBaseActivity
+import app.databinding2.SplashBinding
 import app.ui.observer.CallbackObserver
 import com.obsavel.framework.common.ext.observerOnce
 import com.obsavel.framework.common.mmkv.UserPref
@@ -15,7 +16,7 @@ import com.obsavel.framework.core.ext.withMainContext
 import com.obsavel.inshow.settings.worker.SubscribeConfigsWorker
 import kotlinx.coroutines.delay
 
-class SplashActivity : SplashBaseActivity() {
+class SplashActivity : SplashBaseActivity<SplashBinding, MainViewModel>() {
 
     override val viewModel: MainViewModel by viewModels()
 
@@ -36,9 +37,9 @@ class SplashActivity : SplashBaseActivity() {
             requestCheckOriginalCoroutine()
         }
         // The first-run flag is flipped only once.
-        if (UserPref.isAppFirstRun) {
-            UserPref.isAppFirstRun = false
-            UserPref.getAppFirstRun = true
+        if (UserPref.isAppFirstRun()) {
+            UserPref.setAppFirstRun(false)
+            UserPref.INSTANCE.getAppFirstRun = true
         }
         EnjoyStatisticsUtils.initFirebaseRemoteConfig(this)
     }
@@ -66,9 +67,9 @@ class SplashActivity : SplashBaseActivity() {
                     }
                     else -> Unit
                 }
-                routeTo("/home/homepage") {
+                routeTo("/home/homepage", {
                     this.with(bundle)
-                }
+                })
                 finish()
             }
         }
@@ -83,7 +84,7 @@ class SplashActivity : SplashBaseActivity() {
         val successInterval = 15 * 24 * 60 * 60 * 1000L
         if (result.isSuccessful) {
             UserPref.setInhouseOriginals(safeParseOr(result.data?.msg) {
-                GsonUtils.fromJson<ArrayList<Originals>>(result.data?.msg)
+                GsonUtils.fromJson<ArrayList<Originals>>(it)
             })
             // The time is stored only on success, so the 15-day grace period counts from the last
             // successful check.
@@ -106,5 +107,9 @@ class SplashActivity : SplashBaseActivity() {
                 delay(1500L)
             }
         }
+    }
+
+    companion object {
+        const val initialFlag = 0
     }
 }

@@ -16,9 +16,9 @@ import com.obsavel.framework.core.base.BaseApplication;
 import com.obsavel.lib_ad.handle.ExportingFullScreenAdHandle;
 import com.obsavel.lib_ad.utils.PaidEvent;
 
-import logging.Logger;
+import logging.Logger2;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.toast.ToastHelper;
 
@@ -72,7 +72,7 @@ public final class AdmobExportingBanner {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                Logger.INSTANCE.logd("onAdLoaded: " + mUnitId);
+                Logger2.INSTANCE.logd("onAdLoaded: " + mUnitId);
                 // Keeps a toast or statistics failure inside the callback; if the toast throws,
                 // isLoaded stays false.
                 try {
@@ -106,11 +106,11 @@ public final class AdmobExportingBanner {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
 
-                Logger.INSTANCE.logd("onAdFailedToLoad: code=" + loadAdError.getCode() + ", msg=" + loadAdError.getMessage());
+                Logger2.INSTANCE.logd("onAdFailedToLoad: code=" + loadAdError.getCode() + ", msg=" + loadAdError.getMessage());
                 if (Tools.isApkDebuggable()) {
                     ToastHelper.INSTANCE.showToast(mUnitId + "导出过程中：失败");
                 }
-                Logger.INSTANCE.logd("=====admob====onAdFailedToLoad=======i=" + loadAdError);
+                Logger2.INSTANCE.logd("=====admob====onAdFailedToLoad=======i=" + loadAdError);
 
                 StatisticsAgent.INSTANCE.onFbEvent("导出过程广告加载失败", new Bundle());
 
@@ -135,10 +135,10 @@ public final class AdmobExportingBanner {
             bannerView.setAdSize(AdSize.BANNER);
         }
         String adUnitId = bannerView.getAdUnitId();
-        if (adUnitId == null || StringUtils.isBlank(adUnitId)) {
+        if (adUnitId == null || StringsKt.isBlank(adUnitId)) {
             bannerView.setAdUnitId(mUnitId);
         }
-        Logger.INSTANCE.logd("load: unitId => " + mUnitId);
+        Logger2.INSTANCE.logd("load: unitId => " + mUnitId);
         bannerView.setBackgroundColor(Color.WHITE);
         bannerView.loadAd(generateRequest());
 
@@ -169,7 +169,7 @@ public final class AdmobExportingBanner {
     private static void reportPaidEvent(AdView adView, AdValue adValue) {
         ResponseInfo responseInfo = adView.getResponseInfo();
         String adapterClassName = responseInfo == null ? null : responseInfo.getMediationAdapterClassName();
-        if (adapterClassName == null || StringUtils.isBlank(adapterClassName)) {
+        if (adapterClassName == null || StringsKt.isBlank(adapterClassName)) {
             return;
         }
         // An unset unit id is reported as "".

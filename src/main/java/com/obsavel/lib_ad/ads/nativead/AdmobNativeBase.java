@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.obsavel.framework.core.base.BaseApplication;
 import com.obsavel.lib_ad.ads.adinterface.IAdLoadInterface;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public abstract class AdmobNativeBase extends AdmobBase {
 

@@ -3,23 +3,21 @@ package com.obsavel.libenjoypay.net.interceptor;
 import com.obsavel.libenjoypay.net.GeneratePrivateKey;
 import com.obsavel.libenjoypay.net.ThreeDes;
 
-import ie.b0_2;
-import ie.d0_2;
-import ie.e0_2;
-import ie.g0_2;
-import ie.t_2;
-import ie.u_2;
-import ie.z_2;
-
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import me.f_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 /**
  * 描述：3DES 请求体加密拦截器
  */
-public final class EncryptInterceptor implements t_2 {
+public final class EncryptInterceptor implements Interceptor {
 
 	private final boolean isEncrypt;
 
@@ -41,58 +39,54 @@ public final class EncryptInterceptor implements t_2 {
 	}
 
 	@Override
-	public e0_2 intercept(t_2.a_2 chain) throws IOException {
-		f_2 realChain = (f_2) chain;
-		z_2 request = realChain.e;
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
 		if (isEncrypt) {
-			d0_2 requestBody = request.d;
-			final te.f_2 buffer = new te.f_2();
+			RequestBody requestBody = request.body();
+			final Buffer buffer = new Buffer();
 			if (requestBody != null) {
-				requestBody.e(buffer);
+				requestBody.writeTo(buffer);
 			}
-			String oldParamsJson = buffer.l0();
+			String oldParamsJson = buffer.readUtf8();
 
-			Charset charset = zd.a_2.a;
+			Charset charset = kotlin.text.Charsets.UTF_8;
 			byte[] encryptedData = ThreeDes.encryptMode(privateKey.getBytes(charset),
 					oldParamsJson.getBytes(charset));
 
 			String DEFAULT_CONTENT_TYPE = "application/wxt;charset=" + DEFAULT_CHARSET;
-			u_2 mediaType = u_2.c(DEFAULT_CONTENT_TYPE);
-			d0_2 encryptedBody = d0_2.d(mediaType, encryptedData);
+			MediaType mediaType = MediaType.get(DEFAULT_CONTENT_TYPE);
+			RequestBody encryptedBody = RequestBody.create(mediaType, encryptedData);
 
-			z_2.a_2 requestBuilder = new z_2.a_2(request);
-			requestBuilder.b(
-					"Content-Type", String.valueOf(((b0_2) encryptedBody).a)
+			Request.Builder requestBuilder = request.newBuilder();
+			requestBuilder.header(
+					"Content-Type", String.valueOf(encryptedBody.contentType())
 			);
-			requestBuilder.b(
-					"Content-Length", String.valueOf(((b0_2) encryptedBody).b)
+			requestBuilder.header(
+					"Content-Length", String.valueOf(encryptedBody.contentLength())
 			);
-			requestBuilder.c(request.b, encryptedBody);
-			e0_2 response = realChain.b
-					(requestBuilder.a(),
-							realChain.b,
-							realChain.c);
+			requestBuilder.method(request.method(), encryptedBody);
+			Response response = chain.proceed(requestBuilder.build());
 			// 成功时以相同的媒体类型重新包装响应体
-			if (200 == response.g) {
-				g0_2 responseBody = response.k_4;
+			if (200 == response.code()) {
+				ResponseBody responseBody = response.body();
 				String source = responseBody != null ?
-						responseBody.t() : null;
+						responseBody.string() : null;
 				if (source == null) {
 					source = "";
 				}
 				if (responseBody != null) {
 					responseBody.close();
 				}
-				g0_2 _response = g0_2.k(mediaType,
+				ResponseBody _response = ResponseBody.create(mediaType,
 						source
 				);
-				e0_2.a_2 newBuilder = new e0_2.a_2(response);
-				newBuilder.g = _response;
-				response = newBuilder.a();
+				Response.Builder newBuilder = response.newBuilder();
+				newBuilder.body(_response);
+				response = newBuilder.build();
 			}
 
 			return response;
 		}
-		return realChain.a(request);
+		return chain.proceed(request);
 	}
 }

@@ -3,7 +3,7 @@ package com.obsavel.framework.common.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.collections.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LikesEntity implements Parcelable {
     public static final Parcelable.Creator<LikesEntity> CREATOR = new Parcelable.Creator<LikesEntity>() {
@@ -61,7 +61,7 @@ public final class LikesEntity implements Parcelable {
     }
 
     // Each set bit of mask replaces the matching argument with its default of 0.
-    public LikesEntity(int id, int materialId, int mask, f_2 marker) {
+    public LikesEntity(int id, int materialId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0 : materialId);
     }
 }

@@ -10,13 +10,12 @@ import com.obsavel.framework.common.R;
 
 import java.util.Arrays;
 
-import dialogs.DialogButton;
-import dialogs.DialogTheme;
-import dialogs.ThemedBottomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
-import editor.timeline.ClipTimelineKt;
-
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,13 +48,13 @@ public final class StoragePermissionUtils {
             permissionListener.allow();
             return;
         }
-        ThemedBottomDialog dialog = new ThemedBottomDialog(activity, DialogTheme.DEFAULT);
-        ThemedBottomDialog.setTitle(dialog, R.string.storage_permission_title, null, 2);
+        MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
+        dialog.title(R.string.storage_permission_title, null);
         String contentFormat = activity.getResources().getString(R.string.storage_permission_content);
         // The content string's placeholder receives the app name; copyOf of a one-element array
         // just builds the varargs array.
         String message = String.format(contentFormat, Arrays.copyOf(new Object[]{activity.getResources().getString(R.string.app_name)}, 1));
-        ThemedBottomDialog.setMessage$default(dialog, null, message, null, 5);
+        dialog.message(null, message, null);
 
         // Hands the listener on through an event: 0 for the home screen, 1 for material info.
         final class AllowAction extends Lambda implements Function1 {
@@ -70,7 +69,7 @@ public final class StoragePermissionUtils {
 
             @Override
             public Object invoke(Object dialog) {
-                invoke((ThemedBottomDialog) dialog);
+                invoke((MaterialDialog) dialog);
                 return Unit.INSTANCE;
             }
 
@@ -78,7 +77,7 @@ public final class StoragePermissionUtils {
              * A fromType other than 0 or 1 only dismisses the dialog, so the listener gets no
              * callback at all.
              */
-            public final void invoke(ThemedBottomDialog dialog) {
+            public final void invoke(MaterialDialog dialog) {
                 dialog.dismiss();
                 int type = this.fromType;
                 Object event;
@@ -97,7 +96,7 @@ public final class StoragePermissionUtils {
                 EventBus.getDefault().post(event);
             }
         }
-        ThemedBottomDialog.setPositiveButton$default(dialog, R.string.allow, null, new AllowAction(fromType, permissionListener), 2);
+        dialog.positiveButton(R.string.allow, null, new AllowAction(fromType, permissionListener));
 
         final class RefuseAction extends Lambda implements Function1 {
             public final PermissionListener permissionListener;
@@ -109,18 +108,18 @@ public final class StoragePermissionUtils {
 
             @Override
             public Object invoke(Object dialog) {
-                invoke((ThemedBottomDialog) dialog);
+                invoke((MaterialDialog) dialog);
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(ThemedBottomDialog dialog) {
+            public final void invoke(MaterialDialog dialog) {
                 dialog.dismiss();
                 this.permissionListener.refuse();
             }
         }
-        ThemedBottomDialog.setNegativeButton$default(dialog, R.string.refuse, null, new RefuseAction(permissionListener), 2);
+        dialog.negativeButton(R.string.refuse, null, new RefuseAction(permissionListener));
         dialog.show();
-        ClipTimelineKt.getActionButton(dialog, DialogButton.POSITIVE).updateTextColor(activity.getResources().getColor(R.color.colorAccent));
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).updateTextColor(activity.getResources().getColor(R.color.colorAccent));
     }
 
     /**

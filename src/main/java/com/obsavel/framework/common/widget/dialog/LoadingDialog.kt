@@ -26,12 +26,12 @@ object LoadingDialog {
         )
         // The label receives msg but stays GONE.
         dialog.onPreShow { dialog ->
-            dialog.findViewById<TextView>(R.id.loadingText).apply {
+            dialog.findViewById<TextView>(R.id.loadingText)?.apply {
                 visibility = View.GONE
                 text = msg
             }
         }
-        dialog.b(false)
+        dialog.cancelable(false)
         dialog.cornerRadius(16f)
         dialog.maxWidth(R.dimen.dp_80)
         // Returned already showing; the caller must dismiss it.

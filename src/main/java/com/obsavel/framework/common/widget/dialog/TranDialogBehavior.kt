@@ -19,7 +19,8 @@ import kotlin.math.min
 
 class TranDialogBehavior(
     var defWidth: Int? = null,
-    var defBgColor: Int? = null
+    var defBgColor: Int? = null,
+    var windowAnimations: Int? = null
 ) : DialogBehavior {
 
     @SuppressLint("InflateParams")
@@ -41,6 +42,8 @@ class TranDialogBehavior(
         // A maxWidth of 0 skips all window sizing; null falls back to the default width.
         if (maxWidth == 0) return
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        // A set windowAnimations replaces the theme's window animation; 0 turns it off.
+        windowAnimations?.let { window.setWindowAnimations(it) }
 
         val wm = window.windowManager ?: return
         val resources = context.resources
@@ -98,7 +101,7 @@ class TranDialogBehavior(
     ) {
         val layoutRadius = cornerRadius
         // All eight entries get the same radius, so every corner is rounded equally.
-        view.setCornerRadii(
+        view.cornerRadii = (
             floatArrayOf(
                 layoutRadius,
                 layoutRadius,

@@ -3,10 +3,10 @@ package com.obsavel.framework.common.widget.recyclerview;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c0_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 public final class OnPagerScrollListener extends RecyclerView.OnScrollListener {
-    private final c0_2 snapHelper;
+    private final SnapHelper snapHelper;
     private final OnPagerChangedListener listener;
     private int oldPosition;
 
@@ -14,7 +14,7 @@ public final class OnPagerScrollListener extends RecyclerView.OnScrollListener {
         void onPagerSelected(final int currentPosition);
     }
 
-    public OnPagerScrollListener(c0_2 snapHelper, OnPagerChangedListener listener) {
+    public OnPagerScrollListener(SnapHelper snapHelper, OnPagerChangedListener listener) {
         super();
         this.snapHelper = snapHelper;
         this.listener = listener;
@@ -31,7 +31,7 @@ public final class OnPagerScrollListener extends RecyclerView.OnScrollListener {
         if (layoutManager == null) {
             return;
         }
-        final View snapView = this.snapHelper.d(layoutManager);
+        final View snapView = this.snapHelper.findSnapView(layoutManager);
 
         // If there is no snap view, for example on an empty list, nothing is reported.
         if (snapView == null) {

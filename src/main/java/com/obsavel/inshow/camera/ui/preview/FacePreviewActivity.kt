@@ -10,7 +10,6 @@ import com.obsavel.framework.common.data.entity.ChangeFaceScoreEntity
 import com.obsavel.framework.common.eventbusbean.EditCloseBean
 import com.obsavel.framework.common.glide.GlideApp
 import com.obsavel.framework.common.utils.StatisticsAgent
-import com.obsavel.framework.core.base.BaseViewModel
 import app.camera.binding.PreviewFaceBinding
 import faceswap.Effect
 import camera.faceswap.FacePreviewClickListener
@@ -65,8 +64,7 @@ class FacePreviewActivity : Effect() {
     @Autowired(name = "key_face_result")
     var keyFaceResult: ChangeFaceScoreEntity? = null
 
-    private val viewModel: FacePreviewViewModel by viewModels()
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val viewModel: FacePreviewViewModel by viewModels()
     override fun viewModelId() = 14
 
     @JvmField

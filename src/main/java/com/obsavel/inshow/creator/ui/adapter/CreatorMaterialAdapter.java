@@ -38,7 +38,7 @@ public final class CreatorMaterialAdapter extends BaseQuickAdapter<MaterialEntit
    * Adds a second item-click callback on top of those in OnUserActionListener.
    */
   public interface MaterialActionListener extends OnUserActionListener<MaterialEntity> {
-    void onItemClick2(MaterialEntity entity, int position);
+    void onMaterialClick(MaterialEntity entity, int position);
   }
 
 }

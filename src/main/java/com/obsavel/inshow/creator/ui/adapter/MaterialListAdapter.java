@@ -7,7 +7,7 @@ import com.obsavel.framework.common.data.entity.MaterialEntity;
 import com.obsavel.framework.common.widget.recyclerview.BaseAdapterKt;
 
 import creator.material.MaterialListBindingLambda;
-import material.MaterialListListener;
+import creator.material.MaterialActionListener;
 
 import videocache.PreloadTask;
 import app.videocache.VideoCacheManager;
@@ -18,13 +18,13 @@ import java.util.concurrent.ExecutorService;
 import xyz.doikki.videoplayer.util.L;
 
 public final class MaterialListAdapter extends BaseQuickAdapter<MaterialEntity, BaseDataBindingHolder> {
-  public final MaterialListListener clickListener;
+  public final MaterialActionListener clickListener;
   public boolean isPreloadEnabled;
   public int lastPreloadPosition;
   public int selectedPosition;
   public SavedFacesAdapter savedFacesAdapter;
 
-  public MaterialListAdapter(MaterialListListener clickListener) {
+  public MaterialListAdapter(MaterialActionListener clickListener) {
     super(R.layout.creator_item_material_list);
     this.clickListener = clickListener;
     // Both positions start at -1, so position 0 still passes the preload check in convert.
@@ -48,7 +48,7 @@ public final class MaterialListAdapter extends BaseQuickAdapter<MaterialEntity, 
       String downZipUrl = item.getDownZipUrl();
       int layoutPosition = holder.getLayoutPosition();
       // Skip the preload when a complete cache file or a large enough partial download exists
-      File cacheFile = cacheManager.cacheServer.a(downZipUrl);
+      File cacheFile = cacheManager.proxyCache.getCacheFile(downZipUrl);
       boolean preloaded = false;
       if (cacheFile.isFile()) {
         // A cached file under 1024 bytes is deleted and preloaded again. A file of 1024 bytes or
@@ -59,8 +59,8 @@ public final class MaterialListAdapter extends BaseQuickAdapter<MaterialEntity, 
           preloaded = true;
         }
       } else {
-        File cacheRoot = cacheManager.cacheServer.f.a;
-        String tempName = cacheManager.cacheServer.f.b.b(downZipUrl) + ".download";
+        File cacheRoot = cacheManager.proxyCache.config.cacheRoot;
+        String tempName = cacheManager.proxyCache.config.fileNameGenerator.generate(downZipUrl) + ".download";
         File tempFile = new File(cacheRoot, tempName);
         // With no finished file, a partial .download file of at least 1048576 bytes (1 MiB) also
         // counts as enough.
@@ -72,12 +72,12 @@ public final class MaterialListAdapter extends BaseQuickAdapter<MaterialEntity, 
         PreloadTask task = new PreloadTask();
         task.url = downZipUrl;
         task.position = layoutPosition;
-        task.cacheServer = cacheManager.cacheServer;
+        task.cacheServer = cacheManager.proxyCache;
         L.i("addPreloadTask: " + layoutPosition);
-        cacheManager.preloadTasks.put(downZipUrl, task);
+        cacheManager.entries.put(downZipUrl, task);
         // Before preloadStarted is set, the task is only recorded. The submitted flag keeps one
         // task from being submitted to the executor twice.
-        if (cacheManager.preloadStarted) {
+        if (cacheManager.enabled) {
           ExecutorService executor = cacheManager.executor;
           if (!task.submitted) {
             task.submitted = true;

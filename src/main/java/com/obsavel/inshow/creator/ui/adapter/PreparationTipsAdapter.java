@@ -6,7 +6,6 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.framework.common.widget.recyclerview.BaseAdapterKt;
 import com.obsavel.inshow.creator.data.entity.PreparationTips;
 
-import kd.b_2;
 
 import creator.material.PreparationTipsBindingLambda;
 
@@ -14,7 +13,7 @@ public final class PreparationTipsAdapter extends BaseQuickAdapter<PreparationTi
   public PreparationTipsAdapter() {
     super(R.layout.creator_item_preparation);
     // The rows come from PreparationTips.values() at construction, so callers supply no data.
-    this.setNewInstance(b_2.q(PreparationTips.values()));
+    this.setNewInstance(new java.util.ArrayList<>(java.util.Arrays.asList(PreparationTips.values())));
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.obsavel.inshow.creator.ui.adapter.CreatorMaterialAdapter;
 import creator.binding.CreatorDetailBindingBase;
 
 import creator.BaseCreatorActivity;
-import creator.LoadDataCoroutine;
+import creator.LoadDataCoroutineKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -77,7 +77,7 @@ public final class CreatorDetailActivity extends BaseCreatorActivity<CreatorDeta
 
     // The creator is published before the load is launched on the IO dispatcher.
     viewModel.mutableCreator.setValue(creator);
-    CoroutineExtKt.launchOnIO(viewModel, new LoadDataCoroutine(viewModel, null));
+    CoroutineExtKt.launchOnIO(viewModel, (scope, continuation) -> LoadDataCoroutineKt.loadData(viewModel, continuation));
   }
 
   @Override

@@ -7,11 +7,15 @@ import com.obsavel.inshow.creator.ui.adapter.CreatorMaterialAdapter
 class CreatorMaterialClickListener(private val activity: CreatorDetailActivity) :
     CreatorMaterialAdapter.MaterialActionListener {
 
+    override fun onItemClick(item: MaterialEntity) {
+        onMaterialClick(item, activity.viewModel.mutableMaterials.value?.indexOf(item) ?: 0)
+    }
+
     override fun onMaterialClick(item: MaterialEntity, position: Int) {
         activity.routeTo("/creator//material/detail", {
             // The author is set on the listed item itself, before it is parceled, so the detail
             // screen gets it along with the material.
-            item.materialAuthor = activity.viewModel.author.value
+            item.materialAuthor = activity.viewModel.creatorLiveData.value
             withParcelable("key_material", item)
             withInt("key_material_index", position)
             withString("key_material_source", "detail_source_creator")

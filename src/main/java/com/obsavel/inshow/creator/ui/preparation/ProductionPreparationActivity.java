@@ -11,13 +11,13 @@ import com.obsavel.framework.core.base.BaseViewModel;
 import com.obsavel.inshow.creator.ui.adapter.PreparationTipsAdapter;
 import com.obsavel.lib_ad.R;
 
-import creatorbinding.CreatorActivityProductionPreparationBinding;
+import creator.binding.PreparationBinding;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 import app.ui.ActionClickListener;
 
 @Route(path = "/creator/production_preparation")
-public final class ProductionPreparationActivity extends BaseActivity<CreatorActivityProductionPreparationBinding, BaseViewModel> {
+public final class ProductionPreparationActivity extends BaseActivity<PreparationBinding, BaseViewModel> {
 
     public static final int DEFAULT_RESULT = 0;
 

@@ -42,7 +42,7 @@ public final class EditorPartListAdapter extends BaseQuickAdapter {
             int partDuration;
             // The duration comes from the project's own materialList at this row's position, not
             // from the bound item. It shows 0 when there is no project or list.
-            if (timeline != null && (clips = timeline.project.materialList) != null && (clip = clips.get(adapterPosition)) != null) {
+            if (timeline != null && (clips = timeline.project.clips) != null && (clip = clips.get(adapterPosition)) != null) {
                 // trimmed range if one is set (type 1 always uses the full duration), divided by the clip's speed factor
                 long duration;
                 if (clip.mediaType != 1) {
@@ -57,7 +57,7 @@ public final class EditorPartListAdapter extends BaseQuickAdapter {
                 }
                 // Example: a clip trimmed from 1000 to 5000 ms at playSpeed 2 gives 4000 / 2 =
                 // 2000, shown as "2.0s".
-                partDuration = (int) (duration / clip.playSpeed);
+                partDuration = (int) (duration / clip.videoPlaySpeed);
             } else {
                 partDuration = 0;
             }
@@ -91,7 +91,7 @@ public final class EditorPartListAdapter extends BaseQuickAdapter {
     public final void setProject(TimelineController project) {
         this.project = project;
         // A null project clears the list. Otherwise the adapter shows the project's materialList.
-        setList(project == null ? null : project.project.materialList);
+        setList(project == null ? null : project.project.clips);
         notifyDataSetChanged();
     }
 }

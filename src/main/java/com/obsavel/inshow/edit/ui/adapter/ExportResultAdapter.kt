@@ -15,24 +15,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.remoteconfig.internal.d_2
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.rateusutils.RateUsClickListener
 import com.obsavel.framework.common.utils.EnjoyStatisticsUtils
 import com.obsavel.framework.common.utils.LayoutManagerCompact
 import com.obsavel.framework.common.widget.recyclerview.executeBinding
 import com.obsavel.framework.core.base.BaseApplication
-import com.obsavel.inshow.edit.databinding.EditItemExportResultShareBinding
+import app.databinding3.ImageSourceBinding
 
 import export.ExportHolder
 import export.ShareAppItem
+import export.ShareMoreCallback
 
 import java.io.File
 import java.util.ArrayList
 
 import app.toast.ToastHelper
 
-import share.ShareTarget
+import app.share2.ShareTarget
 
 import apifactory.DialogHelperFactory
 
@@ -41,7 +41,7 @@ import component.ComponentNameUtil
 import sdkconfig.AwemeSdkConfig
 
 class ExportResultAdapter(val title: String) :
-    BaseQuickAdapter<ShareTarget, BaseDataBindingHolder<EditItemExportResultShareBinding>>(
+    BaseQuickAdapter<ShareTarget, BaseDataBindingHolder<ImageSourceBinding>>(
         R.layout.edit_item_export_result_share
     ) {
 
@@ -53,11 +53,11 @@ class ExportResultAdapter(val title: String) :
     }
 
     override fun convert(
-        holder: BaseDataBindingHolder<EditItemExportResultShareBinding>,
+        holder: BaseDataBindingHolder<ImageSourceBinding>,
         item: ShareTarget
     ) {
         holder.executeBinding {
-            type = item
+            setSource(item)
         }
         holder.itemView.setOnClickListener(RateUsClickListener(item, this))
     }
@@ -102,7 +102,7 @@ class ExportResultAdapter(val title: String) :
         // The items and list are built in the same order, so a grid position maps to the same
         // ResolveInfo given to the click listener along with path.
         val exportHolder = ExportHolder(arrayList)
-        exportHolder.onItemClickListener = d_2(list, path, this, context)
+        exportHolder.onItemClickListener = ShareMoreCallback(list, path, this, context)
         // Four columns per row.
         rvShare?.layoutManager = LayoutManagerCompact.newGrid(context, 4)
         rvShare?.setHasFixedSize(true)

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import app.base.BaseActivity
+import com.obsavel.framework.core.base.BaseActivity
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
@@ -34,7 +34,7 @@ import com.obsavel.lib_ad.handle.ExportingFullScreenAdHandle
 
 import fx.DensityHolder
 
-import editor.timeline.initOperationData2
+import editor.timeline.ClipTimelineKt
 
 import hl.productor.aveditor.TimelineExporter
 
@@ -50,8 +50,8 @@ import app.store.StoreSettings
 
 import app.databinding3.ExportPreviewBinding
 
-import app.mainhandler.Logger2
-import app.mainhandler.LogCategory
+import logging.Logger2
+import logging.LogCategory
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -117,7 +117,7 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 
 		exportWidth = intent?.getIntExtra("template_export_width", 405) ?: 405
 		exportHeight = intent?.getIntExtra("template_export_height", 720) ?: 720
-		val childLp = binding.previewContainer.layoutParams as FrameLayout.LayoutParams
+		val childLp = binding.cardPreview.layoutParams as FrameLayout.LayoutParams
 		val layoutH: Float = exportHeight * 1.0f
 		val layoutW: Float = exportWidth * 1.0f
 		val frameH: Float = height * 1.0f
@@ -135,7 +135,7 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 
 		// Throws if the timeline has no first clip.
 		val videoPath = mediaDatabase!!.getClip(0)!!.path
-		GlideApp.with(this@VeExportActivity).load(videoPath).into(binding.ivCover)
+		GlideApp.with(this@VeExportActivity).load(videoPath).into(binding.previewImage)
 		startExport()
 
 	}
@@ -156,8 +156,8 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 		val params = Bundle()
 		StatisticsAgent.onFbEvent("导出过程页展示", params)
 		if (!VipPlayTools.isSuperVip()) {
-			if (ExportingFullScreenAdHandle.isAdSuccess) {
-				AdmobExportingBanner.let { banner ->
+			if (ExportingFullScreenAdHandle.isAdSuccess()) {
+				AdmobExportingBanner.INSTANCE.let { banner ->
 					if (banner.isLoaded) {
 						binding.acContainer.visibility = View.VISIBLE
 						val bannerView = banner.bannerView
@@ -179,22 +179,22 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 		finish()
 	}
 
-	private fun startExport() {
+	fun startExport() {
 		// VIP users get a watermark only when they turn it on. Other users get one unless
 		// "watermaker" is unlocked.
 		if (VipPlayTools.isSuperVip()) {
 			// 在VIP版本下，查看是否有打开水印设置。如果开启了，则添加水印，否则不需要
-			if (VipPref.watermarkOpen) {
+			if (VipPref.getWatermarkOpen()) {
 				addWatermark()
 			}
 		} else {
 			// 在非VIP版本下，临时解锁了水印开关，则判断是否需要加水印
-			if (!TellersAgent.isUnlockFunc("watermaker")) {
+			if (!TellersAgent.INSTANCE.isUnlockFunc("watermaker")) {
 				addWatermark()
 			}
 		}
 
-		fileName = MyWorkUtil.getFileNameByCurrentLuanguge(this@VeExportActivity, ".mp4", null)
+		fileName = MyWorkUtil.INSTANCE.getFileNameByCurrentLuanguge(this@VeExportActivity, ".mp4", null)
 		outputPath = MyWorkUtil.getVideoOutPutPath() + fileName
 		// The task is built only once. A second call still picks a new output name and adds the
 		// watermark again, but keeps the first task.
@@ -226,7 +226,7 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 					false, this
 				)
 				exporter = task
-				val timeline = task.mediaDatabase
+				val timeline = task.settings
 				// Keep the density flags from before this export changes them below.
 				DensityHolder.apply {
 					savedDensityFlag = densityFlag
@@ -268,7 +268,7 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 				} else {
 					DensityHolder.densityFlag = false
 				}
-				task.myView = EditorView(
+				task.view = EditorView(
 					task.context,
 					task.width,
 					task.height,
@@ -279,16 +279,16 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 					task.height,
 					task.frameRate
 				)
-				task.myView.exportSettings = settings.setPath(task.outputPath).setGIFMode(task.gifMode)
-				EditorView.outputQuality = task.videoQuality
-				initOperationData2(task.myView, task.mediaDatabase)
+				task.view.exportSettings = settings.setPath(task.outputPath).setGIFMode(task.gifMode)
+				EditorView.outputQuality = task.bitrate
+				ClipTimelineKt.initOperationData(task.view, task.settings)
 			}
 		}
 	}
 
 	private fun addWatermark() {
 		mediaDatabase?.let {
-			val watermarkPath = FileManagerUtil.copyWatermark(this)
+			val watermarkPath = FileManagerUtil.INSTANCE.copyWatermark(this)
 			//logo
 			val newLogoWidth =
 				(resources.getDimensionPixelOffset(R.dimen.dp_66) *
@@ -313,30 +313,30 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 			val parentHeight = parentViewHeight.toFloat()
 			val watermark = FxStickerEntity()
 			watermark.id = it.nextId()
-			watermark.type = 0
+			watermark.fxType = "0"
 			watermark.path = watermarkPath
-			watermark.resId = 0
-			watermark.tag = "watermark"
+			watermark.backgroundId = 0
+			watermark.fxName = "watermark"
 			watermark.startTime = 0f
 			// The logo covers the whole timeline.
-			watermark.endTime = it.totalDuration
+			watermark.endTime = it.computeDuration() / 1000f
 			// logo center, inset from the bottom-right corner by the edge margin
-			watermark.posX = parentWidth - logoWidth / half - edge
-			watermark.posY = parentHeight - logoHeight / half - edge
-			watermark.width = logoWidth
-			watermark.height = logoHeight
-			watermark.initWidth = logoWidth
-			watermark.initHeight = logoHeight
+			watermark.stickerPosX = parentWidth - logoWidth / half - edge
+			watermark.stickerPosY = parentHeight - logoHeight / half - edge
+			watermark.stickerWidth = logoWidth
+			watermark.stickerHeight = logoHeight
+			watermark.stickerInitWidth = logoWidth
+			watermark.stickerInitHeight = logoHeight
 			watermark.border = border
-			watermark.parentWidth = parentWidth
-			watermark.parentHeight = parentHeight
+			watermark.stickerModifyViewWidth = parentWidth
+			watermark.stickerModifyViewHeight = parentHeight
 			it.project.watermarks.add(watermark)
 		}
 	}
 
 	override fun initListener() {
 		super.initListener()
-		binding.btnBack.setOnClickListener {
+		binding.toolbar.toolbar.setNavigationOnClickListener {
 			onBackPressed()
 		}
 	}
@@ -354,7 +354,7 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 		Log.d(TAG, "onExportFinish :path=>$path ")
 		Logger2.log(
 			LogCategory.LC_STORE_DATA,
-			StoreSettings.DEFAULT_ID,
+			StoreSettings.defaultId,
 			"保存的值是null"
 		)
 		// finish() runs on the Main dispatcher, whatever thread calls onSuccess.

@@ -21,7 +21,7 @@ import com.arialyy.aria.core.task.DownloadTask
 import com.google.gson.Gson
 import com.quaveren.sxvideoengine.SXTemplate
 import com.quaveren.sxvideoengine.SXTemplateRender
-import com.obsavel.common.log.LogUtil
+import logging.Logger2 as LogUtil
 import com.obsavel.framework.common.data.entity.ChangeFaceEntity
 import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.framework.common.glide.GlideApp
@@ -53,7 +53,7 @@ import com.obsavel.nettemplate.TemplateListener
 import com.obsavel.nettemplate.model.TemplateModel
 import com.obsavel.nettemplate.model.TemplateProgress
 import com.obsavel.nettemplate.model.TemplateResult
-import com.obsavel.toast.ToastUtil
+import app.toast.ToastHelper as ToastUtil
 import java.io.File
 
 @Route(path = "/melvalio/net_export")

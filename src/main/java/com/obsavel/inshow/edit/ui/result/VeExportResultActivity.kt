@@ -16,13 +16,11 @@ import com.obsavel.framework.common.eventbusbean.EditCloseBean
 import com.obsavel.framework.common.mmkv.AdPref
 import com.obsavel.framework.common.mmkv.RateUsPref
 import com.obsavel.framework.common.mmkv.TellersAgent
-import com.obsavel.framework.common.rateusutils.reportEvent
 import com.obsavel.framework.common.utils.FileUtil
 import com.obsavel.framework.common.utils.SingleMediaScanner
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.widget.dialog.rateus.toggleRateUsDialog
 import com.obsavel.framework.core.base.BaseApplication
-import com.obsavel.framework.core.base.BaseViewModel
 import com.obsavel.framework.core.ext.launchOnIO
 import com.obsavel.inshow.edit.ui.adapter.ExportResultAdapter
 import com.obsavel.lib_ad.R
@@ -31,25 +29,21 @@ import app.exportresult.ExportResultActivityBase
 import app.exportresult.ExportResultClickListener
 import app.exportresult.InsertStudioCoroutine
 import java.io.File
-import xyz.doikki.videoplayer.ijk.IjkPlayer
+import app.databinding3.ExportResultBinding
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
  * 模板视频导出页面
  */
 @Route(path = "/melvalio/export_result")
-class VeExportResultActivity: ExportResultActivityBase() {
-    private val viewModel:VeExportResultViewModel by viewModels()
+class VeExportResultActivity: ExportResultActivityBase<ExportResultBinding, VeExportResultViewModel>() {
+    override val viewModel:VeExportResultViewModel by viewModels()
     private lateinit var videoPath:String
-    private lateinit var videoView: VideoView<IjkPlayer>
+    private lateinit var videoView: VideoView
     private var videoDuration:Int = 0  //视频时长
     private var videoWidth:Int = 0     //视频宽
     private var videoHeight:Int = 0    //视频高
     private var fromEdit:Boolean = false  //标识从编辑进入，即显示评分
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
 
     /**
      * This reads videoPath, videoWidth and videoHeight, which initView assigns, so they must be
@@ -131,13 +125,12 @@ class VeExportResultActivity: ExportResultActivityBase() {
                 studioEntity.showName = 0
                 studioEntity.ordinal = 0
 
-                viewModel.launchOnIO(
+                viewModel.launchOnIO {
                     InsertStudioCoroutine(
                         studioEntity,
-                        viewModel,
-                        null
-                    )
-                )
+                        viewModel
+                    ).invokeSuspend()
+                }
             }
         }
         // This must be read before the last export date is overwritten below.
@@ -169,13 +162,13 @@ class VeExportResultActivity: ExportResultActivityBase() {
         videoWidth = intent?.getIntExtra("video_width",0)?:0
         videoHeight = intent?.getIntExtra("video_height",0)?:0
         val fileName = File(videoPath)
-        SingleMediaScanner(fileName)
-        getToolbar()?.run {
+        SingleMediaScanner(fileName.path)
+        toolbar?.run {
             title = resources.getText(R.string.success)
             // 设置Toolbar
             setSupportActionBar(this)
             supportActionBar?.let {
-                it.m(true)
+                it.setDisplayHomeAsUpEnabled(true)
             }
             setNavigationIcon(R.drawable.ic_back_white)
         }
@@ -202,18 +195,18 @@ class VeExportResultActivity: ExportResultActivityBase() {
         videoView.setUrl(videoUri.toString())
         videoView!!.start()
 
-        StatisticsAgent.reportEvent("导出结果页展示")
-        TellersAgent.setSingleFuncUnlockStatus("watermaker", false)
+        StatisticsAgent.onFbEvent("导出结果页展示")
+        TellersAgent.INSTANCE.setSingleFuncUnlockStatus("watermaker", false)
     }
 
     override fun initListener() {
         super.initListener()
-        binding.llPlay.setOnClickListener(ExportResultClickListener(this, 0))
+        binding.bottomLayout.setOnClickListener(ExportResultClickListener(this, 0))
     }
 
     fun pauseVideo(){
         videoView!!.pause()
-        binding.llPlay.visibility = View.VISIBLE
+        binding.bottomLayout.visibility = View.VISIBLE
     }
 
     override fun layoutResId(): Int {
@@ -232,7 +225,7 @@ class VeExportResultActivity: ExportResultActivityBase() {
         super.onBackPressed()
         val bundle = Bundle()
         StatisticsAgent.onFbEvent("导出结果页点击返回", bundle)
-        ue.b_2.b().g(EditCloseBean())
+        org.greenrobot.eventbus.EventBus.getDefault().post(EditCloseBean())
         finish()
     }
 
@@ -266,7 +259,7 @@ class VeExportResultActivity: ExportResultActivityBase() {
 
     public fun resumeVideo(){
         videoView!!.resume()
-        binding.llPlay.visibility = View.GONE
+        binding.bottomLayout.visibility = View.GONE
     }
 
     /**

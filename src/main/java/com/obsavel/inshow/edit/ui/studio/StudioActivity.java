@@ -18,7 +18,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.framework.core.ext.CoroutineExtKt;
 import com.obsavel.inshow.edit.ui.adapter.StudioAdapter;
 
-import databinding.ActivityEditStudioBinding;
+import app.databinding3.StudioBinding;
 
 import app.ui.observer.CallbackObserver;
 
@@ -26,7 +26,11 @@ import app.studio2.HiltBaseActivity;
 import app.studio2.LoadStudioDataCoroutine;
 import app.studio2.StudioClickListener;
 
-import util.collections.t_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+import androidx.appcompat.app.ActionBar;
 
 import app.toast.ToastHelper;
 
@@ -44,7 +48,7 @@ public final class StudioActivity
      * The view model is created on first access through getViewModel, from this activity's store
      * and default factory.
      */
-    public final jd.d_2 viewModelLazy;
+    public final Lazy viewModelLazy;
 
     @Override
     public int layoutResId() {
@@ -54,15 +58,15 @@ public final class StudioActivity
     public StudioActivity() {
         // The factory is looked up lazily because the activity is not yet attached to its
         // application while it is being constructed.
-        sd.a_2 factoryProducer =  new sd.a_2() {
+        Function0 factoryProducer =  new Function0() {
             @Override
             public Object invoke() {
                 ViewModelProvider.Factory defaultViewModelProviderFactory = StudioActivity.this.getDefaultViewModelProviderFactory();
                 return defaultViewModelProviderFactory;
             }
         };
-        this.viewModelLazy = new ViewModelLazy(t_2.a(StudioViewModel.class),
-                new sd.a_2() {
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StudioViewModel.class),
+                new Function0() {
             @Override
             public Object invoke() {
                 ViewModelStore viewModelStore = StudioActivity.this.getViewModelStore();
@@ -88,7 +92,7 @@ public final class StudioActivity
         StudioViewModel viewModel = this.getViewModel();
         // Loading starts before the observer is attached. LiveData still delivers the latest value
         // once observed, so this order is not critical.
-        CoroutineExtKt.launchOnIO(viewModel, new LoadStudioDataCoroutine(viewModel, null));
+        CoroutineExtKt.launchOnIO(viewModel, (scope, continuation) -> new LoadStudioDataCoroutine(viewModel).invokeSuspend(continuation));
         getViewModel().studios.observe(this, new CallbackObserver(this));
     }
 
@@ -100,7 +104,7 @@ public final class StudioActivity
             intent.getStringExtra("template_complete_video_path");
         }
 
-        ActivityEditStudioBinding binding = (ActivityEditStudioBinding) this.getBinding();
+        StudioBinding binding = (StudioBinding) this.getBinding();
         this.adapter = new StudioAdapter();
         binding.studioList.setLayoutManager(new GridLayoutManager(this, 2));
         // The empty view is shown while the adapter has no data. Its add button uses MODE_DEFAULT,
@@ -117,9 +121,9 @@ public final class StudioActivity
             CharSequence text = studioMyStudioToolBar.getResources().getText(com.obsavel.lib_ad.R.string.my_studio);
             studioMyStudioToolBar.setTitle(text);
             this.setSupportActionBar(studioMyStudioToolBar);
-            f.a_2 supportActionBar = this.getSupportActionBar();
+            ActionBar supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.m(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             studioMyStudioToolBar.setNavigationIcon(com.obsavel.lib_ad.R.drawable.ic_back_white);
@@ -198,7 +202,7 @@ public final class StudioActivity
                 navigationToolbar.setNavigationIcon(com.obsavel.lib_ad.R.drawable.ic_close_white);
             }
 
-            deleteLayout = ((ActivityEditStudioBinding) this.getBinding()).deleteLayout;
+            deleteLayout = ((StudioBinding) this.getBinding()).deleteLayout;
             // 0 is View.VISIBLE.
             visibility = 0;
         } else {
@@ -214,7 +218,7 @@ public final class StudioActivity
                 navigationToolbar.setNavigationIcon(com.obsavel.lib_ad.R.drawable.ic_back_white);
             }
 
-            deleteLayout = ((ActivityEditStudioBinding) this.getBinding()).deleteLayout;
+            deleteLayout = ((StudioBinding) this.getBinding()).deleteLayout;
             // 8 is View.GONE.
             visibility = 8;
         }
@@ -227,6 +231,6 @@ public final class StudioActivity
     public void initListener() {
         // The delete bar passes mode 1 to StudioClickListener, unlike the empty view's add button.
         super.initListener();
-        ((ActivityEditStudioBinding) this.getBinding()).deleteLayout.setOnClickListener(new StudioClickListener(this, 1));
+        ((StudioBinding) this.getBinding()).deleteLayout.setOnClickListener(new StudioClickListener(this, 1));
     }
 }

@@ -3,14 +3,14 @@ package com.obsavel.inshow.edit.ui.trim;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import i3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class VeVideoTrimActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().d(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VeVideoTrimActivity substitute = (VeVideoTrimActivity)target;
     // Each value falls back to the field's current value when the extra is absent. Only the string
     // read checks the extras bundle for null, because getFloatExtra already returns the default

@@ -20,11 +20,16 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.framework.core.base.BaseViewModel;
 import com.obsavel.inshow.edit.ui.adapter.TimelineAdapter;
 
-import jd.d_2;
+import kotlin.Lazy;
 
-import kf.e_2;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.VodControlView;
 
-import util.collections.t_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 import java.util.List;
@@ -45,10 +50,10 @@ public final class VeVideoTrimActivity extends VideoTrimBaseActivity {
     public float duration;
 
     public static final int DEFAULT_POSITION = 0;
-    public final d_2 viewModel$delegate;
+    public final Lazy viewModel$delegate;
     public TimelineAdapter timelineAdapter;
     public List<Long> timestamps;
-    public VideoView<IjkPlayer> videoView;
+    public VideoView videoView;
     public int currentPosition;
     public int leftHandlePosition;
     public int rightHandlePosition;
@@ -58,7 +63,7 @@ public final class VeVideoTrimActivity extends VideoTrimBaseActivity {
         // The view model is created lazily on the first getValue(). It is scoped to this
         // activity's ViewModelStore and built with the activity's default factory.
         viewModel$delegate = new ViewModelLazy<>(
-                t_2.a(VeVideoTrimViewModel.class),
+                Reflection.getOrCreateKotlinClass(VeVideoTrimViewModel.class),
                 new ViewModelStoreProvider(this),
                 new ViewModelFactoryProvider(this)
         );
@@ -92,15 +97,15 @@ public final class VeVideoTrimActivity extends VideoTrimBaseActivity {
             File videoFile = new File(tpPath);
             if (videoFile.exists()) {
                 String fileUri = Uri.parse("file://" + videoFile.getAbsolutePath()).toString();
-                VideoView<IjkPlayer> videoView2 = new VideoView<>(this);
+                VideoView videoView2 = new VideoView(this);
                 videoView2.setUrl(fileUri);
                 videoView = videoView2;
                 // 循环播放
-                VideoView<IjkPlayer> videoView3 = videoView;
+                VideoView videoView3 = videoView;
                 if (videoView3 != null) {
                     videoView3.setLooping(true);
                 }
-                VideoView<IjkPlayer> videoView6 = videoView;
+                VideoView videoView6 = videoView;
                 if (videoView6 != null) {
                     videoView6.setOnStateChangeListener(new VideoTrimPlayStateListener(this));
                 }
@@ -108,29 +113,29 @@ public final class VeVideoTrimActivity extends VideoTrimBaseActivity {
                 // are added before the controller is attached to the player.
                 TrimProgressController trimProgressController = new TrimProgressController(this);
                 Context context = trimProgressController.getContext();
-                kf.a_2 completeView = new kf.a_2(context);
+                CompleteView completeView = new CompleteView(context);
                 Context context2 = trimProgressController.getContext();
-                kf.b_2 errorView = new kf.b_2(context2);
+                ErrorView errorView = new ErrorView(context2);
                 Context context3 = trimProgressController.getContext();
-                kf.d_2 prepareView = new kf.d_2(context3);
-                prepareView.setOnClickListener(new e_2(prepareView));
+                PrepareView prepareView = new PrepareView(context3);
+                prepareView.setClickStart();
                 Context context4 = trimProgressController.getContext();
-                kf.f_2 titleView = new kf.f_2(context4);
+                TitleView titleView = new TitleView(context4);
                 titleView.setTitle("");
                 trimProgressController.addControlComponent(completeView, errorView, prepareView, titleView);
                 Context context5 = trimProgressController.getContext();
-                trimProgressController.addControlComponent(new kf.g_2(context5));
+                trimProgressController.addControlComponent(new VodControlView(context5));
                 Context context6 = trimProgressController.getContext();
-                trimProgressController.addControlComponent(new kf.c_2(context6));
+                trimProgressController.addControlComponent(new GestureView(context6));
                 trimProgressController.setCanChangePosition(true);
-                VideoView<IjkPlayer> videoView4 = videoView;
+                VideoView videoView4 = videoView;
                 if (videoView4 != null) {
                     videoView4.setVideoController(trimProgressController);
                 }
                 ((TrimBaseBinding) getBinding()).bottomContainer.addView(videoView, 0);
                 // Playback starts only after the player has been added at index 0 of the bottom
                 // container, so it draws beneath that container's other children.
-                VideoView<IjkPlayer> videoView5 = videoView;
+                VideoView videoView5 = videoView;
                 if (videoView5 != null) {
                     videoView5.start();
                 }
@@ -157,7 +162,7 @@ public final class VeVideoTrimActivity extends VideoTrimBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // When no video was loaded, there is no player to release.
-        VideoView<IjkPlayer> videoView2 = videoView;
+        VideoView videoView2 = videoView;
         if (videoView2 != null) {
             videoView2.release();
         }
@@ -168,7 +173,7 @@ public final class VeVideoTrimActivity extends VideoTrimBaseActivity {
         super.onStop();
         // The player is paused here rather than released, so the loaded video is kept if the
         // activity returns. Release happens only in onDestroy.
-        VideoView<IjkPlayer> videoView2 = videoView;
+        VideoView videoView2 = videoView;
         if (videoView2 != null) {
             videoView2.pause();
         }

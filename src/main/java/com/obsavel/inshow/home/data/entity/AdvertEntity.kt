@@ -1,7 +1,7 @@
 package com.obsavel.inshow.home.data.entity
 
 import android.os.Parcelable
-import ui.banner.a_2
+import com.stx.xhb.androidx.entity.BaseBannerInfo
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -43,7 +43,7 @@ data class AdvertEntity(
     var type: Int? = null,//广告类型
     @SerializedName("user_type")
     var userType: Int? = null
-):Parcelable,a_2{
+):Parcelable,BaseBannerInfo{
     /**
      * The return type is non-null, so a missing name gives an empty title rather than null.
      */

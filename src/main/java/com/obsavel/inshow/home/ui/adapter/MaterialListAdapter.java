@@ -10,7 +10,7 @@ import com.obsavel.framework.common.data.entity.MaterialEntity;
 import com.obsavel.framework.common.widget.recyclerview.BaseAdapterKt;
 
 import cell.MaterialAdCell;
-import cell.MaterialClickListener;
+import app.home.adapter.MaterialClickListener;
 import cell.MaterialItemCell;
 
 import kotlin.jvm.functions.Function1;

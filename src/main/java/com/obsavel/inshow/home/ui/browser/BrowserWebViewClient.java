@@ -1,6 +1,6 @@
 package com.obsavel.inshow.home.ui.browser;
 
-import logging.Logger;
+import logging.Logger2;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +14,6 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        Logger.INSTANCE.d(Intrinsics.stringPlus("onPageFinished: ", url));
+        Logger2.INSTANCE.d(Intrinsics.stringPlus("onPageFinished: ", url));
     }
 }

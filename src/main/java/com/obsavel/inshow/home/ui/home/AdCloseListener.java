@@ -23,7 +23,7 @@ public final class AdCloseListener implements AdInterstitialListener {
     public void adClose(boolean isSuccess) {
         // The page switch happens whether or not the ad succeeded. Only shouldScroll decides.
         if (shouldScroll) {
-            binding.contentPager.setCurrentItem(position);
+            binding.viewPager.setCurrentItem(position);
         }
     }
 

@@ -28,7 +28,6 @@ import com.obsavel.framework.common.ext.observerOnce
 import com.obsavel.framework.common.ext.openBrowser
 import com.obsavel.framework.common.router.routeTo
 import com.obsavel.framework.common.rateusutils.RateUsClickListener
-import com.obsavel.framework.common.rateusutils.RateUsStatistics
 import com.obsavel.framework.common.utils.NetWorkUtils
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.utils.storage.PermissionListener
@@ -47,11 +46,11 @@ import com.obsavel.libenjoypay.data.EnjoyPayment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import actions.getActionButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import app.databinding.HomeFragmentBinding
-import dialog.DialogButton
-import dialog.DialogStyle
-import dialog.ThemedBottomDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.WhichButton
 import home.BaseHomeActivity
 import home.HomeClickListener
 import home.HomeDataObserver
@@ -59,14 +58,15 @@ import home.HomeDelayedTask
 import home.HomeItemListener
 import home.HomePageChangeCallback
 import home.RestoreCallback
-import logger.Logger2
+import logging.Logger2
 import push.PushTokenFailureListener
 import push.PushTokenSuccessListener
 import app.router.MaterialIdRoute
 import app.router.WebUrlRoute
-import scroll.ScrollVisibilityListener.ScrollCallback
+import app.home.material.MaterialFragment
+import app.home.material.MaterialFragment.ScrollCallback
 import app.toast.ToastHelper
-import topic.subscribeTopics
+import app.topic.subscribeTopics
 import app.coroutine2.MediaUtils
 import kotlin.system.exitProcess
 
@@ -84,18 +84,18 @@ class HomeActivity : BaseHomeActivity(), ScrollCallback {
         super.initView()
         EventBus.getDefault().register(this)
         val homepageViewBinding = binding as HomeFragmentBinding
-        homepageViewBinding.contentPager.registerOnPageChangeCallback(HomePageChangeCallback(homepageViewBinding))
+        homepageViewBinding.viewPager.registerOnPageChangeCallback(HomePageChangeCallback(homepageViewBinding))
         homepageViewBinding.homeBanner.setOnItemClickListener(HomeItemListener(this, 0))
-        val purchaseTipsBinding = homepageViewBinding.purchaseTipsBinding
+        val purchaseTipsBinding = homepageViewBinding.layoutPurchasesTips
         getDp(resources.getDimension(R.dimen.dp_66))
-        purchaseTipsBinding.closeButton.setOnClickListener(
+        purchaseTipsBinding.tipsClose.setOnClickListener(
             RateUsClickListener(
                 purchaseTipsBinding,
                 this
             )
         )
         purchaseTipsBinding.root.setOnClickListener(HomeClickListener(this, 0))
-        purchaseTipsBinding.actionButton.setOnClickListener(HomeClickListener(this, 1))
+        purchaseTipsBinding.tipsGet.setOnClickListener(HomeClickListener(this, 1))
         homepageViewBinding.homeBanner.onBannerPageListener = HomeItemListener(this, 1)
         Handler(Looper.getMainLooper()).postDelayed(HomeDelayedTask(this, 0), 3000)
     }
@@ -122,14 +122,14 @@ class HomeActivity : BaseHomeActivity(), ScrollCallback {
         super.initListener()
         binding.let {
             it as HomeFragmentBinding
-            it.settingLayout.setOnClickListener(HomeClickListener(this, 2))
-            it.studioLayout.setOnClickListener(HomeClickListener(this, 3))
-            it.searchBarLayout.setOnClickListener(HomeClickListener(this, 4))
-            it.collectBinding.container.setOnClickListener(RateUsClickListener(this, it))
+            it.llSetting.setOnClickListener(HomeClickListener(this, 2))
+            it.llStudio.setOnClickListener(HomeClickListener(this, 3))
+            it.layoutSearch.setOnClickListener(HomeClickListener(this, 4))
+            it.llCollect.root.setOnClickListener(RateUsClickListener(this, it))
             it.tabLayout.tabLayoutConfig?.let { tabLayout ->
                 tabLayout.onTabClickListener = { _, position, selected, _ ->
-                    RateUsStatistics.logEvent(StatisticsAgent, "首页点击分类")
-                    HomeAdControl.isAdmobShow(this, AdCloseListener(selected, it, position))
+                    StatisticsAgent.onFbEvent("首页点击分类")
+                    HomeAdControl.isAdmobShow(this, AdCloseListener(selected, it, position + 1))
                 }
             }
         }
@@ -139,7 +139,7 @@ class HomeActivity : BaseHomeActivity(), ScrollCallback {
         super.onResume()
         (binding as HomeFragmentBinding).run {
             StatisticsAgent.onFbEvent("首页展示")
-            purchaseTipsBinding.root.let {
+            layoutPurchasesTips.root.let {
                 if (VipPlayTools.isSuperVip()) {
                     it.visibility = View.GONE
                 } else {
@@ -154,7 +154,7 @@ class HomeActivity : BaseHomeActivity(), ScrollCallback {
 
     var pendingShow = false
     private fun showOrScroll(show: Boolean = true) {
-        val purchaseTips = (binding as HomeFragmentBinding).purchaseTipsBinding.root
+        val purchaseTips = (binding as HomeFragmentBinding).layoutPurchasesTips.root
         if (show) {
             Logger2.debug("onShow: ")
             if (!pendingShow) purchaseTips.visibility = View.VISIBLE
@@ -262,7 +262,7 @@ class HomeActivity : BaseHomeActivity(), ScrollCallback {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AdContext.setGlobalContext(this)
+        AdContext.INSTANCE.setGlobalContext(this)
         super.onCreate(savedInstanceState)
         handleClickIntent(intent)
         try {
@@ -281,10 +281,10 @@ class HomeActivity : BaseHomeActivity(), ScrollCallback {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        MaterialListNativeAdHandle.recoverAdLoadState()
+        MaterialListNativeAdHandle.INSTANCE.recoverAdLoadState()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleClickIntent(intent)
     }
@@ -302,7 +302,7 @@ class HomeActivity : BaseHomeActivity(), ScrollCallback {
                 if (params.size == 4) {
                     routeTo(
                         "/creator//material/detail",
-                        MaterialIdRoute(packageId)
+                        { MaterialIdRoute(packageId).invoke(this) }
                     )
                 }
             }
@@ -311,36 +311,39 @@ class HomeActivity : BaseHomeActivity(), ScrollCallback {
                 openBrowser(h5Url, Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             "3" -> {
-                routeTo("/home//browser", WebUrlRoute(bundle.getString("h5Url")))
+                routeTo("/home//browser", { WebUrlRoute(bundle.getString("h5Url")).invoke(this) })
             }
         }
     }
 
     override fun onBackPressed() {
-        ThemedBottomDialog(this, DialogStyle).apply {
-            setMessage(R.string.check_exit_app)
-            setPositiveButton(
+        MaterialDialog(this, ModalDialog).apply {
+            message(R.string.check_exit_app)
+            positiveButton(
                 R.string.exit,
-                action = {
+                click = {
                     it.dismiss()
                     exitProcess(0)
                 })
-            setNegativeButton(
+            negativeButton(
                 R.string.cancel,
-                action = {
+                click = {
                     it.dismiss()
                 })
             show()
-        }.getActionButton(DialogButton.POSITIVE)
+        }.getActionButton(WhichButton.POSITIVE)
             .updateTextColor(getColorInt(R.color.colorAccent))
     }
 
-    private val DEFAULT_REQUEST_CODE = 0
+    @JvmField val DEFAULT_REQUEST_CODE = 0
 
     inner class PipTypeAdapter(activity: FragmentActivity, private val pipTypes: List<PipTypeEntity>) :
         FragmentStateAdapter(activity) {
-        override fun getItemCount() = pipTypes.size
+        // Page 0 is the collection (tag -1), then one page per category.
+        override fun getItemCount() = pipTypes.size + 1
 
-        override fun createFragment(position: Int): Fragment = Fragment()
+        override fun createFragment(position: Int): Fragment = MaterialFragment().apply {
+            arguments = Bundle().apply { putInt("tag_id", if (position == 0) -1 else pipTypes[position - 1].id ?: 0) }
+        }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.obsavel.framework.common.data.entity.PipTypeEntity;
 import com.obsavel.framework.core.base.BaseViewModel;
+import com.obsavel.framework.core.ext.CoroutineExtKt;
 import com.obsavel.inshow.home.data.entity.AdvertEntity;
 
 import repository.HomeRepository;
@@ -31,9 +32,10 @@ public final class HomeViewModel extends BaseViewModel {
     public final LiveData<List<AdvertEntity>> adverts = advertsMutable;
 
     /**
-     * Starts at 8 before any observer or update sets another value.
+     * Visibility of the home page's masking layer (bound by the home layout); starts at 8 (GONE)
+     * before any observer or update sets another value.
      */
-    public final MutableLiveData<Integer> spanCount = new MutableLiveData<>(8);
+    public final MutableLiveData<Integer> clearMasking = new MutableLiveData<>(8);
 
     public HomeViewModel(HomeRepository homeRepository, PushRepository pushRepository) {
         super();
@@ -43,6 +45,16 @@ public final class HomeViewModel extends BaseViewModel {
         this.homeRepository = homeRepository;
         this.pushRepository = pushRepository;
         new MutableLiveData<>(Integer.valueOf(1));
+    }
+
+    /** Loads the home categories into pipTypes. */
+    public final void loadPipTypes() {
+        CoroutineExtKt.launchOnIO(this, (scope, continuation) -> HomeLoadKt.loadPipTypes(this, continuation));
+    }
+
+    /** Loads the top banner's adverts into adverts. */
+    public final void loadAdverts() {
+        CoroutineExtKt.launchOnIO(this, (scope, continuation) -> HomeLoadKt.loadAdverts(this, continuation));
     }
 
 }

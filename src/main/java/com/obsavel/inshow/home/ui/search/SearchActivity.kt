@@ -17,17 +17,17 @@ import com.obsavel.framework.core.ext.launchOnIO
 import com.obsavel.inshow.home.ui.adapter.MaterialListAdapter
 import com.obsavel.inshow.home.ui.adapter.SearchKeywordsAdapter
 import app.databinding.SearchFragmentBinding
-import listener.MaterialClickListener
-import app.search.LoadHistoryContinuation
-import app.search.LoadHotWordsContinuation
+import app.home.adapter.MaterialClickListener
+import app.search.loadHistory
+import app.search.loadHotWords
 import app.search.MaterialRouteBlock
 import app.search.SearchBaseActivity
 import app.search.SearchEditorActionListener
-import searchpage.SearchKeywordCoroutine
+import searchpage.searchKeywordCoroutine
 import app.search.SearchLiveDataObserver
 
 @Route(path = "/home//search")
-class SearchActivity : SearchBaseActivity() {
+class SearchActivity : SearchBaseActivity<SearchFragmentBinding, SearchViewModel>() {
     @JvmField
     @Autowired(name = "key_pip_tag_id")
     var pipTagId = DEFAULT_INDEX
@@ -52,8 +52,8 @@ class SearchActivity : SearchBaseActivity() {
             // The routed tag id is copied to the view model's page before the hot-word and history
             // loads are launched.
             page = pipTagId
-            launchOnIO(LoadHotWordsContinuation(this))
-            launchOnIO(LoadHistoryContinuation(this))
+            launchOnIO { loadHotWords(viewModel) }
+            launchOnIO { loadHistory(viewModel) }
         }
     }
 
@@ -77,21 +77,21 @@ class SearchActivity : SearchBaseActivity() {
         (binding as SearchFragmentBinding).apply {
             // These lateinit fields are assigned only here, so reading them before initView runs
             // throws.
-            historyList.adapter = SearchKeywordsAdapter(KeywordSearchListener())
+            rvHotSearch.adapter = SearchKeywordsAdapter(KeywordSearchListener())
                 .also { keywordsAdapter = it }
-            historyList.layoutManager = AutoLineFeedLayoutManager()
+            rvHotSearch.layoutManager = AutoLineFeedLayoutManager()
 
-            resultList.adapter = SearchKeywordsAdapter(KeywordSearchListener())
+            rvSearchHistory.adapter = SearchKeywordsAdapter(KeywordSearchListener())
                 .also { historyAdapter = it }
-            resultList.layoutManager = AutoLineFeedLayoutManager()
+            rvSearchHistory.layoutManager = AutoLineFeedLayoutManager()
 
-            hotList.adapter = MaterialListAdapter(object : MaterialClickListener {
+            rvKeywordSearchResult.adapter = MaterialListAdapter(object : MaterialClickListener {
                 override fun onMaterialClick(index: Int, item: MaterialEntity) {
                     this@SearchActivity.routeTo("/creator//material/detail", MaterialRouteBlock(item, index, this@SearchActivity))
                 }
             }).also { materialAdapter = it }
             // Materials are laid out in two vertical staggered columns.
-            hotList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            rvKeywordSearchResult.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         }
     }
 
@@ -99,7 +99,7 @@ class SearchActivity : SearchBaseActivity() {
         super.initListener()
         binding.apply {
             (this as SearchFragmentBinding).actionCancel.setOnClickListener(ActionClickListener(this@SearchActivity))
-            inputSearch.setOnEditorActionListener(SearchEditorActionListener(this, this@SearchActivity))
+            inputSearch.setOnEditorActionListener(SearchEditorActionListener(this as SearchFragmentBinding, this@SearchActivity))
         }
     }
 
@@ -145,7 +145,7 @@ class SearchActivity : SearchBaseActivity() {
                     inputSearch.clearFocus()
                     hideKeyboard()
                 }
-                viewModel.launchOnIO(SearchKeywordCoroutine(viewModel, this))
+                viewModel.launchOnIO { searchKeywordCoroutine(viewModel, item) }
             }
         }
     }

@@ -10,7 +10,7 @@ import com.obsavel.framework.common.base.BaseProgressViewModel;
 import com.obsavel.framework.common.data.entity.KeywordsEntity;
 import com.obsavel.framework.common.data.entity.MaterialEntity;
 
-import repository.SearchRepository;
+import app.data.SearchRepository;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ public final class PurchasesTrialAdapter extends BaseQuickAdapter<PurchasesTrial
         super(R.layout.settings_item_purchases_trial, null);
         // The rows are built from all VipBenefit constants, which values() returns in declaration
         // order.
-        this.setNewInstance(kd.b_2.q(VipBenefit.values()));
+        this.setNewInstance(new java.util.ArrayList<>(java.util.Arrays.asList(VipBenefit.values())));
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.obsavel.framework.common.glide.GlideApp
 import com.obsavel.framework.common.mmkv.AdPref
 import com.obsavel.framework.common.mmkv.SkuIdsPref
 import com.obsavel.framework.common.mmkv.VipPref
-import com.obsavel.framework.common.rateusutils.track
 import com.obsavel.framework.common.router.routeTo
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.vip.VipPlayTools
@@ -39,7 +38,7 @@ import com.obsavel.libenjoypay.EnjoyPay
 import com.obsavel.libenjoypay.callback.IRestoreCallback
 import com.obsavel.libenjoypay.data.EnjoyPayment
 import settings.databinding.ActivityPurchasesBinding
-import h4.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.coroutines.HiltInjectedActivity
 import app.coroutines.LoadCachedConfigCoroutine
 import app.coroutines.PurchaseStateObserver
@@ -48,8 +47,9 @@ import app.coroutines.WatermarkObserver
 import app.subscribe.SubscribeConfigsScheduler
 import app.toast.ToastHelper
 import app.ui.ActionClickListener
-import v3.i_2
-import v3.k_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.obsavel.inshow.settings.ui.view.AutoPollRecyclerView
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory
 
 /**
@@ -113,20 +113,20 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
                 startIndex, startIndex + clickStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
-        binding.privacyText.apply {
+        binding.hintText.apply {
             setText(spannableString)
             // Without LinkMovementMethod, taps never reach the ClickableSpan.
             movementMethod = LinkMovementMethod.getInstance()
         }
         val isFromSubscribe = intent.getBooleanExtra("is_from_subscribe", false)
         if (isFromSubscribe) {
-            binding.tvCancelSubscribe.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            binding.tvCancelSubscribe.visibility = View.VISIBLE
+            binding.cancelButton.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            binding.cancelButton.visibility = View.VISIBLE
             StatisticsAgent.onFbEvent("取消订阅_页面打开")
         } else {
-            binding.tvCancelSubscribe.visibility = View.GONE
+            binding.cancelButton.visibility = View.GONE
         }
-        binding.tvCancelSubscribe.setOnClickListener(
+        binding.cancelButton.setOnClickListener(
             ActionClickListener(
                 this@PurchasesActivity
             )
@@ -135,14 +135,14 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
             getIntExtra("vipFromType", 1)
         }
 
-        val configs = SkuIdsPref.subscribeCountryConfig
+        val configs = SkuIdsPref.getSubscribeCountryConfig()
 
         // With no cached country config, a fetch is scheduled. Otherwise the cached config is
         // loaded on IO and the VIP state is refreshed.
         if (configs.isNullOrBlank()) {
             SubscribeConfigsScheduler.enqueueSubscribeConfigs(this@PurchasesActivity)
         } else {
-            viewModel.launchOnIO(LoadCachedConfigCoroutine(viewModel))
+            viewModel.launchOnIO { LoadCachedConfigCoroutine(viewModel).run() }
             // Refresh VIP state
             viewModel.refreshSubscriptionState()
         }
@@ -152,7 +152,7 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
         super.initObserver()
         // The same observer class serves three sources, told apart by its second argument.
         viewModel.selectedSku.observe(this, PurchaseStateObserver(this, 0))
-        viewModel.subscribed.observe(this, WatermarkObserver)
+        viewModel.subscribed.observe(this, WatermarkObserver.INSTANCE)
         viewModel.primaryPriceData.observe(this, PurchaseStateObserver(this, 1))
         viewModel.secondaryPriceData.observe(this, PurchaseStateObserver(this, 2))
     }
@@ -165,16 +165,16 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
     override fun initView() {
         super.initView()
 
-        binding.trialList.run {
+        binding.skuList.run {
             adapter = trialAdapter
             layoutManager = LooperLayoutManager(this@PurchasesActivity, LinearLayoutManager.HORIZONTAL, false)
-            reverseDirection = false
+            AutoPollRecyclerView.reverseDirection = false
             startPolling()
         }
 
         // setNavigationIcon runs after setDisplayHomeAsUpEnabled so the close icon replaces the
         // default up arrow.
-        getToolbar()?.run {
+        toolbar?.run {
             title = ""
             setSupportActionBar(this)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -186,7 +186,7 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
             GlideApp.with(this).load(
                 R.drawable.btn_vip_continue_large
             ).optionalTransform(
-                i_2::class.java, k_2(g_2())
+                WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop())
             )
                 .into(this)
         }
@@ -245,11 +245,11 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
 
         binding.apply {
             // The monthly option starts selected.
-            optionMonthly.isSelected = true
-            optionYearly.isSelected = false
+            checkMonthly.isSelected = true
+            checkYearly.isSelected = false
         }
 
-        StatisticsAgent.track(
+        StatisticsAgent.onFbEvent(
             "普通订阅页面展示"
         )
 
@@ -265,7 +265,7 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
 
         // The date is stamped when the dialog is shown, so the retention dialog appears at most
         // once per calendar day.
-        if (VipPref.retainPopupStatus && !DateUtils.isToday(AdPref.purchasesNormalLaseDate)) {
+        if (VipPref.INSTANCE.retainPopupStatus && !DateUtils.isToday(AdPref.INSTANCE.purchasesNormalLaseDate)) {
             // A skuA ending in "_3" counts as having a free trial, which prefixes the free-trial
             // text.
             val hasFreeTrial = viewModel.skuA.endsWith("_3")
@@ -281,20 +281,20 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
                 }, {
                     finish()
                 }
-            ).also { AdPref.purchasesNormalLaseDate = System.currentTimeMillis() }
+            ).also { AdPref.INSTANCE.purchasesNormalLaseDate = System.currentTimeMillis() }
             return
         } else {
             // && binds tighter than ||, so this reads: (change_face, used today and at the limit)
             // or (promaterials with excitationPopStatus) or a blank type.
             if ((sourceType == "change_face"
-                        && DateUtils.isToday(AdPref.faceAiLastDate)
-                        && AdPref.faceAiShowedTimes >= AdPref.faceAiLimit)
+                        && DateUtils.isToday(AdPref.getFaceAiLastDate())
+                        && AdPref.getFaceAiShowedTimes() >= AdPref.getFaceAiLimit())
                 || sourceType == "promaterials"
-                && AdPref.excitationPopStatus
+                && AdPref.getExcitationPopStatus()
                 || sourceType.isBlank()
             ) {
                 // Preloads the ad that the next visit will need, only if it isn't already loaded.
-                if (AdPref.excitationPopStatus) {
+                if (AdPref.getExcitationPopStatus()) {
                     if (!AdHandle.isAdLoadSuccess("video_privilege")) {
                         AdHandle.updateAd("video_privilege")
                     }
@@ -306,7 +306,7 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
                 // Execution continues past this call, so the checks below still run.
                 super.onBackPressed()
             }
-            StatisticsAgent.track(
+            StatisticsAgent.onFbEvent(
                 ("激励广告触发"))
             // face_swap_export always leaves without an ad dialog.
             if (sourceType == "face_swap_export") {
@@ -315,14 +315,14 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
             }
 
             // With no VIP-privilege interstitial loaded, back behaves normally.
-            if (!ProPrivilegeAdHandle.isInterstitialVIPPrivilegeAdSuccess()) {
+            if (!ProPrivilegeAdHandle.INSTANCE.isInterstitialVIPPrivilegeAdSuccess()) {
                 super.onBackPressed()
                 return
             }
 
             // When excitationPopStatus is on and no earlier branch closed the page, this back
             // press leaves the activity open.
-            if (!AdPref.excitationPopStatus) {
+            if (!AdPref.getExcitationPopStatus()) {
                 adDialog = DialogAdUtils.toggleAdDialogAdmobVideo(
                     this,
                     PurchasesAdListener(this@PurchasesActivity),
@@ -354,21 +354,21 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
             EnjoyPay.startRestore(this@PurchasesActivity, EnjoyPayment.BILLING, object : IRestoreCallback {
                 override fun onRestoreSucceed() {
                     viewModel.apply {
-                        VipPref.googlePlaySub = true
+                        VipPref.setGooglePlaySub(true)
                         // postValue works from any thread the callback may arrive on.
                         subscribed.postValue(true)
                         refreshSubscriptionState()
                     }
                     // The SKU being paid for becomes the recorded Google SKU.
-                    VipPref.googleSkuInfo = VipPref.paySku
+                    VipPref.INSTANCE.googleSkuInfo = VipPref.INSTANCE.paySku
                     ToastHelper.show(R.string.restore_succeed)
                 }
 
                 override fun onRestoreFailed(errorCode: Int?, errorMessage: String?) {
                     // On failure, both the subscription flag and the stored SKU are cleared.
-                    VipPref.googlePlaySub = false
+                    VipPref.setGooglePlaySub(false)
                     viewModel.refreshSubscriptionState()
-                    VipPref.googleSkuInfo = ""
+                    VipPref.INSTANCE.googleSkuInfo = ""
                     ToastHelper.show(R.string.restore_failed)
                 }
             })

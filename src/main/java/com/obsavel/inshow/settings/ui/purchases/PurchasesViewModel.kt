@@ -29,9 +29,9 @@ import app.toast.ToastHelper
  */
 class PurchasesViewModel(val repository: RemoteApi) : BaseViewModel() {
     val primaryPrice = MutableLiveData("--")
-    val primaryPriceData = primaryPrice as LiveData<String>
+    @JvmField val primaryPriceData = primaryPrice as LiveData<String>
     val secondaryPrice = MutableLiveData("--")
-    val secondaryPriceData = secondaryPrice as LiveData<String>
+    @JvmField val secondaryPriceData = secondaryPrice as LiveData<String>
     val selectedSku = MutableLiveData("inshow.year.49.99_3")
     val buyEnabled = MutableLiveData(true)
     val cancelVisible = MutableLiveData(false)
@@ -43,11 +43,11 @@ class PurchasesViewModel(val repository: RemoteApi) : BaseViewModel() {
     val paymentVisibility = MutableLiveData(View.VISIBLE)
     val hintVisibility = MutableLiveData(View.GONE)
     val buttonText = MutableLiveData(R.string.continue_text)
-    val yearlyLabel = MutableLiveData(R.string.google_vip_xy_yearly)
-    val monthlyLabel = MutableLiveData(R.string.google_vip_xy_monthly)
-    val yearUnit = MutableLiveData(getString(R.string.year))
-    val monthUnit = MutableLiveData(getString(R.string.month))
-    var skuA = "inshow.year.49.99_3"
+    @JvmField val yearlyLabel = MutableLiveData(R.string.google_vip_xy_yearly)
+    @JvmField val monthlyLabel = MutableLiveData(R.string.google_vip_xy_monthly)
+    @JvmField val yearUnit = MutableLiveData(getString(R.string.year))
+    @JvmField val monthUnit = MutableLiveData(getString(R.string.month))
+    @JvmField var skuA = "inshow.year.49.99_3"
     var skuB = "inshow.month.5.99"
     val primaryPriceText = MutableLiveData<String>()
 
@@ -75,7 +75,7 @@ class PurchasesViewModel(val repository: RemoteApi) : BaseViewModel() {
         val activity = v.context as ComponentActivity
         // The events above fire even when no sku is selected; only the purchase is skipped then.
         val sku = selectedSku.value ?: return
-        startPay(activity, sku, EmptyUnitAction)
+        startPay(activity, sku) { EmptyUnitAction.INSTANCE.invoke() }
     }
 
     fun updateSku(sku: String, isPrimary: Boolean, freeTrial: Boolean, unitRes: Int) {
@@ -83,7 +83,7 @@ class PurchasesViewModel(val repository: RemoteApi) : BaseViewModel() {
         // The primary plan also becomes the selection, so the buy button targets it by default.
         if (isPrimary) selectedSku.value = sku
 
-        SubscribeSkuList.loadSkuIds()
+        SubscribeSkuList.accessor.getInstance().loadSkuIds()
 
         // If no cached price exists for this sku, the prices, units and trial state keep their
         // earlier values ("--" at first).
@@ -153,8 +153,8 @@ class PurchasesViewModel(val repository: RemoteApi) : BaseViewModel() {
     fun refreshSubscriptionState() {
         // Both values come from one flag, so they are always opposite. postValue lets this run off
         // the main thread.
-        googleSubVisibility.postValue(if (VipPref.googlePlaySub) View.VISIBLE else View.GONE)
-        paymentVisibility.postValue(if (VipPref.googlePlaySub) View.GONE else View.VISIBLE)
+        googleSubVisibility.postValue(if (VipPref.getGooglePlaySub()) View.VISIBLE else View.GONE)
+        paymentVisibility.postValue(if (VipPref.getGooglePlaySub()) View.GONE else View.VISIBLE)
     }
 
     fun startPay(context: ComponentActivity, skuId: String, onSucceed: () -> Unit) {
@@ -183,19 +183,19 @@ class PurchasesViewModel(val repository: RemoteApi) : BaseViewModel() {
                 }
 
                 // The flag must be stored before refreshSubscriptionState, which reads it.
-                VipPref.googlePlaySub = true
+                VipPref.setGooglePlaySub(true)
                 subscribed.postValue(true)
                 refreshSubscriptionState()
                 ToastHelper.showToast(R.string.subscribe_succeed)
                 onSucceed()
                 Log.d("billing", "skuId1 = $skuId")
                 // Failure clears paySku; cancel leaves it unchanged.
-                VipPref.paySku = skuId
+                VipPref.INSTANCE.paySku = skuId
             }
 
             override fun onPayFailed(code: Int?, remark: String?) {
                 ToastHelper.showToast(R.string.subscribe_failed)
-                VipPref.paySku = ""
+                VipPref.INSTANCE.paySku = ""
             }
 
             override fun onPayCancel() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's default ViewModelProvider.Factory lazily; ViewModelLazy calls it on
  * first access.
  */
-public final class DefaultViewModelFactory extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class DefaultViewModelFactory extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity activity;
 
     public DefaultViewModelFactory(ComponentActivity activity) {

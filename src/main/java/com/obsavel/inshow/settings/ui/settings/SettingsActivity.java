@@ -119,9 +119,9 @@ public final class SettingsActivity extends InjectableActivity {
             toolbar.setTitle(toolbar.getResources().getText(R.string.setting));
             // getSupportActionBar() returns this toolbar only after it is set as the action bar.
             this.setSupportActionBar(toolbar);
-            f.a_2 supportActionBar = this.getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.m(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             toolbar.setNavigationIcon(R.drawable.ic_back_white);

@@ -37,19 +37,19 @@ import com.obsavel.inshow.settings.ui.view.AutoPollRecyclerView
 import com.obsavel.libenjoypay.EnjoyPay
 import com.obsavel.libenjoypay.callback.IRestoreCallback
 import com.obsavel.libenjoypay.data.EnjoyPayment
-import h4.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import settings.databinding.PurchasesTrialBinding
-import v3.i_2
-import v3.k_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory
 
 @Route(path = "/settings/purchases_trial")
 class PurchasesTrialActivity :
-    InjectableActivity<PurchasesTrialViewModel, PurchasesTrialBinding>() {
+    InjectableActivity<PurchasesTrialBinding, PurchasesTrialViewModel>() {
 
     override val viewModel: PurchasesTrialViewModel by viewModels()
 
@@ -83,7 +83,7 @@ class PurchasesTrialActivity :
             it.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        routeTo("/settings/web") {
+                        routeTo("/settings/web", {
                             withString(
                                 "web_title",
                                 resources.getString(com.obsavel.lib_ad.R.string.setting_terms_privacy_info)
@@ -92,7 +92,7 @@ class PurchasesTrialActivity :
                                 "web_url",
                                 "https://policy.example/privacy/privacy_policy_en.html"
                             )
-                        }
+                        })
                     }
                 },
                 startIndex, startIndex + termStr.length,
@@ -107,11 +107,11 @@ class PurchasesTrialActivity :
         binding.subtitleView.text = ss
         binding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
 
-        val countryConfig = SkuIdsPref.subscribeCountryConfig
+        val countryConfig = SkuIdsPref.getSubscribeCountryConfig()
         if (countryConfig == null || countryConfig.isBlank()) {
             SubscribeConfigsScheduler.enqueueSubscribeConfigs(this)
         } else {
-            viewModel.launchOnIO { PurchasesTrialConfigLoader.load(viewModel) }
+            viewModel.launchOnIO { PurchasesTrialConfigLoader(viewModel).loadCachedConfig() }
             viewModel.refreshVipVisibility()
         }
         EnjoyPay.startRestore(this, EnjoyPayment.BILLING, TrialRestoreCallback(this))
@@ -131,7 +131,7 @@ class PurchasesTrialActivity :
             pollRecycler.startPolling()
             iconView.let {
                 GlideApp.with(it).load(com.obsavel.lib_ad.R.drawable.btn_vip_continue_large)
-                    .optionalTransform(i_2::class.java, k_2(g_2()))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                     .into(it)
             }
 
@@ -174,7 +174,7 @@ class PurchasesTrialActivity :
         )
     }
 
-    private fun getMonthlyCycleText() =
+    fun getMonthlyCycleText() =
         getString(viewModel.monthlyCycleRes.value ?: DEFAULT_CODE)
 
     override fun initListener() {
@@ -182,8 +182,8 @@ class PurchasesTrialActivity :
     }
 
     override fun onBackPressed() {
-        if (!VipPlayTools.isSuperVip() && VipPref.retainPopupStatus && !DateUtils.isToday(
-                AdPref.purchasesTrialLaseDate
+        if (!VipPlayTools.isSuperVip() && VipPref.INSTANCE.retainPopupStatus && !DateUtils.isToday(
+                AdPref.INSTANCE.purchasesTrialLaseDate
             )
         ) {
             val type = viewModel.trialState.value
@@ -211,7 +211,7 @@ class PurchasesTrialActivity :
                 { viewModel.startPurchase(this, successTracker) },
                 { routeTo("/home/homepage").also { finish() } },
             )
-            AdPref.purchasesTrialLaseDate = System.currentTimeMillis()
+            AdPref.INSTANCE.purchasesTrialLaseDate = System.currentTimeMillis()
         } else {
             routeTo("/home/homepage")
             finish()
@@ -220,11 +220,11 @@ class PurchasesTrialActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BillingQueryEvent) {
-        val countryConfig = SkuIdsPref.subscribeCountryConfig
+        val countryConfig = SkuIdsPref.getSubscribeCountryConfig()
         if (countryConfig == null || countryConfig.isBlank()) {
             SubscribeConfigsScheduler.enqueueSubscribeConfigs(this)
         } else {
-            viewModel.launchOnIO { PurchasesTrialConfigLoader.load(viewModel) }
+            viewModel.launchOnIO { PurchasesTrialConfigLoader(viewModel).loadCachedConfig() }
         }
     }
 
@@ -246,16 +246,16 @@ class PurchasesTrialActivity :
                     EnjoyPayment.BILLING,
                     object : IRestoreCallback {
                         override fun onRestoreFailed(errorCode: Int?, msg: String) {
-                            VipPref.googlePlaySub = false
+                            VipPref.setGooglePlaySub(false)
                             ToastHelper.show(com.obsavel.lib_ad.R.string.restore_failed)
-                            VipPref.googleSkuInfo = ""
+                            VipPref.INSTANCE.googleSkuInfo = ""
                         }
 
                         override fun onRestoreSucceed() {
-                            VipPref.googlePlaySub = true
+                            VipPref.setGooglePlaySub(true)
                             viewModel.refreshVipVisibility()
                             ToastHelper.show(com.obsavel.lib_ad.R.string.restore_succeed)
-                            VipPref.googleSkuInfo = VipPref.paySku
+                            VipPref.INSTANCE.googleSkuInfo = VipPref.INSTANCE.paySku
                         }
                     })
                 return true

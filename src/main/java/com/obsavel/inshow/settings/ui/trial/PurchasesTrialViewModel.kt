@@ -13,7 +13,7 @@ import com.obsavel.lib_ad.R
 import com.obsavel.libenjoypay.EnjoyPay
 import com.obsavel.libenjoypay.callback.IPayCallback
 import com.obsavel.libenjoypay.data.EnjoyPayment
-import data.TrialRepository
+import app.remote.impl.RemoteApi as TrialRepository
 
 class PurchasesTrialViewModel(val repository: TrialRepository) :
     BaseViewModel() {
@@ -42,8 +42,8 @@ class PurchasesTrialViewModel(val repository: TrialRepository) :
         MutableLiveData(View.VISIBLE)
 
     fun refreshVipVisibility() {
-        vipVisibility.postValue(if (VipPref.googlePlaySub) View.VISIBLE else View.GONE)
-        subscribeVisibility.postValue(if (VipPref.googlePlaySub) View.GONE else View.VISIBLE)
+        vipVisibility.postValue(if (VipPref.getGooglePlaySub()) View.VISIBLE else View.GONE)
+        subscribeVisibility.postValue(if (VipPref.getGooglePlaySub()) View.GONE else View.VISIBLE)
     }
 
     fun startPurchase(context: ComponentActivity, onSucceed: () -> Unit) {
@@ -52,11 +52,11 @@ class PurchasesTrialViewModel(val repository: TrialRepository) :
         EnjoyPay.startPay(context, EnjoyPayment.BILLING, sku, callback = object : IPayCallback {
             override fun onPaySucceed(result: String) {
                 StatisticsAgent.onFbEvent("新用户订阅页面订阅成功")
-                VipPref.googlePlaySub = true
+                VipPref.setGooglePlaySub(true)
                 refreshVipVisibility()
                 ToastHelper.show(R.string.subscribe_succeed)
                 onSucceed()
-                VipPref.paySku = sku
+                VipPref.INSTANCE.paySku = sku
             }
 
             override fun onPayCancel() {
@@ -65,7 +65,7 @@ class PurchasesTrialViewModel(val repository: TrialRepository) :
 
             override fun onPayFailed(errorCode: Int?, msg: String) {
                 ToastHelper.show(R.string.subscribe_failed)
-                VipPref.paySku = ""
+                VipPref.INSTANCE.paySku = ""
             }
 
         })

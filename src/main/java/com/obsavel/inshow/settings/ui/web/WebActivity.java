@@ -70,10 +70,10 @@ public final class WebActivity extends WebActivityBase {
         if (toolbar != null) {
             toolbar.setTitle(title);
             this.setSupportActionBar(toolbar);
-            f.a_2 supportActionBar = this.getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = this.getSupportActionBar();
             // m(true) is called only when an action bar exists.
             if (supportActionBar != null) {
-                supportActionBar.m(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             toolbar.setNavigationIcon(R.drawable.ic_back_white);

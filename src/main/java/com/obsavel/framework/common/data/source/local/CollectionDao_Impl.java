@@ -5,34 +5,33 @@ import android.os.CancellationSignal;
 
 import com.obsavel.framework.common.data.entity.CollectionEntity;
 
-import i1.a0_2;
-import i1.d0_2;
-import i1.n_2;
-import i1.q_2;
-import i1.r_2;
-import i1.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.b_2;
-import k1.c_2;
-
-import l1.e_2;
-
-import ld.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class CollectionDao_Impl implements CollectionDao {
-    private final y_2 __db;
-    private final r_2<CollectionEntity> __insertionAdapterOfCollectionEntity;
-    private final q_2<CollectionEntity> __deletionAdapterOfCollectionEntity;
-    private final d0_2 __preparedStmtOfDeleteById;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<CollectionEntity> __insertionAdapterOfCollectionEntity;
+    private final EntityDeletionOrUpdateAdapter<CollectionEntity> __deletionAdapterOfCollectionEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public CollectionDao_Impl(y_2 database) {
+    public CollectionDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfCollectionEntity = new r_2<CollectionEntity>(database) {
+        this.__insertionAdapterOfCollectionEntity = new EntityInsertionAdapter<CollectionEntity>(database) {
             @Override
             public String createQuery() {
                 // nullif stores an id of 0 as NULL instead of 0, so entities built with the
@@ -42,12 +41,12 @@ public final class CollectionDao_Impl implements CollectionDao {
             }
 
             @Override
-            public void bind(e_2 statement, CollectionEntity collectionEntity) {
-                statement.z(1, collectionEntity.getId());
-                statement.z(2, collectionEntity.getMaterialId());
+            public void bind(SupportSQLiteStatement statement, CollectionEntity collectionEntity) {
+                statement.bindLong(1, collectionEntity.getId());
+                statement.bindLong(2, collectionEntity.getMaterialId());
             }
         };
-        this.__deletionAdapterOfCollectionEntity = new q_2<CollectionEntity>(database) {
+        this.__deletionAdapterOfCollectionEntity = new EntityDeletionOrUpdateAdapter<CollectionEntity>(database) {
             @Override
             public String createQuery() {
                 // Deletes by id only; the entity's materialId plays no part in the match.
@@ -55,11 +54,11 @@ public final class CollectionDao_Impl implements CollectionDao {
             }
 
             @Override
-            public void bind(e_2 statement, CollectionEntity collectionEntity) {
-                statement.z(1, collectionEntity.getId());
+            public void bind(SupportSQLiteStatement statement, CollectionEntity collectionEntity) {
+                statement.bindLong(1, collectionEntity.getId());
             }
         };
-        this.__preparedStmtOfDeleteById = new d0_2(database) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Matches material_id, so every row for that material is removed, however many
@@ -77,15 +76,15 @@ public final class CollectionDao_Impl implements CollectionDao {
     }
 
     @Override
-    public Object delete(final CollectionEntity collectionEntity, d_2<? super jd.q_2> continuation) {
-        return n_2.b(this.__db, true, new Callable<jd.q_2>() {
+    public Object delete(final CollectionEntity collectionEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public jd.q_2 call() throws Exception {
+            public Unit call() throws Exception {
                 CollectionDao_Impl.this.__db.beginTransaction();
                 try {
                     CollectionDao_Impl.this.__deletionAdapterOfCollectionEntity.handle(collectionEntity);
                     CollectionDao_Impl.this.__db.setTransactionSuccessful();
-                    return jd.q_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     CollectionDao_Impl.this.__db.endTransaction();
                 }
@@ -94,28 +93,28 @@ public final class CollectionDao_Impl implements CollectionDao {
     }
 
     @Override
-    public Object deleteById(final Integer materialId, d_2<? super jd.q_2> continuation) {
-        return n_2.b(this.__db, true, new Callable<jd.q_2>() {
+    public Object deleteById(final Integer materialId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public jd.q_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is acquired before the transaction and released in finally, so it
                 // is returned even if execution throws.
-                e_2 acquire = CollectionDao_Impl.this.__preparedStmtOfDeleteById.acquire();
+                SupportSQLiteStatement acquire = CollectionDao_Impl.this.__preparedStmtOfDeleteById.acquire();
                 Integer num = materialId;
                 // A null argument gets its own branch because calling intValue() on a null Integer
                 // would throw.
                 if (num == null) {
-                    acquire.S(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.z(1, num.intValue());
+                    acquire.bindLong(1, num.intValue());
                 }
                 // endTransaction runs in finally, closing the transaction on every path. Success
                 // is marked only after the delete has returned.
                 CollectionDao_Impl.this.__db.beginTransaction();
                 try {
-                    acquire.l();
+                    acquire.executeUpdateDelete();
                     CollectionDao_Impl.this.__db.setTransactionSuccessful();
-                    return jd.q_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     CollectionDao_Impl.this.__db.endTransaction();
                     CollectionDao_Impl.this.__preparedStmtOfDeleteById.release(acquire);
@@ -125,17 +124,17 @@ public final class CollectionDao_Impl implements CollectionDao {
     }
 
     @Override
-    public Object insertAll(final CollectionEntity[] collectionEntities, d_2<? super jd.q_2> continuation) {
-        return n_2.b(this.__db, true, new Callable<jd.q_2>() {
+    public Object insertAll(final CollectionEntity[] collectionEntities, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public jd.q_2 call() throws Exception {
+            public Unit call() throws Exception {
                 CollectionDao_Impl.this.__db.beginTransaction();
                 try {
                     // The whole array is inserted inside one transaction, which is marked
                     // successful only after every entity has gone in.
                     CollectionDao_Impl.this.__insertionAdapterOfCollectionEntity.insert(collectionEntities);
                     CollectionDao_Impl.this.__db.setTransactionSuccessful();
-                    return jd.q_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     CollectionDao_Impl.this.__db.endTransaction();
                 }
@@ -144,16 +143,16 @@ public final class CollectionDao_Impl implements CollectionDao {
     }
 
     @Override
-    public Object loadAll(d_2<? super List<CollectionEntity>> continuation) {
+    public Object loadAll(Continuation<? super List<CollectionEntity>> continuation) {
         // The query has no placeholders, so the argument count is 0.
-        final a0_2 statement = a0_2.k("SELECT * FROM collection", 0);
-        return n_2.a(this.__db, false, new CancellationSignal(), new Callable<List<CollectionEntity>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM collection", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<CollectionEntity>>() {
             @Override
             public List<CollectionEntity> call() throws Exception {
-                Cursor cursor = c_2.b(CollectionDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(CollectionDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = b_2.b(cursor, "id");
-                    int materialIdIndex = b_2.b(cursor, "material_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int materialIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "material_id");
                     // Sized to the row count up front. An empty table yields an empty list, never
                     // null.
                     ArrayList<CollectionEntity> arrayList = new ArrayList<>(cursor.getCount());
@@ -172,17 +171,17 @@ public final class CollectionDao_Impl implements CollectionDao {
     }
 
     @Override
-    public Object loadById(int id, d_2<? super List<CollectionEntity>> continuation) {
+    public Object loadById(int id, Continuation<? super List<CollectionEntity>> continuation) {
         // IN with a single placeholder acts as id = ?. The int parameter needs no null branch.
-        final a0_2 statement = a0_2.k("SELECT * FROM collection WHERE id IN (?)", 1);
-        statement.z(1, id);
-        return n_2.a(this.__db, false, new CancellationSignal(), new Callable<List<CollectionEntity>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM collection WHERE id IN (?)", 1);
+        statement.bindLong(1, id);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<CollectionEntity>>() {
             @Override
             public List<CollectionEntity> call() throws Exception {
-                Cursor cursor = c_2.b(CollectionDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(CollectionDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = b_2.b(cursor, "id");
-                    int materialIdIndex = b_2.b(cursor, "material_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int materialIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "material_id");
                     ArrayList<CollectionEntity> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new CollectionEntity(cursor.getInt(idIndex), cursor.getInt(materialIdIndex)));
@@ -197,22 +196,22 @@ public final class CollectionDao_Impl implements CollectionDao {
     }
 
     @Override
-    public Object loadByMaterialId(Integer materialId, d_2<? super List<CollectionEntity>> continuation) {
-        final a0_2 statement = a0_2.k("SELECT * FROM collection WHERE material_id IN (?)", 1);
+    public Object loadByMaterialId(Integer materialId, Continuation<? super List<CollectionEntity>> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM collection WHERE material_id IN (?)", 1);
         // A null materialId is accepted and takes a separate branch, since intValue() on null
         // would throw.
         if (materialId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.z(1, materialId.intValue());
+            statement.bindLong(1, materialId.intValue());
         }
-        return n_2.a(this.__db, false, new CancellationSignal(), new Callable<List<CollectionEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<CollectionEntity>>() {
             @Override
             public List<CollectionEntity> call() throws Exception {
-                Cursor cursor = c_2.b(CollectionDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(CollectionDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = b_2.b(cursor, "id");
-                    int materialIdIndex = b_2.b(cursor, "material_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int materialIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "material_id");
                     ArrayList<CollectionEntity> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new CollectionEntity(cursor.getInt(idIndex), cursor.getInt(materialIdIndex)));

@@ -4,18 +4,17 @@ import com.obsavel.framework.common.data.entity.DownloadEntity;
 
 import java.util.List;
 
-import jd.q_2;
-
-import ld.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface DownloadDao {
-    Object delete(DownloadEntity downloadEntity, d_2<? super q_2> continuation);
+    Object delete(DownloadEntity downloadEntity, Continuation<? super Unit> continuation);
 
-    Object deleteById(Integer downloadId, d_2<? super q_2> continuation);
+    Object deleteById(Integer downloadId, Continuation<? super Unit> continuation);
 
-    Object insertAll(DownloadEntity[] downloadEntities, d_2<? super q_2> continuation);
+    Object insertAll(DownloadEntity[] downloadEntities, Continuation<? super Unit> continuation);
 
-    Object loadAll(d_2<? super List<DownloadEntity>> continuation);
+    Object loadAll(Continuation<? super List<DownloadEntity>> continuation);
 
-    Object loadById(Integer id, d_2<? super List<DownloadEntity>> continuation);
+    Object loadById(Integer id, Continuation<? super List<DownloadEntity>> continuation);
 }

@@ -5,34 +5,33 @@ import android.os.CancellationSignal;
 
 import com.obsavel.framework.common.data.entity.DownloadEntity;
 
-import i1.a0_2;
-import i1.d0_2;
-import i1.n_2;
-import i1.q_2;
-import i1.r_2;
-import i1.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.b_2;
-import k1.c_2;
-
-import l1.e_2;
-
-import ld.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class DownloadDao_Impl implements DownloadDao {
-    private final y_2 __db;
-    private final r_2<DownloadEntity> __insertionAdapterOfDownloadEntity;
-    private final q_2<DownloadEntity> __deletionAdapterOfDownloadEntity;
-    private final d0_2 __preparedStmtOfDeleteById;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<DownloadEntity> __insertionAdapterOfDownloadEntity;
+    private final EntityDeletionOrUpdateAdapter<DownloadEntity> __deletionAdapterOfDownloadEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public DownloadDao_Impl(y_2 database) {
+    public DownloadDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfDownloadEntity = new r_2<DownloadEntity>(database) {
+        this.__insertionAdapterOfDownloadEntity = new EntityInsertionAdapter<DownloadEntity>(database) {
             @Override
             public String createQuery() {
                 // nullif stores an id of 0 as NULL instead of 0. OR REPLACE overwrites any row
@@ -41,12 +40,12 @@ public final class DownloadDao_Impl implements DownloadDao {
             }
 
             @Override
-            public void bind(e_2 statement, DownloadEntity downloadEntity) {
-                statement.z(1, downloadEntity.getId());
-                statement.z(2, downloadEntity.getMaterialId());
+            public void bind(SupportSQLiteStatement statement, DownloadEntity downloadEntity) {
+                statement.bindLong(1, downloadEntity.getId());
+                statement.bindLong(2, downloadEntity.getMaterialId());
             }
         };
-        this.__deletionAdapterOfDownloadEntity = new q_2<DownloadEntity>(database) {
+        this.__deletionAdapterOfDownloadEntity = new EntityDeletionOrUpdateAdapter<DownloadEntity>(database) {
             @Override
             public String createQuery() {
                 // Deletes by id only; the entity's materialId plays no part in the match.
@@ -54,11 +53,11 @@ public final class DownloadDao_Impl implements DownloadDao {
             }
 
             @Override
-            public void bind(e_2 statement, DownloadEntity downloadEntity) {
-                statement.z(1, downloadEntity.getId());
+            public void bind(SupportSQLiteStatement statement, DownloadEntity downloadEntity) {
+                statement.bindLong(1, downloadEntity.getId());
             }
         };
-        this.__preparedStmtOfDeleteById = new d0_2(database) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Unlike the collection table's deleteById, this one matches the id column, not
@@ -73,15 +72,15 @@ public final class DownloadDao_Impl implements DownloadDao {
     }
 
     @Override
-    public Object delete(final DownloadEntity downloadEntity, d_2<? super jd.q_2> continuation) {
-        return n_2.b(this.__db, true, new Callable<jd.q_2>() {
+    public Object delete(final DownloadEntity downloadEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public jd.q_2 call() throws Exception {
+            public Unit call() throws Exception {
                 DownloadDao_Impl.this.__db.beginTransaction();
                 try {
                     DownloadDao_Impl.this.__deletionAdapterOfDownloadEntity.handle(downloadEntity);
                     DownloadDao_Impl.this.__db.setTransactionSuccessful();
-                    return jd.q_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     DownloadDao_Impl.this.__db.endTransaction();
                 }
@@ -90,28 +89,28 @@ public final class DownloadDao_Impl implements DownloadDao {
     }
 
     @Override
-    public Object deleteById(final Integer downloadId, d_2<? super jd.q_2> continuation) {
-        return n_2.b(this.__db, true, new Callable<jd.q_2>() {
+    public Object deleteById(final Integer downloadId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public jd.q_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is acquired before the transaction and released in finally, so it
                 // is returned even if execution throws.
-                e_2 acquire = DownloadDao_Impl.this.__preparedStmtOfDeleteById.acquire();
+                SupportSQLiteStatement acquire = DownloadDao_Impl.this.__preparedStmtOfDeleteById.acquire();
                 Integer num = downloadId;
                 // A null argument gets its own branch because calling intValue() on a null Integer
                 // would throw.
                 if (num == null) {
-                    acquire.S(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.z(1, num.intValue());
+                    acquire.bindLong(1, num.intValue());
                 }
                 // endTransaction runs in finally, closing the transaction on every path. Success
                 // is marked only after the delete has returned.
                 DownloadDao_Impl.this.__db.beginTransaction();
                 try {
-                    acquire.l();
+                    acquire.executeUpdateDelete();
                     DownloadDao_Impl.this.__db.setTransactionSuccessful();
-                    return jd.q_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     DownloadDao_Impl.this.__db.endTransaction();
                     DownloadDao_Impl.this.__preparedStmtOfDeleteById.release(acquire);
@@ -121,17 +120,17 @@ public final class DownloadDao_Impl implements DownloadDao {
     }
 
     @Override
-    public Object insertAll(final DownloadEntity[] downloadEntities, d_2<? super jd.q_2> continuation) {
-        return n_2.b(this.__db, true, new Callable<jd.q_2>() {
+    public Object insertAll(final DownloadEntity[] downloadEntities, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public jd.q_2 call() throws Exception {
+            public Unit call() throws Exception {
                 DownloadDao_Impl.this.__db.beginTransaction();
                 try {
                     // The whole array is inserted inside one transaction, marked successful only
                     // after every entity has gone in.
                     DownloadDao_Impl.this.__insertionAdapterOfDownloadEntity.insert(downloadEntities);
                     DownloadDao_Impl.this.__db.setTransactionSuccessful();
-                    return jd.q_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     DownloadDao_Impl.this.__db.endTransaction();
                 }
@@ -140,15 +139,15 @@ public final class DownloadDao_Impl implements DownloadDao {
     }
 
     @Override
-    public Object loadAll(d_2<? super List<DownloadEntity>> continuation) {
-        final a0_2 statement = a0_2.k("SELECT * FROM download", 0);
-        return n_2.a(this.__db, false, new CancellationSignal(), new Callable<List<DownloadEntity>>() {
+    public Object loadAll(Continuation<? super List<DownloadEntity>> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM download", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<DownloadEntity>>() {
             @Override
             public List<DownloadEntity> call() throws Exception {
-                Cursor cursor = c_2.b(DownloadDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(DownloadDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = b_2.b(cursor, "id");
-                    int materialIdIndex = b_2.b(cursor, "material_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int materialIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "material_id");
                     // Sized to the row count up front. An empty table yields an empty list, never
                     // null.
                     ArrayList<DownloadEntity> arrayList = new ArrayList<>(cursor.getCount());
@@ -167,22 +166,22 @@ public final class DownloadDao_Impl implements DownloadDao {
     }
 
     @Override
-    public Object loadById(Integer id, d_2<? super List<DownloadEntity>> continuation) {
+    public Object loadById(Integer id, Continuation<? super List<DownloadEntity>> continuation) {
         // IN with a single placeholder acts as id = ?. Here id is an Integer, so null needs a
         // separate branch.
-        final a0_2 statement = a0_2.k("SELECT * FROM download WHERE id IN (?)", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM download WHERE id IN (?)", 1);
         if (id == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.z(1, id.intValue());
+            statement.bindLong(1, id.intValue());
         }
-        return n_2.a(this.__db, false, new CancellationSignal(), new Callable<List<DownloadEntity>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<DownloadEntity>>() {
             @Override
             public List<DownloadEntity> call() throws Exception {
-                Cursor cursor = c_2.b(DownloadDao_Impl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(DownloadDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = b_2.b(cursor, "id");
-                    int materialIdIndex = b_2.b(cursor, "material_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int materialIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "material_id");
                     ArrayList<DownloadEntity> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new DownloadEntity(cursor.getInt(idIndex), cursor.getInt(materialIdIndex)));

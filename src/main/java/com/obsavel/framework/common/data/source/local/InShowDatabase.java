@@ -1,11 +1,11 @@
 package com.obsavel.framework.common.data.source.local;
 
-import i1.y_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares one abstract accessor per DAO; a concrete subclass must supply each of them.
  */
-public abstract class InShowDatabase extends y_2 {
+public abstract class InShowDatabase extends RoomDatabase {
     public abstract CollectionDao collectionDao();
 
     public abstract DownloadDao downloadDao();

@@ -4,9 +4,8 @@ import com.obsavel.framework.common.data.entity.KeywordsEntity;
 
 import java.util.List;
 
-import jd.q_2;
-
-import ld.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method returns its outcome through the trailing $completion argument, so the returned
@@ -14,15 +13,15 @@ import ld.d_2;
  */
 public interface KeywordsDao {
 
-    Object loadAll(d_2<? super List<KeywordsEntity>> $completion);
+    Object loadAll(Continuation<? super List<KeywordsEntity>> $completion);
 
-    Object delete(KeywordsEntity obj, d_2<? super q_2> $completion);
+    Object delete(KeywordsEntity obj, Continuation<? super Unit> $completion);
 
-    Object delete(String keyword, d_2<? super q_2> $completion);
+    Object delete(String keyword, Continuation<? super Unit> $completion);
 
-    Object deleteAll(d_2<? super q_2> $completion);
+    Object deleteAll(Continuation<? super Unit> $completion);
 
-    Object insert(KeywordsEntity keywordsEntity, d_2<? super q_2> $completion);
+    Object insert(KeywordsEntity keywordsEntity, Continuation<? super Unit> $completion);
 
-    Object insertAll(KeywordsEntity[] keywordsEntityArr, d_2<? super q_2> $completion);
+    Object insertAll(KeywordsEntity[] keywordsEntityArr, Continuation<? super Unit> $completion);
 }

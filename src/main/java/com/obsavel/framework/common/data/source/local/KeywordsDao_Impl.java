@@ -129,7 +129,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
                 }
                 KeywordsDao_Impl.this.__db.beginTransaction();
                 try {
-                    acquire.l();
+                    acquire.executeUpdateDelete();
                     KeywordsDao_Impl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -152,7 +152,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
                 try {
                     // The whole table is cleared in one transaction. On an empty table nothing
                     // changes.
-                    acquire.l();
+                    acquire.executeUpdateDelete();
                     KeywordsDao_Impl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -211,8 +211,8 @@ public final class KeywordsDao_Impl implements KeywordsDao {
             public List<KeywordsEntity> call() {
                 Cursor query = DBUtil.query(KeywordsDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = CursorUtil.b(query, "_id");
-                    int keywordIndex = CursorUtil.b(query, "keyword");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int keywordIndex = CursorUtil.getColumnIndexOrThrow(query, "keyword");
                     // The list is pre-sized to the row count. An empty table yields an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(query.getCount());

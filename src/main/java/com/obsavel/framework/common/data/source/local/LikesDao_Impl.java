@@ -113,7 +113,7 @@ public final class LikesDao_Impl implements LikesDao {
                 }
                 LikesDao_Impl.this.__db.beginTransaction();
                 try {
-                    acquire.l();
+                    acquire.executeUpdateDelete();
                     LikesDao_Impl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -155,8 +155,8 @@ public final class LikesDao_Impl implements LikesDao {
             public List<LikesEntity> call() {
                 Cursor query = DBUtil.query(LikesDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = CursorUtil.b(query, "id");
-                    int materialIdIndex = CursorUtil.b(query, "material_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int materialIdIndex = CursorUtil.getColumnIndexOrThrow(query, "material_id");
                     // The list is pre-sized to the row count. No matching rows yields an empty
                     // list, not null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -183,8 +183,8 @@ public final class LikesDao_Impl implements LikesDao {
             public List<LikesEntity> call() {
                 Cursor query = DBUtil.query(LikesDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = CursorUtil.b(query, "id");
-                    int materialIdIndex = CursorUtil.b(query, "material_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int materialIdIndex = CursorUtil.getColumnIndexOrThrow(query, "material_id");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new LikesEntity(query.getInt(idIndex), query.getInt(materialIdIndex)));
@@ -213,8 +213,8 @@ public final class LikesDao_Impl implements LikesDao {
             public List<LikesEntity> call() {
                 Cursor query = DBUtil.query(LikesDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = CursorUtil.b(query, "id");
-                    int materialIdIndex = CursorUtil.b(query, "material_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int materialIdIndex = CursorUtil.getColumnIndexOrThrow(query, "material_id");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new LikesEntity(query.getInt(idIndex), query.getInt(materialIdIndex)));

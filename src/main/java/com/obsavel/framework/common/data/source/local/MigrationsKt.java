@@ -3,7 +3,7 @@ package com.obsavel.framework.common.data.source.local;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.coroutine2.b_2;
+import kotlin.ResultKt;
 
 /**
  * Schema steps from version 1 to 6. A version-2 database opened at version 6 runs 2→3, 3→4, 4→5
@@ -13,12 +13,12 @@ public final class MigrationsKt {
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            // A failure here, such as a duplicate likeState column, is passed to b_2.a, and the
+            // A failure here, such as a duplicate likeState column, is passed to ResultKt.createFailure, and the
             // rest of the migration still runs.
             try {
                 database.execSQL("ALTER TABLE `material` ADD COLUMN likeState INTEGER");
             } catch (Throwable e) {
-                b_2.a(e);
+                ResultKt.createFailure(e);
             }
             // SQLite cannot add a foreign key to an existing table, so collection is rebuilt. The
             // copy must run before the DROP, or its rows are lost.

@@ -10,7 +10,8 @@ import com.obsavel.framework.common.data.entity.StudioEntity
 import com.obsavel.framework.common.databinding.CommonDialogRateUsFeedbackBinding
 import com.obsavel.framework.common.router.routeTo
 import com.obsavel.inshow.edit.ui.adapter.StudioAdapter
-import dialogs.ThemedBottomDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.obsavel.framework.common.ext.hideSoftInputFromWindow
 
 /**
  * One listener serves two click targets; the constructor used fixes kind, and onClick casts owner,
@@ -18,7 +19,7 @@ import dialogs.ThemedBottomDialog
  */
 class DialogClickListener : View.OnClickListener {
     constructor(
-        vb: CommonDialogRateUsFeedbackBinding, activity: Activity, dialog: ThemedBottomDialog
+        vb: CommonDialogRateUsFeedbackBinding, activity: Activity, dialog: MaterialDialog
     ) : super() {
         this.kind = 0
         this.owner = vb
@@ -38,11 +39,13 @@ class DialogClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (this.kind) {
-            // Kind 0 hands the click to the binding's onCancelClick together with the stored
-            // activity and dialog.
-            0 -> (this.owner as CommonDialogRateUsFeedbackBinding).onCancelClick(
-                this.holder as Activity, this.data as ThemedBottomDialog, view
-            )
+            // Kind 0 cancels the feedback dialog: the input loses focus, the keyboard hides and
+            // the stored dialog is dismissed.
+            0 -> (this.owner as CommonDialogRateUsFeedbackBinding).let { vb ->
+                vb.inputOther.clearFocus()
+                (this.holder as Activity).hideSoftInputFromWindow(vb.inputOther)
+                (this.data as MaterialDialog).dismiss()
+            }
 
             else -> {
                 val adapter = this.owner as StudioAdapter
@@ -50,11 +53,11 @@ class DialogClickListener : View.OnClickListener {
                 val item = this.data as StudioEntity
                 // In select mode a tap only flips the item's checkbox and never opens the export
                 // result screen.
-                if (adapter.isSelectMode) {
+                if (adapter.manageMode) {
                     viewHolder.getView<AppCompatCheckBox>(R.id.ivStuidoSelect).isChecked =
                         !viewHolder.getView<AppCompatCheckBox>(R.id.ivStuidoSelect).isChecked
                 } else {
-                    adapter.context.routeTo("/melvalio/export_result", RouteToVideoAction(item))
+                    adapter.context.routeTo("/melvalio/export_result", { RouteToVideoAction(item).invoke(this) })
                 }
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("RateUsDialogKt")
+
 package com.obsavel.framework.common.widget.dialog.rateus
 
 import android.app.Activity
@@ -11,7 +13,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.DialogListenerRegistry
 import com.obsavel.framework.common.R
 import com.obsavel.framework.common.databinding.CommonDialogEvaluateFeedbackBinding
 import com.obsavel.framework.common.databinding.CommonDialogRateUsFeedbackBinding
@@ -22,11 +23,12 @@ import com.obsavel.framework.common.rateusutils.DialogSettingUtils
 import com.obsavel.framework.common.utils.DeviceUtil
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.widget.dialog.LoadingDialogBehavior
-import dialogs.ButtonType
-import dialogs.ThemedBottomDialog
-import extensions.customView
-import extensions.getActionButton
-import extensions.isActionButtonVisible
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton as ButtonType
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.actions.hasActionButton as isActionButtonVisible
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.customview.customView
 import logging.Logger2
 import app.toast.ToastHelper
 
@@ -53,7 +55,7 @@ private fun showEvaluateDialog(
     posListener: () -> Unit = {},
     negListener: () -> Unit = {}
 ): Dialog {
-    val dialog = ThemedBottomDialog(mContext, LoadingDialogBehavior)
+    val dialog = MaterialDialog(mContext, LoadingDialogBehavior)
     dialog.cancelable(true)
     dialog.cornerRadius(8f)
     dialog.message(text = content)
@@ -96,8 +98,8 @@ fun showEvaluateFeedBackDialog(
     val contentViewBinding = CommonDialogEvaluateFeedbackBinding.inflate(
         inflater
     )
-    val dialog = ThemedBottomDialog(context, LoadingDialogBehavior)
-    dialog.customView(view = contentViewBinding.root, autoScroll = true)
+    val dialog = MaterialDialog(context, LoadingDialogBehavior)
+    dialog.customView(view = contentViewBinding.root, scrollable = true)
     dialog.cancelable(true)
     dialog.cornerRadius(8f)
     contentViewBinding.titleText.text = title
@@ -126,8 +128,8 @@ fun showEvaluateFeedBackDialog(
  */
 fun showFeedbackDialog(activity: Activity, onDismiss: () -> Unit) {
     val binding = CommonDialogRateUsFeedbackBinding.inflate(activity.layoutInflater)
-    val dialog = ThemedBottomDialog(activity, LoadingDialogBehavior)
-    dialog.customView(view = binding.root, autoScroll = true, adjustSize = true)
+    val dialog = MaterialDialog(activity, LoadingDialogBehavior)
+    dialog.customView(view = binding.root, scrollable = true, dialogWrapContent = true)
     StatisticsAgent.onFbEvent("五星好评反馈弹窗展示")
     //原始数据
     val itemList = listOf(
@@ -142,7 +144,7 @@ fun showFeedbackDialog(activity: Activity, onDismiss: () -> Unit) {
     binding.feedbackList.layoutManager = LinearLayoutManager(activity)
     val adapter =
         FeedbackAdapter(
-            selectCallback = { selected ->
+            { selected ->
                 binding.mdButtonPositive.updateTextColor(activity.getColorInt(if (selected || binding.radioOther.isChecked) R.color.colorAccent else R.color.md_button_text_color))
                 binding.inputOther.clearFocus()
                 activity.hideSoftInputFromWindow(binding.inputOther)
@@ -202,7 +204,7 @@ fun showFeedbackDialog(activity: Activity, onDismiss: () -> Unit) {
         }
     }
     //监听对话框的关闭事件
-    DialogListenerRegistry.onDismiss(dialog) {
+    dialog.onDismiss {
         onDismiss()
     }
     dialog.show()

@@ -6,15 +6,17 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.Dialog
 import android.text.Html
+import android.view.View
 import com.obsavel.framework.common.R
 import com.obsavel.framework.common.databinding.CommonDialogPurchasesRetentionBinding
 import com.obsavel.framework.common.utils.DeviceUtil
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.common.utils.language.LocalManageUtil
 import com.obsavel.framework.common.widget.dialog.TranDialogBehavior
-import customview.customView
-import dialogcallbacks.DialogListenerRegistry
-import dialogs.ThemedBottomDialog
+import kotlin.jvm.internal.Ref
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.customview.customView
 
 /**
  * These values match the from codes in toggleRetentionDialog: 1 logs new-user events, 2 normal
@@ -33,11 +35,11 @@ fun toggleRetentionDialog(
 ): Dialog {
     val binding = CommonDialogPurchasesRetentionBinding.inflate(activity.layoutInflater)
     var objAnimator: ObjectAnimator? = null
-    return ThemedBottomDialog(activity, TranDialogBehavior(backgroundColor = 0)).apply {
+    return MaterialDialog(activity, TranDialogBehavior(defBgColor = 0)).apply {
         customView(view = binding.root, noVerticalPadding = true)
         // Back press and outside taps cannot close it; only actionClose dismisses it.
         cancelable(false)
-        setCornerRadius(8f)
+        cornerRadius(8f)
         with(binding) {
             if (LocalManageUtil.isRtl(activity)) {
                 // Mirrors the arrow so it points the right way in right-to-left layouts.
@@ -85,7 +87,7 @@ fun toggleRetentionDialog(
                 onContinue.invoke()
             }
         }
-        DialogListenerRegistry.onDismiss(this){
+        onDismiss {
             // objAnimator is still null if the dialog closes before the posted block runs.
             objAnimator?.apply {
                 if(isRunning) cancel()
@@ -99,5 +101,28 @@ fun toggleRetentionDialog(
             2->StatisticsAgent.onFbEvent("普通订阅页面挽留弹窗展示")
         }
         show()
+    }
+}
+
+/**
+ * The close button's action: dismisses the retention dialog.
+ */
+fun dismissOnClick(dialog: MaterialDialog, view: View?) {
+    dialog.dismiss()
+}
+
+/**
+ * Swings the arrow 20 px to each side of its laid-out position, 300 ms each way, and keeps the
+ * animator in [animator] so that the dialog can cancel it on dismiss.
+ */
+fun startArrowAnimation(binding: CommonDialogPurchasesRetentionBinding, animator: Ref.ObjectRef<ObjectAnimator?>) {
+    val ivArrow = binding.ivArrow
+    animator.element = ObjectAnimator.ofFloat(
+        ivArrow, "x", ivArrow.left.toFloat() - 20, ivArrow.left.toFloat() + 20
+    ).apply {
+        duration = 300
+        repeatCount = ObjectAnimator.INFINITE
+        repeatMode = ObjectAnimator.REVERSE
+        start()
     }
 }

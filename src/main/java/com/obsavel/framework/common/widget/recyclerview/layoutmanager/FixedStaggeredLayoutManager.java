@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import errors.ErrorHandler;
-
 /**
- * Staggered grid layout manager whose layout pass and scroll-state handling hand any Throwable to
- * ErrorHandler instead of letting it propagate.
+ * Staggered grid layout manager whose layout pass and scroll-state handling print any Throwable's stack
+ * trace instead of letting it propagate.
  */
 public final class FixedStaggeredLayoutManager extends StaggeredGridLayoutManager {
     public FixedStaggeredLayoutManager(int spanCount, int orientation) {
@@ -28,7 +26,7 @@ public final class FixedStaggeredLayoutManager extends StaggeredGridLayoutManage
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Throwable th) {
-            ErrorHandler.handle(th);
+            th.printStackTrace();
         }
     }
 
@@ -37,7 +35,7 @@ public final class FixedStaggeredLayoutManager extends StaggeredGridLayoutManage
         try {
             super.onScrollStateChanged(state);
         } catch (Throwable th) {
-            ErrorHandler.handle(th);
+            th.printStackTrace();
         }
     }
 }

@@ -47,11 +47,12 @@ import com.obsavel.lib_ad.handle.ProPrivilegeAdHandle
 import com.obsavel.lib_ad.proprivilegeinterstitialad.AdmobInterstitialVideo
 import com.obsavel.lib_ad.templatetobrowsead.BrowToTempleteAdControl
 import app.materialdetail.AddCollectionCoroutine
-import app.materialdetail.AddLikeCoroutine
-import materialdetail.FaceChangeCoroutine
+import app.materialdetail.addLikeCoroutine
+import app.materialdetail.NetExportCoroutine
 import app.materialdetail.FaceTemplatePickPermission
-import app.materialdetail.GetMaterialByIdCoroutine
+import app.materialdetail.getMaterialByIdCoroutine
 import app.materialdetail.HiltMaterialDetailActivity
+import creator.binding.ToolbarRecyclerBindingBase
 import app.materialdetail.MaterialDetailRunnable
 import app.materialdetail.MaterialDownloadPermission
 import app.materialdetail.StartEditVideoCoroutine
@@ -63,11 +64,10 @@ import app.videocache.VideoCacheManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import xyz.doikki.videoplayer.ijk.IjkPlayer
 import xyz.doikki.videoplayer.player.VideoView
 
 @Route(path = "/creator//material/detail")
-class MaterialDetailActivity : HiltMaterialDetailActivity() {
+class MaterialDetailActivity : HiltMaterialDetailActivity<ToolbarRecyclerBindingBase, MaterialDetailViewModel>() {
 
     /**
      * Each autowired field is filled from the launching intent's extras under its key; when the
@@ -116,8 +116,8 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
         return 14
     }
 
-    lateinit var videoView: VideoView<IjkPlayer>
-    var previewView: View? = null
+    lateinit var videoView: VideoView
+    @JvmField var previewView: View? = null
 
     override fun layoutResId(): Int {
         return R.layout.creator_activity_material_detail
@@ -147,18 +147,18 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
             val savedFaces = it.adapter.savedFacesAdapter
             // A negative selectedPosition means no saved face is picked; getOrNull also yields
             // null when the index is past the end of the saved list.
-            val s = if (savedFaces.selectedPosition < 0) {
+            val s = if (savedFaces.selectedIndex < 0) {
                 null
             } else {
-                savedFaces.data.getOrNull(savedFaces.selectedPosition)
+                savedFaces.data.getOrNull(savedFaces.selectedIndex)
             }
             // && binds tighter than ||, so a template that is neither AI face nor own face change,
             // or any template without a non-blank face, goes straight to editing.
             if (!entity.isAiFace && !entity.isOwnFaceChange || s.isNullOrBlank()) {
-                launchOnMain(it, StartEditVideoCoroutine(it, entity, null))
+                it.launchOnMain { StartEditVideoCoroutine(it, entity, null).invokeSuspend(Unit) }
             } else {
                 StatisticsAgent.onFbEvent("点击制作_换脸模板")
-                launchOnIO(it, FaceChangeCoroutine(it, entity, s, null))
+                it.launchOnIO { NetExportCoroutine(it, entity, s) }
             }
         }
     }
@@ -169,7 +169,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
         materialId.takeIf { it != 0 }?.let {
             MaterialControl.fromTry = true
             MaterialControl.materialId = it
-            launchOnIO(viewModel, GetMaterialByIdCoroutine(viewModel, it, null))
+            viewModel.launchOnIO { getMaterialByIdCoroutine(viewModel, materialId) }
         } ?: run {
             MaterialControl.fromTry = false
             // When injection left the list null, it is read as a parcelable array list under the
@@ -178,7 +178,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
                 materialData = intent.getParcelableArrayListExtra("key_material_data")
             }
             viewModel.pageIndex.value = materialIndex
-            viewModel.updateMaterials(materialData)
+            viewModel.setMaterials(materialData)
             // Only the directly passed material starts downloading here; other pages start when
             // the pager selects them.
             material?.let {
@@ -232,7 +232,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
                     }
                     viewModel.download(this@MaterialDetailActivity.adapter.getItem(position) as MaterialEntity)
                     viewModel.pageIndex.value = position
-                    BrowToTempleteAdControl.addScrollTimes(this@MaterialDetailActivity)
+                    BrowToTempleteAdControl.INSTANCE.addScrollTimes(this@MaterialDetailActivity)
                 }
             }))
         }
@@ -248,7 +248,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
         }
         // One looping player is shared by the activity, with no controller; it is paused, resumed
         // and released with the activity lifecycle.
-        videoView = VideoView<IjkPlayer>(this@MaterialDetailActivity).apply {
+        videoView = VideoView(this@MaterialDetailActivity).apply {
             setLooping(true)
         }
         videoView.setVideoController(null)
@@ -286,7 +286,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
         EventBus.getDefault().register(this)
         Aria.download(this).register()
         Aria.get(this).downloadConfig
-        if (ProPrivilegeAdHandle.isVideoPrivilegeAdSuccess == false) {
+        if (ProPrivilegeAdHandle.INSTANCE.isVideoPrivilegeAdSuccess == false) {
             Log.e(TAG, "checkVideoAdIsLoaded: 视频激励广告未加载，重新加载！")
             // 加载视频插屏
             AdmobInterstitialVideo.getInstance().onLoadAd()
@@ -327,7 +327,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
         }
         // Entries are removed through the iterator to avoid ConcurrentModificationException;
         // loading tasks are flagged cancelled first, and the map ends empty.
-        val iterator = VideoCacheManager.getInstance(this).taskMap.entries.iterator()
+        val iterator = VideoCacheManager.getInstance(this).entries.entries.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
             val value = entry.value
@@ -353,17 +353,17 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
         // Saved faces are reloaded on every resume so faces added on another screen show up when
         // returning here.
         adapter.notifyItemChanged(currentPosition)
-        adapter.savedFacesAdapter.setList(AIFacePref.getAllFaces())
+        adapter.savedFacesAdapter.setList(AIFacePref.INSTANCE.getAllFaces())
     }
 
     inner class MaterialClickListener : MaterialActionListener {
 
         override fun onPreviewClick(view: View, item: MaterialEntity) {
-            launchOnIO(viewModel, AddCollectionCoroutine(item, viewModel, null))
+            viewModel.launchOnIO { AddCollectionCoroutine(item, viewModel) }
         }
 
         override fun onTipsClick(view: View, item: MaterialEntity) {
-            launchOnIO(viewModel, AddLikeCoroutine(item, viewModel, null))
+            viewModel.launchOnIO { addLikeCoroutine(item, viewModel) }
         }
 
         override fun onItemClick(item: MaterialEntity) {
@@ -379,8 +379,8 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
                 Logger2.LoggerInstance.log("onMakeClick: item.versionCode=[" + item.verUpdateLmt + "]")
                 // Items needing a newer app version than the installed one only show the update
                 // dialog.
-                if (SystemUtility.getVersionNameCastNum(PackageUtils.getVersionName()) < SystemUtility.getVersionNameCastNum(item.verUpdateLmt)) {
-                    AppCommonDialogUtil.showDialogUpdateApp(this@MaterialDetailActivity)
+                if (SystemUtility.getVersionNameCastNum(PackageUtils.INSTANCE.getVersionName()) < SystemUtility.getVersionNameCastNum(item.verUpdateLmt)) {
+                    AppCommonDialogUtil.INSTANCE.showDialogUpdateApp(this@MaterialDetailActivity)
                 } else {
                     // These material types show the production preparation page first
                     if (item.materialType in arrayOf(32, 34, 45)) {
@@ -388,7 +388,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
                         // Returns after routing; the held item continues in onActivityResult under
                         // request code 65541.
                         if (key == false) {
-                            this@MaterialDetailActivity.routeTo("/creator/production_preparation", null, {}, 65541)
+                            this@MaterialDetailActivity.routeTo("/creator/production_preparation", {}, {}, 65541)
                             pendingMaterial = item
                             pendingIndex = i
                             return
@@ -431,11 +431,11 @@ class MaterialDetailActivity : HiltMaterialDetailActivity() {
 
         override fun onItemDelete(item: MaterialEntity) {
             // Opens the creator detail page for the item's author.
-            this@MaterialDetailActivity.routeTo("/creator/detail") {
+            this@MaterialDetailActivity.routeTo("/creator/detail", {
                 item.apply {
                     withParcelable("key_creator", materialAuthor)
                 }
-            }
+            })
         }
 
         override fun onBackPressed() {

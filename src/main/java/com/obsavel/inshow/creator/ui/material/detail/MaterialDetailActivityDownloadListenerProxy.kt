@@ -10,6 +10,7 @@ import com.obsavel.framework.core.ext.launchOnIO
 import logging.Logger2
 import app.materialdetail.MaterialUnzipCoroutine
 import app.materialdetail.TaskCancelCoroutine
+import kotlin.jvm.internal.Ref
 
 /**
  * Forwards Aria download callbacks to the activity given in setListener; every callback requires
@@ -22,7 +23,7 @@ class `MaterialDetailActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
     override fun onTaskCancel(task: DownloadTask) {
         val activity = obj!!
         Logger2.LoggerInstance.log("taskCancel: " + task + " " + Thread.currentThread().name)
-        launchOnIO(activity, TaskCancelCoroutine(activity, task, null))
+        activity.launchOnIO { TaskCancelCoroutine(activity, task, null).invokeSuspend(Unit) }
     }
 
     /**
@@ -47,12 +48,14 @@ class `MaterialDetailActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
                 entity.downloadPercent = task.percent
                 entity.downloadState = DownloadStatus.COMPLETED.state
                 activity.adapter.notifyItemChanged(index)
-                activity.viewModel.updateMaterial(entity)
+                activity.viewModel.updateMaterialEntry(entity)
             }
         }
         if (completedMaterial != null) {
             // Unzip runs on IO so the callback thread is not held by file work.
-            launchOnIO(activity, MaterialUnzipCoroutine(completedMaterial, activity, completedIndex, null))
+            val material = Ref.ObjectRef<MaterialEntity?>().apply { element = completedMaterial }
+            val position = Ref.IntRef().apply { element = completedIndex }
+            activity.launchOnIO { MaterialUnzipCoroutine(material, activity, position) }
         }
     }
 
@@ -72,7 +75,7 @@ class `MaterialDetailActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
                 entity.downloadState = DownloadStatus.DOWNLOADING.state
             }
         }
-        viewModel.updateMaterials(materials)
+        viewModel.setMaterials(materials)
     }
 
     override fun onTaskStart(task: DownloadTask) {
@@ -81,12 +84,12 @@ class `MaterialDetailActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
         // Start and stop update the adapter's items and refresh each matching row directly.
         activity.adapter.data.forEachIndexed { index, entity ->
             if (entity.downZipUrl == task.key) {
-                entity.downloadTaskId = activity.taskId.toLong()
+                entity.downloadTaskId = task.entity.id
                 entity.downloadProgress = task.currentProgress
                 entity.downloadPercent = task.percent
                 entity.downloadState = DownloadStatus.DOWNLOADING.state
                 activity.adapter.notifyItemChanged(index)
-                activity.viewModel.updateMaterial(entity)
+                activity.viewModel.updateMaterialEntry(entity)
             }
         }
     }
@@ -100,7 +103,7 @@ class `MaterialDetailActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
                 entity.downloadPercent = task.percent
                 entity.downloadState = DownloadStatus.PAUSED.state
                 activity.adapter.notifyItemChanged(index)
-                activity.viewModel.updateMaterial(entity)
+                activity.viewModel.updateMaterialEntry(entity)
             }
         }
     }

@@ -2,35 +2,37 @@ package com.obsavel.inshow.creator.ui.material.detail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.b0_2
 import com.obsavel.framework.common.base.BaseProgressViewModel
 import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.framework.common.data.source.local.MaterialDao
 import com.obsavel.framework.core.ext.launchOnIO
 import com.obsavel.framework.core.lifecycle.SingleLiveEvent
-import logging.Logger
-import app.materialdetail.LoadMaterialStateCoroutine
+import logging.Logger2 as Logger
+import app.materialdetail.loadMaterialStateCoroutine
 import app.creator.data.CreatorRepository
 
 class MaterialDetailViewModel(
-    private val repository: CreatorRepository,
+    val repository: CreatorRepository,
     private val materialDao: MaterialDao
 ) : BaseProgressViewModel() {
 
-    private val mutableMaterials = MutableLiveData<List<MaterialEntity>>()
+    val mutableMaterials = MutableLiveData<List<MaterialEntity>>()
 
     val materials: LiveData<List<MaterialEntity>> = mutableMaterials
 
     val author: LiveData<MaterialEntity> = MutableLiveData()
 
-    val pageIndex = b0_2<Int>()
+    @JvmField val pageIndex = MutableLiveData<Int>()
 
     val eventSignal = SingleLiveEvent<Unit>()
+
+    // Fires when a material opened by id (banner or push) could not be loaded.
+    val loadFailed = SingleLiveEvent<Unit>()
 
     fun download(material: MaterialEntity) {
         // Only exceptions thrown while starting the coroutine are caught here.
         try {
-            launchOnIO(LoadMaterialStateCoroutine(material, this, null))
+            launchOnIO { loadMaterialStateCoroutine(material, this@MaterialDetailViewModel) }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -40,7 +42,7 @@ class MaterialDetailViewModel(
         launchOnIO {
             // Insert failures are swallowed; only a successful insert is logged.
             kotlin.runCatching {
-                materialDao.insertAll(material)
+                materialDao.insertAll(arrayOf(material))
             }.apply {
                 if (isSuccess) {
                     Logger.info("save: 素材下载记录插入成功: [materialId=${material.id}]")

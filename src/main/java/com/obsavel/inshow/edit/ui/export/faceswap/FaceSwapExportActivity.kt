@@ -47,7 +47,7 @@ import com.obsavel.lib_ad.handle.ProPrivilegeAdHandle
 import com.obsavel.lib_nettemplate.templatenet.ErrorCode
 import com.obsavel.lib_nettemplate.templatenet.TemplateService
 import com.obsavel.lib_nettemplate.templatenet.UploadResultBean
-import com.obsavel.logging.LogUtil
+import logging.Logger2 as LogUtil
 import com.obsavel.videolog.util.EnVideoLog
 import com.obsavel.videotemplate.TemplateHolder
 import com.obsavel.videotemplate.TemplateHost

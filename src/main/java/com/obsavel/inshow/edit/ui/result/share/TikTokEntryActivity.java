@@ -4,18 +4,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.params.b_2;
+import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
+import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
+import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
+import com.bytedance.sdk.open.tiktok.share.Share;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.toast.ToastHelper;
 
-public final class TikTokEntryActivity extends g_2 implements a5.a_2 {
+public final class TikTokEntryActivity extends AppCompatActivity implements IApiEventHandler {
 
     @Override
-    public void c(b5.a_2 params) {
+    public void onReq(BaseReq params) {
 
     }
 
@@ -23,17 +28,17 @@ public final class TikTokEntryActivity extends g_2 implements a5.a_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When no helper is returned, the intent is not dispatched.
-        d5.a_2 dialogHelper = e.c_2.c(this);
+        TikTokOpenApi dialogHelper = TikTokOpenApiFactory.create(this);
         if (dialogHelper != null) {
-            dialogHelper.b(getIntent(), this);
+            dialogHelper.handleIntent(getIntent(), this);
         }
     }
 
     @Override
-    public void q(b_2 params) {
+    public void onResp(BaseResp params) {
         // Only responses of type 4 are checked. A nonzero e shows the share-failed toast.
-        if (params.a() == 4) {
-            if (((e5.b_2) params).e != 0) {
+        if (params.getType() == 4) {
+            if (((Share.Response) params).subErrorCode != 0) {
                 ToastHelper.INSTANCE.showMessage(R.string.edit_share_failed);
             }
         }
@@ -42,7 +47,7 @@ public final class TikTokEntryActivity extends g_2 implements a5.a_2 {
     }
 
     @Override
-    public void v(Intent intent) {
+    public void onErrorIntent(Intent intent) {
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(this, "Intent Error", 1).show();
     }

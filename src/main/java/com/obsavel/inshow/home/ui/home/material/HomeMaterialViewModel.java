@@ -7,9 +7,9 @@ import com.obsavel.framework.common.data.entity.MaterialEntity;
 import com.obsavel.framework.core.base.BaseViewModel;
 import com.obsavel.framework.core.ext.CoroutineExtKt;
 
-import app.home.material.LoadCollectSuspendLambda;
-import app.home.material.MaterialLoadContinuation;
-import repository.MaterialRepository;
+import app.home.material.LoadCollectSuspendLambdaKt;
+import app.home.material.MaterialLoadContinuationKt;
+import app.data.MaterialRepository;
 
 import java.util.List;
 
@@ -59,11 +59,11 @@ public final class HomeMaterialViewModel extends BaseViewModel {
         page = 1;
         isRefreshing.setValue(true);
         // Boolean.TRUE.equals treats a null value as false. The flag starts false, so
-        // MaterialLoadContinuation runs until -1 is selected.
+        // loadMaterial runs until -1 is selected.
         if (Boolean.TRUE.equals(mutableCategoryAll.getValue())) {
-            CoroutineExtKt.launchOnIO(this, new LoadCollectSuspendLambda(this, true, null));
+            CoroutineExtKt.launchOnIO(this, (scope, continuation) -> LoadCollectSuspendLambdaKt.loadCollect(this, true, continuation));
         } else {
-            CoroutineExtKt.launchOnIO(this, new MaterialLoadContinuation(this, true, null));
+            CoroutineExtKt.launchOnIO(this, (scope, continuation) -> MaterialLoadContinuationKt.loadMaterial(this, true, continuation));
         }
     }
 }

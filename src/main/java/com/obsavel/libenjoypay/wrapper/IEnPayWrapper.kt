@@ -1,0 +1,6 @@
+package com.obsavel.libenjoypay.wrapper
+
+/**
+ * Marks a wrapper around a payment SDK's client.
+ */
+interface IEnPayWrapper

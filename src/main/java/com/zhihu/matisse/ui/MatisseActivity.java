@@ -1,0 +1,257 @@
+package com.zhihu.matisse.ui;
+
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obsavel.framework.common.data.entity.ChangeFaceScoreEntity;
+import com.obsavel.framework.common.router.ARouterExtKt;
+import com.obsavel.lib_ad.R;
+import com.obsavel.lib_nettemplate.templatenet.TemplateService;
+import com.zhihu.matisse.MimeType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.album.MediaItem;
+import app.matisse.ChangeFaceRouteAction;
+import app.matisse.SendTemplateBundleTask;
+import app.media.NullSupplier;
+import app.media.PostcardConfigurer;
+import app.media.UriPathResolver;
+import app.motion.DeferredAction;
+import app.toast.ToastHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import selection.MediaConfig;
+
+/**
+ * The media picker of the template screens: a grid of the device's images and videos (the types in
+ * the shared MediaConfig), from which the user picks as many items as the template has clip slots,
+ * in order. Done hands the chosen files on: a face-change face goes through face detection to the
+ * face preview, an AI template to its export screen, any other template to the editor.
+ */
+public class MatisseActivity extends AppCompatActivity {
+    /** The shared picker settings, filled by MatisseLauncher before this screen starts. */
+    public MediaConfig config;
+    /** "changeFace", "cutout" or "cartoon" for an AI template; null for an ordinary one. */
+    public String editType;
+    public final List<MediaItem> mediaItems = new ArrayList<>();
+    public final List<MediaItem> selected = new ArrayList<>();
+    public MediaAdapter adapter;
+    public Button doneButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        config = MediaConfig.MediaConfigDefaults.INSTANCE;
+        if (config.theme != 0) {
+            setTheme(config.theme);
+        }
+        super.onCreate(savedInstanceState);
+        int materialType = config.getMaterialType();
+        editType = materialType == 45 ? "changeFace" : materialType == 32 ? "cutout" : materialType == 34 ? "cartoon" : null;
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int spans = config.gridSpan > 0 ? config.gridSpan : 3;
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, spans));
+        adapter = new MediaAdapter(this, getResources().getDisplayMetrics().widthPixels / spans);
+        grid.setAdapter(adapter);
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        doneButton = new Button(this);
+        doneButton.setText(android.R.string.ok);
+        doneButton.setEnabled(false);
+        doneButton.setOnClickListener(v -> onDone());
+        root.addView(doneButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+
+        // The media store is read off the main thread; the grid is filled on it.
+        new Thread(() -> {
+            List<MediaItem> items = queryMedia();
+            runOnUiThread(new DeferredAction(this, items));
+        }).start();
+    }
+
+    /** How many items must be picked: one face, or one per clip slot of the template. */
+    public int requiredCount() {
+        if (config.isFaceAdd) {
+            return 1;
+        }
+        return Math.max(1, config.maxSelectable);
+    }
+
+    /** Replaces the grid's content. */
+    public void showMedia(List<MediaItem> items) {
+        mediaItems.clear();
+        mediaItems.addAll(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Images and videos of the configured MIME types, newest first. */
+    public List<MediaItem> queryMedia() {
+        List<MediaItem> items = new ArrayList<>();
+        List<String> mimeTypes = new ArrayList<>();
+        if (config.mediaTypes != null) {
+            for (MimeType type : config.mediaTypes) {
+                mimeTypes.add(type.getMimeTypeName());
+            }
+        }
+        if (mimeTypes.isEmpty()) {
+            return items;
+        }
+        StringBuilder selection = new StringBuilder(MediaStore.MediaColumns.MIME_TYPE + " IN (");
+        for (int i = 0; i < mimeTypes.size(); i++) {
+            selection.append(i == 0 ? "?" : ",?");
+        }
+        selection.append(")");
+        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE};
+        try (Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
+                selection.toString(), mimeTypes.toArray(new String[0]), MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                long id = cursor.getLong(0);
+                String mime = cursor.getString(1);
+                Uri base = MimeType.isVideo(mime) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                items.add(new MediaItem(id, mime, ContentUris.withAppendedId(base, id)));
+            }
+        } catch (RuntimeException e) {
+            // Without read access the grid stays empty.
+            e.printStackTrace();
+        }
+        return items;
+    }
+
+    /** Picks or unpicks an item; at the limit a single-slot picker swaps, a larger one ignores the tap. */
+    public void toggle(MediaItem item) {
+        if (selected.remove(item)) {
+            // unpicked
+        } else if (selected.size() < requiredCount()) {
+            selected.add(item);
+        } else if (requiredCount() == 1) {
+            selected.clear();
+            selected.add(item);
+        }
+        adapter.notifyDataSetChanged();
+        doneButton.setEnabled(selected.size() == requiredCount());
+    }
+
+    /** The file paths of the picked items, in picking order. */
+    public ArrayList<String> selectedPaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (MediaItem item : selected) {
+            paths.add(UriPathResolver.getPath(this, item.uri));
+        }
+        return paths;
+    }
+
+    public void onDone() {
+        if (selected.size() != requiredCount()) {
+            return;
+        }
+        if (config.isFaceAdd) {
+            detectFace(selected.get(0));
+        } else if (editType != null) {
+            new Thread(new SendTemplateBundleTask(this)).start();
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("template_replace_material_path", selectedPaths());
+            bundle.putString("template_path", config.templatePath);
+            ARouterExtKt.routeTo(this, "/melvalio/edit", new PostcardConfigurer(this, bundle), NullSupplier.INSTANCE);
+        }
+    }
+
+    /** Checks the picked face on the server; a usable face opens the face preview. */
+    public void detectFace(MediaItem face) {
+        doneButton.setEnabled(false);
+        new Thread(() -> {
+            String path = UriPathResolver.getPath(this, face.uri);
+            ChangeFaceScoreEntity result = null;
+            try {
+                result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> TemplateService.INSTANCE.changeFaceDetect("80", path, continuation));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            final ChangeFaceScoreEntity faceResult = result;
+            runOnUiThread(() -> {
+                doneButton.setEnabled(selected.size() == requiredCount());
+                if (faceResult != null && faceResult.isFaceDetectSucceed()) {
+                    ARouterExtKt.routeTo(this, "/camera/face_preview", new ChangeFaceRouteAction(this, face, faceResult), NullSupplier.INSTANCE);
+                } else {
+                    ToastHelper.showToast(R.string.no_face_detected);
+                }
+            });
+        }).start();
+    }
+
+    /** The grid: one square thumbnail per item, with its picking number when picked. */
+    public static final class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.Holder> {
+        public final MatisseActivity activity;
+        public final int cellSize;
+
+        public MediaAdapter(MatisseActivity activity, int cellSize) {
+            this.activity = activity;
+            this.cellSize = cellSize;
+        }
+
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            FrameLayout cell = new FrameLayout(parent.getContext());
+            cell.setLayoutParams(new RecyclerView.LayoutParams(cellSize, cellSize));
+            ImageView thumbnail = new ImageView(parent.getContext());
+            thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cell.addView(thumbnail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            TextView number = new TextView(parent.getContext());
+            number.setTextColor(Color.WHITE);
+            number.setBackgroundColor(0x99000000);
+            number.setGravity(Gravity.CENTER);
+            cell.addView(number, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return new Holder(cell, thumbnail, number);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            MediaItem item = activity.mediaItems.get(position);
+            int size = (int) (cellSize * (activity.config.thumbnailScale > 0 ? activity.config.thumbnailScale : 1f));
+            if (activity.config.imageEngine != null) {
+                activity.config.imageEngine.loadWithPlaceholder(activity, size, null, holder.thumbnail, item.uri);
+            }
+            int order = activity.selected.indexOf(item);
+            holder.number.setText(order < 0 ? "" : String.valueOf(order + 1));
+            holder.number.setVisibility(order < 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+            holder.itemView.setOnClickListener(v -> activity.toggle(item));
+        }
+
+        @Override
+        public int getItemCount() {
+            return activity.mediaItems.size();
+        }
+
+        public static final class Holder extends RecyclerView.ViewHolder {
+            public final ImageView thumbnail;
+            public final TextView number;
+
+            public Holder(FrameLayout itemView, ImageView thumbnail, TextView number) {
+                super(itemView);
+                this.thumbnail = thumbnail;
+                this.number = number;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cpu;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.regex.Pattern;
+
+/**
+ * Accepts the per-core folders of /sys/devices/system/cpu ("cpu0", "cpu1", ...), so the listing
+ * counts the CPU cores.
+ */
+public final class CpuDirFilter implements FileFilter {
+    private static final Pattern CPU_DIR = Pattern.compile("cpu[0-9]+");
+
+    @Override
+    public boolean accept(File file) {
+        return CPU_DIR.matcher(file.getName()).matches();
+    }
+}

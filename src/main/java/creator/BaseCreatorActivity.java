@@ -1,0 +1,52 @@
+package creator;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.obsavel.framework.core.base.BaseActivity;
+import com.obsavel.framework.core.base.BaseViewModel;
+
+import com.obsavel.inshow.creator.ui.detail.CreatorDetailActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Hilt base of CreatorDetailActivity: supplies the activity component and injects the activity once.
+ */
+public abstract class BaseCreatorActivity<B extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<B, VM> implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public BaseCreatorActivity() {
+        // Injection runs once, the first time a context becomes available.
+        addOnContextAvailableListener(context -> {
+            if (injected) {
+                return;
+            }
+            injected = true;
+            ((CreatorInjectable) generatedComponent()).injectCreatorDetailActivity((CreatorDetailActivity) this);
+        });
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field lets later calls skip the lock.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so Hilt can supply view models.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,7 @@
+package push;
+
+/**
+ * Repository HomeViewModel holds for pushed exports (app.export.data.ExportRepository).
+ */
+public interface PushRepository {
+}

@@ -1,0 +1,7 @@
+package repository;
+
+/**
+ * The home screen's repository, as HomeViewModel receives it (app.data.MaterialRepository).
+ */
+public interface HomeRepository {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler of the TikTok OpenSDK
+ * (opensdk-oversea-external), which cannot be had in this build.
+ */
+package com.bytedance.sdk.open.tiktok.common.handler;
+
+import android.content.Intent;
+
+import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
+import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
+
+public interface IApiEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+
+    void onErrorIntent(Intent intent);
+}
