@@ -29,7 +29,7 @@ import xyz.doikki.videoplayer.player.VideoView
  * block takes slots 0-6. The 3 is the number of observed LiveData fields, which are local ids 0-2.
  */
 open class SettingsPurchasesTrialBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : PurchasesTrialBinding(
@@ -50,7 +50,7 @@ open class SettingsPurchasesTrialBinding private constructor(
      * Binds the views of an already inflated layout
      */
     constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         view: View
     ) : this(
         bindingComponent,
