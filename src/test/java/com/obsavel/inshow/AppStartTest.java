@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import app.databinding.HomeFragmentBinding;
 import app.databinding2.SplashBinding;
 
 import app.base.AppBase;
@@ -67,6 +68,9 @@ public class AppStartTest {
         Intent next = Screens.nextStarted(splash, 6000);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("clickType"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        Screens.nextStarted(home, 300);
+        assertTrue(home.getBinding() instanceof HomeFragmentBinding);
     }
 
     @Test
