@@ -19,6 +19,9 @@ public class ActionBarBinding extends TwoImageBindingBase {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
+    /** The close image (back) and the complete image (confirm). */
+    public final AppCompatImageView btnBack;
+    public final AppCompatImageView btnConfirm;
 
     static {
         sViewsWithIds.put(R.id.actionClose, 1);
@@ -34,6 +37,8 @@ public class ActionBarBinding extends TwoImageBindingBase {
     private ActionBarBinding(DataBindingComponent bindingComponent, View root, Object[] mapBindings) {
         super(bindingComponent, root, 0
                 , (AppCompatImageView) mapBindings[1], (AppCompatImageView) mapBindings[2]);
+        this.btnBack = firstImage;
+        this.btnConfirm = secondImage;
         ((ConstraintLayout) mapBindings[0]).setTag(null);
 
         setRootTag(root);

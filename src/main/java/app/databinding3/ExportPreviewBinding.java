@@ -42,6 +42,12 @@ public abstract class ExportPreviewBinding extends ViewDataBinding {
   @NonNull
   public final ProgressLayerView progressLayer;
 
+  @NonNull
+  public final FrameLayout flPreview;
+
+  @NonNull
+  public final AppCompatImageView ivCropPreview;
+
   /**
    * The argument order must match the casts in ExportPreviewBindingImpl. Each argument is stored
    * as given, and the root view is not kept as a field.
@@ -50,7 +56,7 @@ public abstract class ExportPreviewBinding extends ViewDataBinding {
       FrameLayout acContainer, RobotoBoldButton btnRetry, CardView cardPreview,
       FrameLayout clPreview, CommonLayoutTransparentToolbarBinding toolbar,
       LinearLayout llExportError, AppCompatImageView previewImage,
-      ProgressLayerView progressLayer) {
+      ProgressLayerView progressLayer, FrameLayout flPreview, AppCompatImageView ivCropPreview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.acContainer = acContainer;
     this.btnRetry = btnRetry;
@@ -60,5 +66,7 @@ public abstract class ExportPreviewBinding extends ViewDataBinding {
     this.llExportError = llExportError;
     this.previewImage = previewImage;
     this.progressLayer = progressLayer;
+    this.flPreview = flPreview;
+    this.ivCropPreview = ivCropPreview;
   }
 }

@@ -23,9 +23,9 @@ public class ExportPreviewBindingImpl extends ExportPreviewBinding {
   public static final SparseIntArray sViewsWithIds;
 
   static {
-    // There are 9 slots. Slot 0 is the root LinearLayout, 1 is the included toolbar, and 2 to 8
+    // There are 11 slots. Slot 0 is the root LinearLayout, 1 is the included toolbar, and 2 to 10
     // are views found by id.
-    sIncludes = new ViewDataBinding.IncludedLayouts(9);
+    sIncludes = new ViewDataBinding.IncludedLayouts(11);
     sIncludes.setIncludes(0, 
         new String[] {"common_layout_transparent_toolbar"},
         new int[] {1},
@@ -38,12 +38,14 @@ public class ExportPreviewBindingImpl extends ExportPreviewBinding {
     sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.llExportError, 6);
     sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.btnRetry, 7);
     sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.acContainer, 8);
+    sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.flPreview, 9);
+    sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.ivCropPreview, 10);
   }
 
   public long mDirtyFlags = -1L;
 
   public ExportPreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private ExportPreviewBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -59,6 +61,8 @@ public class ExportPreviewBindingImpl extends ExportPreviewBinding {
         , (android.widget.LinearLayout) bindings[6]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
         , (com.obsavel.framework.common.widget.progress.ProgressLayerView) bindings[5]
+        , (android.widget.FrameLayout) bindings[9]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[10]
         );
     setContainedBinding(this.toolbar);
     ((LinearLayout) bindings[0]).setTag(null);

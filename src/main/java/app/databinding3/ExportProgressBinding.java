@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.obsavel.framework.common.databinding.CommonLayoutTransparentToolbarBinding;
+import com.obsavel.lib_roboto.RobotoBoldButton;
 import com.obsavel.lib_roboto.RobotoMediumTextView;
 
 /**
@@ -44,18 +45,42 @@ public abstract class ExportProgressBinding extends ViewDataBinding {
   public Object mNetExportModel;
 
   /**
-   * cardPreview, container, lottieAnim, previewImage and progressBar are accepted but not kept.
+   * Views of the face swap export screen, set only by the first constructor: the cover, the
+   * Lottie animation, the progress bar, the back and stop buttons, and the ad banner container
+   * (containerLayout).
+   */
+  public ShapeableImageView previewImage;
+
+  public LottieAnimationView lottie;
+
+  public ProgressBar progress;
+
+  public AppCompatImageView ivBack;
+
+  public RobotoBoldButton btnStop;
+
+  public FrameLayout adBannerView;
+
+  /**
+   * cardPreview and container are accepted but not kept.
    */
   public ExportProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout containerLayout, LinearLayout loadingLayout, CardView cardPreview,
       LinearLayout container, LinearLayout statusLayout,
       CommonLayoutTransparentToolbarBinding toolbar, LottieAnimationView lottieAnim,
-      ShapeableImageView previewImage, ProgressBar progressBar) {
+      ShapeableImageView previewImage, ProgressBar progressBar, AppCompatImageView ivBack,
+      RobotoBoldButton btnStop) {
     super(_bindingComponent, _root, _localFieldCount);
     this.containerLayout = containerLayout;
     this.loadingLayout = loadingLayout;
     this.statusLayout = statusLayout;
     this.toolbar = toolbar;
+    this.lottie = lottieAnim;
+    this.previewImage = previewImage;
+    this.progress = progressBar;
+    this.ivBack = ivBack;
+    this.btnStop = btnStop;
+    this.adBannerView = containerLayout;
   }
 
   /**

@@ -28,9 +28,9 @@ public class ExportProgressBindingImpl extends ExportProgressBinding {
   public static final SparseIntArray sViewsWithIds;
 
   static {
-    // There are 10 slots. Slot 0 is the root ConstraintLayout, 1 to 3 are the views with bound
-    // visibility (not listed by id), 4 is the toolbar, and 5 to 9 are found by id.
-    sIncludes = new ViewDataBinding.IncludedLayouts(10);
+    // There are 12 slots. Slot 0 is the root ConstraintLayout, 1 to 3 are the views with bound
+    // visibility (not listed by id), 4 is the toolbar, and 5 to 11 are found by id.
+    sIncludes = new ViewDataBinding.IncludedLayouts(12);
     sIncludes.setIncludes(0, 
         new String[] {"common_layout_transparent_toolbar"},
         new int[] {4},
@@ -42,12 +42,14 @@ public class ExportProgressBindingImpl extends ExportProgressBinding {
     sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.previewImage, 7);
     sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.lottieAnim, 8);
     sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.progressBar, 9);
+    sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.ivBack, 10);
+    sViewsWithIds.put(com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R.id.btnStop, 11);
   }
 
   public long mDirtyFlags = -1L;
 
   public ExportProgressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private ExportProgressBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -64,6 +66,8 @@ public class ExportProgressBindingImpl extends ExportProgressBinding {
         , (com.airbnb.lottie.LottieAnimationView) bindings[8]
         , (com.google.android.material.imageview.ShapeableImageView) bindings[7]
         , (android.widget.ProgressBar) bindings[9]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[10]
+        , (com.obsavel.lib_roboto.RobotoBoldButton) bindings[11]
         );
     this.containerLayout.setTag(null);
     this.loadingLayout.setTag(null);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.lib_roboto.RobotoMediumTextView;
-import ui.viewmodel.TitleViewModel;
+import app.inshow.feature.edit.ui.crop.CropViewModel;
 
 /**
  * Binding for the trim editor layout. dirtyFlags bits: 1 = badgeCount LiveData, 2 = titleText
@@ -28,6 +28,13 @@ public class TrimEditorBinding extends ExportProgressBinding {
 
     public long dirtyFlags;
     public final TextView tipsText;
+    /**
+     * The crop screen's views in this layout: close (back), complete (confirm) and the template
+     * preview frame.
+     */
+    public final AppCompatImageView btnBack;
+    public final AppCompatImageView btnConfirm;
+    public final FrameLayout previewContainer;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -55,6 +62,9 @@ public class TrimEditorBinding extends ExportProgressBinding {
         super(bindingComponent, root, 2, ((AppCompatImageView) tmp[9]), ((AppCompatImageView) tmp[10]), ((FrameLayout) tmp[8]), ((FrameLayout) tmp[4]), ((LinearLayout) tmp[1]), ((AppCompatImageView) tmp[7]), ((AppCompatImageView) tmp[6]), ((RobotoMediumTextView) tmp[3]), ((RecyclerView) tmp[5]));
         // invalidateAll below replaces this at once with 8.
         this.dirtyFlags = -1L;
+        this.btnBack = (AppCompatImageView) tmp[9];
+        this.btnConfirm = (AppCompatImageView) tmp[10];
+        this.previewContainer = (FrameLayout) tmp[4];
         // mapBindings has already used these tags to find the views, so they are cleared here.
         this.loadingLayout.setTag(null);
         ((ConstraintLayout) tmp[0]).setTag(null);
@@ -91,7 +101,7 @@ public class TrimEditorBinding extends ExportProgressBinding {
         if (14 != variableId) {
             variableSet = false;
         } else {
-            this.mNetExportModel = (TitleViewModel) variable;
+            this.mNetExportModel = (CropViewModel) variable;
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }
@@ -145,7 +155,7 @@ public class TrimEditorBinding extends ExportProgressBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TitleViewModel TitleViewModel = (TitleViewModel) this.mNetExportModel;
+        CropViewModel TitleViewModel = (CropViewModel) this.mNetExportModel;
         // 13 = 1|4|8. After only the model is set, flags are 4, and 4&13 and 4&14 are both
         // nonzero, so both views rebind.
         long j = dirtyFlags & 13;
@@ -161,7 +171,7 @@ public class TrimEditorBinding extends ExportProgressBinding {
         }
         // 14 = 2|4|8: a title change, a new model or a full invalidation.
         if ((dirtyFlags & 14) != 0) {
-            LiveData Vm_TitleText = TitleViewModel != null ? TitleViewModel.title : null;
+            LiveData Vm_TitleText = TitleViewModel != null ? TitleViewModel.cropValueText : null;
             updateLiveDataRegistration(1, Vm_TitleText);
             if (Vm_TitleText != null) {
                 Vm_TitleTextGet = (CharSequence) Vm_TitleText.getValue();

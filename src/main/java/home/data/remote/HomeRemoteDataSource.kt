@@ -33,11 +33,18 @@ object HomeRemoteDataSource : HomeDataSource {
     }
 
     /**
-     * The base URL is picked once, when the object is first used, so changing
-     * ConfigServer.isConnRelUrl afterwards does not move this service.
+     * The banner server's base URL when set (a local server in runs and tests); null keeps the
+     * hosts below.
      */
-    private val apiService: CameraSession = run {
-        val baseUrl =
+    @JvmStatic
+    var advertBaseUrl: String? = null
+
+    /**
+     * The base URL is picked once, when the banner service is first used, so changing
+     * ConfigServer.isConnRelUrl or advertBaseUrl afterwards does not move this service.
+     */
+    private val apiService: CameraSession by lazy {
+        val baseUrl = advertBaseUrl ?:
             if (ConfigServer.isConnRelUrl) {
                 "https://api.app.example/app/api/v2/"
             } else {

@@ -496,8 +496,14 @@ object TemplateService {
      * This is read on every call, so a change to ConfigServer.isConnRelUrl affects the next
      * request.
      */
-    val baseUrl: String
-        get() = if (ConfigServer.isConnRelUrl) BASE_URL_RELEASE else BASE_URL_DEV
+    var baseUrl: String
+        get() = customBaseUrl ?: if (ConfigServer.isConnRelUrl) BASE_URL_RELEASE else BASE_URL_DEV
+        set(value) {
+            customBaseUrl = value
+        }
+
+    /** A base URL set for runs and tests (a local server); null keeps the hosts above. */
+    private var customBaseUrl: String? = null
 
     /**
      * Base URLs end with "/" and API paths have none at the start. The download paths end with "/"

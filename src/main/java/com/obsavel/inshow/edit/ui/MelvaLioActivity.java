@@ -169,7 +169,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
     public final Lazy viewModelLazy = new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(MelvaLioModel.class),
             new ViewModelStoreProvider(this),
-            new DefaultFactoryProvider(this)
+            new DefaultFactoryProvider(this), () -> getDefaultViewModelCreationExtras()
     );
     @Autowired(name = "media_type_set")
     public SerializableSet<MimeType> mediaTypeSet;

@@ -41,7 +41,8 @@ public final class EncryptInterceptor implements Interceptor {
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
 		Request request = chain.request();
-		if (isEncrypt) {
+		// A request without a body (a GET) goes out as it is: OkHttp refuses a body on GET.
+		if (isEncrypt && request.body() != null) {
 			RequestBody requestBody = request.body();
 			final Buffer buffer = new Buffer();
 			if (requestBody != null) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import app.inshow.feature.edit.databinding.EditActivityVeCropBinding;
+import app.databinding3.TrimEditorBinding;
 import app.inshow.feature.edit.ui.crop.BaseVeCropActivity;
 import app.inshow.feature.edit.ui.crop.CropBackClickListener;
 import app.inshow.feature.edit.ui.crop.CropConfirmClickListener;
@@ -83,8 +83,8 @@ public final class VeCropActivity extends BaseVeCropActivity {
     @Override
     public void initListener() {
         super.initListener();
-        ((EditActivityVeCropBinding) getBinding()).btnBack.setOnClickListener(new CropBackClickListener(this));
-        ((EditActivityVeCropBinding) getBinding()).btnConfirm.setOnClickListener(new CropConfirmClickListener(this));
+        ((TrimEditorBinding) getBinding()).btnBack.setOnClickListener(new CropBackClickListener(this));
+        ((TrimEditorBinding) getBinding()).btnConfirm.setOnClickListener(new CropConfirmClickListener(this));
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class VeCropActivity extends BaseVeCropActivity {
                 FrameLayout.LayoutParams layoutParams = 
                         new FrameLayout.LayoutParams(-1, -1);
                 layoutParams.gravity = Gravity.CENTER;
-                ((EditActivityVeCropBinding) getBinding()).previewContainer.addView(animationView, layoutParams);
+                ((TrimEditorBinding) getBinding()).previewContainer.addView(animationView, layoutParams);
                 return;
             }
             return;

@@ -39,8 +39,7 @@ import com.obsavel.framework.core.base.BaseApplication
 import com.obsavel.framework.core.base.BaseViewModel
 import com.obsavel.framework.core.ext.launchOnIO
 import com.obsavel.framework.core.ext.withMainContext
-import com.obsavel.inshow.common.utils.io.TextFileReader
-import com.obsavel.inshow.edit.databinding.EditActivityExportBinding
+import app.databinding3.ExportPreviewBinding as EditActivityExportBinding
 import com.obsavel.lib_ad.R
 import com.obsavel.lib_ad.ads.banner.AdmobExportingBanner
 import com.obsavel.lib_ad.handle.AdHandle
@@ -48,17 +47,17 @@ import com.obsavel.lib_ad.handle.ExportingFullScreenAdHandle
 import com.obsavel.lib_nettemplate.templatenet.ErrorCode
 import com.obsavel.lib_nettemplate.templatenet.TemplateService
 import com.obsavel.lib_nettemplate.templatenet.UploadResultBean
-import com.obsavel.nettemplate.TemplateHolder
-import com.obsavel.nettemplate.TemplateListener
-import com.obsavel.nettemplate.model.TemplateModel
-import com.obsavel.nettemplate.model.TemplateProgress
-import com.obsavel.nettemplate.model.TemplateResult
+import app.inshow.template.TemplateHolder
+import app.inshow.template.TemplateListener
+import app.inshow.template.model.TemplateModel
+import app.inshow.template.model.TemplateProgress
+import app.inshow.template.model.TemplateResult
 import app.toast.ToastHelper as ToastUtil
 import java.io.File
 
 @Route(path = "/melvalio/net_export")
 class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), TemplateListener {
-    private val viewModel: NetExportModel by viewModels()
+    override val viewModel: NetExportModel by viewModels()
 
     /**
      * 模板类型：cutout / cartoon / changeFace
@@ -154,8 +153,6 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
 
     override fun viewModelId(): Int = 14
 
-    override fun getViewModel(): BaseViewModel = viewModel
-
     override fun initData() {
         super.initData()
 
@@ -165,7 +162,7 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
          * 输出路径
          */
         outputPath =
-            MyWorkUtil.getVideoOutPutPath() + MyWorkUtil.getFileNameByCurrentLuanguge(
+            MyWorkUtil.getVideoOutPutPath() + MyWorkUtil.INSTANCE.getFileNameByCurrentLuanguge(
                 this,
                 ".mp4",
                 null
@@ -209,7 +206,7 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
             )
         // Screens with a cutout reserve twice the status bar height, other screens reserve it
         // once. A missing status_bar_height resource counts as 0.
-        val innerPadding = if (isHasCutout) {
+        val innerPadding = if (getIsHasCutout()) {
             val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
             (if (resourceId > 0) {
                 resources.getDimensionPixelSize(resourceId)
@@ -288,7 +285,7 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
                             // With no face change type, face ids come from config.json in the
                             // template folder; if it cannot be read, the activity closes.
                             val config = runCatching {
-                                TextFileReader.read(File(File(templatePath), "config.json"))
+                                FileManagerUtil.INSTANCE.readJsonFromFile(File(File(templatePath), "config.json")).ifEmpty { null }
                             }.getOrNull()
                             if (config == null) {
                                 finish()
@@ -296,7 +293,7 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
                             }
                             changeFaceEntity = Gson().fromJson(config, ChangeFaceEntity::class.java)
 
-                            (FileManagerUtil.getNetTemplateDownloadDir() + System.currentTimeMillis())
+                            (FileManagerUtil.INSTANCE.getNetTemplateDownloadDir() + System.currentTimeMillis())
                                 .also { path ->
                                     FileUtil.mkdir(path)
                                 }.also { path ->
@@ -309,7 +306,7 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
                                 }.also { path ->
                                     val zipFile = "${path}.zip"
                                     val zipResult = runCatching {
-                                        EnToolZip.zipFile(path, zipFile)
+                                        EnToolZip.zipFile(File(path), File(zipFile))
                                     }
                                     // After a successful zip, the material list is replaced by the
                                     // single zip path, so one archive is uploaded.
@@ -394,12 +391,12 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
             if (type == "changeFace") {
                 // Face change temp files are cleared once the upload succeeds; cutout and cartoon
                 // clear their compressed image folders below.
-                FileUtil.deleteAll(FileManagerUtil.getAIChangeFacesTempPath())
-                downloadPath = FileManagerUtil.getNetTemplateDownloadDir() + System.currentTimeMillis()
+                FileUtil.deleteAll(FileManagerUtil.INSTANCE.getAIChangeFacesTempPath())
+                downloadPath = FileManagerUtil.INSTANCE.getNetTemplateDownloadDir() + System.currentTimeMillis()
                 Aria.download(this).load(contentPath[0]).setFilePath(downloadPath).create()
                 StatisticsAgent.onFbEvent("开始换脸_上传图片成功")
             } else {
-                downloadPath = FileManagerUtil.getNetTemplateDownloadDir() + System.currentTimeMillis()
+                downloadPath = FileManagerUtil.INSTANCE.getNetTemplateDownloadDir() + System.currentTimeMillis()
                 Aria.download(this).loadGroup(contentPath).setDirPath(downloadPath).unknownSize().create()
             }
             val successEvent = when (type) {
@@ -410,14 +407,14 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
                     "换脸成功"
                 }
                 "cutout" -> {
-                    FileUtil.deleteAll(FileManagerUtil.getImageCompressTempPath(true))
+                    FileUtil.deleteAll(FileManagerUtil.INSTANCE.getImageCompressTempPath(true))
                     StatisticsAgent.onFbEvent("开始抠像_上传图片成功")
                     StatisticsAgent.onFbEvent("开始抠像_获取结果")
                     StatisticsAgent.onFbEvent("开始抠像_下载图片")
                     "抠像成功"
                 }
                 else -> {
-                    FileUtil.deleteAll(FileManagerUtil.getImageCompressTempPath(false))
+                    FileUtil.deleteAll(FileManagerUtil.INSTANCE.getImageCompressTempPath(false))
                     StatisticsAgent.onFbEvent("开始动漫画_上传图片成功")
                     StatisticsAgent.onFbEvent("开始动漫画_获取结果")
                     StatisticsAgent.onFbEvent("开始动漫画_下载图片")
@@ -478,9 +475,9 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
         // The watermark is added only for users without super VIP who have the watermark option on
         // and have not unlocked "watermaker".
         if (!VipPlayTools.isSuperVip() && VipPref.getWatermarkOpen()
-            && !TellersAgent.isUnlockFunc("watermaker")
+            && !TellersAgent.INSTANCE.isUnlockFunc("watermaker")
         ) {
-            val watermarkPath = FileManagerUtil.copyWatermark(this)
+            val watermarkPath = FileManagerUtil.INSTANCE.copyWatermark(this)
             val watermarkWidth = resources.getDimensionPixelOffset(R.dimen.dp_66)
             val watermarkHeight = resources.getDimensionPixelOffset(R.dimen.dp_32)
             val compWidth = mainCompWidth.toFloat()
@@ -656,9 +653,9 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
             }
         }
 
-        if (!VipPlayTools.isSuperVip() && ExportingFullScreenAdHandle.isAdSuccess() && AdmobExportingBanner.isLoaded()) {
+        if (!VipPlayTools.isSuperVip() && ExportingFullScreenAdHandle.isAdSuccess() && AdmobExportingBanner.INSTANCE.isLoaded()) {
             binding.acContainer.visibility = View.VISIBLE
-            val bannerView = AdmobExportingBanner.getBannerView()
+            val bannerView = AdmobExportingBanner.INSTANCE.getBannerView()
             // A View can have only one parent, so the shared banner is detached from any earlier
             // container before being added.
             if (bannerView?.parent != null) {
@@ -701,7 +698,7 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
             if (this.templateType == "changeFace") {
                 StatisticsAgent.onFbEvent("导出过程页面点击取消_换脸模板")
                 launchOnIO {
-                    FileUtil.deleteAll(FileManagerUtil.getAIChangeFacesTempPath())
+                    FileUtil.deleteAll(FileManagerUtil.INSTANCE.getAIChangeFacesTempPath())
                 }
             }
             renderer?.cancel()

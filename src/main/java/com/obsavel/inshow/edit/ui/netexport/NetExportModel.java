@@ -20,15 +20,26 @@ public final class NetExportModel extends BaseViewModel {
 
     public final LiveData<Integer> countLive;
 
+    /**
+     * The same three values under the names the face swap export screen sets them by: the
+     * privilege entry (progressLive), the ad area as a whole (stateLive) and the ad banner
+     * container (countLive).
+     */
+    public final MutableLiveData<Integer> privilegeVisible;
+
+    public final MutableLiveData<Integer> isAdVisible;
+
+    public final MutableLiveData<Integer> adBannerVisible;
+
     public NetExportModel
             (VeEditRepository melvaLioRepository
                     ) {
         super();
         repository = melvaLioRepository;
 
-        progressLive = new MutableLiveData<>(8);
-        stateLive = new MutableLiveData<>(8);
-        countLive = new MutableLiveData<>(8);
+        progressLive = privilegeVisible = new MutableLiveData<>(8);
+        stateLive = isAdVisible = new MutableLiveData<>(8);
+        countLive = adBannerVisible = new MutableLiveData<>(8);
     }
 
 }

@@ -72,7 +72,7 @@ public final class StudioActivity
                 ViewModelStore viewModelStore = StudioActivity.this.getViewModelStore();
                 return viewModelStore;
             }
-        }, factoryProducer);
+        }, factoryProducer, () -> getDefaultViewModelCreationExtras());
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Gives ViewModelLazy the activity's default ViewModelProvider.Factory. It is fetched only when
  * the ViewModel is first requested.
  */
-public final class DefaultViewModelFactory extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class DefaultViewModelFactory extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity activity;
 
     public DefaultViewModelFactory(ComponentActivity activity) {

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import app.inshow.feature.edit.databinding.EditActivityVeVolumeBinding;
-import app.inshow.feature.edit.databinding.EditTitleBarBinding;
+import app.databinding3.ActionBarBinding;
+import app.databinding3.VolumeBaseBinding;
 import app.inshow.feature.edit.ui.volume.BaseVeVolumeActivity;
 import app.inshow.feature.edit.ui.volume.VolumeBackClickListener;
 import app.inshow.feature.edit.ui.volume.VolumeConfirmClickListener;
@@ -35,12 +35,13 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
      */
     public float volume = 1.0f;
     public final TemplateModel templateModel;
-    public VideoView<IjkPlayer> mPlayer;
+    public VideoView mPlayer;
     /**
      * Created on first getValue(), scoped to this activity's ViewModelStore, so it survives
-     * configuration changes.
+     * configuration changes. The activity's creation extras carry the saved-state owner the Hilt
+     * factory needs.
      */
-    public final Lazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VeVolumeViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactory(this));
+    public final Lazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VeVolumeViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactory(this), () -> getDefaultViewModelCreationExtras());
     @Autowired(name = "template_path")
     public String templatePath;
     @Autowired(name = "template_source")
@@ -79,7 +80,7 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
     @Override
     public void initListener() {
         super.initListener();
-        ((EditActivityVeVolumeBinding) getBinding()).volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((VolumeBaseBinding) getBinding()).volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -93,17 +94,17 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
                 VeVolumeActivity vePlayVolumeActivity = VeVolumeActivity.this;
                 // Progress 50 gives 0.5. The same value is applied to the left and right channels.
                 vePlayVolumeActivity.volume = ((float) progress) / 100.0f;
-                VideoView<IjkPlayer> videoView = vePlayVolumeActivity.mPlayer;
+                VideoView videoView = vePlayVolumeActivity.mPlayer;
                 // mPlayer is set in initData. A progress change before that throws.
                 if (videoView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                     throw null;
                 }
                 videoView.setVolume(VeVolumeActivity.this.volume, VeVolumeActivity.this.volume);
-                ((VeVolumeViewModel) VeVolumeActivity.this.viewModelLazy.getValue()).volumeProgress.postValue(String.valueOf(progress));
+                ((VeVolumeViewModel) VeVolumeActivity.this.viewModelLazy.getValue()).volumeText.postValue(String.valueOf(progress));
             }
         });
-        EditTitleBarBinding titleBar = ((EditActivityVeVolumeBinding) getBinding()).titleBar;
+        ActionBarBinding titleBar = ((VolumeBaseBinding) getBinding()).titleBar;
         titleBar.btnBack.setOnClickListener(new VolumeBackClickListener(this));
         titleBar.btnConfirm.setOnClickListener(new VolumeConfirmClickListener(this));
     }
@@ -120,7 +121,7 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
         }
         // The player is always created, even with no source, because onResume, onPause and
         // onDestroy require a non-null mPlayer.
-        this.mPlayer = new VideoView<>(this);
+        this.mPlayer = new VideoView(this);
         if (str != null) {
             File file = new File(str);
             // A missing file leaves the player unplayed and not added to the container, with no
@@ -128,19 +129,19 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
             if (file.exists()) {
                 String parse = Uri.parse(Intrinsics.stringPlus("file://", file.getAbsolutePath())).toString();
                 Intrinsics.checkNotNullExpressionValue(parse, "parse(\"file://\" + file.absolutePath).toString()");
-                VideoView<IjkPlayer> videoView = this.mPlayer;
+                VideoView videoView = this.mPlayer;
                 if (videoView != null) {
                     videoView.setUrl(parse);
-                    VideoView<IjkPlayer> videoView2 = this.mPlayer;
+                    VideoView videoView2 = this.mPlayer;
                     if (videoView2 != null) {
                         // Loops playback. It is inserted at child index 0, so views added earlier
                         // draw above it.
                         videoView2.setLooping(true);
-                        ((EditActivityVeVolumeBinding) getBinding()).playerContainer.addView(this.mPlayer, 0);
-                        VideoView<IjkPlayer> videoView3 = this.mPlayer;
+                        ((VolumeBaseBinding) getBinding()).playerContainer.addView(this.mPlayer, 0);
+                        VideoView videoView3 = this.mPlayer;
                         if (videoView3 != null) {
                             videoView3.start();
-                            ((EditActivityVeVolumeBinding) getBinding()).ivPlay.setImageResource(R.drawable.btn_edit_pause);
+                            ((VolumeBaseBinding) getBinding()).ivPlay.setImageResource(R.drawable.btn_edit_pause);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                             throw null;
@@ -166,7 +167,7 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
     public void onResume() {
         super.onResume();
         // Throws if mPlayer was never set, which happens when initData has not run.
-        VideoView<IjkPlayer> videoView = this.mPlayer;
+        VideoView videoView = this.mPlayer;
         if (videoView != null) {
             videoView.resume();
         } else {
@@ -178,7 +179,7 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
     @Override
     public void onPause() {
         super.onPause();
-        VideoView<IjkPlayer> videoView = this.mPlayer;
+        VideoView videoView = this.mPlayer;
         if (videoView != null) {
             videoView.pause();
         } else {
@@ -192,7 +193,7 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
         super.onDestroy();
         // Releases the player's resources after super.onDestroy. The player must not be used after
         // this.
-        VideoView<IjkPlayer> videoView = this.mPlayer;
+        VideoView videoView = this.mPlayer;
         if (videoView != null) {
             videoView.release();
         } else {

@@ -37,7 +37,7 @@ public final class SettingsActivity extends InjectableActivity {
         ViewModelStoreGetter storeProducer = new ViewModelStoreGetter(this);
         // The view model is created on first getValue() and kept in this activity's
         // ViewModelStore, so it outlives configuration changes.
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), storeProducer, factoryProducer);
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), storeProducer, factoryProducer, () -> getDefaultViewModelCreationExtras());
     }
 
     // Gives the listeners access to this activity's binding.

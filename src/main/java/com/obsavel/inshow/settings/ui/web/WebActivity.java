@@ -27,7 +27,7 @@ public final class WebActivity extends WebActivityBase {
     public WebActivity() {
         DefaultViewModelFactory factoryProducer = new DefaultViewModelFactory(this);
         ViewModelStoreGetter storeProducer = new ViewModelStoreGetter(this);
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(WebViewModel.class), storeProducer, factoryProducer);
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(WebViewModel.class), storeProducer, factoryProducer, () -> getDefaultViewModelCreationExtras());
     }
 
     @Override

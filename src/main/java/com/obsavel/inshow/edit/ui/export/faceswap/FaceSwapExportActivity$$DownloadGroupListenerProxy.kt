@@ -4,8 +4,8 @@ import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 import com.arialyy.aria.core.task.DownloadGroupTask
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.core.ext.launchOnIO
-import com.obsavel.videolog.util.EnVideoLog
-import com.obsavel.videotemplate.TemplateHolder
+import logging.Logger2 as EnVideoLog
+import app.inshow.template.TemplateHolder
 
 class `FaceSwapExportActivity$$DownloadGroupListenerProxy` : AptNormalTaskListener<DownloadGroupTask>() {
     private var obj: FaceSwapExportActivity? = null

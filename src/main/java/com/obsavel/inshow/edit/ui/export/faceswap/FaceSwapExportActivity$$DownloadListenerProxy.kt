@@ -6,7 +6,7 @@ import com.obsavel.framework.common.utils.FileUtil
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.core.ext.launchOnIO
 import com.obsavel.framework.core.ext.withMainContext
-import com.obsavel.videolog.util.EnVideoLog
+import logging.Logger2 as EnVideoLog
 
 class `FaceSwapExportActivity$$DownloadListenerProxy` : AptNormalTaskListener<DownloadTask>() {
     private var obj: FaceSwapExportActivity? = null

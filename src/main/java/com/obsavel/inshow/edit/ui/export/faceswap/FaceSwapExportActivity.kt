@@ -38,7 +38,6 @@ import com.obsavel.framework.core.base.BaseApplication
 import com.obsavel.framework.core.ext.launchOnIO
 import com.obsavel.framework.core.ext.withMainContext
 import com.obsavel.inshow.edit.ui.netexport.NetExportModel
-import com.obsavel.inshow.template.util.reader.TextFileReader
 import com.obsavel.lib_ad.R
 import com.obsavel.lib_ad.ads.banner.AdmobExportingBanner
 import com.obsavel.lib_ad.handle.AdHandle
@@ -48,12 +47,12 @@ import com.obsavel.lib_nettemplate.templatenet.ErrorCode
 import com.obsavel.lib_nettemplate.templatenet.TemplateService
 import com.obsavel.lib_nettemplate.templatenet.UploadResultBean
 import logging.Logger2 as LogUtil
-import com.obsavel.videolog.util.EnVideoLog
-import com.obsavel.videotemplate.TemplateHolder
-import com.obsavel.videotemplate.TemplateHost
-import com.obsavel.videotemplate.model.TemplateError
-import com.obsavel.videotemplate.model.TemplateModel
-import com.obsavel.videotemplate.model.TemplateProgress
+import logging.Logger2 as EnVideoLog
+import app.inshow.template.TemplateHolder
+import app.inshow.template.TemplateHost
+import app.inshow.template.model.TemplateError
+import app.inshow.template.model.TemplateModel
+import app.inshow.template.model.TemplateProgress
 
 import java.io.File
 
@@ -66,7 +65,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
      */
     var progressOffset = 0
     private val exportModel by viewModels<NetExportModel>()
-    override fun getViewModel(): NetExportModel = exportModel
+    override val viewModel: NetExportModel get() = exportModel
     private var isFirstResume = true
     private var isTencentFaceChange = false
     private var isSelfFaceChange = false
@@ -127,7 +126,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
             // Super VIP users see the animation at 3x instead of 1x.
             speed = if (VipPlayTools.isSuperVip()) fastSpeed else normalSpeed
         }
-        val toolbar = getToolbar()
+        val toolbar = this.toolbar
         if (toolbar != null) {
             toolbar.title = toolbar.resources.getText(R.string.exporting)
             setSupportActionBar(toolbar)
@@ -185,7 +184,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
         StatisticsAgent.onFbEvent("开始素材请求_$materialId")
 
         // The downloaded face change result is copied to this path before the page closes.
-        outputPath = MyWorkUtil.getVideoOutPutPath() + MyWorkUtil.getFileNameByCurrentLuanguge(this, ".mp4", null)
+        outputPath = MyWorkUtil.getVideoOutPutPath() + MyWorkUtil.INSTANCE.getFileNameByCurrentLuanguge(this, ".mp4", null)
 
         replaceMaterialPaths = intent?.getStringArrayListExtra("template_replace_material_path")
         templatePath = intent?.getStringExtra("template_path") ?: ""
@@ -250,7 +249,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
                 }
                 val file = File(templatePath, "config.json")
                 //读取模板配置表
-                val configJson = runCatching { TextFileReader.read(file) }.getOrNull()
+                val configJson = runCatching { FileManagerUtil.INSTANCE.readJsonFromFile(file).ifEmpty { null } }.getOrNull()
                 // A missing or unreadable config.json closes the page without showing the failure
                 // dialog.
                 if (configJson == null) {
@@ -260,7 +259,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
                 changeFaceEntity = Gson().fromJson(configJson, ChangeFaceEntity::class.java)
 
                 //压缩
-                val filePath = FileManagerUtil.getNetTemplateDownloadDir() + System.currentTimeMillis()
+                val filePath = FileManagerUtil.INSTANCE.getNetTemplateDownloadDir() + System.currentTimeMillis()
                 FileUtil.mkdir(filePath)
                 val paths = replaceMaterialPaths
                 if (paths != null) {
@@ -275,7 +274,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
                 val zipPaths = "$filePath.zip"
 
                 runCatching {
-                    EnToolZip.zipFile(filePath, zipPaths)
+                    EnToolZip.zipFile(File(filePath), File(zipPaths))
                 }.onSuccess {
                     withMainContext {
                         // The upload list becomes this single zip, so a later retry also sends the
@@ -337,12 +336,12 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
             // DownloadListenerProxy handles. Other types download every result into one folder as
             // a group, which DownloadGroupListenerProxy handles.
             if (type == "changeFace") {
-                FileUtil.deleteAll(FileManagerUtil.getAIChangeFacesTempPath())
-                downloadPath = FileManagerUtil.getNetTemplateDownloadDir() + System.currentTimeMillis()
+                FileUtil.deleteAll(FileManagerUtil.INSTANCE.getAIChangeFacesTempPath())
+                downloadPath = FileManagerUtil.INSTANCE.getNetTemplateDownloadDir() + System.currentTimeMillis()
                 Aria.download(this).load(contentPath[0]).setFilePath(downloadPath).create()
                 StatisticsAgent.onFbEvent("开始换脸_上传图片成功")
             } else {
-                downloadPath = FileManagerUtil.getNetTemplateDownloadDir() + System.currentTimeMillis()
+                downloadPath = FileManagerUtil.INSTANCE.getNetTemplateDownloadDir() + System.currentTimeMillis()
                 Aria.download(this).loadGroup(contentPath).setDirPath(downloadPath).unknownSize().create()
             }
             val successEvent = when (type) {
@@ -353,14 +352,14 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
                     "换脸成功"
                 }
                 "cutout" -> {
-                    FileUtil.deleteAll(FileManagerUtil.getImageCompressTempPath(true))
+                    FileUtil.deleteAll(FileManagerUtil.INSTANCE.getImageCompressTempPath(true))
                     StatisticsAgent.onFbEvent("开始抠像_上传图片成功")
                     StatisticsAgent.onFbEvent("开始抠像_获取结果")
                     StatisticsAgent.onFbEvent("开始抠像_下载图片")
                     "抠像成功"
                 }
                 else -> {
-                    FileUtil.deleteAll(FileManagerUtil.getImageCompressTempPath(false))
+                    FileUtil.deleteAll(FileManagerUtil.INSTANCE.getImageCompressTempPath(false))
                     StatisticsAgent.onFbEvent("开始动漫画_上传图片成功")
                     StatisticsAgent.onFbEvent("开始动漫画_获取结果")
                     StatisticsAgent.onFbEvent("开始动漫画_下载图片")
@@ -397,7 +396,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
             return
         }
         TemplateHolder.bindModel(templateModel)
-        templateModel.setReplacePaths(paths)
+        templateModel.replaceMaterials(paths)
         // When the replaceable JSON cannot be built, no new template is committed, and rendering
         // stops below unless an earlier one is still held.
         val replaceableJson = runCatching { templateModel.buildReplaceableJson(externalCacheDir?.path) }.getOrNull()
@@ -413,8 +412,8 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
         val mainCompWidth = currentTemplate.mainCompWidth()
         // The watermark is added only for users who are not super VIP, have it enabled and have
         // not unlocked "watermaker".
-        if (!VipPlayTools.isSuperVip() && VipPref.getWatermarkOpen() && !TellersAgent.isUnlockFunc("watermaker")) {
-            val watermarkPath = FileManagerUtil.copyWatermark(this)
+        if (!VipPlayTools.isSuperVip() && VipPref.getWatermarkOpen() && !TellersAgent.INSTANCE.isUnlockFunc("watermaker")) {
+            val watermarkPath = FileManagerUtil.INSTANCE.copyWatermark(this)
             val watermarkWidth = resources.getDimensionPixelOffset(R.dimen.dp_66)
             val watermarkHeight = resources.getDimensionPixelOffset(R.dimen.dp_32)
             // watermark is scaled to a fixed share of the composition width and placed in the bottom right corner
@@ -442,7 +441,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
             // Face change temp files are deleted off the main thread; the renderer cancel does
             // nothing when no render has started.
             launchOnIO {
-                FileUtil.deleteAll(FileManagerUtil.getAIChangeFacesTempPath())
+                FileUtil.deleteAll(FileManagerUtil.INSTANCE.getAIChangeFacesTempPath())
             }
         }
         renderer?.cancel()
@@ -450,21 +449,21 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
 
     override fun onResume() {
         super.onResume()
-        val videoFullScreenAdSuccess = ProPrivilegeAdHandle.isVideoPrivilegeAdSuccess()
+        val videoFullScreenAdSuccess = ProPrivilegeAdHandle.INSTANCE.isVideoPrivilegeAdSuccess()
         if (!VipPlayTools.isSuperVip() && AdPref.getExportProcessExcitation()) {
             if (videoFullScreenAdSuccess) {
-                getViewModel().privilegeVisible.value = View.VISIBLE
+                viewModel.privilegeVisible.value = View.VISIBLE
             } else {
                 if (!VipPlayTools.isSuperVip()) {
                     val exportingAdLoadSuccess = ExportingFullScreenAdHandle.isAdSuccess()
-                    getViewModel().adBannerVisible.value = if (exportingAdLoadSuccess) {
+                    viewModel.adBannerVisible.value = if (exportingAdLoadSuccess) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
 
                     if (exportingAdLoadSuccess) {
-                        val bannerView = AdmobExportingBanner.getBannerView()
+                        val bannerView = AdmobExportingBanner.INSTANCE.getBannerView()
                         // A View can have only one parent, and addView throws if the shared banner
                         // is still attached elsewhere.
                         if (bannerView?.parent != null) {
@@ -477,14 +476,14 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
 
         }
 
-        getViewModel().isAdVisible.value = if (VipPlayTools.isSuperVip()) View.GONE else View.VISIBLE
+        viewModel.isAdVisible.value = if (VipPlayTools.isSuperVip()) View.GONE else View.VISIBLE
         // The first resume is part of opening the page. Later resumes hide the privilege entry and
         // restore the fast animation speed.
         if (isFirstResume) {
             isFirstResume = false
         } else {
 
-            getViewModel().privilegeVisible.value = View.GONE
+            viewModel.privilegeVisible.value = View.GONE
             if (isFastSpeed) {
                 binding.lottie.speed = fastSpeed
             }
