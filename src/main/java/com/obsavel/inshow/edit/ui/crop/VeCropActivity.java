@@ -35,7 +35,7 @@ public final class VeCropActivity extends BaseVeCropActivity {
      * Created on first getValue(), scoped to this activity's ViewModelStore and built by its
      * default factory, so the same CropViewModel survives configuration changes.
      */
-    public final Lazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CropViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactory(this));
+    public final Lazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CropViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactory(this), () -> getDefaultViewModelCreationExtras());
     public TemplateModel templateModel;
     @Autowired(name = "template_path")
     public String templatePath;

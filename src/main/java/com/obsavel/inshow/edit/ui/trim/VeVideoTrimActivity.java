@@ -65,7 +65,7 @@ public final class VeVideoTrimActivity extends VideoTrimBaseActivity {
         viewModel$delegate = new ViewModelLazy<>(
                 Reflection.getOrCreateKotlinClass(VeVideoTrimViewModel.class),
                 new ViewModelStoreProvider(this),
-                new ViewModelFactoryProvider(this)
+                new ViewModelFactoryProvider(this), () -> getDefaultViewModelCreationExtras()
         );
     }
 

@@ -65,7 +65,8 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
     override val viewModel: PurchasesViewModel by ViewModelLazy(
         PurchasesViewModel::class,
         ViewModelStoreGetter(this),
-        DefaultViewModelFactoryGetter(this)
+        DefaultViewModelFactoryGetter(this),
+        { defaultViewModelCreationExtras }
     )
     /**
      * Built once, on first access in initView.
