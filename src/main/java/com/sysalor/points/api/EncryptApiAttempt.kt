@@ -2,7 +2,7 @@ package com.sysalor.points.api
 
 import analytics.ChatAdapter
 
-import app.AppConfig
+import config.AppConfig
 
 import com.google.gson.Gson
 
@@ -11,10 +11,9 @@ import com.sysalor.points.api.EnjoyGlobals
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
@@ -23,7 +22,7 @@ import org.json.JSONObject
  * @param attemptNum 当前第几次尝试，从1开始
  * @param tryLimitCount 最大重试次数
  */
-private suspend fun encryptApiAttempt(
+internal suspend fun encryptApiAttempt(
     attemptNum: Int,
     actionUrl: String,
     params: Map<String, String>,
@@ -41,7 +40,7 @@ private suspend fun encryptApiAttempt(
             when (urlIndex) {
                 0 -> "https://cdn.example/zone/1.0.1" //cdn
                 1 -> "https://apis.example/zone/1.0.1" //原始域名
-                else -> "https://203.0.113.10/zone/1.0.1" //用服务器IP地址
+                else -> EnjoyGlobals.EnjoyConfig.ipDomain //用服务器IP地址
             }
         } else {
             "https://cn-apis.example/zone/1.0.1"
@@ -61,7 +60,7 @@ private suspend fun encryptApiAttempt(
         urlParams.putAll(params)
         val data: String = Gson().toJson(urlParams,)
         val sign: ByteArray = EnjoyHttpHelper.encrypt(data)
-        val body: RequestBody = sign.toRequestBody("application/wxt;charset=UTF-8".toMediaTypeOrNull())
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/wxt;charset=UTF-8"), sign)
         val packageName = EnjoyGlobals.EnjoyConfig.context()?.packageName ?: ""
         val versionName = AppConfig.getVersionName()
         val androidVersion = android.os.Build.VERSION.RELEASE
@@ -84,16 +83,15 @@ private suspend fun encryptApiAttempt(
             .build()
 
         //优化，用IP的client
-        val toClient = if (domain == "https://203.0.113.10/zone/1.0.1") {
-            // Chosen by exact string match on the IP domain, so both literals must change
-            // together.
+        val toClient = if (domain == EnjoyGlobals.EnjoyConfig.ipDomain) {
+            // Chosen by exact string match on the IP domain setting.
             EnjoyHttpHelper.ipOkHttpClient.value
         } else {
             EnjoyHttpHelper.okHttpClient.value
         }
         // Blocking call; an HTTP error status raises nothing, so its body is returned without a
         // retry.
-        val responseBody = toClient.newCall(request).execute().body
+        val responseBody = toClient.newCall(request).execute().body()
         val resultStr = responseBody?.string()
 
         //添加统计数据包埋点

@@ -14,7 +14,7 @@ suspend fun CoroutineScope.getPointTaskConfig(): String? {
     val map = mutableMapOf(
         "pointId" to pointId,
     )
-    val response = HttpHelper.post("/point/task/getTaskUserPointConfig.htm?osType=1", map)
+    val response = EnjoyHttpHelper.post("/point/task/getTaskUserPointConfig.htm?osType=1", map)
     val result = response ?: ""
 
     try {

@@ -16,7 +16,7 @@ suspend fun CoroutineScope.getPointsBalance(enableViolationBan: Boolean): String
         "enableViolationBan" to enableViolationBan.toString(),
     )
 
-    val response = HttpHelper.post("/point/user/getPointBalanceInfo.htm?osType=1", map)
+    val response = EnjoyHttpHelper.post("/point/user/getPointBalanceInfo.htm?osType=1", map)
     val result = response ?: ""
 
     try {

@@ -4,7 +4,7 @@ import androidx.work.z_2
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.getProductConfigs(productType: Int, payType: Int): String? {
-    val result = HttpHelper.post(
+    val result = EnjoyHttpHelper.post(
         "/googlePay/getProductList.html?osType=1",
         mutableMapOf(
             "productType" to productType.toString(),

@@ -9,7 +9,7 @@ suspend fun CoroutineScope.getPurchases(): String? {
     // is sent.
     val pointId = withContext(Dispatchers.IO) { getPointId("", "") } ?: ""
 
-    return HttpHelper.post(
+    return EnjoyHttpHelper.post(
         "/point/pay/getPointVipList.html?osType=1",
         mutableMapOf(
             "pointId" to pointId,

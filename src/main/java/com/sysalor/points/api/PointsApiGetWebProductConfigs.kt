@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.getWebProductConfigs(productType: Int): String? {
     // Unlike the other product list calls, this path has no osType query.
-    val result = HttpHelper.post(
+    val result = EnjoyHttpHelper.post(
         "/clientWebpay/getProductList.html",
         mutableMapOf(
             "productType" to productType.toString(),

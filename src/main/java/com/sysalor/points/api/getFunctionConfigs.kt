@@ -1,7 +1,7 @@
 package com.sysalor.points.api
 
 import androidx.work.z_2
-import config.EnjoyConfig
+import com.sysalor.points.api.EnjoyGlobals.EnjoyConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject

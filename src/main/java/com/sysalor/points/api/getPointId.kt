@@ -12,8 +12,8 @@ const val MKEY_NEW_POINT_GUID = "point_id"
  * 1 reply. Null on any failure.
  */
 suspend fun getPointId(
-    passivePointId: String,
-    passivePkgType: String
+    passivePointId: String = "",
+    passivePkgType: String = ""
 ): String? = withContext(Dispatchers.IO) {
     var pointId = z_2.n(MKEY_NEW_POINT_GUID, "")
 

@@ -7,7 +7,7 @@ import com.sysalor.quickart.utils.deeplink.DeepLinkUtil
 import config.AppConfig
 import kotlinx.coroutines.delay
 
-private suspend fun NativeMainActivity.handleDeepLink(intent: Intent) {
+internal suspend fun NativeMainActivity.handleDeepLink(intent: Intent) {
     DeepLinkUtil.pendingIntent = Intent(intent)
     delay(500L)
     if (DeepLinkUtil.checkDeepLink().not()) return
@@ -31,7 +31,7 @@ private suspend fun NativeMainActivity.handleDeepLink(intent: Intent) {
             }
             "3" -> {
                 val url = AppUtils.decodeUrl(h5Url).orEmpty()
-                NormalWebViewActivity.start(this@handleDeepLink, url, "")
+                NormalWebViewActivity.startActivity(this@handleDeepLink, url, "")
             }
         }
     } catch (e: Throwable) {

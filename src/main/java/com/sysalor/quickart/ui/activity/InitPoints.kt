@@ -8,9 +8,9 @@ import config.AppConfig
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sdk.SdkConfig
+import com.sysalor.points.api.EnjoyGlobals.EnjoyConfig as SdkConfig
 
-private suspend fun initPoints() {
+internal suspend fun initPoints() {
     withContext(Dispatchers.IO) {
         val app = AppConfig.getApp()
         val userId = AppUtils.getSessionId()

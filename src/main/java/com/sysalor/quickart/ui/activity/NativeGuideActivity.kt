@@ -34,7 +34,7 @@ import org.json.JSONObject
 
 class NativeGuideActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityNativeGuideBinding
 

@@ -37,6 +37,10 @@ import org.json.JSONObject
 class NativeLanguageSettingActivity : AppCompatActivity() {
     companion object {
         private const val EXTRA_SPLASH_MODE = "splashMode"
+
+        /** The language screen of the first start: the choice waits for the confirm button. */
+        fun createIntent(context: Context): Intent =
+            Intent(context, NativeLanguageSettingActivity::class.java).putExtra(EXTRA_SPLASH_MODE, true)
     }
 
     private lateinit var binding: ActivityNativeLanguageSettingBinding

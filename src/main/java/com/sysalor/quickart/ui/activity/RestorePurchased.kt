@@ -1,6 +1,6 @@
 package com.sysalor.quickart.ui.activity
 
-import vip.VipChecker
+import config.AppConfig as VipChecker
 
 internal suspend fun restorePurchased(): Boolean {
     return try {

@@ -2,12 +2,24 @@ package com.sysalor.quickart.utils.deeplink
 
 import android.content.ClipboardManager
 import android.content.Context
-import app.AppConfig
+import android.content.Intent
+import config.AppConfig
 import com.sysalor.quickart.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object DeepLinkUtil {
+    /** The intent of the last start, kept until the main screen has handled its link. */
+    var pendingIntent: Intent? = null
+
+    /** True when the pending intent names something to open: a link's or extras' type or target. */
+    fun checkDeepLink(): Boolean {
+        val intent = pendingIntent ?: return false
+        val data = intent.data
+        return data?.getQueryParameter("deepAct") != null || data?.getQueryParameter("type") != null ||
+            intent.hasExtra("deepAct") || intent.hasExtra("type")
+    }
+
     /**
      * True only when the first clipboard item contains "clipboard", matched case-sensitively.
      */

@@ -1,0 +1,33 @@
+package androidx.work
+
+import android.content.Context
+import com.sysalor.quickart.App
+import com.sysalor.quickart.google.firebase.FirebaseConfig
+import com.sysalor.quickart.utils.AppUtils
+
+/**
+ * QuickArt's globals that the shrinker parked under this name (not a WorkManager class): the
+ * remote config, the stored values and the application context.
+ */
+object z_2 {
+    @JvmStatic
+    fun m(): FirebaseConfig = FirebaseConfig.instance
+
+    @JvmStatic
+    fun n(key: String, default: String): String = AppUtils.getString(key, default) ?: default
+
+    @JvmStatic
+    fun u(key: String, value: String) = AppUtils.putString(key, value)
+
+    @JvmStatic
+    fun s(value: Int, key: String) = AppUtils.putInt(value, key)
+
+    @JvmStatic
+    fun o(key: String): Boolean = AppUtils.isFlagSet(key)
+
+    @JvmStatic
+    fun t(key: String) = AppUtils.setFlag(key, true)
+
+    @JvmStatic
+    fun k(): Context = App.instance
+}

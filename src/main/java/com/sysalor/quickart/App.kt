@@ -1,0 +1,39 @@
+package com.sysalor.quickart
+
+import android.app.Application
+import com.google.firebase.FirebaseApp
+import com.sysalor.quickart.ad.AppOpenInitializer
+import config.AppConfig
+
+/**
+ * QuickArt's Application: the instance its screens and helpers reach through [instance], [app]
+ * and [application], with the app's config behind [getConfig].
+ */
+class App : LifecycleApplication() {
+    companion object {
+        @JvmStatic
+        lateinit var instance: App
+            private set
+
+        val app: App get() = instance
+
+        val application: Application get() = instance
+
+        /**
+         * False until the ad show counts of an earlier run have been read back into the ad
+         * strategy; the strategy reads them once.
+         */
+        @JvmStatic
+        var restoreAdShowTimes = false
+    }
+
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+        FirebaseApp.initializeApp(this)
+        // The startup provider does not run here, so the app runs its initializer itself.
+        AppOpenInitializer().create(this)
+    }
+
+    fun getConfig(): AppConfig = AppConfig
+}

@@ -1,0 +1,98 @@
+package com.sysalor.quickart.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
+import com.sysalor.quickart.utils.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * QuickArt's main screen: the user's points balance from the points server and the studio with
+ * its badge for new results; it opens what a deep link names.
+ */
+class NativeMainActivity : AppCompatActivity() {
+    companion object {
+        fun start(context: Context, clearTask: Boolean = false, fromRouter: Boolean = false) {
+            val intent = Intent(context, NativeMainActivity::class.java).putExtra("fromRouter", fromRouter)
+            if (clearTask) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            } else if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
+        /** The main screen asked to go on with one of the user's results: "reuse", "redraw" or "editImages". */
+        fun createActionIntent(context: Context, action: String, id: Long): Intent =
+            Intent(context, NativeMainActivity::class.java)
+                .putExtra("action", action)
+                .putExtra("id", id)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+    }
+
+    /** How many times the points account was set up in this screen. */
+    var initFlag = 0
+
+    private lateinit var tvPoints: TextView
+    private lateinit var studioBadge: View
+
+    override fun attachBaseContext(newBase: Context?) {
+        val language = newBase?.getSharedPreferences("collage_maker", Context.MODE_PRIVATE)?.getString("LANGUAGE", null)
+        super.attachBaseContext(newBase?.let { AppUtils.wrapContext(it, language) })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_native_main)
+        tvPoints = findViewById<TextView>(R.id.tvMainPoints)!!
+        studioBadge = findViewById<View>(R.id.studioBadge)!!
+        lifecycleScope.launch { handleDeepLink(intent) }
+        lifecycleScope.launch {
+            runCatching { RegisterDeviceInit(this@NativeMainActivity).execute() }
+            refreshPoints()
+        }
+        refreshStudioBadge()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        lifecycleScope.launch { handleDeepLink(intent) }
+    }
+
+    /** Sets up the user's points account (the point id, registering the device when it has none). */
+    suspend fun initPoints() {
+        com.sysalor.quickart.ui.activity.initPoints()
+    }
+
+    /** Shows the balance the points server reports. */
+    fun refreshPoints() {
+        lifecycleScope.launch {
+            val points = withContext(Dispatchers.IO) { runCatching { PointsBalanceLoader(this@NativeMainActivity).load() }.getOrDefault("") }
+            tvPoints.text = if (points.isEmpty()) getString(R.string.quickart_main_points_unknown)
+            else getString(R.string.quickart_main_points, points)
+        }
+    }
+
+    /** The balance in the points server's answer, or "" when the answer holds none. */
+    fun parsePointsBalance(json: String?): String = runCatching {
+        val answer = JSONObject(json ?: "")
+        if (answer.optInt("retCode") == 1 && answer.has("pointBalance")) answer.get("pointBalance").toString() else ""
+    }.getOrDefault("")
+
+    private fun refreshStudioBadge() {
+        lifecycleScope.launch {
+            val (hasNew, running) = withContext(Dispatchers.IO) { StudioBadgesQuery().load() }
+            studioBadge.visibility = if (hasNew || running) View.VISIBLE else View.GONE
+        }
+    }
+}
