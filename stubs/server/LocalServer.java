@@ -88,6 +88,7 @@ public final class LocalServer {
         http.createContext("/" + ADVERT, guarded(LocalServer::advert));
         http.createContext("/" + AI, guarded(TemplateServer::handle));
         http.createContext("/" + FILES, guarded(LocalServer::file));
+        http.createContext("/" + QuickArtServer.POINTS, guarded(QuickArtServer::points));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-server");
             thread.setDaemon(true);
@@ -105,6 +106,13 @@ public final class LocalServer {
         IRemoteService.setBaseUrl(base + API);
         HomeRemoteDataSource.setAdvertBaseUrl(base + ADVERT);
         TemplateService.INSTANCE.setBaseUrl(base + AI);
+        return base;
+    }
+
+    /** Starts the server and points QuickArt's server settings at it; returns the base URL. */
+    public static String startForQuickArt() throws IOException {
+        String base = start();
+        com.sysalor.points.api.EnjoyGlobals.EnjoyConfig.INSTANCE.setIpDomain(base + QuickArtServer.POINTS.substring(0, QuickArtServer.POINTS.length() - 1));
         return base;
     }
 

@@ -10,17 +10,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Lets the app's own code run on the main looper, as the start command and the tests do. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** Robolectric's media player plays nothing until told what a source holds: any source is a short clip. */
-    static void playAnyMedia() {
+    public static void playAnyMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /** Idles the main looper for up to ms, returning the next activity that the app starts. */
-    static Intent nextStarted(Activity activity, long ms) throws InterruptedException {
+    public static Intent nextStarted(Activity activity, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,106 @@
+package com.sysalor.quickart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
+import com.obsavel.inshow.Screens;
+import com.sysalor.quickart.ui.activity.NativeGuideActivity;
+import com.sysalor.quickart.ui.activity.NativeLanguageSettingActivity;
+import com.sysalor.quickart.ui.activity.NativeMainActivity;
+import com.sysalor.quickart.ui.activity.NativeVipActivity;
+import com.sysalor.quickart.ui.activity.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import config.AppConfig;
+
+/** QuickArt's start from its launcher intent, with the local server answering the points calls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class QuickArtStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        server.LocalServer.startForQuickArt();
+        Screens.playAnyMedia();
+    }
+
+    private static List<Class<?>> types(List<Activity> screens) {
+        List<Class<?>> types = new ArrayList<>();
+        for (Activity a : screens) types.add(a.getClass());
+        return types;
+    }
+
+    private static String points(List<Activity> screens) {
+        return ((TextView) screens.get(screens.size() - 1).findViewById(R.id.tvMainPoints)).getText().toString();
+    }
+
+    @Test
+    public void firstStartGoesThroughLanguageGuideAndVipToMainWithTheServersPoints() throws Exception {
+        List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
+
+        assertEquals(List.of(SplashActivity.class, NativeLanguageSettingActivity.class, NativeGuideActivity.class,
+                NativeVipActivity.class, NativeMainActivity.class), types(screens));
+        assertFalse(AppConfig.INSTANCE.isVip());
+        // the registration points of stubs/server/data/quickart-points.json, as the server reported them
+        assertEquals("Points: 20", points(screens));
+    }
+
+    @Test
+    public void pickedLanguageIsStoredAndShownAtTheNextStart() throws Exception {
+        new QuickArtFlow((a, n) -> { }, "Español").start();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("es", app.getSharedPreferences("collage_maker", Context.MODE_PRIVATE).getString("LANGUAGE", null));
+
+        List<Activity> next = new QuickArtFlow((a, n) -> { }, null).start();
+
+        assertEquals(List.of(SplashActivity.class, NativeVipActivity.class, NativeMainActivity.class), types(next));
+        Activity main = next.get(next.size() - 1);
+        assertEquals("es", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void aPointIdTheServerDoesNotKnowIsDroppedAndNoBalanceShows() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("quick-art", Context.MODE_PRIVATE).edit().putString("point_id", "gone").commit();
+        NativeMainActivity main = Robolectric.buildActivity(NativeMainActivity.class).setup().get();
+        TextView points = main.findViewById(R.id.tvMainPoints);
+
+        long end = System.currentTimeMillis() + 8000;
+        while ("gone".equals(app.getSharedPreferences("quick-art", Context.MODE_PRIVATE).getString("point_id", ""))
+                && System.currentTimeMillis() < end) {
+            Screens.nextStarted(main, 100);
+        }
+        Screens.nextStarted(main, 300);
+
+        assertEquals("", app.getSharedPreferences("quick-art", Context.MODE_PRIVATE).getString("point_id", null));
+        assertEquals(main.getString(R.string.quickart_main_points_unknown), points.getText().toString());
+    }
+
+    @Test
+    public void subscribingWithoutAPurchaseLeavesTheUserUnpaid() throws Exception {
+        NativeVipActivity vip = Robolectric.buildActivity(NativeVipActivity.class).setup().get();
+        Screens.nextStarted(vip, 500);
+
+        vip.findViewById(R.id.vipContinue).performClick();
+        Screens.nextStarted(vip, 1000);
+
+        assertEquals(vip.getString(R.string.quickart_vip_not_paid), ((TextView) vip.findViewById(R.id.vipStatus)).getText().toString());
+        assertFalse(vip.isFinishing());
+        assertFalse(AppConfig.INSTANCE.isVip());
+    }
+}

@@ -1,0 +1,53 @@
+package com.sysalor.quickart;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.obsavel.inshow.Screens;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's QuickArt start command, not a test of the suite: boots QuickArt's App as the
+ * Application, starts its splash through the launcher intent, goes through the screens the app
+ * starts as a user does (see {@link QuickArtFlow}) and saves a PNG of each under
+ * target/screens-quickart. Run with {@code mvn -B test -Dtest=StartQuickArt}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = App.class)
+public class StartQuickArt {
+
+    @Test
+    public void start() throws Exception {
+        server.LocalServer.startForQuickArt();
+        Screens.playAnyMedia();
+        File dir = new File("target/screens-quickart");
+        dir.mkdirs();
+        AtomicInteger n = new AtomicInteger();
+        new QuickArtFlow((activity, name) -> save(activity, new File(dir, n.incrementAndGet() + "-" + name + ".png")),
+                System.getProperty("start.language")).start();
+    }
+
+    private static void save(Activity activity, File file) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("screen: " + file);
+    }
+}
