@@ -89,6 +89,7 @@ public final class LocalServer {
         http.createContext("/" + AI, guarded(TemplateServer::handle));
         http.createContext("/" + FILES, guarded(LocalServer::file));
         http.createContext("/" + QuickArtServer.POINTS, guarded(QuickArtServer::points));
+        http.createContext("/" + QuickArtServer.MATERIAL, guarded(QuickArtServer::materials));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-server");
             thread.setDaemon(true);
@@ -113,6 +114,7 @@ public final class LocalServer {
     public static String startForQuickArt() throws IOException {
         String base = start();
         com.sysalor.points.api.EnjoyGlobals.EnjoyConfig.INSTANCE.setIpDomain(base + QuickArtServer.POINTS.substring(0, QuickArtServer.POINTS.length() - 1));
+        com.facebook.appevents.n_2.setMaterialBaseUrl(base + QuickArtServer.MATERIAL);
         return base;
     }
 

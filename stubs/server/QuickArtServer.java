@@ -23,11 +23,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * It keeps point accounts in memory: a new user gets a point id and the registration points of
  * data/quickart-points.json; tasks add their points once, a consumption takes its cost when the
  * balance holds it, and every change is a record of the account's detail list. No purchase is
- * ever known, and no audit account exists.
+ * ever known, and no audit account exists. Its material server (under /quickart/material/, the
+ * same body scheme) answers the type lists, material pages and single materials of
+ * data/quickart-materials.json by the request's local type, type id and page.
  */
 final class QuickArtServer {
 
     static final String POINTS = "quickart/zone/1.0.1/";
+    static final String MATERIAL = "quickart/material/";
 
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final AtomicInteger nextId = new AtomicInteger(1);
@@ -163,6 +166,92 @@ final class QuickArtServer {
                 return;
         }
         LocalServer.send(exchange, 200, answer.toString());
+    }
+
+    static void materials(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(MATERIAL.length() + 1);
+        byte[] raw = LocalServer.readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String json = contentType != null && contentType.startsWith("application/wxt")
+                ? LocalServer.decrypt(raw) : new String(raw, StandardCharsets.UTF_8);
+        JsonObject request = json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
+        JsonObject data = LocalServer.readObject("quickart-materials.json");
+        String localType = string(request, "localType");
+        int pageSize = Math.max(1, LocalServer.parseInt(string(request, "pageNum"), 10));
+        int start = Math.max(1, LocalServer.parseInt(string(request, "startId"), 1));
+        JsonObject answer = ok();
+        answer.addProperty("resource_url", LocalServer.baseUrl() + LocalServer.FILES);
+        switch (path) {
+            case "pipNewClient/getTypeList.html":
+            case "pipNewClient/getTypeMaterialList.html": {
+                boolean withMaterials = path.endsWith("getTypeMaterialList.html");
+                JsonArray types = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("types")) {
+                    JsonObject type = e.getAsJsonObject();
+                    if (localType != null && !localType.equals(type.get("local_type").getAsString())) continue;
+                    if (withMaterials) {
+                        JsonArray all = materialsOf(data, type.get("id").getAsInt());
+                        type.add("materiallist", page(all, 1, pageSize));
+                        type.addProperty("nextStartId", all.size() > pageSize ? 2 : 0);
+                    }
+                    types.add(type);
+                }
+                answer.add("typeList", types);
+                answer.addProperty("nextStartId", 0);
+                break;
+            }
+            case "pipNewClient/getMaterialList.html": {
+                int typeId = LocalServer.parseInt(string(request, "typeId"), 0);
+                JsonArray all = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("types")) {
+                    JsonObject type = e.getAsJsonObject();
+                    boolean inGroup = localType == null || localType.equals(type.get("local_type").getAsString());
+                    if (inGroup && (typeId == 0 || type.get("id").getAsInt() == typeId)) all.addAll(materialsOf(data, type.get("id").getAsInt()));
+                }
+                answer.add("materiallist", page(all, start, pageSize));
+                answer.addProperty("nextStartId", start * pageSize < all.size() ? start + 1 : 0);
+                break;
+            }
+            case "pipNewClient/getMaterial.html": {
+                String id = string(request, "materialId");
+                JsonObject material = null;
+                for (JsonElement e : data.getAsJsonArray("materials")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(id)) material = asMaterial(e.getAsJsonObject());
+                }
+                if (material == null) answer = fail(0, "no such material");
+                else answer.add("material", material);
+                break;
+            }
+            case "materialOperationClient/getHomeTopAdvert.htm":
+                answer.add("advertlist", data.getAsJsonArray("adverts"));
+                break;
+            default:
+                LocalServer.send(exchange, 404, "{}");
+                return;
+        }
+        LocalServer.send(exchange, 200, answer.toString());
+    }
+
+    private static JsonArray materialsOf(JsonObject data, int typeId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("materials")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == typeId) out.add(asMaterial(e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    /** A material as the app reads it: its type id as material_type, the server's own key left out. */
+    private static JsonObject asMaterial(JsonObject m) {
+        JsonObject out = m.deepCopy();
+        out.addProperty("material_type", out.remove("type").getAsString());
+        return out;
+    }
+
+    /** Page page (1 is the first) of size items. */
+    private static JsonArray page(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
     }
 
     private static JsonObject find(JsonArray items, String key, String value) {

@@ -34,6 +34,13 @@ object AppConfig {
     /** True while the billing client last reported a live subscription. */
     val isVip: Boolean get() = prefs.getBoolean(KEY_VIP, false)
 
+    /** The paid state under the names of the VIP helpers (vip.VipChecker, user.UserState, config.AppSettings, app.AppHolder). */
+    val vipEnabled: Boolean get() = isVip
+
+    val googleVip: Boolean get() = isVip
+
+    fun get(): AppConfig = this
+
     /** A debug switch that treats the user as paid; off in the app. */
     var forceVip: Boolean = false
 

@@ -36,4 +36,6 @@ class App : LifecycleApplication() {
     }
 
     fun getConfig(): AppConfig = AppConfig
+
+    val isVip: Boolean get() = AppConfig.isVip
 }

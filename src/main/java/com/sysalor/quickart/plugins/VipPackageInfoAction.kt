@@ -1,6 +1,6 @@
 package com.sysalor.quickart.plugins
 
-import com.facebook.appevents.internal.d_2
+import com.facebook.appevents.internal.d as d_2
 
 class VipPackageInfoAction(
     private val vipType: String,

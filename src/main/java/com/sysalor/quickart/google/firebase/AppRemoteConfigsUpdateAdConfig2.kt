@@ -1,6 +1,6 @@
 package com.sysalor.quickart.google.firebase
 
-import app.AppConfig
+import config.AppConfig
 import com.sysalor.ad.AdConfigure
 
 suspend fun updateAdConfig() {

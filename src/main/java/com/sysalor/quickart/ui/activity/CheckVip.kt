@@ -1,8 +1,8 @@
 package com.sysalor.quickart.ui.activity
 
 import com.sysalor.quickart.App
-import config.AppSettings
-import vip.VipChecker
+import config.AppConfig as AppSettings
+import config.AppConfig as VipChecker
 
 // Without a remote query the cached flag wins, the stored setting is the fallback.
 internal suspend fun checkVip(queryVip: Boolean): Boolean {

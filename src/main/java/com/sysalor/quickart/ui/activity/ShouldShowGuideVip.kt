@@ -1,7 +1,7 @@
 package com.sysalor.quickart.ui.activity
 
-import app.AppHolder
-import com.facebook.appevents.internal.d_2
+import config.AppConfig as AppHolder
+import com.facebook.appevents.internal.d as d_2
 import config.AppConfig
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.sysalor.quickart.ui.activity
 
 import com.sysalor.quickart.App
 import config.AppConfig
-import user.UserState
+import config.AppConfig as UserState
 
 /**
  * Never throws; any error counts as not VIP.

@@ -4,7 +4,7 @@ package com.sysalor.quickart.ui.chat
  * Resumes a suspended caller with the watermarked video path, or null.
  */
 internal class AddVideoWatermarkCallback(
-    private val continuation: kotlinx.coroutines.g_2<String?>
+    private val continuation: kotlinx.coroutines.CancellableContinuation<String?>
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
         // 协程已不再活跃时不再 resume。

@@ -1,0 +1,32 @@
+package com.sysalor.quickart.plugins
+
+import androidx.work.z_2
+import com.sysalor.points.api.PointsApi
+import org.json.JSONObject
+
+/**
+ * The points each AI function costs, from the points server's consume config (kept under
+ * "function_configs" as the server sent it). A function the config does not name costs 100000,
+ * the app's "unknown" value, so that it never passes a balance check.
+ */
+object ConfigManager {
+    private const val UNKNOWN = 100000
+
+    fun saveConfigs(json: String) {
+        if (json.isNotEmpty()) z_2.u("function_configs", json)
+    }
+
+    /** The cost of a consume type, fetching the config first when none is stored. */
+    suspend fun getRequiredPoints(consumeType: String): Int {
+        var json = z_2.n("function_configs", "")
+        if (json.isEmpty()) json = PointsApi.getFunctionPointsConfigs().orEmpty().also { saveConfigs(it) }
+        val list = runCatching { JSONObject(json).optJSONArray("consumeList") }.getOrNull() ?: return UNKNOWN
+        for (i in 0 until list.length()) {
+            val item = list.optJSONObject(i) ?: continue
+            if (item.optString("consumeType") == consumeType) return item.optInt("point", UNKNOWN)
+        }
+        return UNKNOWN
+    }
+
+    suspend fun getPoints(consumeType: String): Int = getRequiredPoints(consumeType)
+}
