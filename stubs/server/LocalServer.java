@@ -90,6 +90,7 @@ public final class LocalServer {
         http.createContext("/" + FILES, guarded(LocalServer::file));
         http.createContext("/" + QuickArtServer.POINTS, guarded(QuickArtServer::points));
         http.createContext("/" + QuickArtServer.MATERIAL, guarded(QuickArtServer::materials));
+        http.createContext("/" + QuickArtServer.AI, guarded(QuickArtServer::ai));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-server");
             thread.setDaemon(true);
@@ -115,6 +116,7 @@ public final class LocalServer {
         String base = start();
         com.sysalor.points.api.EnjoyGlobals.EnjoyConfig.INSTANCE.setIpDomain(base + QuickArtServer.POINTS.substring(0, QuickArtServer.POINTS.length() - 1));
         com.facebook.appevents.n_2.setMaterialBaseUrl(base + QuickArtServer.MATERIAL);
+        com.sysalor.aiservice.api.AiServiceApi.setBaseUrl(base + QuickArtServer.AI);
         return base;
     }
 

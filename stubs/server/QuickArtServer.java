@@ -25,12 +25,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * balance holds it, and every change is a record of the account's detail list. No purchase is
  * ever known, and no audit account exists. Its material server (under /quickart/material/, the
  * same body scheme) answers the type lists, material pages and single materials of
- * data/quickart-materials.json by the request's local type, type id and page.
+ * data/quickart-materials.json by the request's local type, type id and page. Its AI server (under
+ * /quickart/ai/) hands out tokens with the upload bucket of a function (v4/getUuid), speech tokens
+ * (v5/token) and the results it holds by key (v4/downLoad/KEY: the server's files).
  */
 final class QuickArtServer {
 
     static final String POINTS = "quickart/zone/1.0.1/";
     static final String MATERIAL = "quickart/material/";
+    static final String AI = "quickart/ai/";
 
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final AtomicInteger nextId = new AtomicInteger(1);
@@ -228,6 +231,40 @@ final class QuickArtServer {
             default:
                 LocalServer.send(exchange, 404, "{}");
                 return;
+        }
+        LocalServer.send(exchange, 200, answer.toString());
+    }
+
+    static void ai(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(AI.length() + 1);
+        String body = new String(LocalServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        Map<String, String> form = LocalServer.query(body);
+        JsonObject answer = new JsonObject();
+        if (path.equals("v4/getUuid") || path.equals("v5/token")) {
+            answer.addProperty("code", 0);
+            answer.addProperty("message", "success");
+            answer.addProperty("data", java.util.UUID.randomUUID().toString());
+            if (path.equals("v4/getUuid")) {
+                String tag = form.getOrDefault("functionTag", "");
+                JsonObject bucket = new JsonObject();
+                bucket.addProperty("isEnable", !tag.isEmpty());
+                bucket.addProperty("bucketType", "1");
+                bucket.addProperty("bucketName", "quickart-" + tag);
+                bucket.addProperty("region", "local");
+                bucket.addProperty("accessKey", "");
+                bucket.addProperty("secretKey", "");
+                answer.add("other", bucket);
+            }
+        } else if (path.startsWith("v4/downLoad/")) {
+            String key = path.substring("v4/downLoad/".length());
+            boolean held = !key.isEmpty() && !key.contains("..") && new java.io.File(LocalServer.dataDir, "files/" + key).isFile();
+            answer.addProperty("code", held ? 0 : 404);
+            answer.addProperty("message", held ? "success" : "no result under " + key);
+            answer.addProperty("process", held ? 100 : 0);
+            if (held) answer.addProperty("data", LocalServer.baseUrl() + LocalServer.FILES + key);
+        } else {
+            LocalServer.send(exchange, 404, "{}");
+            return;
         }
         LocalServer.send(exchange, 200, answer.toString());
     }

@@ -30,4 +30,8 @@ object z_2 {
 
     @JvmStatic
     fun k(): Context = App.instance
+
+    /** The user's id, the folder of the user's uploads in a bucket. */
+    @JvmStatic
+    val c: String get() = AppUtils.getSessionId()
 }

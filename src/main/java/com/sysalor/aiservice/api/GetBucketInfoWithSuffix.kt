@@ -5,7 +5,7 @@ import com.sysalor.aiservice.bean.AIServiceBean
 import com.sysalor.aiservice.bean.BucketInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
-import kotlin.reflect.x
+import com.sysalor.aiservice.api.AiServiceParams as x
 import network.RetrofitClient
 import util.CacheKeyHelper
 

@@ -1,7 +1,7 @@
 package com.sysalor.aiservice.api
 
 import kotlinx.coroutines.CoroutineScope
-import kotlin.reflect.x
+import com.sysalor.aiservice.api.AiServiceParams as x
 import util.CacheKeyHelper
 
 /**
