@@ -64,7 +64,10 @@ public final class QuickArtFlow {
             idle(300);
             act(screen);
             if (screen instanceof NativeMainActivity) break;
-            if (screen.isFinishing()) {
+            // the splash waits for the results of these three; any other screen (an ad) goes on by itself
+            boolean forResult = screen instanceof NativeLanguageSettingActivity || screen instanceof NativeGuideActivity
+                    || screen instanceof NativeVipActivity;
+            if (forResult && screen.isFinishing()) {
                 shadowOf(splash).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             }
             next = Screens.nextStarted(splash, WAIT_MS);

@@ -20,6 +20,12 @@ object RouteNavigator {
     fun navigate(activity: Activity, route: String?, args: Array<String>, extras: Map<String, Any?>): Boolean {
         if (route.isNullOrEmpty()) return false
         val target = NativeRoute.values().firstOrNull { it.routePath == route } ?: return false
+        if (target == NativeRoute.WEB_PAGE) {
+            val url = extras["loadUrl"] as? String
+            if (url.isNullOrEmpty()) return false
+            NormalWebViewActivity.startActivity(activity, url, extras["titleStr"] as? String ?: "")
+            return true
+        }
         return open(activity, target, extras["source_page"] as? String ?: "router")
     }
 
