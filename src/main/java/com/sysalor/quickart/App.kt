@@ -1,6 +1,8 @@
 package com.sysalor.quickart
 
 import android.app.Application
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
 import com.google.firebase.FirebaseApp
 import com.sysalor.quickart.ad.AppOpenInitializer
 import config.AppConfig
@@ -33,6 +35,9 @@ class App : LifecycleApplication() {
         FirebaseApp.initializeApp(this)
         // The startup provider does not run here, so the app runs its initializer itself.
         AppOpenInitializer().create(this)
+        // Glide's annotation processor, which would register the app's Glide module, does not
+        // run here (and its generated module would apply to InShow too), so the app applies it.
+        Glide.init(this, GlideBuilder().also { GlideMemoryModule().applyOptions(this, it) })
     }
 
     fun getConfig(): AppConfig = AppConfig
