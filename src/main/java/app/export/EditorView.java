@@ -7,6 +7,7 @@ import android.os.Message;
 
 import app.editor.ExportRenderer;
 import app.editor.TimelineComposer;
+import app.editor.media.MediaClip;
 import app.editor.media.TimelineController;
 
 import fx.EffectTimeline;
@@ -17,6 +18,7 @@ import fx.Node;
 import fx.RenderProcess;
 import fx.RenderState;
 
+import hl.productor.aveditor.Timeline;
 import hl.productor.aveditor.TimelineEditor;
 import hl.productor.aveditor.TimelineExporter;
 
@@ -162,9 +164,11 @@ public class EditorView implements RenderProcess {
     }
 
     /**
-     * Rebuilds what the view holds from the project. In an export view this starts the export.
-     * The engine's renderer would also rebuild its effect timeline and media pins here; this
-     * stand-in draws nothing, so it keeps none.
+     * Rebuilds what the view holds from the project. In a preview view the project's clips are
+     * laid on the timeline's video track and the timeline takes the project's duration, so the
+     * preview plays and seeks over it. In an export view this starts the export. The engine's
+     * renderer would also rebuild its effect timeline and media pins here; this stand-in draws
+     * nothing, so it keeps none.
      */
     public void resetData(int type, boolean refresh) {
         dataLoading = true;
@@ -172,6 +176,15 @@ public class EditorView implements RenderProcess {
             activeClips.clear();
             encodeState.progress = 0.0F;
             playEnded = false;
+            TimelineComposer composer = timelineHolder;
+            if (composer != null && project != null) {
+                composer.reloadSources();
+                for (MediaClip clip : project.project.clips) {
+                    composer.addVideoSource(clip);
+                }
+                Timeline timeline = composer.getTimeline();
+                timeline.nativeSetDurationUs(timeline.weakRefPtr, project.computeDuration() * 1000L);
+            }
             if (progressListener != null && exportRenderer != null && project != null) {
                 encodeState.renderEnabled = true;
                 exportRenderer.path = exportSettings != null ? exportSettings.path : null;

@@ -2,17 +2,18 @@ package app.melvalio.actions
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.webkit.MimeTypeMap
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.router.routeTo
 import com.obsavel.inshow.edit.dialog.EditorPartDialog
 import com.obsavel.inshow.edit.ui.MelvaLioActivity
 import com.zhihu.matisse.MimeType
-import com.zhihu.matisse.engine.impl.GlideEngine
-import com.zhihu.matisse.internal.entity.SelectionSpec
+import image.glide.GlideImageLoader
+import selection.MediaConfig
 import com.zhihu.matisse.ui.MatisseActivity
 import app.editor.media.MediaClip
-import menu.MenuListener
+import app.ui.dialog.DialogCallbacks
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -26,88 +27,91 @@ class EditorPartMenuListener(
     val clip: MediaClip,
     val clipPath: String,
     val position: Int
-) : MenuListener {
+) : DialogCallbacks {
 
     override fun onCancel() {
         if (!unSupport) {
             return
         }
-        activity.saveAndPause()
+        activity.pausePlayback()
         dialog.dismiss()
-        // The slot is looked up by currentIndex, not position; with no slot the dialog is already
+        // The slot is looked up by clipIndex, not position; with no slot the dialog is already
         // dismissed and no trim screen opens.
-        val slot = activity.mediaDatabase?.backgroundMusic?.findSlotBySlotNum(activity.currentIndex)
+        val slot = activity.mediaCollection?.backgroundMusic?.findSlotBySlotNum(activity.clipIndex)
 
         if (slot == null) {
             return
         }
         // Start time in playback time, truncated: startTime 4000 at speed 2.0 gives 2000.
         val clipStartTime = (clip.startTime / clip.videoPlaySpeed).toInt().toFloat()
-        val duration = slot.endTime - slot.startTime
+        val duration = (slot.endTime - slot.startTime).toFloat()
         // The trim result returns with request code 65537.
         activity.routeTo("/melvalio/trim", {
             withString("template_current_path", clipPath)
             withFloat("duration", duration)
             withFloat("clip_start_time", clipStartTime)
-        }, null, 65537)
+        }, {}, 65537)
     }
 
     override fun onConfirm() {
         // The current item is cached in the effect map once; if the project has no item at that
         // index, confirm returns with the dialog still open.
-        if (!MelvaLioActivity.effectMapOf(activity).get().containsKey(activity.currentIndex)) {
-            val effectItem = activity.project.getOrNull(activity.currentIndex) ?: return
-            MelvaLioActivity.effectMapOf(activity).get().put(activity.currentIndex, effectItem)
+        @Suppress("UNCHECKED_CAST")
+        val effectMap = MelvaLioActivity.getMediaMap(activity).get() as MutableMap<Int, Any>
+        if (!effectMap.containsKey(activity.clipIndex)) {
+            val effectItem = activity.mediaCollection?.project?.clips?.getOrNull(activity.clipIndex) ?: return
+            effectMap.put(activity.clipIndex, effectItem)
         }
 
         // Without selected uris the picker is not opened and the dialog stays open.
-        val selected = activity.selectedUris?.get() ?: return
-        val replaceItem = MelvaLioActivity.effectMapOf(activity).get()
+        val selected = activity.mediaTypeSet?.get() ?: return
+        val replaceItem = Bundle().apply { putSerializable("media_map", MelvaLioActivity.getMediaMap(activity)) }
         val matisseWeakReference = WeakReference(activity)
 
         // reset the picker options, then configure it for replacing a single image
-        val spec = SelectionSpec.getInstance()
-        spec.mimeTypeSet = null
-        spec.mediaTypeExclusive = true
-        spec.showSingleMediaType = false
-        spec.themeId = R.style.Matisse_Zhihu
-        spec.orientation = 0
+        val spec = MediaConfig.MediaConfigDefaults.INSTANCE
+        spec.mediaTypes = null
+        spec.showSingle = true
         spec.countable = false
+        spec.theme = R.style.Matisse_Zhihu
+        spec.orientation = 0
+        spec.multipleSelection = false
         spec.maxSelectable = 1
-        spec.capture = false
+        spec.useFileProvider = false
         spec.captureStrategy = null
-        spec.spanCount = 3
+        spec.gridSpan = 3
         spec.thumbnailScale = 0.5f
-        spec.imageEngine = GlideEngine()
-        spec.hasInited = true
-        spec.originalable = false
-        spec.autoHideToobar = false
-        spec.originalMaxSize = Int.MAX_VALUE
+        spec.imageEngine = GlideImageLoader()
+        spec.autoHideToolbar = true
+        spec.countableAlbums = false
+        spec.allowCamera = false
+        spec.limit = Int.MAX_VALUE
         spec.showPreview = true
-        spec.r = 1
-        spec.s = false
-        spec.t = null
-        spec.u = null
+        spec.minSelectable = 1
+        spec.preserveOrder = false
+        spec.templatePath = null
+        spec.extraBundle = null
+        spec.isFaceAdd = false
 
         // These assignments overwrite the reset values above, so the later value of each field is
         // the one in effect.
-        spec.mimeTypeSet = selected
-        spec.mediaTypeExclusive = false
+        spec.mediaTypes = selected
+        spec.showSingle = false
         spec.orientation = -1
-        spec.countable = false
+        spec.multipleSelection = false
         spec.maxSelectable = 1
         spec.orientation = 1
         spec.thumbnailScale = 0.85f
-        spec.imageEngine = GlideEngine()
-        spec.s = true
-        spec.showSingleMediaType = true
-        spec.originalable = true
-        spec.spanCount = 4
+        spec.imageEngine = GlideImageLoader()
+        spec.preserveOrder = true
+        spec.countable = true
+        spec.countableAlbums = true
+        spec.gridSpan = 4
         spec.showPreview = false
-        spec.t = ""
-        spec.originalMaxSize = 10
-        spec.autoHideToobar = true
-        spec.u = replaceItem
+        spec.templatePath = ""
+        spec.limit = 10
+        spec.allowCamera = true
+        spec.extraBundle = replaceItem
 
         // The picker result returns with request code 65539.
         val mActivity: Activity? = matisseWeakReference.get()
@@ -120,24 +124,21 @@ class EditorPartMenuListener(
     }
 
     override fun onRetry() {
-        // open the volume panel and let its buttons close it again
-        val binding = activity.binding
-        val rootLayout = binding.rootLayout
-        // The layout is requested again once the transition to end runs.
-        rootLayout.transitionToEnd { rootLayout.requestLayout() }
-
-        val twoImageBindingBase = binding.editVolumeDialog.twoImages
-        // secondImage gets mode 2 and firstImage mode 3, and both collapse the layout the same
-        // way.
-        twoImageBindingBase.secondImage.setOnClickListener(MelvaLioClickListener(activity, 2))
-        twoImageBindingBase.firstImage.setOnClickListener(MelvaLioClickListener(activity, 3))
+        // open the volume screen on the clip; its result returns with request code 65541
+        activity.pausePlayback()
+        activity.routeTo("/melvalio/volume", {
+            withString("template_path", activity.templatePath)
+            withStringArrayList("template_source", activity.replaceMaterialPaths)
+            withInt("template_current_index", position)
+            withFloat("template_volume", clip.videoVolume / 100f)
+        }, {}, 65541)
         dialog.dismiss()
     }
 
     override fun onShow() {
-        activity.saveAndPause()
+        activity.pausePlayback()
         val editActivity = activity
-        val mediaDatabase = editActivity.mediaDatabase
+        val mediaDatabase = editActivity.mediaCollection
         // A null media database leaves the dialog open and opens nothing.
         if (mediaDatabase != null) {
             dialog.dismiss()
@@ -154,11 +155,11 @@ class EditorPartMenuListener(
             }
 
             val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path)
-            if (!MimeType.b(mimeType)) {
+            if (!MimeType.isImage(mimeType)) {
                 // apng is let through even when neither type check passes; this comparison ignores
                 // case.
                 if (path.lowercase(Locale.ROOT) != "apng") {
-                    if (!MimeType.c(mimeType)) {
+                    if (!MimeType.isVideo(mimeType)) {
                         return
                     }
                 }

@@ -27,6 +27,10 @@ public class ZoomImageView extends View {
         void saveCurrentClip();
     }
 
+    /** Zoom limits, in view pixels per picture pixel. */
+    private static final float MIN_SCALE = 0.1f;
+    private static final float MAX_SCALE = 10f;
+
     public final BitmapHolder bitmapHolder = new BitmapHolder();
     public final ImageViewport viewport = new ImageViewport();
     public MediaClip mediaClip;
@@ -54,8 +58,6 @@ public class ZoomImageView extends View {
 
     public ZoomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        viewport.minScale = 0.1f;
-        viewport.maxScale = 10f;
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -104,17 +106,25 @@ public class ZoomImageView extends View {
         applySourceSize();
     }
 
-    /** Puts the source size, rotation and view size into the viewport and lays it out again. */
+    /**
+     * Puts the source size, rotation and view size into the viewport and lays it out again. The
+     * viewport measures the picture in units of its short side (sourceWidth and sourceHeight) and
+     * turns the shown part back into picture pixels through the picture's size (contentWidth and
+     * contentHeight), so its visibleRect is a crop of the picture in pixels.
+     */
     public void applySourceSize() {
-        viewport.sourceWidth = sourceBmpWidth;
-        viewport.sourceHeight = sourceBmpHeight;
+        int minSide = Math.min(sourceBmpWidth, sourceBmpHeight);
+        viewport.sourceWidth = minSide > 0 ? (float) sourceBmpWidth / minSide : 0;
+        viewport.sourceHeight = minSide > 0 ? (float) sourceBmpHeight / minSide : 0;
+        viewport.minScale = MIN_SCALE * minSide;
+        viewport.maxScale = MAX_SCALE * minSide;
         viewport.rotation = rotation;
         viewport.viewWidth = getWidth();
         viewport.viewHeight = getHeight();
         viewport.viewportWidth = getWidth();
         viewport.viewportHeight = getHeight();
-        viewport.contentWidth = getWidth();
-        viewport.contentHeight = getHeight();
+        viewport.contentWidth = sourceBmpWidth;
+        viewport.contentHeight = sourceBmpHeight;
         viewport.updateLayout();
         invalidate();
     }
@@ -137,12 +147,13 @@ public class ZoomImageView extends View {
             if (bitmap == null || bitmap.isRecycled() || sourceBmpWidth <= 0) {
                 return;
             }
-            // Source pixels are drawn at viewport.scale, rotated about and centred on the view
-            // centre, then moved by the viewport's translation.
+            // Source pixels are drawn at viewport.scale per short side, rotated about and centred
+            // on the view centre, then moved by the viewport's translation.
             float toSource = (float) sourceBmpWidth / bitmap.getWidth();
+            float perPixel = viewport.scale / Math.min(sourceBmpWidth, sourceBmpHeight);
             drawMatrix.reset();
             drawMatrix.postTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
-            drawMatrix.postScale(viewport.scale * toSource, viewport.scale * toSource);
+            drawMatrix.postScale(perPixel * toSource, perPixel * toSource);
             drawMatrix.postRotate(rotation);
             drawMatrix.postTranslate(getWidth() / 2f + viewport.translation.x, getHeight() / 2f + viewport.translation.y);
             canvas.drawBitmap(bitmap, drawMatrix, null);

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -165,6 +166,10 @@ public class MatisseActivity extends AppCompatActivity {
         }
         if (config.isFaceAdd) {
             detectFace(selected.get(0));
+        } else if (getCallingActivity() != null) {
+            // Started for a result (the editor's replace): the picked files go back to the caller.
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", selectedPaths()));
+            finish();
         } else if (editType != null) {
             new Thread(new SendTemplateBundleTask(this)).start();
         } else {

@@ -98,6 +98,13 @@ import fx.MediaType;
 
 import app.model.IntTriple;
 
+import app.inshow.template.TemplateHolder;
+import app.inshow.template.model.TemplateModel;
+
+import com.obsavel.framework.common.router.ARouterExtKt;
+
+import java.io.FileNotFoundException;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -212,6 +219,39 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
         intent.putExtra("glHeightEditor", activity.glHeight);
         intent.putExtra("renderingTime", time);
         activity.startActivityForResult(intent, 65538);
+    }
+
+    /**
+     * Opens the clip at position for cropping: a photo in the photo editor (result 65538), a video
+     * on the crop screen, whose result has the trim screen's form and so returns as 65537.
+     */
+    public static final void openItem(MelvaLioActivity activity, int position) {
+        MediaClip clip = activity.mediaCollection == null ? null : activity.mediaCollection.getClip(position);
+        if (clip == null) {
+            return;
+        }
+        if (clip.mediaType == 1) {
+            openPhotoEditor(activity, position);
+            return;
+        }
+        ARouterExtKt.routeTo(activity, "/melvalio/crop", postcard -> {
+            postcard.withString("template_path", activity.templatePath)
+                    .withString("template_current_path", clip.path)
+                    .withInt("template_crop_type", clip.mediaType)
+                    .withInt("template_current_index", position);
+            return Unit.INSTANCE;
+        }, () -> Unit.INSTANCE, 65537);
+    }
+
+    /** Publishes the editor's template and its clips for the crop and volume screens. */
+    public final void bindTemplate() {
+        try {
+            TemplateModel model = new TemplateModel(templatePath, this);
+            model.replaceMaterials(replaceMaterialPaths);
+            TemplateHolder.bindModel(model);
+        } catch (FileNotFoundException e) {
+            Logger2.instance.error("模板数据错误！");
+        }
     }
 
     /**
@@ -363,6 +403,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
             }
             // Null when no replacement paths were given.
             this.mediaCollection = timelineController;
+            bindTemplate();
         }
         // The adapter receives the project even when it is null.
         EditorPartListAdapter editorPartListAdapter2 = this.adapter;
@@ -451,6 +492,8 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
         if (!(myView != null && myView.isPlaying())) {
             return;
         }
+        // The bar runs over the timeline's duration, in ms as the progress.
+        ((VideoPlayerBinding) getBinding()).sbProgress.setMax(max);
         ((VideoPlayerBinding) getBinding()).sbProgress.setProgress(progress);
         ((VideoPlayerBinding) getBinding()).tvPlayTime.setText(getViewModel().formatTime(progress / 1000));
         TimelineController mediaDB = this.mediaCollection;
@@ -558,6 +601,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                         if (paths != null) {
                             // The path list and the clip list are indexed by the same clipIndex.
                             paths.set(this.clipIndex, selectedPaths.get(0));
+                            bindTemplate();
                         }
                         TimelineController mediaDB = this.mediaCollection;
                         if (mediaDB != null) {
@@ -627,6 +671,18 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                             throw null;
                         }
                         editorPartListAdapter.setProject(this.mediaCollection);
+                    }
+                    break;
+                }
+                // Result of the volume screen: its 0 to 1 volume becomes the clip's percentage,
+                // so 0.4 gives 40.
+                case 65541: {
+                    TimelineController mediaDB = this.mediaCollection;
+                    if (mediaDB != null && data != null) {
+                        clip = mediaDB.getClip(data.getIntExtra("template_current_index", this.clipIndex));
+                    }
+                    if (clip != null) {
+                        clip.videoVolume = Math.round(data.getFloatExtra("template_volume", clip.videoVolume / 100.0F) * 100);
                     }
                     break;
                 }

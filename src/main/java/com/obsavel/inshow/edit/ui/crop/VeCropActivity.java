@@ -10,6 +10,7 @@ import app.databinding3.TrimEditorBinding;
 import app.inshow.feature.edit.ui.crop.BaseVeCropActivity;
 import app.inshow.feature.edit.ui.crop.CropBackClickListener;
 import app.inshow.feature.edit.ui.crop.CropConfirmClickListener;
+import app.inshow.feature.edit.ui.crop.CropTimelineListener;
 import app.inshow.feature.edit.ui.crop.CropViewModel;
 import app.inshow.template.TemplateHolder;
 import app.inshow.template.model.AssetGroup;
@@ -24,6 +25,9 @@ import com.obsavel.framework.core.base.BaseViewModel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
+
+import entity.VideoInfo;
+import video.VideoInfoFactory;
 
 /**
  * 裁切
@@ -116,6 +120,11 @@ public final class VeCropActivity extends BaseVeCropActivity {
             // Group index is one past templateCurrentIndex: index 2 reads group 3. A null group
             // leaves the preview empty.
             AssetGroup assetGroup = this.templateModel.assetGroups.get(this.templateCurrentIndex + 1);
+            // The crop control runs over the length of the clip being cropped.
+            VideoInfo info = VideoInfoFactory.open(this.templateCurrentPath);
+            new CropTimelineListener((CropViewModel) getViewModel(), info.nativeDurationMs(info.nativePtr))
+                    .attach(findViewById(R.id.videoTimeline), this.templateCurrentPath);
+            info.release();
             if (assetGroup != null) {
                 AssetGroupView animationView = new AssetGroupView(this);
                 animationView.setAssetGroup(assetGroup);

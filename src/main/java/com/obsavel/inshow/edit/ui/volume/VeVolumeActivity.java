@@ -122,6 +122,9 @@ public final class VeVolumeActivity extends BaseVeVolumeActivity {
         // The player is always created, even with no source, because onResume, onPause and
         // onDestroy require a non-null mPlayer.
         this.mPlayer = new VideoView(this);
+        // The slider and the player start at the clip's volume when the caller passes it.
+        this.volume = getIntent().getFloatExtra("template_volume", this.volume);
+        ((VolumeBaseBinding) getBinding()).volumeSeekBar.setProgress(Math.round(this.volume * 100));
         if (str != null) {
             File file = new File(str);
             // A missing file leaves the player unplayed and not added to the container, with no
