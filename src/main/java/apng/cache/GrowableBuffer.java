@@ -1,6 +1,6 @@
 package apng.cache;
 
-import arrays.ArrayCopy;
+import kotlin.collections.ArraysKt;
 
 public class GrowableBuffer {
     public GrowableBuffer(int i) {
@@ -15,9 +15,8 @@ public class GrowableBuffer {
         int length = ((Object[]) elementData).length;
         Object aobj[] = new Object[length << 1];
         // elements from head to the end first, then the ones before head
-        ArrayCopy.copyRange((Object[]) elementData, aobj, 0, head, 0, 10);
-        ArrayCopy.copyRange((Object[]) elementData, aobj, length - head, 0, head,
-            4);
+        ArraysKt.copyInto((Object[]) elementData, aobj, 0, head, length);
+        ArraysKt.copyInto((Object[]) elementData, aobj, length - head, 0, head);
         elementData = aobj;
         head = 0;
         capacity = length;

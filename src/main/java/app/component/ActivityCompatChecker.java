@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import util.ComponentNameUtil;
+import component.ComponentNameUtil;
 
 /**
  * 版本兼容性检测的抽象类
@@ -35,7 +35,7 @@ public abstract class ActivityCompatChecker implements PluginInfo {
         }
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName,
-                ComponentNameUtil.resolveClassName(packageName, className)));
+                ComponentNameUtil.buildClassName(packageName, className)));
         // A null result means the activity could not be resolved, and the check below then fails.
         ActivityInfo activityInfo = intent.resolveActivityInfo(mAppContext.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
         // 获取组件Manifest设置的SdkVer值
@@ -44,7 +44,7 @@ public abstract class ActivityCompatChecker implements PluginInfo {
             try {
                 PackageManager pm = mAppContext.getPackageManager();
                 ComponentName componentName =
-                        new ComponentName(packageName, ComponentNameUtil.resolveClassName(packageName, className));
+                        new ComponentName(packageName, ComponentNameUtil.buildClassName(packageName, className));
                 ActivityInfo componentInfo = pm.getActivityInfo(componentName, PackageManager.GET_META_DATA);
                 if (componentInfo != null && componentInfo.metaData != null) {
                     // If this meta-data key is absent, sdkVer stays -1, which fails any minSdkVer

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.EmojiSpan;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -130,7 +130,7 @@ public class TextRenderer
         }
 
         // Release the span references held by the buffer
-        l_2[] spans = spanBuffer.spans;
+        EmojiSpan[] spans = spanBuffer.spans;
         if (spans != null) {
             // This clears only the first count slots so the buffer holds no span references after
             // drawing.
@@ -189,7 +189,7 @@ public class TextRenderer
             layout.lineWidths[i] = TextLayout.roundUpToEven(maxWidth);
         }
 
-        l_2[] spans = spanBuffer.spans;
+        EmojiSpan[] spans = spanBuffer.spans;
         if (spans != null) {
             Arrays.fill(spans, 0, spanBuffer.count, null);
         }
@@ -352,7 +352,7 @@ public class TextRenderer
         }
 
         @Override
-        public int measureEmojiSpan(int xOffset, TextPaint activePaint, l_2 span, CharSequence csq, int start, int end) {
+        public int measureEmojiSpan(int xOffset, TextPaint activePaint, EmojiSpan span, CharSequence csq, int start, int end) {
             int width = span.getSize(activePaint, csq, start, end, null);
             span.draw(this.canvas, csq, start, end, this.left + xOffset, this.top, this.baseline, this.bottom, activePaint);
             return width;

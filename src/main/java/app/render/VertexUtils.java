@@ -1,6 +1,6 @@
 package app.render;
 
-import fx.Vector3D;
+import app.fx.Vector3;
 
 import java.util.Vector;
 
@@ -8,7 +8,7 @@ public final class VertexUtils {
 	/**
 	 * Appends a new vertex at the end of the given list.
 	 */
-	public static void addVertex(float x, float y, float z, Vector<Vector3D> list){
-		list.add(new Vector3D(x, y, z));
+	public static void addVertex(float x, float y, float z, Vector<Vector3> list){
+		list.add(new Vector3(x, y, z));
 	}
 }

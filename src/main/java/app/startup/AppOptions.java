@@ -4,6 +4,8 @@ import callbacks.Listener;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * debugMode is fixed at construction. initialized and listener start as false and null and are set
  * later.
@@ -16,7 +18,7 @@ public class AppOptions implements SdkOptions {
     public boolean initialized;
     public Listener listener;
 
-    public AppOptions(boolean debugMode, AppOptionsMarker marker) {
+    public AppOptions(boolean debugMode, DefaultConstructorMarker marker) {
         this.debugMode = debugMode;
     }
 

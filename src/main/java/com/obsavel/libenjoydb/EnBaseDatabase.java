@@ -1,6 +1,6 @@
 package com.obsavel.libenjoydb;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * The database

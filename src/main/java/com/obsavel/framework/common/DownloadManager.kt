@@ -45,7 +45,7 @@ class DownloadManager {
                 // The task is added in memory first, so a failing insert still leaves it in
                 // taskList.
                 taskList.add(task)
-                materialDao.insertAll(task)
+                materialDao.insertAll(arrayOf(task))
             }
         }
 

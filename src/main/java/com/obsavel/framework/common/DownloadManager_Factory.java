@@ -3,19 +3,21 @@ package com.obsavel.framework.common;
 import com.obsavel.framework.common.data.source.local.InShowDatabase;
 import com.obsavel.framework.common.data.source.local.MaterialDao;
 
-import gd.a_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DownloadManager with the no-argument constructor, then sets both fields
  * from values fetched at that moment.
  */
-public final class DownloadManager_Factory implements a_2<DownloadManager> {
-  private final a_2<MaterialDao> materialDaoProvider;
+public final class DownloadManager_Factory implements Factory<DownloadManager> {
+  private final Provider<MaterialDao> materialDaoProvider;
 
-  private final a_2<InShowDatabase> appDatabaseProvider;
+  private final Provider<InShowDatabase> appDatabaseProvider;
 
-  public DownloadManager_Factory(a_2<MaterialDao> materialDaoProvider,
-      a_2<InShowDatabase> appDatabaseProvider) {
+  public DownloadManager_Factory(Provider<MaterialDao> materialDaoProvider,
+      Provider<InShowDatabase> appDatabaseProvider) {
     this.materialDaoProvider = materialDaoProvider;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -30,8 +32,8 @@ public final class DownloadManager_Factory implements a_2<DownloadManager> {
     return instance;
   }
 
-  public static DownloadManager_Factory create(a_2<MaterialDao> materialDaoProvider,
-      a_2<InShowDatabase> appDatabaseProvider) {
+  public static DownloadManager_Factory create(Provider<MaterialDao> materialDaoProvider,
+      Provider<InShowDatabase> appDatabaseProvider) {
     return new DownloadManager_Factory(materialDaoProvider, appDatabaseProvider);
   }
 

@@ -3,25 +3,27 @@ package com.obsavel.framework.common;
 import com.obsavel.framework.common.data.source.local.InShowDatabase;
 import com.obsavel.framework.common.data.source.local.MaterialDao;
 
-import ob.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Assigns materialDao and appDatabase on an existing DownloadManager. The static setters below are
  * also what DownloadManager_Factory.get uses.
  */
-public final class DownloadManager_MembersInjector implements a_2<DownloadManager> {
-  private final gd.a_2<MaterialDao> materialDaoProvider;
+public final class DownloadManager_MembersInjector implements MembersInjector<DownloadManager> {
+  private final Provider<MaterialDao> materialDaoProvider;
 
-  private final gd.a_2<InShowDatabase> appDatabaseProvider;
+  private final Provider<InShowDatabase> appDatabaseProvider;
 
-  public DownloadManager_MembersInjector(gd.a_2<MaterialDao> materialDaoProvider,
-      gd.a_2<InShowDatabase> appDatabaseProvider) {
+  public DownloadManager_MembersInjector(Provider<MaterialDao> materialDaoProvider,
+      Provider<InShowDatabase> appDatabaseProvider) {
     this.materialDaoProvider = materialDaoProvider;
     this.appDatabaseProvider = appDatabaseProvider;
   }
 
-  public static a_2<DownloadManager> create(
-      gd.a_2<MaterialDao> materialDaoProvider, gd.a_2<InShowDatabase> appDatabaseProvider) {
+  public static MembersInjector<DownloadManager> create(
+      Provider<MaterialDao> materialDaoProvider, Provider<InShowDatabase> appDatabaseProvider) {
     return new DownloadManager_MembersInjector(materialDaoProvider, appDatabaseProvider);
   }
 

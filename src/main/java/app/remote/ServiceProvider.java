@@ -1,0 +1,7 @@
+package app.remote;
+
+/**
+ * Marks a holder that creates one Retrofit service, such as PushServiceHolder.
+ */
+public interface ServiceProvider {
+}
