@@ -28,16 +28,15 @@ public final class DurationLoader implements Runnable {
             // 0 reads the slot durations from the template config, anything else hands them to the adapter
             case 0:
                 final MatisseActivity activity = matisseActivity;
-                int ignored = MatisseActivity.L;
-                File file = new File(activity.i.templatePath, "config.json");
-                final FxConfig fxConfig = MediaUtils.parseConfig(FileManagerUtil.INSTANCE.readJsonFromFile(file), activity.i.templateName, activity.i.templatePath);
-                // If the config cannot be parsed, J keeps its old contents but the adapter is
+                File file = new File(activity.config.templatePath, "config.json");
+                final FxConfig fxConfig = MediaUtils.parseTemplateConfig(FileManagerUtil.INSTANCE.readJsonFromFile(file), activity.config.getMaterialId(), activity.config.templatePath);
+                // If the config cannot be parsed, slotDurations keeps its old contents but the adapter is
                 // still refreshed below.
                 if (fxConfig != null) {
-                    Iterator<SlotConfig> it = fxConfig.slots.iterator();
+                    Iterator<SlotConfig> it = fxConfig.slotList.iterator();
                     while (it.hasNext()) {
-                        // Appends without clearing J, so each run adds to what is already there.
-                        activity.J.add(Double.valueOf(it.next().getDuration()));
+                        // Appends without clearing slotDurations, so each run adds to what is already there.
+                        activity.slotDurations.add(Double.valueOf(it.next().getDuration()));
                     }
                 }
                 // Adapter changes must happen on the UI thread, so the second step is posted
@@ -46,11 +45,11 @@ public final class DurationLoader implements Runnable {
                 return;
             default:
                 MatisseActivity matisseActivity2 = matisseActivity;
-                SelectPicAdapter selectPicAdapter = matisseActivity2.F;
-                List<Double> durations = matisseActivity2.J;
-                // The adapter gets the activity's own list, so later changes to J show on the next
+                SelectPicAdapter selectPicAdapter = matisseActivity2.slotAdapter;
+                List<Double> durations = matisseActivity2.slotDurations;
+                // The adapter gets the activity's own list, so later changes to slotDurations show on the next
                 // refresh.
-                selectPicAdapter.e = durations;
+                selectPicAdapter.durations = durations;
                 selectPicAdapter.notifyDataSetChanged();
                 return;
         }

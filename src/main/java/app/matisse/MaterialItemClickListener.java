@@ -10,10 +10,10 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.ArrayList;
 
-import app.album.MediaConfig;
 import app.callback.ResultCallback;
 import app.media.NullSupplier;
 import app.media.PostcardConfigurer;
+import selection.MediaConfig;
 
 /**
  * Acts as both the result callback and the item click listener for the same activity.
@@ -24,13 +24,13 @@ public final class MaterialItemClickListener implements ResultCallback, OnItemCl
     @Override
     public void onResult(Object result) {
         MatisseActivity matisseActivity = this.activity;
-        // Nothing is routed while g is null.
-        if (matisseActivity.g != null) {
-            ArrayList<String> paths = matisseActivity.B();
-            MediaConfig mediaConfig = matisseActivity.i;
+        // Nothing is routed while the picker has no capture setting.
+        if (matisseActivity.config.captureStrategy != null) {
+            ArrayList<String> paths = matisseActivity.selectedPaths();
+            MediaConfig mediaConfig = matisseActivity.config;
             PostcardConfigurer postcardConfigurer = new PostcardConfigurer(paths, mediaConfig);
             NullSupplier callable = NullSupplier.INSTANCE;
-            ARouterExtKt.routeTo(matisseActivity, "/camera/face_camera", postcardConfigurer, callable, 24);
+            ARouterExtKt.routeTo(matisseActivity, "/camera/face_camera", postcardConfigurer, callable);
         }
     }
 
@@ -38,9 +38,9 @@ public final class MaterialItemClickListener implements ResultCallback, OnItemCl
     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         MatisseActivity matisseActivity = this.activity;
         // Only a slot whose item is null can be marked; clicks on filled slots are ignored.
-        if (matisseActivity.F.getItem(position) == null) {
-            SelectPicAdapter selectPicAdapter = matisseActivity.F;
-            selectPicAdapter.d = position;
+        if (matisseActivity.slotAdapter.getItem(position) == null) {
+            SelectPicAdapter selectPicAdapter = matisseActivity.slotAdapter;
+            selectPicAdapter.selectedPosition = position;
             selectPicAdapter.notifyDataSetChanged();
         }
     }

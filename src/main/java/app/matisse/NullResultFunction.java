@@ -2,7 +2,7 @@ package app.matisse;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless function that always returns null; share INSTANCE instead of creating new ones.
@@ -12,7 +12,6 @@ public final class NullResultFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        final int ignored = MatisseActivity.L;
         return null;
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.album.media.KeyPosition;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Drag-to-reorder for the selected list; swipe flags are zero, so only moves happen.
@@ -36,7 +36,7 @@ public class ReorderItemTouchCallback extends ItemTouchHelper.Callback {
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
         MatisseActivity matisseActivity = this.activity;
-        selectPicAdapter = matisseActivity.F;
+        selectPicAdapter = matisseActivity.slotAdapter;
         // move the item step by step so the others keep their order
         if (fromPosition < toPosition) {
             for (int index = fromPosition; index < toPosition; index++) {
@@ -53,20 +53,20 @@ public class ReorderItemTouchCallback extends ItemTouchHelper.Callback {
                 index--;
             }
         }
-        KeyPosition listener = selectPicAdapter.c;
+        KeyPosition listener = selectPicAdapter.keyPosition;
         if (listener != null) {
             // Any other KeyPosition implementation would make this cast throw.
             MatisseCallbackBridge bridge = (MatisseCallbackBridge) listener;
-            // Rebuilds h.c from the first a adapter entries in their new order; getOrNull adds
+            // Rebuilds the picked list from the first maxCount adapter entries in their new order; getOrNull adds
             // null for any index past the data.
-            bridge.activity.h.c.clear();
-            SelectPicAdapter adapter = bridge.activity.F;
+            bridge.activity.selected.clear();
+            SelectPicAdapter adapter = bridge.activity.slotAdapter;
             ArrayList items = new ArrayList<>();
-            int count = adapter.a;
+            int count = adapter.maxCount;
             for (int index = 0; index < count; index++) {
-                items.add(CollectionUtils.getOrNull(adapter.getData(), index));
+                items.add(CollectionsKt.getOrNull(adapter.getData(), index));
             }
-            bridge.activity.h.c.addAll(items);
+            bridge.activity.selected.addAll(items);
         }
         // Notified only after the data is swapped, so the view matches the list.
         selectPicAdapter.notifyItemMoved(fromPosition, toPosition);

@@ -1,6 +1,5 @@
 package app.album.media
 
-import app.album.media.AlbumMediaAdapter.OnPhotoCapture
 import android.view.View
 
 /**

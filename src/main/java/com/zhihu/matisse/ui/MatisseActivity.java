@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.framework.common.data.entity.ChangeFaceScoreEntity;
@@ -24,15 +28,24 @@ import com.obsavel.framework.common.router.ARouterExtKt;
 import com.obsavel.lib_ad.R;
 import com.obsavel.lib_nettemplate.templatenet.TemplateService;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.ui.adapter.SelectPicAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.album.MediaItem;
+import app.album.media.OnPhotoCapture;
+import app.album.media.PhotoCaptureClickListener;
 import app.matisse.ChangeFaceRouteAction;
+import app.matisse.DurationLoader;
+import app.matisse.MaterialItemClickListener;
+import app.matisse.MatisseActivityBridge;
+import app.matisse.MatisseCallbackBridge;
+import app.matisse.NullResultFunction;
+import app.matisse.ReorderItemTouchCallback;
 import app.matisse.SendTemplateBundleTask;
-import app.media.NullSupplier;
 import app.media.PostcardConfigurer;
+import app.media.SingleMediaScanner2;
 import app.media.UriPathResolver;
 import app.motion.DeferredAction;
 import app.toast.ToastHelper;
@@ -42,19 +55,32 @@ import selection.MediaConfig;
 
 /**
  * The media picker of the template screens: a grid of the device's images and videos (the types in
- * the shared MediaConfig), from which the user picks as many items as the template has clip slots,
- * in order. Done hands the chosen files on: a face-change face goes through face detection to the
+ * the shared MediaConfig), from which the user picks as many items as the template has clip slots.
+ * The slot strip below the grid shows each slot with its duration: a pick fills the chosen empty
+ * slot, a slot's delete button empties it, and slots are dragged to reorder. With capture on, the
+ * grid starts with a capture cell that opens the face camera. Done hands the chosen files on: a face-change face goes through face detection to the
  * face preview, an AI template to its export screen, any other template to the editor.
  */
-public class MatisseActivity extends AppCompatActivity {
+public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture {
     /** The shared picker settings, filled by MatisseLauncher before this screen starts. */
     public MediaConfig config;
     /** "changeFace", "cutout" or "cartoon" for an AI template; null for an ordinary one. */
     public String editType;
     public final List<MediaItem> mediaItems = new ArrayList<>();
+    /** The picked items by slot; null stands for an emptied slot. */
     public final List<MediaItem> selected = new ArrayList<>();
     public MediaAdapter adapter;
     public Button doneButton;
+    /** The slot strip. */
+    public SelectPicAdapter slotAdapter;
+    /** The template's slot durations in seconds, read from its config.json. */
+    public final List<Double> slotDurations = new ArrayList<>();
+    /** The slot strip's click listener, also the result callback of the photo capture. */
+    public final MaterialItemClickListener itemClickListener = new MaterialItemClickListener(this, 0);
+
+    /** What hears the end of a media scan started by the picker. */
+    public interface ScanCallback extends SingleMediaScanner2.ScanListener {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +100,16 @@ public class MatisseActivity extends AppCompatActivity {
         adapter = new MediaAdapter(this, getResources().getDisplayMetrics().widthPixels / spans);
         grid.setAdapter(adapter);
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        RecyclerView strip = new RecyclerView(this);
+        strip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        slotAdapter = new SelectPicAdapter(requiredCount());
+        slotAdapter.layer = new MatisseActivityBridge(this);
+        slotAdapter.keyPosition = new MatisseCallbackBridge(this);
+        slotAdapter.setOnItemClickListener(itemClickListener);
+        slotAdapter.refreshItems(selected);
+        strip.setAdapter(slotAdapter);
+        new ItemTouchHelper(new ReorderItemTouchCallback(this)).attachToRecyclerView(strip);
+        root.addView(strip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         doneButton = new Button(this);
         doneButton.setText(android.R.string.ok);
         doneButton.setEnabled(false);
@@ -86,6 +122,15 @@ public class MatisseActivity extends AppCompatActivity {
             List<MediaItem> items = queryMedia();
             runOnUiThread(new DeferredAction(this, items));
         }).start();
+        if (config.templatePath != null) {
+            new Thread(new DurationLoader(this, 0)).start();
+        }
+    }
+
+    /** The capture cell: the capture goes on through the result callback. */
+    @Override
+    public void onPhotoCapture() {
+        itemClickListener.onResult(null);
     }
 
     /** How many items must be picked: one face, or one per clip slot of the template. */
@@ -136,42 +181,86 @@ public class MatisseActivity extends AppCompatActivity {
         return items;
     }
 
-    /** Picks or unpicks an item; at the limit a single-slot picker swaps, a larger one ignores the tap. */
+    /**
+     * Picks or unpicks an item; at the limit a single-slot picker swaps, a larger one ignores the tap.
+     * A pick fills the strip's chosen slot when it is empty, else the first empty one.
+     */
     public void toggle(MediaItem item) {
-        if (selected.remove(item)) {
-            // unpicked
-        } else if (selected.size() < requiredCount()) {
-            selected.add(item);
+        if (selected.contains(item)) {
+            slotAdapter.selectedPosition = selected.indexOf(item);
+            unpick(item);
+        } else if (pickedCount() < requiredCount()) {
+            int slot = slotAdapter.selectedPosition;
+            if (slot >= selected.size() || selected.get(slot) != null) {
+                slot = selected.indexOf(null);
+            }
+            if (slot >= 0) {
+                selected.set(slot, item);
+            } else {
+                selected.add(item);
+            }
+            int empty = selected.indexOf(null);
+            slotAdapter.selectedPosition = empty >= 0 ? empty : selected.size();
         } else if (requiredCount() == 1) {
             selected.clear();
             selected.add(item);
         }
         adapter.notifyDataSetChanged();
-        doneButton.setEnabled(selected.size() == requiredCount());
+        slotAdapter.refreshItems(selected);
+        updateDoneButton();
     }
 
-    /** The file paths of the picked items, in picking order. */
+    /** Empties the slot of a picked item. */
+    public void unpick(MediaItem item) {
+        int slot = selected.indexOf(item);
+        if (slot >= 0) {
+            selected.set(slot, null);
+        }
+    }
+
+    /** How many slots hold an item. */
+    public int pickedCount() {
+        return pickedItems().size();
+    }
+
+    /** The picked items in slot order. */
+    public List<MediaItem> pickedItems() {
+        List<MediaItem> items = new ArrayList<>();
+        for (MediaItem item : selected) {
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** Done is enabled once every slot is filled. */
+    public void updateDoneButton() {
+        doneButton.setEnabled(pickedCount() == requiredCount());
+    }
+
+    /** The file paths of the picked items, in slot order. */
     public ArrayList<String> selectedPaths() {
         ArrayList<String> paths = new ArrayList<>();
-        for (MediaItem item : selected) {
+        for (MediaItem item : pickedItems()) {
             paths.add(UriPathResolver.getPath(this, item.uri));
         }
         return paths;
     }
 
     public void onDone() {
-        if (selected.size() != requiredCount()) {
+        if (pickedCount() != requiredCount()) {
             return;
         }
         if (config.isFaceAdd) {
-            detectFace(selected.get(0));
+            detectFace(pickedItems().get(0));
         } else if (editType != null) {
             new Thread(new SendTemplateBundleTask(this)).start();
         } else {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("template_replace_material_path", selectedPaths());
             bundle.putString("template_path", config.templatePath);
-            ARouterExtKt.routeTo(this, "/melvalio/edit", new PostcardConfigurer(this, bundle), NullSupplier.INSTANCE);
+            ARouterExtKt.routeTo(this, "/melvalio/edit", new PostcardConfigurer(this, bundle), NullResultFunction.INSTANCE);
         }
     }
 
@@ -189,9 +278,9 @@ public class MatisseActivity extends AppCompatActivity {
             }
             final ChangeFaceScoreEntity faceResult = result;
             runOnUiThread(() -> {
-                doneButton.setEnabled(selected.size() == requiredCount());
+                updateDoneButton();
                 if (faceResult != null && faceResult.isFaceDetectSucceed()) {
-                    ARouterExtKt.routeTo(this, "/camera/face_preview", new ChangeFaceRouteAction(this, face, faceResult), NullSupplier.INSTANCE);
+                    ARouterExtKt.routeTo(this, "/camera/face_preview", new ChangeFaceRouteAction(this, face, faceResult), NullResultFunction.INSTANCE);
                 } else {
                     ToastHelper.showToast(R.string.no_face_detected);
                 }
@@ -199,8 +288,8 @@ public class MatisseActivity extends AppCompatActivity {
         }).start();
     }
 
-    /** The grid: one square thumbnail per item, with its picking number when picked. */
-    public static final class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.Holder> {
+    /** The grid: one square thumbnail per item, with its slot number when picked; with capture on, a capture cell first. */
+    public static final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final MatisseActivity activity;
         public final int cellSize;
 
@@ -209,9 +298,26 @@ public class MatisseActivity extends AppCompatActivity {
             this.cellSize = cellSize;
         }
 
+        /** 1 when the grid starts with the capture cell. */
+        public int captureCells() {
+            return activity.config.captureStrategy != null ? 1 : 0;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < captureCells() ? 1 : 0;
+        }
+
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 1) {
+                View capture = LayoutInflater.from(parent.getContext()).inflate(R.layout.matisse_photo_capture_item, parent, false);
+                capture.setLayoutParams(new RecyclerView.LayoutParams(cellSize, cellSize));
+                capture.setOnClickListener(PhotoCaptureClickListener.INSTANCE);
+                return new RecyclerView.ViewHolder(capture) {
+                };
+            }
             FrameLayout cell = new FrameLayout(parent.getContext());
             cell.setLayoutParams(new RecyclerView.LayoutParams(cellSize, cellSize));
             ImageView thumbnail = new ImageView(parent.getContext());
@@ -226,8 +332,12 @@ public class MatisseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            MediaItem item = activity.mediaItems.get(position);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            if (!(viewHolder instanceof Holder)) {
+                return;
+            }
+            Holder holder = (Holder) viewHolder;
+            MediaItem item = activity.mediaItems.get(position - captureCells());
             int size = (int) (cellSize * (activity.config.thumbnailScale > 0 ? activity.config.thumbnailScale : 1f));
             if (activity.config.imageEngine != null) {
                 activity.config.imageEngine.loadWithPlaceholder(activity, size, null, holder.thumbnail, item.uri);
@@ -240,7 +350,7 @@ public class MatisseActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return activity.mediaItems.size();
+            return captureCells() + activity.mediaItems.size();
         }
 
         public static final class Holder extends RecyclerView.ViewHolder {

@@ -9,22 +9,21 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.framework.common.glide.GlideApp;
 import com.obsavel.framework.common.widget.dialog.retention.RetentionClickListener;
 
-import fb.d_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import app.album.media.g_2;
-import app.album.media.h_2;
+import app.album.MediaItem;
+import app.album.media.EffectLayer;
+import app.album.media.KeyPosition;
 
-import kd.f_2;
+import kotlin.collections.CollectionsKt;
 
-import q2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zd.j_2;
+import kotlin.text.StringsKt;
 
 @SuppressLint("NotifyDataSetChanged")
-public final class SelectPicAdapter extends BaseQuickAdapter<d_2, BaseViewHolder> {
+public final class SelectPicAdapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> {
 
 	public final int maxCount;
 
@@ -34,8 +33,8 @@ public final class SelectPicAdapter extends BaseQuickAdapter<d_2, BaseViewHolder
 
 	public int selectedPosition = DEFAULT_VALUE;
 
-	public g_2 layer;
-	public h_2 keyPosition;
+	public EffectLayer layer;
+	public KeyPosition keyPosition;
 
 	public SelectPicAdapter(int maxCount) {
 		super(R.layout.matisse_select_pic_item, null);
@@ -58,7 +57,7 @@ public final class SelectPicAdapter extends BaseQuickAdapter<d_2, BaseViewHolder
 	}
 
 	@Override
-	public void convert(BaseViewHolder holder, d_2 mediaItem) {
+	public void convert(BaseViewHolder holder, MediaItem mediaItem) {
 		int pos = holder.getLayoutPosition();
 		boolean isSelected = pos == selectedPosition;
 
@@ -67,13 +66,13 @@ public final class SelectPicAdapter extends BaseQuickAdapter<d_2, BaseViewHolder
 		holder.setGone(R.id.ivDelete, mediaItem == null);
 		holder.setGone(R.id.ivShowPic, mediaItem == null);
 		holder.setGone(R.id.clipDuration, mediaItem == null);
-		holder.setGone(R.id.ivVideoTips, !(mediaItem != null && mediaItem.f != null &&
-				j_2.u(mediaItem.f, "video", false, 2)));
+		holder.setGone(R.id.ivVideoTips, !(mediaItem != null && mediaItem.mimeType != null &&
+				StringsKt.startsWith(mediaItem.mimeType, "video", false)));
 		BaseViewHolder baseViewHolder = null;
-		Double d = f_2.r(durations, pos);
+		Double d = CollectionsKt.getOrNull(durations, pos);
 		if (d != null) {
 			baseViewHolder = holder.setText(R.id.clipDuration,
-					Intrinsics.n(String.format("%.1f", d), "s"));
+					Intrinsics.stringPlus(String.format("%.1f", d), "s"));
 		}
 		if (baseViewHolder == null) {
 			holder.setVisible(R.id.clipDuration, false);
@@ -82,16 +81,16 @@ public final class SelectPicAdapter extends BaseQuickAdapter<d_2, BaseViewHolder
 		holder.getView(R.id.ivDelete).setOnClickListener(new RetentionClickListener(this, pos));
 
 		GlideApp.with(picImageView.getContext())
-				.load(mediaItem != null ? mediaItem.g : null)
+				.load(mediaItem != null ? mediaItem.uri : null)
 				.into(picImageView);
 	}
 
-	public final void refreshItems(List<d_2> data) {
+	public final void refreshItems(List<MediaItem> data) {
 		for (int i = 0; i < maxCount; i++) {
 			if (getData().size() < maxCount) {
-				getData().add(f_2.r(data, i));
+				getData().add(CollectionsKt.getOrNull(data, i));
 			} else {
-				getData().set(i, f_2.r(data, i));
+				getData().set(i, CollectionsKt.getOrNull(data, i));
 			}
 		}
 		notifyDataSetChanged();

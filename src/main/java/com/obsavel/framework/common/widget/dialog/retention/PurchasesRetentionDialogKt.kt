@@ -77,15 +77,7 @@ fun toggleRetentionDialog(
             actionClose.setOnClickListener {
                 dismiss()
             }
-            llPurchaseMonth.setOnClickListener {
-                StatisticsAgent.onFbEvent("挽留弹窗总点击订阅")
-                when(from){
-                    1->StatisticsAgent.onFbEvent("新用户订阅页面挽留弹窗点击订阅")
-                    2->StatisticsAgent.onFbEvent("普通订阅页面挽留弹窗点击订阅")
-                }
-                // The dialog stays open here; onContinue decides what happens next.
-                onContinue.invoke()
-            }
+            llPurchaseMonth.setOnClickListener(RetentionClickListener(from, onContinue))
         }
         onDismiss {
             // objAnimator is still null if the dialog closes before the posted block runs.
@@ -125,4 +117,17 @@ fun startArrowAnimation(binding: CommonDialogPurchasesRetentionBinding, animator
         repeatMode = ObjectAnimator.REVERSE
         start()
     }
+}
+
+/**
+ * The subscribe button's action: logs the click for [from] and hands on to [onContinue].
+ */
+fun continueOnClick(from: Int, onContinue: () -> Unit, view: View?) {
+    StatisticsAgent.onFbEvent("挽留弹窗总点击订阅")
+    when(from){
+        1->StatisticsAgent.onFbEvent("新用户订阅页面挽留弹窗点击订阅")
+        2->StatisticsAgent.onFbEvent("普通订阅页面挽留弹窗点击订阅")
+    }
+    // The dialog stays open here; onContinue decides what happens next.
+    onContinue.invoke()
 }

@@ -1,0 +1,7 @@
+package app.album.media;
+
+/**
+ * The picker as the slot strip's delete buttons see it (MatisseActivityBridge).
+ */
+public interface EffectLayer {
+}

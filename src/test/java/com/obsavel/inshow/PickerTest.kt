@@ -1,0 +1,148 @@
+package com.obsavel.inshow
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
+import com.obsavel.framework.common.data.entity.MaterialEntity
+import com.obsavel.inshow.camera.ui.capture.FaceCameraActivity
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.ui.MatisseActivity
+import app.media.MatisseLauncher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The clip picker as a template's make opens it: the grid, the slot strip below it and the capture cell. */
+@RunWith(RobolectricTestRunner::class)
+class PickerTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var template: File
+
+    /** The device's media store: three images. */
+    class Media : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val columns = projection ?: arrayOf("_id", "mime_type", "_data")
+            val cursor = MatrixCursor(columns)
+            val only = uri.lastPathSegment?.toLongOrNull()
+            for (id in 1L..3L) {
+                if (only != null && only != id) continue
+                cursor.addRow(columns.map { if (it == "_id") id else if (it == "_data") "/sdcard/pic$id.png" else "image/png" })
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Before
+    fun templateWithTwoSlots() {
+        Robolectric.setupContentProvider(Media::class.java, "media")
+        template = folder.newFolder("template")
+        File(template, "config.json").writeText(
+            """{"path":"t","supportedSize":1,"fxType":1,"duration":5000,"compositeWidth":720,"compositeHeight":1280,
+            "slotList":[{"startTime":0,"endTime":2000,"slotNum":1,"ratio":1},{"startTime":2000,"endTime":5000,"slotNum":2,"ratio":1}]}"""
+        )
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun open(material: MaterialEntity, face: Boolean): MatisseActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MatisseLauncher.INSTANCE.launchMatisse(host, MimeType.ofImage(), material, face, face)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(MatisseActivity::class.java.name, intent.component!!.className)
+        val picker = Robolectric.buildActivity(MatisseActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end && (picker.mediaItems.size < 3 || picker.slotDurations.size < 2 && !face)) {
+            Thread.sleep(20)
+            idle()
+        }
+        idle()
+        return picker
+    }
+
+    private fun lists(picker: MatisseActivity): List<RecyclerView> {
+        val root = picker.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        return listOf(root.getChildAt(0) as RecyclerView, root.getChildAt(1) as RecyclerView)
+    }
+
+    private fun View.at(id: Int): View = findViewById<View>(id)!!
+
+    private fun cell(list: RecyclerView, position: Int): View {
+        idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun picksFillTheSlotsAndADeletedSlotTakesTheNextPick() {
+        val picker = open(MaterialEntity(id = 7, clipNum = 2, materialType = 1, savedPath = template.path), false)
+        val (grid, strip) = lists(picker)
+        assertEquals("2.0s", cell(strip, 0).at(R.id.clipDuration).let { (it as TextView).text.toString() })
+        assertEquals(View.VISIBLE, cell(strip, 0).at(R.id.addClip).visibility)
+
+        cell(grid, 0).performClick()
+        cell(grid, 1).performClick()
+        assertEquals(View.VISIBLE, cell(strip, 1).at(R.id.ivShowPic).visibility)
+        assertEquals("3.0s", cell(strip, 1).at(R.id.clipDuration).let { (it as TextView).text.toString() })
+        assertTrue(picker.doneButton.isEnabled)
+
+        // the first slot's delete button empties it; the next pick goes there
+        cell(strip, 0).at(R.id.ivDelete).performClick()
+        assertFalse(picker.doneButton.isEnabled)
+        assertEquals(View.VISIBLE, cell(strip, 0).at(R.id.addClip).visibility)
+        cell(grid, 2).performClick()
+        assertEquals(listOf(3L, 2L), picker.selected.map { it.id })
+
+        // tapping an emptied slot makes it the one the next pick fills
+        cell(strip, 1).at(R.id.ivDelete).performClick()
+        cell(strip, 0).at(R.id.ivDelete).performClick()
+        cell(strip, 1).performClick()
+        cell(grid, 0).performClick()
+        assertEquals(listOf(null, 1L), picker.selected.map { it?.id })
+
+        cell(grid, 1).performClick()
+        picker.doneButton.performClick()
+        val editor = Screens.nextStarted(picker, 2000)
+        assertEquals("/sdcard/pic2.png", editor.getStringArrayListExtra("template_replace_material_path")!![0])
+    }
+
+    @Test
+    fun faceTemplateCaptureCellOpensTheFaceCamera() {
+        val picker = open(MaterialEntity(id = 9, clipNum = 1, materialType = 45, savedPath = template.path), true)
+        val (grid, _) = lists(picker)
+        val capture = cell(grid, 0)
+        assertNotNull(capture.findViewById<TextView>(R.id.hint))
+        capture.performClick()
+        val camera: Intent = Screens.nextStarted(picker, 2000)
+        assertEquals(FaceCameraActivity::class.java.name, camera.component!!.className)
+        assertEquals("changeFace", camera.getStringExtra("template_type"))
+        assertEquals(template.path, camera.getStringExtra("template_path"))
+        assertTrue(camera.getBooleanExtra("material_is_face_add", false))
+    }
+}
