@@ -6,7 +6,10 @@ import android.os.Environment;
 
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
+import androidx.startup.AppInitializer;
 import androidx.work.Configuration;
+
+import com.obsavel.framework.common.initializer.AwemeInitializer;
 
 import app.base.AppBase;
 
@@ -147,6 +150,9 @@ public final class AppContext extends AppBase implements Configuration.Provider 
               }
           }
       }
+      // The manifest registers the TikTok initializer with androidx.startup; a host that starts no
+      // providers gets it here (AppInitializer runs each initializer once).
+      AppInitializer.getInstance(this).initializeComponent((Class) AwemeInitializer.class);
 
   }
 

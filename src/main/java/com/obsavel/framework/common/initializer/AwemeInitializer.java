@@ -3,16 +3,15 @@ package com.obsavel.framework.common.initializer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import editor.timeline.c_2;
+import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
+import com.bytedance.sdk.open.tiktok.TikTokOpenConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.Unit;
+import kotlin.Unit;
 
-import l3.r_2;
-
-import n1.Initializer;
+import androidx.startup.Initializer;
 
 /**
  * Aweme初始化器
@@ -30,13 +29,13 @@ public final class AwemeInitializer implements Initializer {
 
     public void initialize(Context context) {
         // 初始化配置
-        r_2 config = new r_2("YOUR_CLIENT_KEY");
+        TikTokOpenConfig config = new TikTokOpenConfig("YOUR_CLIENT_KEY");
 
         // 只有在提供了有效的key时才设置配置
-        if (!TextUtils.isEmpty(config.a)) {
-            // Assigned only for a non-empty key; otherwise c_2.a keeps whatever value it already
+        if (!TextUtils.isEmpty(config.clientKey)) {
+            // Stored only for a non-empty key; otherwise the factory keeps whatever config it already
             // held.
-            c_2.a = config;
+            TikTokOpenApiFactory.init(config);
         }
     }
 
