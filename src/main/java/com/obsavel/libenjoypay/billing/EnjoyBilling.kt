@@ -86,7 +86,8 @@ object EnjoyBilling : AbstractPayment() {
                     purchaseToken,
                     object : OnAcknowledgeCallback() {
 
-                        override fun onSucceed(result: BillingResult, purchases: List<Purchase>?) {
+                        // The acknowledgement carries no list, so the checked purchases are passed on.
+                        override fun onSucceed(result: BillingResult, acknowledged: List<Purchase>?) {
                             callback.onSucceed(result, purchases)
                         }
 
