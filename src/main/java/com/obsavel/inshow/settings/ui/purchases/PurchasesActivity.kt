@@ -193,11 +193,11 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
         }
 
 
-        // With no "type" extra, sourceType stays "" and productKey is left untouched.
+        // With no "type" extra, sourceType stays "", and productKey takes it too: no source event.
         if (intent.hasExtra("type")) {
             sourceType = intent.getStringExtra("type") ?: ""
-            viewModel.productKey.value = sourceType
         }
+        viewModel.productKey.value = sourceType
 
         // A missing extra keeps materialId at DEFAULT_MATERIAL_ID (0).
         if (intent.hasExtra("materialid")) {
