@@ -71,15 +71,7 @@ class SettingsClickListener(val activity: SettingsActivity, val actionId: Int) :
                                         720 -> 1
                                         else -> 0
                                     }
-                                }) { _, _, text ->
-                            ResolutionPref.setResolution(
-                                when (text) {
-                                    "480P" -> 480
-                                    "720P" -> 720
-                                    else -> 0
-                                }
-                            )
-                        }
+                                }, selection = ResolutionDialogAction(activity))
                     }
                 }
             }
