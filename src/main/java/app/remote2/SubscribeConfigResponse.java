@@ -111,6 +111,10 @@ public final class SubscribeConfigResponse extends BaseResponse {
     /**
      * The getters return the raw parsed values, and any of them may be null.
      */
+    public final String getSubscribeConfigCacheCode() {
+        return this.subscribeConfigCacheCode;
+    }
+
     public final String getGuideType() {
         return this.guideType;
     }

@@ -16,7 +16,7 @@ class CompareVersionCoroutine(private val viewModel: MainViewModel) {
     suspend fun compareVersion() {
         val response =
             callRemoteLiveDataAsync { viewModel.repository.fetchResponse(BaseRequest()) }
-        subscribe(response, object : SimpleHttpResultCallback<CacheCodeResponse>(){
+        response.subscribe(object : SimpleHttpResultCallback<CacheCodeResponse>(){
             override fun failure(e: Throwable) {
                 // A failed request posts false, so observers still get an answer and take the
                 // no-request path.

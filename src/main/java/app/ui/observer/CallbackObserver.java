@@ -14,6 +14,9 @@ import com.obsavel.inshow.startpage.ui.SplashActivity;
 import com.obsavel.libenjoypay.billing.EnjoyBilling;
 
 import app.coroutine2.SubscribeSkuList;
+import app.remote2.SubscribeConfigResponse;
+import com.obsavel.framework.common.utils.GsonUtils;
+import kotlin.text.StringsKt;
 import app.subscribe.BillingQueryCallback;
 import app.subscribe.SubscribeConfigsScheduler;
 
@@ -80,6 +83,13 @@ public final class CallbackObserver implements Observer {
                     // untouched.
                     if (!(b10 == null || b10.isEmpty())) {
                         SkuIdsPref.setSubscribeCountryConfig(b10);
+                        // The config's own cache code is stored with it, so the start-up check
+                        // fetches again only when the server's code is newer.
+                        SubscribeConfigResponse config = GsonUtils.INSTANCE.getGsonNoNulls().fromJson(b10, SubscribeConfigResponse.class);
+                        Integer cacheCode = config == null ? null : StringsKt.toIntOrNull(String.valueOf(config.getSubscribeConfigCacheCode()));
+                        if (cacheCode != null) {
+                            SkuIdsPref.setSubscribeCacheCode(cacheCode);
+                        }
                         // The config is saved before the SKU ids are reloaded and read below.
                         SubscribeSkuList.accessor.getInstance().loadSkuIds();
                         List<String> list3 = SubscribeSkuList.accessor.getInstance().skuIds;

@@ -241,7 +241,8 @@ public final class AppContext extends AppBase implements Configuration.Provider 
   /** WorkManager starts on first use with this configuration (its startup initializer is off). */
   @Override
   public Configuration getWorkManagerConfiguration() {
-    return new Configuration.Builder().build();
+    // WorkManager schedules only in the process it takes for the app's own, the package's
+    return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
   }
 
   @Override

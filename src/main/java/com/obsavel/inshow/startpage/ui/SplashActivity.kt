@@ -2,6 +2,7 @@ package com.obsavel.inshow.startpage.ui
 
 import androidx.activity.viewModels
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
+import app.startpage.version.CompareVersionCoroutine
 import app.startpage.version.SplashBaseActivity
 import app.databinding2.SplashBinding
 import app.ui.observer.CallbackObserver
@@ -35,6 +36,11 @@ class SplashActivity : SplashBaseActivity<SplashBinding, MainViewModel>() {
         SubscribeConfigsWorker.repository = viewModel.repository
         viewModel.launchOnIO {
             requestCheckOriginalCoroutine()
+        }
+        // The cache-code check answers through resultEvent (CallbackObserver): a newer subscription
+        // config code fetches the config, else the known sku ids are queried.
+        viewModel.launchOnIO {
+            CompareVersionCoroutine(viewModel).compareVersion()
         }
         // The first-run flag is flipped only once.
         if (UserPref.isAppFirstRun()) {
