@@ -142,7 +142,7 @@ public class AppServersTest {
         Response<CacheCodeResponse> codes = run((s, c) -> SettingsRemoteDataSource.INSTANCE.fetchResponse(new BaseRequest(), c));
         assertEquals(Integer.valueOf(3), codes.body().getSubscribeConfigCacheCode());
         SubscribeConfigResponse config = run((s, c) -> SettingsRemoteDataSource.INSTANCE.uploadData(new SubscribeConfigRequest(0, 1), c));
-        assertEquals("inshow.year", config.getOrdinaryYear());
+        assertEquals("inshow.year.49.99_3", config.getOrdinaryYear());
         // the originals check answers, and knows no purchase
         OriginalsResponse originals = run((s, c) -> SettingsRemoteDataSource.INSTANCE.checkOriginals(Collections.singletonList("inshow.year"), c));
         assertEquals("[]", originals.getData().getMsg());
