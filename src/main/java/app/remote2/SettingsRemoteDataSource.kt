@@ -7,8 +7,9 @@ import com.obsavel.framework.common.net.service.IRemoteService
 import retrofit2.Response
 
 object SettingsRemoteDataSource : RemoteSource {
-    private val service: CacheApi =
-        IRemoteService.baseUrl.let { path ->
+    // Read on each call, so the service follows the base-URL setting when it changes.
+    private val service: CacheApi
+        get() = IRemoteService.baseUrl.let { path ->
             val client = HttpMethod.clients[path] ?: HttpMethod.obtainRetrofit(path)
             client.create(CacheApi::class.java)
         }
