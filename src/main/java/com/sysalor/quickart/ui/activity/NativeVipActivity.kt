@@ -82,11 +82,7 @@ class NativeVipActivity : AppCompatActivity(), PurchasesUpdatedListener {
             runOnUiThread {
                 list.forEach { details ->
                     skuDetails[details.sku] = details
-                    products.find { it.id == details.sku }?.apply {
-                        price = details.price
-                        priceAmountMicros = details.priceAmountMicros
-                        priceCurrencyCode = details.priceCurrencyCode
-                    }
+                    products.find { it.id == details.sku }?.price = details.price
                 }
                 renderProducts()
             }
