@@ -2,11 +2,13 @@ package com.sysalor.quickart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.inshow.Screens;
 import com.sysalor.quickart.ui.activity.NativeGuideActivity;
@@ -18,6 +20,7 @@ import com.sysalor.quickart.ui.activity.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,22 @@ public class QuickArtStartTest {
         assertFalse(AppConfig.INSTANCE.isVip());
         // the registration points of stubs/server/data/quickart-points.json, as the server reported them
         assertEquals("Points: 20", points(screens));
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.clearPurchases();
+    }
+
+    @Test
+    public void aUserWhoHasPaidSkipsTheVipPage() throws Exception {
+        BillingClient.recordPurchase("quickart.year.29.99");
+
+        List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
+
+        assertEquals(List.of(SplashActivity.class, NativeLanguageSettingActivity.class, NativeGuideActivity.class,
+                NativeMainActivity.class), types(screens));
+        assertTrue(AppConfig.INSTANCE.isVip());
     }
 
     @Test
