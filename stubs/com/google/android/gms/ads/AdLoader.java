@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.ads.AdLoader of the Google Mobile Ads SDK (play-services-ads),
- * which cannot be had in this build. A native load never fills: the ad listener hears onAdFailedToLoad.
+ * which cannot be had in this build. A native load fills (or reports no fill, see LoadAdError) on the
+ * main thread: the native-ad listener gets a plain NativeAd.
  */
 package com.google.android.gms.ads;
 
@@ -12,10 +13,12 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 public class AdLoader {
 
     private final AdListener adListener;
+    private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
     private boolean loading;
 
     private AdLoader(Builder builder) {
         this.adListener = builder.adListener;
+        this.nativeAdLoadedListener = builder.nativeAdLoadedListener;
     }
 
     public boolean isLoading() {
@@ -24,12 +27,16 @@ public class AdLoader {
 
     public void loadAd(AdRequest adRequest) {
         loading = true;
+        final boolean fill = LoadAdError.fills();
         LoadAdError.postToMain(new Runnable() {
             @Override
             public void run() {
                 loading = false;
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(LoadAdError.noFill());
+                if (!fill) {
+                    if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noFill());
+                } else if (nativeAdLoadedListener != null) {
+                    nativeAdLoadedListener.onNativeAdLoaded(new NativeAd() {
+                    });
                 }
             }
         });

@@ -1,12 +1,16 @@
 /*
  * Stand-in for com.google.android.gms.ads.AdView of the Google Mobile Ads SDK (play-services-ads),
- * which cannot be had in this build. An empty view: a load never fills, so the listener hears
- * onAdFailedToLoad and the app's code carries on without a banner.
+ * which cannot be had in this build. A load fills (or reports no fill, see LoadAdError) on the main
+ * thread: the view then holds a plain banner, one solid strip of its ad size with the word "Ad", and
+ * the listener hears onAdLoaded.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public final class AdView extends FrameLayout {
 
@@ -59,14 +63,31 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        final boolean fill = LoadAdError.fills();
         LoadAdError.postToMain(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(LoadAdError.noFill());
+                if (!fill) {
+                    if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noFill());
+                    return;
                 }
+                showBanner();
+                if (adListener != null) adListener.onAdLoaded();
             }
         });
+    }
+
+    private void showBanner() {
+        removeAllViews();
+        TextView banner = new TextView(getContext());
+        banner.setText("Ad");
+        banner.setTextColor(Color.BLACK);
+        banner.setBackgroundColor(0xFFFFC857);
+        banner.setGravity(Gravity.CENTER);
+        AdSize size = adSize != null ? adSize : AdSize.BANNER;
+        float density = getResources().getDisplayMetrics().density;
+        addView(banner, new LayoutParams(Math.round(size.getWidth() * density),
+                Math.round(size.getHeight() * density), Gravity.CENTER));
     }
 
     public void destroy() {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for com.google.android.gms.ads.LoadAdError of the Google Mobile Ads SDK (play-services-ads),
- * which cannot be had in this build. Every load of the stand-in SDK ends with noFill(): ads never fill,
- * so the app's failure paths run.
+ * which cannot be had in this build. It also holds how the stand-in answers a load: every load fills
+ * (the ad arrives later on the main thread, as from the real SDK), unless the system property ads.fill
+ * is "false"; then every load ends with noFill(), so the app's failure paths run. A run picks that with
+ * -Dads.fill=false on its command line, a test with System.setProperty("ads.fill", "false").
  */
 package com.google.android.gms.ads;
 
@@ -18,7 +20,12 @@ public class LoadAdError extends AdError {
         return null;
     }
 
-    /** The error every load of the stand-in reports. */
+    /** Whether loads fill: yes, unless the system property ads.fill is "false". */
+    static boolean fills() {
+        return !"false".equals(System.getProperty("ads.fill"));
+    }
+
+    /** The error a load reports when loads do not fill. */
     static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
     }
@@ -28,13 +35,18 @@ public class LoadAdError extends AdError {
         new Handler(Looper.getMainLooper()).post(action);
     }
 
-    /** Reports "no fill" to a load callback of a full-screen format. */
-    public static <T> void reportNoFill(final AdLoadCallback<T> callback) {
+    /** Reports a load of a full-screen format to its callback: the ad, or "no fill". */
+    public static <T> void reportLoad(final AdLoadCallback<T> callback, final T ad) {
         if (callback == null) return;
+        final boolean fill = fills();
         postToMain(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(noFill());
+                if (fill) {
+                    callback.onAdLoaded(ad);
+                } else {
+                    callback.onAdFailedToLoad(noFill());
+                }
             }
         });
     }

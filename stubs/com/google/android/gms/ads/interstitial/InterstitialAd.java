@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd of the Google Mobile Ads SDK
- * (play-services-ads), which cannot be had in this build. load() never fills: the callback hears
- * onAdFailedToLoad on the main thread, so no instance is ever handed out.
+ * (play-services-ads), which cannot be had in this build. load() fills (or reports no fill, see
+ * LoadAdError) on the main thread; show() puts up the plain full-screen ad of FullScreenAd.
  */
 package com.google.android.gms.ads.interstitial;
 
@@ -9,27 +9,22 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
 
-public abstract class InterstitialAd {
+public abstract class InterstitialAd extends FullScreenAd {
+
+    InterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback loadCallback) {
-        LoadAdError.reportNoFill(loadCallback);
+        LoadAdError.reportLoad(loadCallback, new InterstitialAd(adUnitId) {
+        });
     }
 
-    public abstract String getAdUnitId();
-
-    public abstract ResponseInfo getResponseInfo();
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
-
-    public abstract void show(Activity activity);
+    public void show(Activity activity) {
+        present(activity, null);
+    }
 }

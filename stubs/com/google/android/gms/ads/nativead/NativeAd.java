@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.ads.nativead.NativeAd of the Google Mobile Ads SDK
- * (play-services-ads), which cannot be had in this build. Native loads never fill (see AdLoader),
- * so no instance is ever handed out.
+ * (play-services-ads), which cannot be had in this build. The plain native ad that a filled load of
+ * AdLoader hands out: the headline "Ad" and the call to action "Open"; NativeAdView shows it.
  */
 package com.google.android.gms.ads.nativead;
 
@@ -10,15 +10,28 @@ import com.google.android.gms.ads.ResponseInfo;
 
 public abstract class NativeAd {
 
-    public abstract String getHeadline();
+    private OnPaidEventListener onPaidEventListener;
 
-    public abstract String getCallToAction();
+    public String getHeadline() {
+        return "Ad";
+    }
 
-    public abstract ResponseInfo getResponseInfo();
+    public String getCallToAction() {
+        return "Open";
+    }
 
-    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+    public ResponseInfo getResponseInfo() {
+        return new ResponseInfo();
+    }
 
-    public abstract void destroy();
+    /** Kept only: the stand-in earns nothing, so no paid event is reported. */
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        this.onPaidEventListener = listener;
+    }
+
+    public void destroy() {
+        onPaidEventListener = null;
+    }
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);

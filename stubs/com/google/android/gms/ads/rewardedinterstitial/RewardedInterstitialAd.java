@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd of the Google
- * Mobile Ads SDK (play-services-ads), which cannot be had in this build. load() never fills: the
- * callback hears onAdFailedToLoad on the main thread, so no reward can be earned.
+ * Mobile Ads SDK (play-services-ads), which cannot be had in this build. load() fills (or reports no
+ * fill, see LoadAdError) on the main thread; show() puts up the plain full-screen ad of FullScreenAd,
+ * whose reward the listener hears only when the ad has played to its end.
  */
 package com.google.android.gms.ads.rewardedinterstitial;
 
@@ -9,26 +10,23 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 
-public abstract class RewardedInterstitialAd {
+public abstract class RewardedInterstitialAd extends FullScreenAd {
+
+    RewardedInterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             RewardedInterstitialAdLoadCallback loadCallback) {
-        LoadAdError.reportNoFill(loadCallback);
+        LoadAdError.reportLoad(loadCallback, new RewardedInterstitialAd(adUnitId) {
+        });
     }
 
-    public abstract ResponseInfo getResponseInfo();
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
-
-    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        present(activity, listener);
+    }
 }
