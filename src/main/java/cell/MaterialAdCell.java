@@ -8,13 +8,16 @@ import com.obsavel.inshow.home.ui.adapter.MaterialListAdapter;
 
 import app.databinding.MaterialItemBinding;
 
+import com.obsavel.lib_ad.adutils.MaterialListNativeAdsUtils;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds one ad card of the home/search list: its entry and position; an ad card takes no material
- * clicks, so no listener is set.
+ * Binds one ad card of the home/search list: its entry and position, and the loaded native ad in
+ * its container (the card hides when none is loaded); an ad card takes no material clicks, so no
+ * listener is set.
  */
 public final class MaterialAdCell extends Lambda<Unit> implements Function1<ViewDataBinding, Unit> {
     public final MaterialEntity item;
@@ -33,6 +36,7 @@ public final class MaterialAdCell extends Lambda<Unit> implements Function1<View
         MaterialItemBinding itemBinding = (MaterialItemBinding) binding;
         itemBinding.setMaterial(item);
         itemBinding.setPosition(holder.getLayoutPosition());
+        MaterialListNativeAdsUtils.Companion.getInstance().onAdShow(itemBinding.itemCard, itemBinding.itemContainer);
         return Unit.INSTANCE;
     }
 }

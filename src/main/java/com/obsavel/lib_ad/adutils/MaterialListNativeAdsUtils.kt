@@ -35,10 +35,10 @@ class MaterialListNativeAdsUtils private constructor() {
             // With a null ad, the inflated view is discarded and group keeps its current children.
             ad?.let {
                 nativeAdView.mediaView = nativeAdView.findViewById<View>(R.id.mediaView) as (MediaView)
-                val nativeAdTitle = nativeAdView.findViewById(R.id.nativeAdTitle) as (TextView)
+                val nativeAdTitle = nativeAdView.findViewById<View>(R.id.nativeAdTitle) as (TextView)
                 nativeAdTitle.text = AdUtil.showAdNametitle(ad.headline, adType, placementId)
                 nativeAdView.headlineView = nativeAdTitle
-                val nativeAdCta = nativeAdView.findViewById(R.id.nativeAdCTA) as (TextView)
+                val nativeAdCta = nativeAdView.findViewById<View>(R.id.nativeAdCTA) as (TextView)
                 nativeAdCta.text = ad.callToAction
                 nativeAdView.callToActionView = nativeAdCta
                 // The asset views are assigned before setNativeAd so the SDK registers them with
@@ -65,13 +65,13 @@ class MaterialListNativeAdsUtils private constructor() {
     * 展示admob广告
      */
     fun onAdShow(adView: CardView, clickView: ViewGroup) {
-        if (MaterialListNativeAd.instance.isLoaded() && !VipPlayTools.isSuperVip()) {
-            MaterialListNativeAd.instance.nativeAd?.let {
+        if (MaterialListNativeAd.Holder.INSTANCE.getINSTANCE().isLoaded() && !VipPlayTools.isSuperVip()) {
+            MaterialListNativeAd.Holder.INSTANCE.getINSTANCE().nativeAd?.let {
                 showAdMobInstallAd(
                     clickView,
                     it,
                     "ADMOB_HIGH",
-                    MaterialListNativeAd.instance.placementId
+                    MaterialListNativeAd.Holder.INSTANCE.getINSTANCE().placementId
                 )
                 // Returns only after a real ad was placed. Not loaded, a super VIP, or a null
                 // nativeAd all fall through and hide adView.

@@ -14,7 +14,7 @@ import com.obsavel.lib_ad.R;
 import com.obsavel.lib_roboto.RobotoBoldTextView;
 import com.obsavel.lib_roboto.RobotoMediumTextView;
 
-import editor.timeline.ClipTimelineKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for ad_dialog_excitation_ad_admob_video_one. The root must be a RelativeLayout, and
@@ -79,25 +79,25 @@ public final class AdDialogExcitationAdAdmobVideoOneBinding implements ViewBindi
         missingId:
         {
             id = R.id.iv_close_dialog;
-            AppCompatImageView ivCloseDialog = (AppCompatImageView) ClipTimelineKt.findViewInGroups(rootView, id);
+            AppCompatImageView ivCloseDialog = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloseDialog == null) {
                 break missingId;
             }
 
             id = R.id.rl_unlock;
-            RelativeLayout rlUnlock = (RelativeLayout) ClipTimelineKt.findViewInGroups(rootView, id);
+            RelativeLayout rlUnlock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlUnlock == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            RobotoMediumTextView tvContent = (RobotoMediumTextView) ClipTimelineKt.findViewInGroups(rootView, id);
+            RobotoMediumTextView tvContent = (RobotoMediumTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_unlock;
-            RobotoBoldTextView tvUnlock = (RobotoBoldTextView) ClipTimelineKt.findViewInGroups(rootView, id);
+            RobotoBoldTextView tvUnlock = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUnlock == null) {
                 break missingId;
             }

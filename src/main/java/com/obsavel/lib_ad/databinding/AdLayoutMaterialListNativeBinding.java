@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.obsavel.lib_ad.R;
 
-import editor.timeline.ClipTimelineKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for ad_layout_material_list_native. The root must be a NativeAdView, and the media,
@@ -74,19 +74,19 @@ public final class AdLayoutMaterialListNativeBinding implements ViewBinding {
         missingId:
         {
             id = R.id.mediaView;
-            MediaView mediaView = (MediaView) ClipTimelineKt.findViewInGroups(rootView, id);
+            MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
             if (mediaView == null) {
                 break missingId;
             }
 
             id = R.id.nativeAdCTA;
-            Button nativeAdCTA = (Button) ClipTimelineKt.findViewInGroups(rootView, id);
+            Button nativeAdCTA = (Button) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdCTA == null) {
                 break missingId;
             }
 
             id = R.id.nativeAdTitle;
-            TextView nativeAdTitle = (TextView) ClipTimelineKt.findViewInGroups(rootView, id);
+            TextView nativeAdTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeAdTitle == null) {
                 break missingId;
             }
