@@ -34,6 +34,7 @@ import com.obsavel.framework.common.eventbusbean.EditCloseBean;
 import com.obsavel.framework.common.ext.ContextExtKt;
 import com.obsavel.framework.common.ext.ViewExtKt;
 import com.obsavel.framework.common.mmkv.TellersAgent;
+import com.obsavel.lib_ad.net.AdTrafficControl;
 import com.obsavel.framework.common.mmkv.VipPref;
 import com.obsavel.framework.common.utils.FileManagerUtil;
 import com.obsavel.framework.common.utils.StatisticsAgent;
@@ -727,6 +728,8 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
         super.onCreate(bundle);
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this);
+        // the export screen shows its banner only if it loaded before: export starts from here
+        AdTrafficControl.INSTANCE.loadExportAds();
     }
 
     @Override
