@@ -27,8 +27,8 @@ import com.obsavel.lib_ad.handle.SplashAdHandle
  */
 object AdTrafficControl {
 
-    //优先使用已缓存的 Retrofit 客户端
-    private val api: IAdRemoteService = IRemoteService.baseUrl.let { baseUrl ->
+    //优先使用已缓存的 Retrofit 客户端; looked up at each fetch, so the base URL set after start applies
+    private val api: IAdRemoteService get() = IRemoteService.baseUrl.let { baseUrl ->
         (HttpMethod.clients[baseUrl] ?: HttpMethod.obtainRetrofit(baseUrl))
             .create(IAdRemoteService::class.java)
     }
