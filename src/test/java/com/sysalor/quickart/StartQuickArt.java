@@ -1,6 +1,5 @@
 package com.sysalor.quickart;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -35,12 +34,11 @@ public class StartQuickArt {
         File dir = new File("target/screens-quickart");
         dir.mkdirs();
         AtomicInteger n = new AtomicInteger();
-        new QuickArtFlow((activity, name) -> save(activity, new File(dir, n.incrementAndGet() + "-" + name + ".png")),
+        new QuickArtFlow((root, name) -> save(root, new File(dir, n.incrementAndGet() + "-" + name + ".png")),
                 System.getProperty("start.language")).start();
     }
 
-    private static void save(Activity activity, File file) {
-        View root = activity.getWindow().getDecorView();
+    private static void save(View root, File file) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
