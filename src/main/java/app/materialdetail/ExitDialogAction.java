@@ -2,8 +2,12 @@ package app.materialdetail;
 
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 // 定义 ExitDialogAction 类，用于处理加载失败对话框中退出按钮的点击事件
-public final class ExitDialogAction extends td.j_2 implements sd.l_2 {
+public final class ExitDialogAction extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final MaterialDetailActivity activity;        // activity表示当前环境上下文，即活动窗口
 
@@ -15,9 +19,9 @@ public final class ExitDialogAction extends td.j_2 implements sd.l_2 {
 
     // invoke() 方法是点击事件处理函数
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // The dialog argument is ignored; finishing the activity is the only effect.
         this.activity.finish();
-        return jd.q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,9 @@ package app.materialdetail;
 
 import androidx.lifecycle.Observer;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+
 import com.obsavel.framework.common.data.entity.MaterialEntity;
 import com.obsavel.inshow.creator.ui.adapter.MaterialListAdapter;
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity;
@@ -10,6 +13,8 @@ import com.obsavel.lib_ad.R;
 import creator.binding.ToolbarRecyclerBindingBase;
 
 import java.util.List;
+
+import kotlin.Unit;
 
 // 定义一个类实现 Observer 接口，用于监听素材详情页面的数据变化
 public final class MaterialDetailObserver implements Observer {
@@ -88,17 +93,17 @@ public final class MaterialDetailObserver implements Observer {
             // 加载失败回调
             default: {
                 MaterialDetailActivity materialDetailActivity = this.activity; // 获取当前 Activity 实例
-                jd.q_2 unit = (jd.q_2) obj;                                    // 获取返回的数据
+                Unit unit = (Unit) obj;                                    // 获取返回的数据
                 int defaultIndex = MaterialDetailActivity.DEFAULT_INDEX;
 
                 // 显示加载失败的提示框，并设置点击事件
-                l2.c_2 dialog = new l2.c_2(materialDetailActivity, l2.d_2.a);
-                l2.c_2.j(dialog, null, materialDetailActivity.getString(R.string.load_failed), 1);
-                dialog.b(false);
-                dialog.a(false);
+                MaterialDialog dialog = new MaterialDialog(materialDetailActivity, ModalDialog.INSTANCE);
+                dialog.title(null, materialDetailActivity.getString(R.string.load_failed));
+                dialog.cancelable(false);
+                dialog.cancelOnTouchOutside(false);
                 // This is the dialog's only button, and it finishes the activity. Because of that,
                 // a load failure can only end in leaving the screen.
-                l2.c_2.h(dialog, R.string.exit, null, new ExitDialogAction(materialDetailActivity), 2);
+                dialog.positiveButton(R.string.exit, null, new ExitDialogAction(materialDetailActivity));
                 dialog.show();
             }
         }

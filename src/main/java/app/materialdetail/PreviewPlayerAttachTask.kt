@@ -41,8 +41,8 @@ class PreviewPlayerAttachTask : Runnable {
         }
         val activity = target as MaterialDetailActivity
 
-        val viewByPosition = activity.getAdapter().getViewByPosition(position, R.id.layoutItem)
-        val previewVideo = (activity.getAdapter().getItem(position) as MaterialEntity).previewVideo
+        val viewByPosition = activity.adapter.getViewByPosition(position, R.id.layoutItem)
+        val previewVideo = (activity.adapter.getItem(position) as MaterialEntity).previewVideo
         // A view can have only one parent, so the player is released and detached from its
         // previous item before being added below; addView would throw otherwise.
         activity.videoView.release()
@@ -64,17 +64,17 @@ class PreviewPlayerAttachTask : Runnable {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
             )
-            params.i = viewByPosition.id
-            params.t = viewByPosition.id
-            params.v = viewByPosition.id
-            params.l = viewByPosition.id
+            params.topToTop = viewByPosition.id
+            params.startToStart = viewByPosition.id
+            params.endToEnd = viewByPosition.id
+            params.bottomToBottom = viewByPosition.id
             params.bottomMargin = getDp(108)
             // Index 0 puts the player behind the item's existing children in drawing order.
             viewByPosition.addView(activity.videoView, 0, params)
             // post queues the action on the UI thread, so it runs after this attach step finishes.
             activity.videoView.post(DeferredAction(activity, viewByPosition))
             val videoCache = ProxyCacheFactory.createProxyCache(activity)
-            val url = videoCache.d(previewVideo)
+            val url = videoCache.getProxyUrl(previewVideo)
             activity.videoView.setUrl(url)
             // When the activity is not resumed, the URL is still set but playback is not started.
             if (activity.isResumed) {

@@ -2,8 +2,12 @@ package app.materialdetail;
 
 import com.obsavel.framework.common.mmkv.GuidePref;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // 定义 ProductionPreparationAction 类，调用时设置制作准备的引导标志位
-public final class ProductionPreparationAction extends td.j_2 implements sd.a_2 {
+public final class ProductionPreparationAction extends Lambda<Unit> implements Function0<Unit> {
 
     // 定义一个 ProductionPreparationAction 类的静态成员变量 INSTANCE
     public static final ProductionPreparationAction INSTANCE;
@@ -23,12 +27,12 @@ public final class ProductionPreparationAction extends td.j_2 implements sd.a_2 
 
     // 设置标志位后返回 Unit 实例
     @Override
-    public Object invoke() {
+    public Unit invoke() {
 
         // 设置 GuidePref 中的标志位
         GuidePref.setProductionPreparationTag(true);
 
         // 返回 Unit 实例
-        return jd.q_2.a;
+        return Unit.INSTANCE;
     }
 }

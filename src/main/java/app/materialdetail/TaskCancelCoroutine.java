@@ -62,7 +62,7 @@ public final class TaskCancelCoroutine extends SuspendLambda implements Function
         MaterialDetailViewModel viewModel = owner.getViewModel();
         // There is no break, so every matching item launches its own coroutine, and duplicates are
         // each handled.
-        CoroutineExtKt.launchOnIO(viewModel, (scope, continuation) -> MaterialTaskCancelCoroutineKt.MaterialTaskCancelCoroutine(materialEntity, viewModel, continuation));
+        CoroutineExtKt.launchOnIO(viewModel, (scope, continuation) -> DeleteCoroutineKt.deleteCoroutine(materialEntity, viewModel, continuation));
       }
       index = nextIndex;
     }

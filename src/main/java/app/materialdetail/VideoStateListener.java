@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import com.obsavel.inshow.creator.ui.adapter.MaterialListAdapter;
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -41,7 +43,7 @@ public final class VideoStateListener implements VideoView.OnStateChangeListener
         // The resize is posted so it runs after the adapter change above has been laid out.
         videoView.post(new MaterialDetailRunnable(host, 1));
       } else {
-        q2.a_2.p("videoView");
+        Intrinsics.throwUninitializedPropertyAccessException("videoView");
         throw null;
       }
     }

@@ -14,34 +14,15 @@ public interface MaterialActionListener extends OnUserActionListener<MaterialEnt
      * Callbacks beyond the generic item actions. Each one receives the MaterialEntity it concerns,
      * except onBackPressed.
      */
-    void onPreviewClick(View view, MaterialEntity item);
+    void onCollectClick(View view, MaterialEntity item);
 
-    void onTipsClick(View view, MaterialEntity item);
+    void onLikeClick(View view, MaterialEntity item);
 
-    void onItemPositionChanged(MaterialEntity item, int position);
+    void onMakeVideoClick(MaterialEntity item, int position);
 
-    void onItemChecked(MaterialEntity item, int position);
+    void onAddClick(MaterialEntity item, int position);
 
-    void onItemDelete(MaterialEntity item);
+    void onAuthorClick(MaterialEntity item);
 
     void onBackPressed();
-
-    /**
-     * The row actions of the material page. A listener overrides the ones it handles; the others
-     * do nothing.
-     */
-    default void onCollectClick(View view, MaterialEntity item) {
-    }
-
-    default void onLikeClick(View view, MaterialEntity item) {
-    }
-
-    default void onAuthorClick(MaterialEntity item) {
-    }
-
-    default void onAddClick(MaterialEntity item, Integer position) {
-    }
-
-    default void onMakeVideoClick(MaterialEntity item, Integer position) {
-    }
 }

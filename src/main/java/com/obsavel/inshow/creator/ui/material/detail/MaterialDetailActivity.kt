@@ -53,8 +53,10 @@ import app.materialdetail.FaceTemplatePickPermission
 import app.materialdetail.getMaterialByIdCoroutine
 import app.materialdetail.HiltMaterialDetailActivity
 import creator.binding.ToolbarRecyclerBindingBase
+import app.materialdetail.MaterialDetailObserver
 import app.materialdetail.MaterialDetailRunnable
 import app.materialdetail.MaterialDownloadPermission
+import app.materialdetail.ProductionPreparationAction
 import app.materialdetail.StartEditVideoCoroutine
 import app.materialdetail.ToolbarTouchForwarder
 import app.ui.ActionClickListener
@@ -110,7 +112,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity<ToolbarRecyclerBinding
      * Adapter position of the page on screen; only the pageIndex observer changes it, and the
      * pager listener compares against it to skip repeated selections.
      */
-    var currentPosition: Int = 0
+    @JvmField var currentPosition: Int = 0
 
     override fun viewModelId(): Int {
         return 14
@@ -131,7 +133,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity<ToolbarRecyclerBinding
     var pendingIndex: Int? = null
 
     @Volatile
-    private var isResumed = false
+    internal var isResumed = false
     /**
      * Taken from the last StoragePermissionBeanForMaterialInfo event and told allow or refuse once
      * the storage request or the settings screen resolves.
@@ -192,21 +194,12 @@ class MaterialDetailActivity : HiltMaterialDetailActivity<ToolbarRecyclerBinding
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.materials.observe(this, { materials ->
-            adapter.setList(materials)
-        })
-        viewModel.author.observe(this, {
-            adapter.notifyItemChanged(currentPosition)
-        })
+        viewModel.materials.observe(this, MaterialDetailObserver(this, 0))
+        viewModel.author.observe(this, MaterialDetailObserver(this, 1))
         // A swipe reaches here through onPagerSelected, so this scroll lands on the page the snap
-        // helper already settled on; an equal index is ignored.
-        viewModel.pageIndex.observe(this, { pageIndex ->
-            if (currentPosition == pageIndex) {
-                return@observe
-            }
-            currentPosition = pageIndex
-            binding.materialList.scrollToPosition(pageIndex)
-        })
+        // helper already settled on; the preview player moves to the selected page.
+        viewModel.pageIndex.observe(this, MaterialDetailObserver(this, 2))
+        viewModel.loadFailed.observe(this, MaterialDetailObserver(this, 3))
         viewModel.eventSignal.observe(this, {
             adapter.notifyItemChanged(currentPosition)
         })
@@ -358,22 +351,22 @@ class MaterialDetailActivity : HiltMaterialDetailActivity<ToolbarRecyclerBinding
 
     inner class MaterialClickListener : MaterialActionListener {
 
-        override fun onPreviewClick(view: View, item: MaterialEntity) {
+        override fun onCollectClick(view: View, item: MaterialEntity) {
             viewModel.launchOnIO { AddCollectionCoroutine(item, viewModel) }
         }
 
-        override fun onTipsClick(view: View, item: MaterialEntity) {
+        override fun onLikeClick(view: View, item: MaterialEntity) {
             viewModel.launchOnIO { addLikeCoroutine(item, viewModel) }
         }
 
         override fun onItemClick(item: MaterialEntity) {
         }
 
-        override fun onItemChecked(materialItem: MaterialEntity, i: Int) {
+        override fun onAddClick(materialItem: MaterialEntity, i: Int) {
             StoragePermissionUtils.checkStoragePermission(this@MaterialDetailActivity, FaceTemplatePickPermission(materialItem, this@MaterialDetailActivity), 1)
         }
 
-        override fun onItemPositionChanged(item: MaterialEntity, i: Int) {
+        override fun onMakeVideoClick(item: MaterialEntity, i: Int) {
             // Repeated taps inside the click window are dropped.
             if (!ClickCheckUtils.isInvalidClick()) {
                 Logger2.LoggerInstance.log("onMakeClick: item.versionCode=[" + item.verUpdateLmt + "]")
@@ -388,7 +381,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity<ToolbarRecyclerBinding
                         // Returns after routing; the held item continues in onActivityResult under
                         // request code 65541.
                         if (key == false) {
-                            this@MaterialDetailActivity.routeTo("/creator/production_preparation", {}, {}, 65541)
+                            this@MaterialDetailActivity.routeTo("/creator/production_preparation", {}, ProductionPreparationAction.INSTANCE, 65541)
                             pendingMaterial = item
                             pendingIndex = i
                             return
@@ -429,7 +422,7 @@ class MaterialDetailActivity : HiltMaterialDetailActivity<ToolbarRecyclerBinding
             }
         }
 
-        override fun onItemDelete(item: MaterialEntity) {
+        override fun onAuthorClick(item: MaterialEntity) {
             // Opens the creator detail page for the item's author.
             this@MaterialDetailActivity.routeTo("/creator/detail", {
                 item.apply {

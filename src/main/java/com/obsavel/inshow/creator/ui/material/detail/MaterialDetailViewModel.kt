@@ -13,7 +13,7 @@ import app.creator.data.CreatorRepository
 
 class MaterialDetailViewModel(
     val repository: CreatorRepository,
-    private val materialDao: MaterialDao
+    val materialDao: MaterialDao
 ) : BaseProgressViewModel() {
 
     val mutableMaterials = MutableLiveData<List<MaterialEntity>>()
