@@ -57,7 +57,7 @@ public final class CreatorDetailActivity extends BaseCreatorActivity<CreatorDeta
     DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
     // The view model is taken from this activity's store using the default factory. It is created
     // on the first getViewModel call and outlives configuration changes.
-    this.viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CreatorDetailViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
+    this.viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CreatorDetailViewModel.class), new ViewModelStoreProvider(this), factoryProvider, () -> getDefaultViewModelCreationExtras());
   }
 
   @Override
