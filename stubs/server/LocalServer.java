@@ -11,8 +11,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import home.data.remote.HomeRemoteDataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -38,9 +43,11 @@ import javax.crypto.spec.DESedeKeySpec;
  * check, categories, material pages, search, hot words, creators, single materials, likes), the
  * banner server (HomeRemoteDataSource's CameraSession) and the AI template server
  * (TemplateService, see {@link TemplateServer}). One JDK HttpServer on localhost serves them under
- * the prefixes below, answering from the data files of stubs/server/data (found from the system
- * property localserver.data, else stubs/server/data under the working directory), and keeps likes
- * and jobs in memory. Bodies that EncryptInterceptor encrypted (application/wxt) are decrypted
+ * the prefixes below, and NanoHTTPD serves the files (covers, previews, template zips, AI results)
+ * on a port of their own, as a file host does, with the header names that HTTP servers send
+ * (Aria reads "Content-Length" as written; the JDK server writes "Content-length"). Both answer
+ * from the data files of stubs/server/data (found from the system property localserver.data, else
+ * stubs/server/data under the working directory); likes and jobs are kept in memory. Bodies that EncryptInterceptor encrypted (application/wxt) are decrypted
  * with its 3DES scheme. The app's push server is not served: the app makes no push calls.
  */
 public final class LocalServer {
@@ -54,6 +61,7 @@ public final class LocalServer {
 
     private static HttpServer server;
     private static String baseUrl;
+    private static String filesUrl;
     static File dataDir;
     /** The last body each API path received: raw bytes as sent and the JSON they decrypt to. */
     private static final Map<String, Received> received = new ConcurrentHashMap<>();
@@ -87,15 +95,22 @@ public final class LocalServer {
         http.createContext("/" + API, guarded(LocalServer::api));
         http.createContext("/" + ADVERT, guarded(LocalServer::advert));
         http.createContext("/" + AI, guarded(TemplateServer::handle));
-        http.createContext("/" + FILES, guarded(LocalServer::file));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-server");
             thread.setDaemon(true);
             return thread;
         }));
+        NanoHTTPD files = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return file(session.getUri(), session.getHeaders().get("range"));
+            }
+        };
+        files.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         http.start();
         server = http;
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        filesUrl = "http://127.0.0.1:" + files.getListeningPort() + "/" + FILES;
         return baseUrl;
     }
 
@@ -110,6 +125,11 @@ public final class LocalServer {
 
     public static String baseUrl() {
         return baseUrl;
+    }
+
+    /** Where the files are served: {base}files/ in a data file stands for it. */
+    public static String filesUrl() {
+        return filesUrl;
     }
 
     /** The last request body received on an API path such as "pipClient/getPips.htm". */
@@ -202,7 +222,7 @@ public final class LocalServer {
         JsonObject answer = ok(new JsonObject());
         answer.addProperty("nextStartId", page * PAGE_SIZE < all.size() ? String.valueOf(page + 1) : "");
         answer.add("materiallist", list);
-        answer.addProperty("resource_url", baseUrl + FILES);
+        answer.addProperty("resource_url", filesUrl);
         answer.addProperty("interpip_url", "");
         return answer;
     }
@@ -278,22 +298,36 @@ public final class LocalServer {
 
     // ---- files: covers, previews, templates and the AI server's results ----
 
-    private static void file(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(FILES.length() + 1);
+    /** A file, or the part of it that a "Range: bytes=first-[last]" header asks for (206). */
+    private static NanoHTTPD.Response file(String path, String range) {
+        String name = path.startsWith("/" + FILES) ? path.substring(FILES.length() + 1) : "..";
         byte[] bytes = name.startsWith("result/") ? TemplateServer.result(name.substring(7)) : null;
         File file = new File(dataDir, "files/" + name);
-        if (bytes == null && !name.contains("..") && file.isFile()) bytes = Files.readAllBytes(file.toPath());
+        try {
+            if (bytes == null && !name.contains("..") && file.isFile()) bytes = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            bytes = null;
+        }
         if (bytes == null) {
-            send(exchange, 404, "");
-            return;
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "");
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4"
                 : name.endsWith(".zip") ? "application/zip" : "application/octet-stream";
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        Matcher part = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+        if (part == null || !part.matches()) {
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, type, new ByteArrayInputStream(bytes), bytes.length);
         }
+        long first = Long.parseLong(part.group(1));
+        long last = part.group(2).isEmpty() ? bytes.length - 1 : Math.min(Long.parseLong(part.group(2)), bytes.length - 1);
+        if (first > last) {
+            NanoHTTPD.Response none = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.RANGE_NOT_SATISFIABLE, NanoHTTPD.MIME_PLAINTEXT, "");
+            none.addHeader("Content-Range", "bytes */" + bytes.length);
+            return none;
+        }
+        NanoHTTPD.Response slice = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.PARTIAL_CONTENT, type,
+                new ByteArrayInputStream(bytes, (int) first, (int) (last - first + 1)), last - first + 1);
+        slice.addHeader("Content-Range", "bytes " + first + "-" + last + "/" + bytes.length);
+        return slice;
     }
 
     // ---- helpers ----
@@ -335,7 +369,7 @@ public final class LocalServer {
     private static JsonElement parse(String name) {
         try {
             String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
-            return JsonParser.parseString(text.replace("{base}", baseUrl));
+            return JsonParser.parseString(text.replace("{base}" + FILES, filesUrl).replace("{base}", baseUrl));
         } catch (IOException e) {
             throw new IllegalStateException("cannot read server data " + name, e);
         }

@@ -117,7 +117,7 @@ final class TemplateServer {
         } else if (faceServer && job.kind.equals("v3/faceDetect")) {
             answer(exchange, SUCCESS, "done", LocalServer.baseUrl() + LocalServer.AI + "v3/result/" + id + ".json");
         } else {
-            answer(exchange, SUCCESS, "done", LocalServer.baseUrl() + LocalServer.FILES + "result/" + id);
+            answer(exchange, SUCCESS, "done", LocalServer.filesUrl() + "result/" + id);
         }
     }
 

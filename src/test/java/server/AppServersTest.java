@@ -97,7 +97,7 @@ public class AppServersTest {
         assertEquals(Integer.valueOf(1), model.statusCode.getValue());
         MaterialEntity first = model.mutableMaterials.getValue().get(0);
         assertEquals("Ana", first.getMaterialAuthor().getCreaterName());
-        assertTrue(first.getDownZipUrl().startsWith(LocalServer.baseUrl()));
+        assertTrue(first.getDownZipUrl().startsWith(LocalServer.filesUrl()));
         assertTrue(fetch(first.getDownZipUrl()).length > 0);
     }
 
