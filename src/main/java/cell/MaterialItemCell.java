@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.obsavel.framework.common.data.entity.MaterialEntity;
 import com.obsavel.inshow.home.ui.adapter.MaterialListAdapter;
 
-import app.databinding.MaterialItemBinding;
+import app.databinding.MaterialItemBinding2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,10 +30,10 @@ public final class MaterialItemCell extends Lambda<Unit> implements Function1<Vi
 
     @Override
     public Unit invoke(ViewDataBinding binding) {
-        MaterialItemBinding itemBinding = (MaterialItemBinding) binding;
-        itemBinding.setMaterial(item);
+        MaterialItemBinding2 itemBinding = (MaterialItemBinding2) binding;
+        itemBinding.setEntity(item);
         itemBinding.setPosition(holder.getLayoutPosition());
-        itemBinding.setItemViewModel(adapter.clickListener);
+        itemBinding.setListener(adapter.clickListener);
         return Unit.INSTANCE;
     }
 }
