@@ -51,6 +51,8 @@ public final class LocalServer {
     public static final String FILES = "files/";
     /** Materials per page of a material list; startId is the page number (0 and 1 are the first). */
     static final int PAGE_SIZE = 2;
+    /** Materials per page of a category (the home grid) or a hot word's search. */
+    static final int CATEGORY_PAGE_SIZE = 6;
 
     private static HttpServer server;
     private static String baseUrl;
@@ -155,11 +157,11 @@ public final class LocalServer {
                 answer.add("keywords", read("hotwords.json"));
                 break;
             case "pipClient/getPips.htm":
-                answer = page(request, materialsOfCategory(intOf(request, "category")));
+                answer = page(request, materialsOfCategory(intOf(request, "category")), CATEGORY_PAGE_SIZE);
                 break;
             case "pipClient/getPipsByCreateId.htm":
             case "pipClient/getHomeDetail.htm":
-                answer = page(request, materialsOfCreator(intOf(request, "createrId")));
+                answer = page(request, materialsOfCreator(intOf(request, "createrId")), PAGE_SIZE);
                 break;
             case "materialClient/getSingleMaterial.htm": {
                 JsonObject material = material(intOf(request, "materialId"), intOf(request, "isNeedCreater") == 1);
@@ -195,12 +197,12 @@ public final class LocalServer {
     }
 
     /** One page of materials: page startId (0 or 1 is the first), nextStartId the next page or "". */
-    private static JsonObject page(JsonObject request, JsonArray all) {
+    private static JsonObject page(JsonObject request, JsonArray all, int size) {
         int page = Math.max(1, intOf(request, "startId"));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) list.add(all.get(i));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
         JsonObject answer = ok(new JsonObject());
-        answer.addProperty("nextStartId", page * PAGE_SIZE < all.size() ? String.valueOf(page + 1) : "");
+        answer.addProperty("nextStartId", page * size < all.size() ? String.valueOf(page + 1) : "");
         answer.add("materiallist", list);
         answer.addProperty("resource_url", baseUrl + FILES);
         answer.addProperty("interpip_url", "");

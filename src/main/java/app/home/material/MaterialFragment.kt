@@ -92,6 +92,8 @@ class MaterialFragment : InjectableFragment<MaterialListBinding, HomeMaterialVie
                 }
                 adapter = this@MaterialFragment.adapter
             }
+            // The collection comes in one list; a category's grid asks for its next page at the end.
+            if (!isCollect()) loadMoreModule.setOnLoadMoreListener { getViewModel().loadMore() }
         }
         // The listener is only added for non-super-VIP users. It also rechecks on every scroll, in
         // case the status changes later.

@@ -66,4 +66,12 @@ public final class HomeMaterialViewModel extends BaseViewModel {
             CoroutineExtKt.launchOnIO(this, (scope, continuation) -> MaterialLoadContinuationKt.loadMaterial(this, true, continuation));
         }
     }
+
+    /**
+     * The grid reached its end: the next page is fetched and appended, since it is no refresh.
+     */
+    public final void loadMore() {
+        page++;
+        CoroutineExtKt.launchOnIO(this, (scope, continuation) -> MaterialLoadContinuationKt.loadMaterial(this, false, continuation));
+    }
 }
