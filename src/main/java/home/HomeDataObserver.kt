@@ -3,8 +3,10 @@ package home
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.databinding.HomeFragmentBinding
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.data.entity.PipTypeEntity
 import com.obsavel.inshow.home.data.entity.AdvertEntity
 import com.obsavel.inshow.home.ui.home.HomeActivity
@@ -27,6 +29,7 @@ class HomeDataObserver(private val activity: HomeActivity, private val index: In
                     binding.tabLayout.addView(TextView(activity).apply {
                         text = pipType.name
                         gravity = Gravity.CENTER
+                        setTextColor(ContextCompat.getColorStateList(activity, R.color.home_tab_text))
                         setPadding(padding, 0, padding, 0)
                     })
                 }
