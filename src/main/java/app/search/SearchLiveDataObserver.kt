@@ -39,7 +39,7 @@ internal class SearchLiveDataObserver(
                                 ?: (Objects.requireNonNull(
                                     layoutInflater.inflate(
                                         R.layout.home_layout_search_empty,
-                                        binding.rvKeywordSearchResult,
+                                        binding.rvHotSearch,
                                         false
                                     ),
                                     "rootView"

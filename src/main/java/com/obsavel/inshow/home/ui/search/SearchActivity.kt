@@ -77,21 +77,23 @@ class SearchActivity : SearchBaseActivity<SearchFragmentBinding, SearchViewModel
         (binding as SearchFragmentBinding).apply {
             // These lateinit fields are assigned only here, so reading them before initView runs
             // throws.
-            rvHotSearch.adapter = SearchKeywordsAdapter(KeywordSearchListener())
-                .also { keywordsAdapter = it }
-            rvHotSearch.layoutManager = AutoLineFeedLayoutManager()
-
+            // Each list is the view whose visibility the binding sets for it: the results list
+            // (rvHotSearch) shows while a search is on.
             rvSearchHistory.adapter = SearchKeywordsAdapter(KeywordSearchListener())
-                .also { historyAdapter = it }
+                .also { keywordsAdapter = it }
             rvSearchHistory.layoutManager = AutoLineFeedLayoutManager()
 
-            rvKeywordSearchResult.adapter = MaterialListAdapter(object : MaterialClickListener {
+            rvKeywordSearchResult.adapter = SearchKeywordsAdapter(KeywordSearchListener())
+                .also { historyAdapter = it }
+            rvKeywordSearchResult.layoutManager = AutoLineFeedLayoutManager()
+
+            rvHotSearch.adapter = MaterialListAdapter(object : MaterialClickListener {
                 override fun onMaterialClick(index: Int, item: MaterialEntity) {
                     this@SearchActivity.routeTo("/creator//material/detail", MaterialRouteBlock(item, index, this@SearchActivity))
                 }
             }).also { materialAdapter = it }
             // Materials are laid out in two vertical staggered columns.
-            rvKeywordSearchResult.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            rvHotSearch.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         }
     }
 
