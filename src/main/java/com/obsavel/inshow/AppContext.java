@@ -6,7 +6,10 @@ import android.os.Environment;
 
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
+import androidx.startup.AppInitializer;
 import androidx.work.Configuration;
+
+import com.obsavel.framework.common.initializer.AwemeInitializer;
 
 import app.base.AppBase;
 
@@ -147,6 +150,9 @@ public final class AppContext extends AppBase implements Configuration.Provider 
               }
           }
       }
+      // The manifest registers the TikTok initializer with androidx.startup; a host that starts no
+      // providers gets it here (AppInitializer runs each initializer once).
+      AppInitializer.getInstance(this).initializeComponent((Class) AwemeInitializer.class);
 
   }
 
@@ -241,7 +247,8 @@ public final class AppContext extends AppBase implements Configuration.Provider 
   /** WorkManager starts on first use with this configuration (its startup initializer is off). */
   @Override
   public Configuration getWorkManagerConfiguration() {
-    return new Configuration.Builder().build();
+    // WorkManager schedules only in the process it takes for the app's own, the package's
+    return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
   }
 
   @Override
