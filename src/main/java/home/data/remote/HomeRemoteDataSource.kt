@@ -24,9 +24,9 @@ object HomeRemoteDataSource : HomeDataSource {
 
     /**
      * Reuses the Retrofit client already registered for this base URL and creates one only when
-     * none exists.
+     * none exists. Read on each call, so the service follows the base-URL setting when it changes.
      */
-    private val homeService: HomeService = run {
+    private val homeService: HomeService get() = run {
         val baseUrl = IRemoteService.baseUrl
         (HttpMethod.clients[baseUrl] ?: HttpMethod.obtainRetrofit(baseUrl))
             .create(HomeService::class.java)
@@ -40,10 +40,9 @@ object HomeRemoteDataSource : HomeDataSource {
     var advertBaseUrl: String? = null
 
     /**
-     * The base URL is picked once, when the banner service is first used, so changing
-     * ConfigServer.isConnRelUrl or advertBaseUrl afterwards does not move this service.
+     * Read on each call, so the banner service follows ConfigServer.isConnRelUrl and advertBaseUrl.
      */
-    private val apiService: CameraSession by lazy {
+    private val apiService: CameraSession get() = run {
         val baseUrl = advertBaseUrl ?:
             if (ConfigServer.isConnRelUrl) {
                 "https://api.app.example/app/api/v2/"
