@@ -93,7 +93,8 @@ public class AppServersTest {
         run((s, c) -> MaterialLoadContinuationKt.loadMaterial(model, true, c));
         model.page = 2;
         run((s, c) -> MaterialLoadContinuationKt.loadMaterial(model, false, c));
-        assertEquals(List.of("Heart Beats", "Sweet Memories", "Rose Letter"), names(model.mutableMaterials.getValue()));
+        assertEquals(List.of("Heart Beats", "Sweet Memories", "Rose Letter", "Love Notes", "First Dance", "Forever Yours",
+                "Moonlight", "Sweet Kiss"), names(model.mutableMaterials.getValue()));
         assertEquals(Integer.valueOf(1), model.statusCode.getValue());
         MaterialEntity first = model.mutableMaterials.getValue().get(0);
         assertEquals("Ana", first.getMaterialAuthor().getCreaterName());

@@ -15,6 +15,8 @@ import app.databinding.MaterialListBinding
 import app.databinding.SearchFragmentBinding
 import app.home.material.MaterialFragment
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.MaterialItemBinding
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity
@@ -23,6 +25,7 @@ import com.obsavel.inshow.home.ui.search.SearchActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +51,9 @@ class HomeAndSearchTest {
     fun homeShowsFirstCategorysTemplatesUnderReadableTabs() {
         val home = home()
         val grid = grid(home, 1)
-        // the server's first page of "Love", each tile bound to its template
+        // the server's first page of "Love", each tile bound to its template, the native ad second
         assertEquals(listOf(1001, 1002, 1003), tiles(grid).take(3).map { it.id })
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(grid.getChildAt(1)) is MaterialItemBinding)
         val tabs = (home.binding as HomeFragmentBinding).tabLayout
         val love = tabs.getChildAt(0) as TextView
         assertEquals("Love", love.text)
@@ -62,10 +66,10 @@ class HomeAndSearchTest {
         val home = home()
         val grid = grid(home, 1)
         val adapter = fragment(home, 1)!!.adapter
-        assertEquals(listOf(1001, 1002, 1003, 1101, 1102, 1103), adapter.data.map { it.id })
+        assertEquals(listOf(1001, -1, 1002, 1003, 1101, 1102, 1103), adapter.data.map { it.id })
         grid.smoothScrollToPosition(adapter.itemCount - 1)
-        waitFor { adapter.data.size > 6 }
-        assertEquals(listOf(1104, 1105), adapter.data.drop(6).map { it.id })
+        waitFor { adapter.data.size > 7 }
+        assertEquals(listOf(1104, 1105), adapter.data.drop(7).map { it.id })
         grid.smoothScrollToPosition(adapter.itemCount - 1)
         waitFor { tiles(grid).any { it.id == 1105 } }
     }
@@ -77,7 +81,9 @@ class HomeAndSearchTest {
         runBlocking { component.materialRepositoryProvider.get().updateMaterial(MaterialEntity(1005).apply { materialName = "Candles" }) }
         val home = home()
         (home.binding as HomeFragmentBinding).llCollect.root.performClick()
-        assertEquals(listOf(1005), tiles(grid(home, 0)).map { it.id })
+        val favourites = grid(home, 0)
+        waitFor { tiles(favourites).isNotEmpty() }
+        assertEquals(listOf(1005), tiles(favourites).map { it.id })
     }
 
     @Test
@@ -161,7 +167,7 @@ class HomeAndSearchTest {
 
     /** The templates the drawn tiles are bound to. */
     private fun tiles(list: RecyclerView): List<MaterialEntity> = (0 until list.childCount)
-        .mapNotNull { DataBindingUtil.getBinding<MaterialItemBinding2>(list.getChildAt(it))?.mEntity }
+        .mapNotNull { (DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? MaterialItemBinding2)?.mEntity }
 
     private fun chipText(chip: View) = (chip.findViewById<View>(R.id.keywordView) as TextView).text.toString()
 
