@@ -183,7 +183,7 @@ final class QuickArtServer {
         int pageSize = Math.max(1, LocalServer.parseInt(string(request, "pageNum"), 10));
         int start = Math.max(1, LocalServer.parseInt(string(request, "startId"), 1));
         JsonObject answer = ok();
-        answer.addProperty("resource_url", LocalServer.baseUrl() + LocalServer.FILES);
+        answer.addProperty("resource_url", LocalServer.filesUrl());
         switch (path) {
             case "pipNewClient/getTypeList.html":
             case "pipNewClient/getTypeMaterialList.html": {
@@ -261,7 +261,7 @@ final class QuickArtServer {
             answer.addProperty("code", held ? 0 : 404);
             answer.addProperty("message", held ? "success" : "no result under " + key);
             answer.addProperty("process", held ? 100 : 0);
-            if (held) answer.addProperty("data", LocalServer.baseUrl() + LocalServer.FILES + key);
+            if (held) answer.addProperty("data", LocalServer.filesUrl() + key);
         } else {
             LocalServer.send(exchange, 404, "{}");
             return;
