@@ -1,6 +1,7 @@
 package com.sysalor.quickart
 
 import android.app.Application
+import androidx.startup.AppInitializer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.google.firebase.FirebaseApp
@@ -33,8 +34,8 @@ class App : LifecycleApplication() {
         instance = this
         super.onCreate()
         FirebaseApp.initializeApp(this)
-        // The startup provider does not run here, so the app runs its initializer itself.
-        AppOpenInitializer().create(this)
+        // The startup provider does not run here, so the app has androidx.startup run its initializer.
+        AppInitializer.getInstance(this).initializeComponent(AppOpenInitializer::class.java)
         // Glide's annotation processor, which would register the app's Glide module, does not
         // run here (and its generated module would apply to InShow too), so the app applies it.
         Glide.init(this, GlideBuilder().also { GlideMemoryModule().applyOptions(this, it) })

@@ -8,6 +8,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Process
 import android.text.TextUtils
+import androidx.core.content.pm.PackageInfoCompat
 import com.google.gson.Gson
 import com.sysalor.quickart.App
 import java.net.URLDecoder
@@ -32,6 +33,8 @@ object AppUtils {
     fun saveString(key: String, value: String?) = putString(key, value)
 
     fun put(key: String, value: String?) = putString(key, value)
+
+    fun put(key: String, value: Boolean) = putBoolean(key, value)
 
     fun getBoolean(key: String, default: Boolean = false): Boolean = prefs.getBoolean(key, default)
 
@@ -73,6 +76,10 @@ object AppUtils {
 
     /** The point id used while the points server has given none. */
     fun defPointId(): String = ""
+
+    /** This app's version code, as installed. */
+    fun getVersionCode(): Long =
+        PackageInfoCompat.getLongVersionCode(App.instance.packageManager.getPackageInfo(App.instance.packageName, 0))
 
     fun decodeUrl(url: String?): String? = url?.let { runCatching { URLDecoder.decode(it, "UTF-8") }.getOrDefault(it) }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sysalor.quickart.view.FixWebView
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import databinding.FestivalWebBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class FestivalWebActivity : AppCompatActivity() {
     /**

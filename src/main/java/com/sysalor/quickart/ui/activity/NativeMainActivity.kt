@@ -6,9 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
+import com.sysalor.quickart.update.wrap.UpdateServiceWrap
 import com.sysalor.quickart.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +19,7 @@ import org.json.JSONObject
 
 /**
  * QuickArt's main screen: the user's points balance from the points server and the studio with
- * its badge for new results; it opens what a deep link names.
+ * its badge for new results; it opens what a deep link names and checks for an update of the app.
  */
 class NativeMainActivity : AppCompatActivity() {
     companion object {
@@ -45,6 +47,9 @@ class NativeMainActivity : AppCompatActivity() {
     private lateinit var tvPoints: TextView
     private lateinit var studioBadge: View
 
+    /** Hands Play's update flow its screen. */
+    private val updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
+
     override fun attachBaseContext(newBase: Context?) {
         val language = newBase?.getSharedPreferences("collage_maker", Context.MODE_PRIVATE)?.getString("LANGUAGE", null)
         super.attachBaseContext(newBase?.let { AppUtils.wrapContext(it, language) })
@@ -61,6 +66,16 @@ class NativeMainActivity : AppCompatActivity() {
             refreshPoints()
         }
         refreshStudioBadge()
+        UpdateServiceWrap.register()
+        UpdateServiceWrap.check(
+            getString(R.string.hp128), getString(R.string.hp129), getString(R.string.hp132), getString(R.string.hp131),
+            updateLauncher, supportFragmentManager
+        )
+    }
+
+    override fun onDestroy() {
+        UpdateServiceWrap.unregister()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -64,7 +64,8 @@ object RouteNavigator {
 
     private fun open(context: Context, route: NativeRoute, source: String): Boolean {
         val intent = when (route) {
-            NativeRoute.MAIN -> Intent(context, NativeMainActivity::class.java)
+            // the main screen checks for an update of the app as it starts
+            NativeRoute.MAIN, NativeRoute.UPDATE -> Intent(context, NativeMainActivity::class.java)
             NativeRoute.LANGUAGE_SETTINGS -> Intent(context, NativeLanguageSettingActivity::class.java)
             NativeRoute.VIP -> Intent(context, NativeVipActivity::class.java).putExtra("source_page", source)
                 .putExtra("vip_type", "multi_vip_product")
