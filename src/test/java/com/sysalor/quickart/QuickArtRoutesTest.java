@@ -27,6 +27,7 @@ import com.sysalor.quickart.ui.activity.NativeLanguageSettingActivity;
 import com.sysalor.quickart.ui.activity.NativeMainActivity;
 import com.sysalor.quickart.ui.activity.NormalWebViewActivity;
 import com.sysalor.quickart.ui.activity.RouterActivity;
+import com.sysalor.quickart.ui.activity.TikTokEntryActivity;
 
 import java.time.Duration;
 
@@ -38,8 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** QuickArt's screens reached by a push message's tap, a deep link and the update route. */
+/** QuickArt's screens reached by a push message's tap, a deep link, the update route and TikTok's share result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class QuickArtRoutesTest {
@@ -170,5 +172,16 @@ public class QuickArtRoutesTest {
         assertEquals("https://example.org/festival", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void tikTokHandsAFailedSharesResultToTheCallbackScreenSetUpByTheAppsStart() {
+        Intent result = new Intent(app, TikTokEntryActivity.class).putExtra("_bytedance_params_type", 4)
+                .putExtra("_aweme_open_sdk_params_sub_error_code", 20050).putExtra("_bytedance_params_error_code", -1)
+                .putExtra("_bytedance_params_error_msg", "share failed");
+        Activity entry = Robolectric.buildActivity(TikTokEntryActivity.class, result).setup().get();
+
+        assertEquals("-1 code： errorMessage：share failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
     }
 }
