@@ -1,0 +1,324 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stands in for QuickArt's points server (the "Enjoy" server of com.sysalor.points.api, whose
+ * hosts are placeholders), served by LocalServer under /quickart/zone/1.0.1/. Bodies come
+ * encrypted with EncryptInterceptor's 3DES scheme (application/wxt) and answers are plain JSON.
+ * It keeps point accounts in memory: a new user gets a point id and the registration points of
+ * data/quickart-points.json; tasks add their points once, a consumption takes its cost when the
+ * balance holds it, and every change is a record of the account's detail list. No purchase is
+ * ever known, and no audit account exists. Its material server (under /quickart/material/, the
+ * same body scheme) answers the type lists, material pages and single materials of
+ * data/quickart-materials.json by the request's local type, type id and page. Its AI server (under
+ * /quickart/ai/) hands out tokens with the upload bucket of a function (v4/getUuid), speech tokens
+ * (v5/token) and the results it holds by key (v4/downLoad/KEY: the server's files).
+ */
+final class QuickArtServer {
+
+    static final String POINTS = "quickart/zone/1.0.1/";
+    static final String MATERIAL = "quickart/material/";
+    static final String AI = "quickart/ai/";
+
+    private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextId = new AtomicInteger(1);
+
+    private QuickArtServer() {
+    }
+
+    private static final class Account {
+        int balance;
+        final Set<String> tasksDone = new LinkedHashSet<>();
+        final List<JsonObject> records = new ArrayList<>();
+
+        synchronized void change(int points, String reason) {
+            balance += points;
+            JsonObject record = new JsonObject();
+            record.addProperty("point", points);
+            record.addProperty("reason", reason);
+            record.addProperty("balance", balance);
+            records.add(0, record);
+        }
+    }
+
+    static void points(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(POINTS.length() + 1);
+        byte[] raw = LocalServer.readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String json = contentType != null && contentType.startsWith("application/wxt")
+                ? LocalServer.decrypt(raw) : new String(raw, StandardCharsets.UTF_8);
+        JsonObject request = json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
+        JsonObject config = LocalServer.readObject("quickart-points.json");
+        String pointId = string(request, "pointId");
+        Account account = pointId == null ? null : accounts.get(pointId);
+        JsonObject answer = ok();
+        switch (path) {
+            case "point/user/getNewUserPointInfo.htm": {
+                String passive = string(request, "passivePointId");
+                String id = passive != null && accounts.containsKey(passive) ? passive : "qa" + nextId.getAndIncrement();
+                if (!accounts.containsKey(id)) {
+                    Account created = new Account();
+                    created.change(config.get("registerPoint").getAsInt(), "register");
+                    accounts.put(id, created);
+                }
+                answer.addProperty("pointId", id);
+                answer.add("registerPoint", config.get("registerPoint"));
+                answer.add("pointExpiresDay", config.get("pointExpiresDay"));
+                break;
+            }
+            case "point/user/getPointBalanceInfo.htm":
+                if (account == null) {
+                    answer = unknownAccount();
+                    break;
+                }
+                answer.addProperty("pointBalance", account.balance);
+                break;
+            case "point/task/getTaskUserPointConfig.htm": {
+                if (account == null) {
+                    answer = unknownAccount();
+                    break;
+                }
+                JsonArray tasks = new JsonArray();
+                for (JsonElement e : config.getAsJsonArray("tasks")) {
+                    JsonObject task = e.getAsJsonObject().deepCopy();
+                    task.addProperty("isComplete", account.tasksDone.contains(task.get("taskId").getAsString()) ? 1 : 0);
+                    tasks.add(task);
+                }
+                answer.add("taskList", tasks);
+                break;
+            }
+            case "point/task/doAddTaskPoint.htm":
+            case "point/task/doCompVIPSignInPoint.htm": {
+                JsonObject task = find(config.getAsJsonArray("tasks"), "taskId", string(request, "taskId"));
+                if (account == null) {
+                    answer = unknownAccount();
+                } else if (task == null || !account.tasksDone.add(task.get("taskId").getAsString())) {
+                    answer = fail(0, "task unknown or done");
+                } else {
+                    account.change(task.get("point").getAsInt(), task.get("taskId").getAsString());
+                    answer.add("point", task.get("point"));
+                    answer.addProperty("pointBalance", account.balance);
+                }
+                break;
+            }
+            case "point/consume/getConsumePointConfig.htm":
+                answer.add("consumeList", config.getAsJsonArray("consume"));
+                break;
+            case "point/consume/doUnAIReducePoint.htm": {
+                JsonObject cost = find(config.getAsJsonArray("consume"), "consumeType", string(request, "consumeType"));
+                if (account == null) {
+                    answer = unknownAccount();
+                } else if (cost == null) {
+                    answer = fail(0, "consume type unknown");
+                } else if (account.balance < cost.get("point").getAsInt()) {
+                    answer = fail(3, "not enough points");
+                } else {
+                    account.change(-cost.get("point").getAsInt(), cost.get("consumeType").getAsString());
+                    answer.addProperty("pointBalance", account.balance);
+                }
+                break;
+            }
+            case "point/detail/getDetailByPointId.htm": {
+                if (account == null) {
+                    answer = unknownAccount();
+                    break;
+                }
+                int size = Math.max(1, LocalServer.parseInt(string(request, "pageSize"), 20));
+                int page = Math.max(1, LocalServer.parseInt(string(request, "pageNum"), 1));
+                JsonArray list = new JsonArray();
+                synchronized (account) {
+                    for (int i = (page - 1) * size; i < Math.min(account.records.size(), page * size); i++) list.add(account.records.get(i));
+                }
+                answer.add("detailList", list);
+                break;
+            }
+            case "point/user/doAuditUserAddPoint.htm":
+                answer = fail(0, "no such account");
+                break;
+            case "point/user/doNewUserPurchaseData.htm":
+            case "point/user/bindRelatedPackage.htm":
+            case "point/pay/getPointVipList.html":
+            case "googlePay/getProductList.html":
+            case "googlePay/purchaseHistoryRecordReport.html":
+            case "googlePay/queryAutoPayPurchaseResult.html":
+            case "googlePay/purchaseReport.html":
+            case "googlePay/autoPayPurchaseTrigger.html":
+            case "googlePay/getAutoPayPurchaseThreshold.html":
+            case "clientWebpay/getProductList.html":
+            case "clientWebpay/cancelSubscription.html":
+                // no purchase is ever known here: the lists are empty
+                answer.add("list", new JsonArray());
+                break;
+            default:
+                LocalServer.send(exchange, 404, "{}");
+                return;
+        }
+        LocalServer.send(exchange, 200, answer.toString());
+    }
+
+    static void materials(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(MATERIAL.length() + 1);
+        byte[] raw = LocalServer.readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String json = contentType != null && contentType.startsWith("application/wxt")
+                ? LocalServer.decrypt(raw) : new String(raw, StandardCharsets.UTF_8);
+        JsonObject request = json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
+        JsonObject data = LocalServer.readObject("quickart-materials.json");
+        String localType = string(request, "localType");
+        int pageSize = Math.max(1, LocalServer.parseInt(string(request, "pageNum"), 10));
+        int start = Math.max(1, LocalServer.parseInt(string(request, "startId"), 1));
+        JsonObject answer = ok();
+        answer.addProperty("resource_url", LocalServer.filesUrl());
+        switch (path) {
+            case "pipNewClient/getTypeList.html":
+            case "pipNewClient/getTypeMaterialList.html": {
+                boolean withMaterials = path.endsWith("getTypeMaterialList.html");
+                JsonArray types = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("types")) {
+                    JsonObject type = e.getAsJsonObject();
+                    if (localType != null && !localType.equals(type.get("local_type").getAsString())) continue;
+                    if (withMaterials) {
+                        JsonArray all = materialsOf(data, type.get("id").getAsInt());
+                        type.add("materiallist", page(all, 1, pageSize));
+                        type.addProperty("nextStartId", all.size() > pageSize ? 2 : 0);
+                    }
+                    types.add(type);
+                }
+                answer.add("typeList", types);
+                answer.addProperty("nextStartId", 0);
+                break;
+            }
+            case "pipNewClient/getMaterialList.html": {
+                int typeId = LocalServer.parseInt(string(request, "typeId"), 0);
+                JsonArray all = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("types")) {
+                    JsonObject type = e.getAsJsonObject();
+                    boolean inGroup = localType == null || localType.equals(type.get("local_type").getAsString());
+                    if (inGroup && (typeId == 0 || type.get("id").getAsInt() == typeId)) all.addAll(materialsOf(data, type.get("id").getAsInt()));
+                }
+                answer.add("materiallist", page(all, start, pageSize));
+                answer.addProperty("nextStartId", start * pageSize < all.size() ? start + 1 : 0);
+                break;
+            }
+            case "pipNewClient/getMaterial.html": {
+                String id = string(request, "materialId");
+                JsonObject material = null;
+                for (JsonElement e : data.getAsJsonArray("materials")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(id)) material = asMaterial(e.getAsJsonObject());
+                }
+                if (material == null) answer = fail(0, "no such material");
+                else answer.add("material", material);
+                break;
+            }
+            case "materialOperationClient/getHomeTopAdvert.htm":
+                answer.add("advertlist", data.getAsJsonArray("adverts"));
+                break;
+            default:
+                LocalServer.send(exchange, 404, "{}");
+                return;
+        }
+        LocalServer.send(exchange, 200, answer.toString());
+    }
+
+    static void ai(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(AI.length() + 1);
+        String body = new String(LocalServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        Map<String, String> form = LocalServer.query(body);
+        JsonObject answer = new JsonObject();
+        if (path.equals("v4/getUuid") || path.equals("v5/token")) {
+            answer.addProperty("code", 0);
+            answer.addProperty("message", "success");
+            answer.addProperty("data", java.util.UUID.randomUUID().toString());
+            if (path.equals("v4/getUuid")) {
+                String tag = form.getOrDefault("functionTag", "");
+                JsonObject bucket = new JsonObject();
+                bucket.addProperty("isEnable", !tag.isEmpty());
+                bucket.addProperty("bucketType", "1");
+                bucket.addProperty("bucketName", "quickart-" + tag);
+                bucket.addProperty("region", "local");
+                bucket.addProperty("accessKey", "");
+                bucket.addProperty("secretKey", "");
+                answer.add("other", bucket);
+            }
+        } else if (path.startsWith("v4/downLoad/")) {
+            String key = path.substring("v4/downLoad/".length());
+            boolean held = !key.isEmpty() && !key.contains("..") && new java.io.File(LocalServer.dataDir, "files/" + key).isFile();
+            answer.addProperty("code", held ? 0 : 404);
+            answer.addProperty("message", held ? "success" : "no result under " + key);
+            answer.addProperty("process", held ? 100 : 0);
+            if (held) answer.addProperty("data", LocalServer.filesUrl() + key);
+        } else {
+            LocalServer.send(exchange, 404, "{}");
+            return;
+        }
+        LocalServer.send(exchange, 200, answer.toString());
+    }
+
+    private static JsonArray materialsOf(JsonObject data, int typeId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("materials")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == typeId) out.add(asMaterial(e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    /** A material as the app reads it: its type id as material_type, the server's own key left out. */
+    private static JsonObject asMaterial(JsonObject m) {
+        JsonObject out = m.deepCopy();
+        out.addProperty("material_type", out.remove("type").getAsString());
+        return out;
+    }
+
+    /** Page page (1 is the first) of size items. */
+    private static JsonArray page(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String string(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsString();
+    }
+
+    private static JsonObject ok() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retCode", 1);
+        answer.addProperty("retMsg", "success");
+        return answer;
+    }
+
+    /** retCode 2: the point id is unknown here, so the app drops its stored one. */
+    private static JsonObject unknownAccount() {
+        return fail(2, "unknown point id");
+    }
+
+    private static JsonObject fail(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retCode", code);
+        answer.addProperty("retMsg", message);
+        return answer;
+    }
+}
