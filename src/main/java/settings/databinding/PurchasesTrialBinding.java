@@ -36,7 +36,7 @@ public abstract class PurchasesTrialBinding extends ViewDataBinding {
         RobotoMediumTextView titleView, RobotoRegularTextView subtitleView,
         VideoView videoView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconView = iconView;
+        this.iconView = imageView;
         this.pollRecycler = pollRecycler;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
