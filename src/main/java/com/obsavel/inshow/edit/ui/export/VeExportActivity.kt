@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.obsavel.framework.core.base.BaseActivity
+import com.obsavel.inshow.edit.ui.netexport.ExportBaseActivity
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.obsavel.framework.common.glide.GlideApp
 import com.obsavel.framework.common.mmkv.TellersAgent
 import com.obsavel.framework.common.mmkv.VipPref
+import com.obsavel.framework.common.router.routeTo
 import com.obsavel.framework.common.utils.FileManagerUtil
 import com.obsavel.framework.common.utils.MyWorkUtil
 import com.obsavel.framework.common.utils.StatisticsAgent
@@ -60,7 +61,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 @Route(path = "/melvalio/export")
-class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), ExportListener {
+class VeExportActivity : ExportBaseActivity<ExportPreviewBinding>(), ExportListener {
 
 	companion object {
 		private const val DEFAULT_ZERO = 0
@@ -357,8 +358,18 @@ class VeExportActivity : BaseActivity<ExportPreviewBinding, VeExportModel>(), Ex
 			StoreSettings.defaultId,
 			"保存的值是null"
 		)
-		// finish() runs on the Main dispatcher, whatever thread calls onSuccess.
+		// The result page opens and finish() runs on the Main dispatcher, whatever thread calls
+		// onSuccess. The page plays the video and saves it to the studio, as it does for a work
+		// that comes from the editor.
 		lifecycleScope.launch(Dispatchers.Main) {
+			routeTo("/melvalio/export_result", {
+				withString("template_complete_video_path", path)
+				withInt("video_width", viewWidth)
+				withInt("video_height", viewHeight)
+				withInt("template_complete_video_duration", mediaDatabase?.computeDuration() ?: 0)
+				withBoolean("template_from_edit", true)
+				withString("template_type", "ve")
+			})
 			finish()
 		}
 	}

@@ -11,9 +11,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt base of NetExportActivity: supplies the activity component and the Hilt view model factory,
- * so NetExportModel gets its repository. The activity has no injected members, so nothing is
- * injected into it.
+ * Hilt base of NetExportActivity and VeExportActivity (both on edit_activity_export): supplies the
+ * activity component and the Hilt view model factory, so NetExportModel and VeExportModel get their
+ * repository. The activities have no injected members, so nothing is injected into them.
  */
 public abstract class ExportBaseActivity<VB extends ViewDataBinding> extends BaseActivity<VB, BaseViewModel> implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
