@@ -168,6 +168,8 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
                 null
             )
         templatePath = intent?.getStringExtra("template_path") ?: ""
+        // The template this page exports; its results are rendered with it once downloaded.
+        TemplateHolder.netTemplateModel = runCatching { TemplateModel(templatePath, this) }.getOrNull()
         replaceMaterialPaths =
             intent?.getStringArrayListExtra("template_replace_material_path")
         completeVideoDuration = intent?.getIntExtra(

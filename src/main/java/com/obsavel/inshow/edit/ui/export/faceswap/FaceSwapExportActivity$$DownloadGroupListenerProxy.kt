@@ -46,7 +46,7 @@ class `FaceSwapExportActivity$$DownloadGroupListenerProxy` : AptNormalTaskListen
 
     override fun onTaskFail(
             task: DownloadGroupTask,
-            e: Exception
+            e: Exception?
     ) {
         val obj = this.obj!!
         // 任务组失败状态

@@ -2,6 +2,7 @@ package com.obsavel.inshow.edit.ui.export.faceswap
 
 import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 import com.arialyy.aria.core.task.DownloadTask
+import com.obsavel.framework.common.router.routeTo
 import com.obsavel.framework.common.utils.FileUtil
 import com.obsavel.framework.common.utils.StatisticsAgent
 import com.obsavel.framework.core.ext.launchOnIO
@@ -16,15 +17,23 @@ class `FaceSwapExportActivity$$DownloadListenerProxy` : AptNormalTaskListener<Do
         // 任务执行完成的状态
         obj.launchOnIO {
             // The downloaded file is copied to the user's output path off the main thread, then
-            // the page closes on the main thread.
+            // the result page opens with it and this page closes, on the main thread.
             FileUtil.copyFile(obj.downloadPath, obj.outputPath)
             withMainContext {
+                obj.routeTo("/melvalio/export_result", {
+                    withString("template_complete_video_path", obj.outputPath)
+                    withInt("video_width", obj.exportWidth)
+                    withInt("video_height", obj.exportHeight)
+                    withInt("template_complete_video_duration", obj.completeVideoDuration)
+                    withBoolean("template_from_edit", true)
+                    withString("template_type", obj.templateType)
+                })
                 obj.finish()
             }
         }
     }
 
-    override fun onTaskFail(task: DownloadTask, e: Exception) {
+    override fun onTaskFail(task: DownloadTask, e: Exception?) {
         val obj = this.obj!!
         StatisticsAgent.onFbEvent("开始换脸_获取结果失败")
         StatisticsAgent.onFbEvent("开始换脸_下载图片失败")
