@@ -7,10 +7,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AppBase
 import app.base.AppComponent
-import app.coroutine2.MediaUtils
 import app.databinding3.ExportResultBinding
 import app.databinding3.StudioBinding
-import app.editor.media.TimelineController
+import com.obsavel.framework.common.data.SerializableSet
+import com.obsavel.inshow.edit.ui.MelvaLioActivity
+import com.zhihu.matisse.MimeType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The export of an edit, its result page and the studio of saved works. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,29 +41,40 @@ class ExportFlowTest {
     private val studioDao get() = ((app as AppBase).get() as AppComponent).studioDaoProvider.get()
 
     @Test
-    fun exportWritesItsFileAndOpensTheResultPage() {
+    fun exportFromTheEditorWritesItsFileAndOpensTheResultPage() {
+        Screens.playAnyMedia()
+        val template = File(app.filesDir, "template/1004material").apply { mkdirs() }
+        File(template, "config.json").writeText("""{"path":"template.json","supportedSize":1,"fxType":0,"duration":3000,"""
+                + """"compositeWidth":720,"compositeHeight":1280,"slotList":[{"startTime":0,"endTime":3000,"slotNum":0,"ratio":0.5625}]}""")
         val picture = File(app.filesDir, "pic0.png")
         picture.outputStream().use { Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val timeline = TimelineController()
-        val clip = MediaUtils.buildMediaInfo(picture.path)
-        clip.id = timeline.nextId()
-        timeline.project.clips.add(clip)
-        // the intent the editor's Export → 720P starts
-        val intent = Intent(app, VeExportActivity::class.java)
-            .putExtra("media_database", timeline).putExtra("view_width", 405).putExtra("view_height", 720)
-            .putExtra("frame_rate", 30).putExtra("template_resolution", 720)
-        val export = Robolectric.buildActivity(VeExportActivity::class.java, intent).setup().get()
+        // the editor as the picker's OK opens it
+        val editorIntent = Intent(app, MelvaLioActivity::class.java).putExtra("template_path", template.path)
+            .putStringArrayListExtra("template_replace_material_path", arrayListOf(picture.path))
+            .putExtra("media_type_set", SerializableSet(MimeType.ofAll()))
+        val editorController = Robolectric.buildActivity(MelvaLioActivity::class.java, editorIntent).setup()
+        editorController.windowFocusChanged(true)
+        val editor = editorController.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        editor.actionItemText.performClick()
+        val resolutions = ShadowDialog.getLatestDialog()
+        resolutions.findViewById<View>(R.id.ll720)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        resolutions.findViewById<View>(R.id.btnExport)!!.performClick()
+        val exportIntent = shadowOf(editor).nextStartedActivity
+        assertEquals(VeExportActivity::class.java.name, exportIntent.component!!.className)
+        val export = Robolectric.buildActivity(VeExportActivity::class.java, exportIntent).setup().get()
 
         val result = Screens.nextStarted(export, 5000)
         assertEquals(VeExportResultActivity::class.java.name, result!!.component!!.className)
         assertEquals(100, export.binding.progressLayer.progress)
         assertTrue(export.isFinishing)
         val video = File(result.getStringExtra("template_complete_video_path")!!)
-        assertTrue(video.length() > 0)
-        assertTrue(video.readText().contains(picture.path))
-        assertEquals(405, result.getIntExtra("video_width", 0))
-        assertEquals(720, result.getIntExtra("video_height", 0))
-        assertEquals(timeline.computeDuration(), result.getIntExtra("template_complete_video_duration", 0))
+        assertTrue(video.readText().contains("duration 3000 ms\nclip " + picture.path))
+        assertEquals(editor.glWidth, result.getIntExtra("video_width", 0))
+        assertEquals(editor.glHeight, result.getIntExtra("video_height", 0))
+        assertEquals(3000, result.getIntExtra("template_complete_video_duration", 0))
         assertTrue(result.getBooleanExtra("template_from_edit", false))
         video.delete()
     }
