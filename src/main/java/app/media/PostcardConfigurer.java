@@ -28,7 +28,7 @@ public final class PostcardConfigurer implements Function1 {
             // Fills the template editor extras from the chosen paths and config. Resolution is
             // fixed at 1080, while export width and height come from the config.
             case 0: {
-                ((Postcard) obj).withStringArrayList("template_replace_material_path", (ArrayList) this.first).withString("template_path", ((MediaConfig) this.second).templatePath).withString("template_type", "changeFace").withInt("material_id", ((MediaConfig) this.second).getMaterialId()).withString("material_type", ((MediaConfig) this.second).templatePath).withInt("template_resolution", 1080).withInt("template_export_width", ((MediaConfig) this.second).getExportWidth()).withInt("template_export_height", ((MediaConfig) this.second).getExportHeight()).withBoolean("material_is_face_add", ((MediaConfig) this.second).isFaceAdd);
+                ((Postcard) obj).withStringArrayList("template_replace_material_path", (ArrayList) this.first).withString("template_path", ((MediaConfig) this.second).templatePath).withString("template_type", "changeFace").withInt("material_id", ((MediaConfig) this.second).getMaterialId()).withInt("material_type", ((MediaConfig) this.second).getMaterialType()).withInt("template_resolution", 1080).withInt("template_export_width", ((MediaConfig) this.second).getExportWidth()).withInt("template_export_height", ((MediaConfig) this.second).getExportHeight()).withBoolean("material_is_face_add", ((MediaConfig) this.second).isFaceAdd);
                 return null;
             }
             case 1: {
