@@ -86,7 +86,11 @@ public class ExportRenderer {
                     progressListener.onProgress(progress);
                 }
             });
-            SystemClock.sleep(STEP_MS);
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
             if (cancelled) {
                 return;
             }

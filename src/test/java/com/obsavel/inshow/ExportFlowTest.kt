@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.data.entity.StudioEntity
+import com.obsavel.framework.common.utils.ClickCheckUtils
 import com.obsavel.inshow.edit.ui.export.VeExportActivity
 import com.obsavel.inshow.edit.ui.result.VeExportResultActivity
 import com.obsavel.inshow.edit.ui.studio.StudioActivity
@@ -57,6 +58,8 @@ class ExportFlowTest {
         val editor = editorController.get()
         shadowOf(Looper.getMainLooper()).idle()
 
+        // the double-tap guard keeps its last tap in a static field, which the shared sandbox carries over from other tests
+        ClickCheckUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         editor.actionItemText.performClick()
         val resolutions = ShadowDialog.getLatestDialog()
         resolutions.findViewById<View>(R.id.ll720)!!.performClick()

@@ -29,6 +29,7 @@ class FaceFlowTest {
 
     @Test
     fun selfieFaceIsDetectedSavedAndSwappedIntoTheTemplate() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         server.LocalServer.startForApp()
         Screens.playAnyMedia()
         FrontCamera.install()
