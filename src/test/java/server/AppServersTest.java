@@ -93,11 +93,12 @@ public class AppServersTest {
         run((s, c) -> MaterialLoadContinuationKt.loadMaterial(model, true, c));
         model.page = 2;
         run((s, c) -> MaterialLoadContinuationKt.loadMaterial(model, false, c));
-        assertEquals(List.of("Heart Beats", "Sweet Memories", "Rose Letter"), names(model.mutableMaterials.getValue()));
+        assertEquals(List.of("Heart Beats", "Sweet Memories", "Rose Letter", "Love Notes", "First Dance", "Forever Yours",
+                "Moonlight", "Sweet Kiss"), names(model.mutableMaterials.getValue()));
         assertEquals(Integer.valueOf(1), model.statusCode.getValue());
         MaterialEntity first = model.mutableMaterials.getValue().get(0);
         assertEquals("Ana", first.getMaterialAuthor().getCreaterName());
-        assertTrue(first.getDownZipUrl().startsWith(LocalServer.baseUrl()));
+        assertTrue(first.getDownZipUrl().startsWith(LocalServer.filesUrl()));
         assertTrue(fetch(first.getDownZipUrl()).length > 0);
     }
 
