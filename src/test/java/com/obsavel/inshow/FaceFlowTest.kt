@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -29,11 +30,12 @@ class FaceFlowTest {
 
     @Test
     fun selfieFaceIsDetectedSavedAndSwappedIntoTheTemplate() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         server.LocalServer.startForApp()
         Screens.playAnyMedia()
         FrontCamera.install()
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // a device with free storage
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000)
         val template = File(app.filesDir, "template/1005material").apply { mkdirs() }
         File(template, "config.json").writeText("""{"platformlist":[{"activity_id":"a1","face_id":["f1"],"material_id":"m1","platform_id":"p1"}]}""")
         // the extras the picker hands the face camera for a face-swap template

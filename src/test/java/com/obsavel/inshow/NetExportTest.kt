@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
 /** A cloud cutout export: the picture goes up to the AI server, the job is polled, its result comes down and is rendered. */
@@ -24,6 +25,8 @@ class NetExportTest {
     fun cutoutIsUploadedPolledDownloadedAndRendered() {
         server.LocalServer.startForApp()
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // a device with free storage
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000)
         val template = File(app.filesDir, "template/1006material").apply { mkdirs() }
         val picture = File(app.filesDir, "me.jpg").apply { writeBytes(FrontCamera.picture()) }
         // the bundle the picker sends for a cutout template
