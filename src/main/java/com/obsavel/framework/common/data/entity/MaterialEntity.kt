@@ -122,9 +122,13 @@ data class MaterialEntity(
     val iconUrl: String?
         get() = materialIcon
 
-    /** Templates made by the AI server: cutout (32), cartoon (34) and face swap (45). */
+    /**
+     * Face-swap templates (45), whose faces the AI server swaps into the video: their callers log
+     * them as face-swap ("换脸") templates and make them without downloading the template. Cutout
+     * (32) and cartoon (34) templates are downloaded and rendered with the AI server's pictures.
+     */
     val isAiFace: Boolean
-        get() = materialType == 32 || materialType == 34 || materialType == 45
+        get() = materialType == 45
 
     /** Face swap done by the app's own server rather than the third-party one. */
     val isOwnFaceChange: Boolean
