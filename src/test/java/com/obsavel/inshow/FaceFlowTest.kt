@@ -1,12 +1,20 @@
 package com.obsavel.inshow
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.camera.binding.CameraActionBinding
 import app.camera.binding.PreviewFaceBinding
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.mmkv.AIFacePref
+import com.obsavel.framework.common.utils.ClickCheckUtils
 import com.obsavel.inshow.camera.ui.capture.FaceCameraActivity
 import com.obsavel.inshow.camera.ui.preview.FacePreviewActivity
+import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity
+import com.obsavel.inshow.creator.ui.preparation.ProductionPreparationActivity
 import com.obsavel.inshow.edit.ui.export.faceswap.FaceSwapExportActivity
 import com.obsavel.inshow.edit.ui.result.VeExportResultActivity
 import org.junit.Assert.assertEquals
@@ -18,11 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import java.time.Duration
 
-/** The face flow: a selfie from the face camera, its face checked on the AI server, saved, and swapped into a template. */
+/** The face flow: a selfie from the face camera, its face checked on the AI server and saved, then swapped into a template. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrontCamera::class])
 class FaceFlowTest {
@@ -33,40 +42,58 @@ class FaceFlowTest {
         server.LocalServer.startForApp()
         Screens.playAnyMedia()
         FrontCamera.install()
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        // a device with free storage
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // a device with free storage; the double-tap guard starts unset, as in a new process
         ShadowStatFs.registerStats("/", 100000, 100000, 100000)
-        val template = File(app.filesDir, "template/1005material").apply { mkdirs() }
-        File(template, "config.json").writeText("""{"platformlist":[{"activity_id":"a1","face_id":["f1"],"material_id":"m1","platform_id":"p1"}]}""")
-        // the extras the picker hands the face camera for a face-swap template
-        val intent = Intent(app, FaceCameraActivity::class.java)
-            .putExtra("template_path", template.path).putExtra("template_type", "changeFace")
-            .putExtra("material_id", 1005).putExtra("material_type", 45).putExtra("template_resolution", 1080)
-            .putExtra("template_export_width", 405).putExtra("template_export_height", 720)
+        ClickCheckUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // the extras the picker's capture cell hands the face camera for the face-swap template 1007
+        val intent = Intent(app, FaceCameraActivity::class.java).putStringArrayListExtra("template_replace_material_path", arrayListOf())
+            .putExtra("template_type", "changeFace").putExtra("material_id", 1007).putExtra("material_type", 45)
+            .putExtra("template_resolution", 1080).putExtra("material_is_face_add", false)
         val camera = Robolectric.buildActivity(FaceCameraActivity::class.java, intent).setup().visible().get()
-        val cameraView = (camera.binding as CameraActionBinding).cameraView
-        FrontCamera.showPreview(cameraView)
+        FrontCamera.showPreview((camera.binding as CameraActionBinding).cameraView)
         Screens.nextStarted(camera, 300)
 
         (camera.binding as CameraActionBinding).actionPhoto.performClick()
         val toPreview = Screens.nextStarted(camera, 10000)
         assertEquals(FacePreviewActivity::class.java.name, toPreview!!.component!!.className)
+        assertTrue(toPreview.getParcelableExtra<com.obsavel.framework.common.data.entity.ChangeFaceScoreEntity>("key_face_result")!!.isFaceDetectSucceed())
         val preview = Robolectric.buildActivity(FacePreviewActivity::class.java, toPreview).setup().get()
         Screens.nextStarted(preview, 500)
-        assertEquals(template.path, preview.templatePath)
         assertNotNull(preview.bitmap)
-
         (preview.binding as PreviewFaceBinding).previewRight.performClick()
-        val toExport = Screens.nextStarted(preview, 3000)
-        assertEquals(1, AIFacePref.INSTANCE.allFaces.size)
-        assertTrue(File(AIFacePref.INSTANCE.allFaces[0]).length() > 0)
+        Screens.nextStarted(preview, 500)
+        assertTrue(preview.isFinishing)
+        val face = AIFacePref.INSTANCE.allFaces.single()
+        assertTrue(File(face).length() > 0)
+
+        // back on the template, the saved face is listed and picked; make swaps it in
+        val detail = Robolectric.buildActivity(MaterialDetailActivity::class.java,
+            Intent(app, MaterialDetailActivity::class.java).putExtra("key_material_id", 1007)).setup().get()
+        val pages = detail.findViewById<RecyclerView>(R.id.materialList)!!
+        val end = System.currentTimeMillis() + 8000
+        while (pages.childCount == 0 && System.currentTimeMillis() < end) Screens.nextStarted(detail, 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val page = pages.getChildAt(0)!!
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.listSavedFaces)!!.visibility)
+        page.findViewById<View>(R.id.actionMakeVideo)!!.performClick()
+        // a first make shows the selfie tips, whose "Make video" goes on
+        val tips = Screens.nextStarted(detail, 3000)!!
+        val preparation = Robolectric.buildActivity(ProductionPreparationActivity::class.java, tips).setup().get()
+        preparation.binding.actionButton.performClick()
+        shadowOf(detail).receiveResult(tips, Activity.RESULT_OK, shadowOf(preparation).resultIntent)
+        val toExport = Screens.nextStarted(detail, 3000)
         assertEquals(FaceSwapExportActivity::class.java.name, toExport!!.component!!.className)
-        assertEquals(listOf(preview.keyFacePath), toExport.getStringArrayListExtra("template_replace_material_path"))
+        assertEquals(listOf(face), toExport.getStringArrayListExtra("template_replace_material_path"))
 
         val export = Robolectric.buildActivity(FaceSwapExportActivity::class.java, toExport).setup().get()
         val toResult = Screens.nextStarted(export, 15000)
         assertEquals(VeExportResultActivity::class.java.name, toResult!!.component!!.className)
         assertEquals("changeFace", toResult.getStringExtra("template_type"))
-        assertTrue(File(toResult.getStringExtra("template_complete_video_path")!!).length() > 0)
+        assertTrue(toResult.getBooleanExtra("template_from_edit", false))
+        val video = File(toResult.getStringExtra("template_complete_video_path")!!)
+        assertTrue(video.length() > 0)
+        video.delete()
     }
 }
