@@ -97,6 +97,9 @@ public final class LocalServer {
         http.createContext("/" + API, guarded(LocalServer::api));
         http.createContext("/" + ADVERT, guarded(LocalServer::advert));
         http.createContext("/" + AI, guarded(TemplateServer::handle));
+        http.createContext("/" + QuickArtServer.POINTS, guarded(QuickArtServer::points));
+        http.createContext("/" + QuickArtServer.MATERIAL, guarded(QuickArtServer::materials));
+        http.createContext("/" + QuickArtServer.AI, guarded(QuickArtServer::ai));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "local-server");
             thread.setDaemon(true);
@@ -122,6 +125,15 @@ public final class LocalServer {
         IRemoteService.setBaseUrl(base + API);
         HomeRemoteDataSource.setAdvertBaseUrl(base + ADVERT);
         TemplateService.INSTANCE.setBaseUrl(base + AI);
+        return base;
+    }
+
+    /** Starts the server and points QuickArt's server settings at it; returns the base URL. */
+    public static String startForQuickArt() throws IOException {
+        String base = start();
+        com.sysalor.points.api.EnjoyGlobals.EnjoyConfig.INSTANCE.setIpDomain(base + QuickArtServer.POINTS.substring(0, QuickArtServer.POINTS.length() - 1));
+        com.facebook.appevents.n_2.setMaterialBaseUrl(base + QuickArtServer.MATERIAL);
+        com.sysalor.aiservice.api.AiServiceApi.setBaseUrl(base + QuickArtServer.AI);
         return base;
     }
 
