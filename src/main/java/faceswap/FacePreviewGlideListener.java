@@ -1,7 +1,9 @@
 package faceswap;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+
+import app.camera.binding.PreviewFaceBinding;
+import app.motion.DeferredAction;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -10,8 +12,9 @@ import com.bumptech.glide.request.target.Target;
 import com.obsavel.inshow.camera.ui.preview.FacePreviewActivity;
 
 /**
- * Keeps the loaded face picture in the activity's bitmap, for the confirm step. Glide still shows
- * the picture itself.
+ * Once the face picture shows, marks the detected face on it and keeps a crop around the face in
+ * the activity's bitmap, for the confirm step (DeferredAction). Glide still shows the picture
+ * itself.
  */
 public final class FacePreviewGlideListener implements RequestListener<Drawable> {
     public final FacePreviewActivity activity;
@@ -27,9 +30,9 @@ public final class FacePreviewGlideListener implements RequestListener<Drawable>
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        if (resource instanceof BitmapDrawable) {
-            activity.bitmap = ((BitmapDrawable) resource).getBitmap();
-        }
+        // posted, so that it runs once Glide has set the drawable on the view
+        PreviewFaceBinding binding = (PreviewFaceBinding) activity.getBinding();
+        binding.previewFace.post(new DeferredAction(activity, binding.previewFace));
         return false;
     }
 }

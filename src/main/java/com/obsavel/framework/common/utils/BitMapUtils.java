@@ -36,14 +36,17 @@ public final class BitMapUtils {
     }
 
     /**
-     * Cuts the rectangle (left, top)-(right, bottom) out of the bitmap, clamped to its bounds.
+     * Cuts the rectangle (left, top)-(right, bottom) out of the bitmap, clamped to its bounds, as a
+     * new bitmap.
      */
-    public static Bitmap cropFaceBitmap(Bitmap bitmap, int right, int bottom, int left, int top) {
+    public static Bitmap cropFaceBitmap(Bitmap bitmap, int left, int top, int right, int bottom) {
         int x = Math.max(0, Math.min(left, bitmap.getWidth() - 1));
         int y = Math.max(0, Math.min(top, bitmap.getHeight() - 1));
         int width = Math.max(1, Math.min(right, bitmap.getWidth()) - x);
         int height = Math.max(1, Math.min(bottom, bitmap.getHeight()) - y);
-        return Bitmap.createBitmap(bitmap, x, y, width, height);
+        Bitmap crop = Bitmap.createBitmap(bitmap, x, y, width, height);
+        // a crop of the whole picture is the picture itself: the caller gets a copy of its own
+        return crop == bitmap ? bitmap.copy(bitmap.getConfig(), false) : crop;
     }
 
     /**
