@@ -15,6 +15,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.data.entity.MaterialEntity
+import com.obsavel.framework.common.eventbusbean.EditCloseBean
+import com.obsavel.framework.common.eventbusbean.FaceConfirmBean
 import com.obsavel.inshow.camera.ui.capture.FaceCameraActivity
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.ui.MatisseActivity
@@ -28,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -130,6 +133,9 @@ class PickerTest {
         picker.doneButton.performClick()
         val editor = Screens.nextStarted(picker, 2000)
         assertEquals("/sdcard/pic2.png", editor.getStringArrayListExtra("template_replace_material_path")!![0])
+        // the result page's back closes the making screens, the picker with them
+        EventBus.getDefault().post(EditCloseBean())
+        assertTrue(picker.isFinishing)
     }
 
     @Test
@@ -144,5 +150,8 @@ class PickerTest {
         assertEquals("changeFace", camera.getStringExtra("template_type"))
         assertEquals(template.path, camera.getStringExtra("template_path"))
         assertTrue(camera.getBooleanExtra("material_is_face_add", false))
+        // the face preview's confirm: the face is saved for the template's page, the picker is done
+        EventBus.getDefault().post(FaceConfirmBean())
+        assertTrue(picker.isFinishing)
     }
 }

@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.framework.common.data.entity.ChangeFaceScoreEntity;
+import com.obsavel.framework.common.eventbusbean.EditCloseBean;
+import com.obsavel.framework.common.eventbusbean.FaceConfirmBean;
 import com.obsavel.framework.common.router.ARouterExtKt;
 import com.obsavel.lib_ad.R;
 import com.obsavel.lib_nettemplate.templatenet.TemplateService;
@@ -52,6 +54,9 @@ import app.motion.DeferredAction;
 import app.toast.ToastHelper;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import selection.MediaConfig;
 
 /**
@@ -117,6 +122,7 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         doneButton.setOnClickListener(v -> onDone());
         root.addView(doneButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
+        EventBus.getDefault().register(this);
 
         // The media store is read off the main thread; the grid is filled on it.
         new Thread(() -> {
@@ -126,6 +132,24 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         if (config.templatePath != null) {
             new Thread(new DurationLoader(this, 0)).start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A finished making path closes its screens (EditCloseBean), this picker among them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EditCloseBean event) {
+        finish();
+    }
+
+    /** A confirmed face is saved for its template, whose page lists it: the picker is done. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FaceConfirmBean event) {
+        finish();
     }
 
     /** The capture cell: the capture goes on through the result callback. */

@@ -12,8 +12,13 @@ import app.camera.binding.CameraActionBinding
 import app.camera.face.FaceCameraBaseActivity
 import app.camera.face.FaceCameraClickListener
 import app.camera.face.FaceRecognizingCoroutine
+import com.obsavel.framework.common.eventbusbean.EditCloseBean
+import com.obsavel.framework.common.eventbusbean.FaceConfirmBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
 /**
@@ -60,5 +65,22 @@ class FaceCameraActivity : FaceCameraBaseActivity<CameraActionBinding, FaceCamer
         super.initListener()
         binding.actionPhoto.setOnClickListener(FaceCameraClickListener(this, 0))
         binding.actionClose.setOnClickListener(FaceCameraClickListener(this, 1))
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** The face was confirmed on the preview, or the making path finished: this camera is done. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: FaceConfirmBean) {
+        finish()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: EditCloseBean) {
+        finish()
     }
 }
