@@ -42,8 +42,9 @@ class EditorPartMenuListener(
         if (slot == null) {
             return
         }
-        // Start time in playback time, truncated: startTime 4000 at speed 2.0 gives 2000.
-        val clipStartTime = (clip.startTime / clip.videoPlaySpeed).toInt().toFloat()
+        // The clip's trim start (seconds; the trim result is stored there) in playback ms,
+        // truncated: 4.0 s at speed 2.0 gives 2000. startTime is the slot's place on the timeline.
+        val clipStartTime = (clip.trimStartTime * 1000 / clip.videoPlaySpeed).toInt().toFloat()
         val duration = (slot.endTime - slot.startTime).toFloat()
         // The trim result returns with request code 65537.
         activity.routeTo("/melvalio/trim", {

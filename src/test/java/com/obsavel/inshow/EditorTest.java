@@ -112,6 +112,8 @@ public class EditorTest {
         assertEquals(VeVideoTrimActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals(clips.get(1), trim.getStringExtra("template_current_path"));
         assertEquals(3000f, trim.getFloatExtra("duration", 0), 0);
+        // the clip is untrimmed: the trim screen starts at its start, not at its slot's place (3 s)
+        assertEquals(0f, trim.getFloatExtra("clip_start_time", -1), 0);
         shadowOf(editor).receiveResult(trim, Activity.RESULT_OK, new Intent().putExtra("clip_start_time", 1500f));
         assertEquals(1.5f, editor.mediaCollection.project.clips.get(1).trimStartTime, 0.001);
 
