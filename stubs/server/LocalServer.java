@@ -315,7 +315,8 @@ public final class LocalServer {
     /** A file, or the part of it that a "Range: bytes=first-[last]" header asks for (206). */
     private static NanoHTTPD.Response file(String path, String range) {
         String name = path.startsWith("/" + FILES) ? path.substring(FILES.length() + 1) : "..";
-        byte[] bytes = name.startsWith("result/") ? TemplateServer.result(name.substring(7)) : null;
+        byte[] bytes = name.startsWith("result/") ? TemplateServer.result(name.substring(7))
+                : name.startsWith("qaresult/") ? QuickArtServer.result(name.substring(9)) : null;
         File file = new File(dataDir, "files/" + name);
         try {
             if (bytes == null && !name.contains("..") && file.isFile()) bytes = Files.readAllBytes(file.toPath());

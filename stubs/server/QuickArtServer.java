@@ -6,6 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -15,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for QuickArt's points server (the "Enjoy" server of com.sysalor.points.api, whose
@@ -27,7 +34,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * same body scheme) answers the type lists, material pages and single materials of
  * data/quickart-materials.json by the request's local type, type id and page. Its AI server (under
  * /quickart/ai/) hands out tokens with the upload bucket of a function (v4/getUuid), speech tokens
- * (v5/token) and the results it holds by key (v4/downLoad/KEY: the server's files).
+ * (v5/token) and the results it holds by key (v4/downLoad/KEY: the server's files). An AI step
+ * (v3/increase, multipart: the image as "file", a face-swap template as "template", the step's
+ * fields) is worked out from the upload at once and held under a new key: enhance doubles the
+ * image's size, a face swap draws the face into the middle of the template, painting turns the
+ * image to sepia, an image-to-video step gives the placeholder video and any other step the image
+ * as sent. Face detection (v3/faceDetect) finds one face in the middle of any image it can read.
  */
 final class QuickArtServer {
 
@@ -36,6 +48,9 @@ final class QuickArtServer {
     static final String AI = "quickart/ai/";
 
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** The AI steps' results by key: the file's bytes, its name ending with its kind. */
+    private static final Map<String, byte[]> results = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextResult = new AtomicInteger(1);
     private static final AtomicInteger nextId = new AtomicInteger(1);
 
     private QuickArtServer() {
@@ -237,7 +252,13 @@ final class QuickArtServer {
 
     static void ai(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(AI.length() + 1);
-        String body = new String(LocalServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = LocalServer.readAll(exchange.getRequestBody());
+        if (path.equals("v3/increase") || path.equals("v3/faceDetect")) {
+            Map<String, byte[]> parts = TemplateServer.multipart(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
+            LocalServer.send(exchange, 200, (path.equals("v3/increase") ? step(parts) : faces(parts)).toString());
+            return;
+        }
+        String body = new String(raw, StandardCharsets.UTF_8);
         Map<String, String> form = LocalServer.query(body);
         JsonObject answer = new JsonObject();
         if (path.equals("v4/getUuid") || path.equals("v5/token")) {
@@ -257,16 +278,98 @@ final class QuickArtServer {
             }
         } else if (path.startsWith("v4/downLoad/")) {
             String key = path.substring("v4/downLoad/".length());
-            boolean held = !key.isEmpty() && !key.contains("..") && new java.io.File(LocalServer.dataDir, "files/" + key).isFile();
+            String stepResult = results.keySet().stream().filter(name -> name.startsWith(key + ".")).findFirst().orElse(null);
+            boolean held = stepResult != null
+                    || !key.isEmpty() && !key.contains("..") && new java.io.File(LocalServer.dataDir, "files/" + key).isFile();
             answer.addProperty("code", held ? 0 : 404);
             answer.addProperty("message", held ? "success" : "no result under " + key);
             answer.addProperty("process", held ? 100 : 0);
-            if (held) answer.addProperty("data", LocalServer.filesUrl() + key);
+            if (held) answer.addProperty("data", LocalServer.filesUrl() + (stepResult != null ? "qaresult/" + stepResult : key));
         } else {
             LocalServer.send(exchange, 404, "{}");
             return;
         }
         LocalServer.send(exchange, 200, answer.toString());
+    }
+
+    /** A result file of an AI step by its name (key and kind), or null. */
+    static byte[] result(String name) {
+        return results.get(name);
+    }
+
+    /** Works out one AI step from its upload and holds the result under a new key (the answer's data). */
+    private static JsonObject step(Map<String, byte[]> parts) throws IOException {
+        String aiType = text(parts.get("aiType"));
+        if (text(parts.get("pkgName")).isEmpty() || aiType.isEmpty()) return aiAnswer(1, "no pkgName or aiType", null);
+        String key = "step" + nextResult.getAndIncrement();
+        if (aiType.startsWith("aiImageToVideo") || aiType.startsWith("aiTextToVideo")) {
+            results.put(key + ".mp4", java.nio.file.Files.readAllBytes(new java.io.File(LocalServer.dataDir, "files/preview.mp4").toPath()));
+            return aiAnswer(0, "accepted", key);
+        }
+        BufferedImage image = image(parts.get("file"));
+        if (image == null) return aiAnswer(1, "no image in file", null);
+        BufferedImage out;
+        if (aiType.equals("aiEnhance")) {
+            out = new BufferedImage(image.getWidth() * 2, image.getHeight() * 2, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = out.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            g.drawImage(image, 0, 0, out.getWidth(), out.getHeight(), null);
+            g.dispose();
+        } else if (aiType.contains("SwapFace")) {
+            BufferedImage template = image(parts.get("template"));
+            if (template == null) return aiAnswer(1, "no image in template", null);
+            out = new BufferedImage(template.getWidth(), template.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = out.createGraphics();
+            g.drawImage(template, 0, 0, null);
+            g.drawImage(image, template.getWidth() / 4, template.getHeight() / 4, template.getWidth() / 2, template.getHeight() / 2, null);
+            g.dispose();
+        } else if (aiType.equals("aiPainting")) {
+            out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    int rgb = image.getRGB(x, y);
+                    int grey = (((rgb >> 16) & 255) * 30 + ((rgb >> 8) & 255) * 59 + (rgb & 255) * 11) / 100;
+                    out.setRGB(x, y, (rgb & 0xFF000000) | Math.min(255, grey + 40) << 16 | Math.min(255, grey + 20) << 8 | grey);
+                }
+            }
+        } else {
+            out = image;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(out, "png", png);
+        results.put(key + ".png", png.toByteArray());
+        return aiAnswer(0, "accepted", key);
+    }
+
+    /** The faces of an uploaded image: one in its middle, or none when it is no image. */
+    private static JsonObject faces(Map<String, byte[]> parts) throws IOException {
+        BufferedImage image = image(parts.get("file"));
+        JsonArray faces = new JsonArray();
+        if (image != null) {
+            JsonObject face = new JsonObject();
+            face.addProperty("x", image.getWidth() / 4);
+            face.addProperty("y", image.getHeight() / 4);
+            face.addProperty("width", image.getWidth() / 2);
+            face.addProperty("height", image.getHeight() / 2);
+            faces.add(face);
+        }
+        return aiAnswer(0, "success", faces.toString());
+    }
+
+    private static BufferedImage image(byte[] bytes) throws IOException {
+        return bytes == null || bytes.length == 0 ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+    }
+
+    private static String text(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject aiAnswer(int code, String message, String data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        if (data != null) answer.addProperty("data", data);
+        return answer;
     }
 
     private static JsonArray materialsOf(JsonObject data, int typeId) {

@@ -201,7 +201,7 @@ final class TemplateServer {
     }
 
     /** The parts of a multipart/form-data body by name. */
-    private static Map<String, byte[]> multipart(String contentType, byte[] body) {
+    static Map<String, byte[]> multipart(String contentType, byte[] body) {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         int at = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (at < 0) return parts;

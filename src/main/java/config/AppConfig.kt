@@ -39,6 +39,18 @@ object AppConfig {
 
     val googleVip: Boolean get() = isVip
 
+    /** The paid state under state.AppState's name. */
+    val vipUnlocked: Boolean get() = isVip
+
+    /** A paid user sees no ads. */
+    val adFree: Boolean get() = isVip
+
+    /** Whether a points balance of 0 still shows (a config switch, off: a 0 balance is hidden). */
+    val alwaysShowBalance: Boolean = false
+
+    /** The user's choice of the same (settings.UserSettings' name); no setting changes it. */
+    val showBalance: Boolean get() = alwaysShowBalance
+
     fun get(): AppConfig = this
 
     /** A debug switch that treats the user as paid; off in the app. */

@@ -20,4 +20,14 @@ object CacheKeyHelper {
     fun log(message: String) {
         Log.d("AiService", message)
     }
+
+    /** An analytics event with its parameters (the AI features' events). */
+    fun track(name: String, params: Map<String, Any?>) {
+        val bundle = android.os.Bundle()
+        params.forEach { (key, value) -> bundle.putString(key, value?.toString()) }
+        analytics.AnalyticsUtil.logEvent(name, bundle)
+    }
+
+    /** The file name at the end of a URL, without its query; "" when it has none. */
+    fun fileNameOf(url: String): String = android.net.Uri.parse(url).lastPathSegment.orEmpty()
 }

@@ -34,4 +34,8 @@ object z_2 {
     /** The user's id, the folder of the user's uploads in a bucket. */
     @JvmStatic
     val c: String get() = AppUtils.getSessionId()
+
+    /** Whether the user has paid, as the purchase check last found it; AI steps of a paying user run on the primary model. */
+    @JvmStatic
+    var f: Boolean = false
 }

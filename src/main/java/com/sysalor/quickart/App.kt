@@ -2,6 +2,7 @@ package com.sysalor.quickart
 
 import android.app.Application
 import com.bumptech.glide.Glide
+import androidx.work.Configuration
 import com.bumptech.glide.GlideBuilder
 import com.google.firebase.FirebaseApp
 import com.sysalor.quickart.ad.AppOpenInitializer
@@ -11,7 +12,7 @@ import config.AppConfig
  * QuickArt's Application: the instance its screens and helpers reach through [instance], [app]
  * and [application], with the app's config behind [getConfig].
  */
-class App : LifecycleApplication() {
+class App : LifecycleApplication(), Configuration.Provider {
     companion object {
         @JvmStatic
         lateinit var instance: App
@@ -43,4 +44,8 @@ class App : LifecycleApplication() {
     fun getConfig(): AppConfig = AppConfig
 
     val isVip: Boolean get() = AppConfig.isVip
+
+    /** WorkManager (the AI steps' worker) is set up on first use, as the manifest drops its start-up initializer. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 }

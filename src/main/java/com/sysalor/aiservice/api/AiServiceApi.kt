@@ -1,7 +1,13 @@
 package com.sysalor.aiservice.api
 
 import com.sysalor.aiservice.bean.AIServiceBean
+import com.sysalor.quickart.App
+import java.io.File
 import java.security.MessageDigest
+import kotlinx.coroutines.coroutineScope
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import network.RetrofitClient
 
@@ -27,4 +33,23 @@ object AiServiceApi {
     /** A file name made from a time and a token: the MD5 of both, in hex. */
     fun getRandomName(time: String, token: String): String =
         MessageDigest.getInstance("MD5").digest((time + token).toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** Downloads url into the app's Download folder as fileName; the file, or null when it could not be had. */
+    suspend fun download(url: String, fileName: String): File? = runCatching {
+        val body = RetrofitClient.getInstance().create(CropRatio::class.java).download(url)
+        coroutineScope { saveFile(body, File(App.instance.filesDir, "Download").path, fileName) }
+    }.getOrNull()
+
+    /**
+     * Starts one AI step on path: each file goes up under its part name, each field as text, with
+     * the parameters every AI request carries. The server's answer (its data is the result's key).
+     */
+    suspend fun startStep(path: String, files: Map<String, File>, fields: Map<String, String>): AIServiceBean {
+        val parts = ArrayList<MultipartBody.Part>()
+        for ((name, value) in AiServiceParams.k() + fields) parts.add(MultipartBody.Part.createFormData(name, value))
+        for ((name, file) in files) {
+            parts.add(MultipartBody.Part.createFormData(name, file.name, RequestBody.create(MediaType.parse("image/*"), file)))
+        }
+        return RetrofitClient.getInstance().create(CropRatio::class.java).request(getUrl(path), parts)
+    }
 }

@@ -24,6 +24,8 @@ object PointsApi {
 
     suspend fun getPointsBalance(): String? = getBalance()
 
+    suspend fun getPoints(): String? = getBalance()
+
     suspend fun getTaskConfig(): String? = coroutineScope { getPointTaskConfig() }
 
     suspend fun fetchTaskConfig(): String = getTaskConfig() ?: ""

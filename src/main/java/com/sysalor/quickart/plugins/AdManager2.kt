@@ -101,6 +101,19 @@ object AdManager2 {
         }, null)
     }
 
+    /**
+     * Shows a placement's rewarded ad: the one loaded ahead, else one loaded now. The callback
+     * hears whether the reward was earned (false when none showed).
+     */
+    fun showRewardAd(activity: Activity, scope: CoroutineScope, placement: String, callback: (Boolean) -> Unit) {
+        if (!AdLoad.isConfigured(placement)) return callback(false)
+        scope.launch {
+            val result = AdManager.getInstance().getCache(placement) ?: loadNow(activity, placement)
+            if (result == null || !alive(activity)) return@launch callback(false)
+            AdLoad.showRewardedVideoAd(activity, result, callback)
+        }
+    }
+
     fun getAdResult(placement: String): AdResult? = nativeResults.remove(placement)
 
     fun getSuccessResult(placement: String): AdResult.SuccessAdResult? = getAdResult(placement) as? AdResult.SuccessAdResult

@@ -1,6 +1,10 @@
 package com.sysalor.quickart.plugins
 
+import android.app.Activity
 import androidx.work.z_2
+import config.AppConfig
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import com.sysalor.points.api.PointsApi
 import org.json.JSONObject
 
@@ -29,4 +33,24 @@ object ConfigManager {
     }
 
     suspend fun getPoints(consumeType: String): Int = getRequiredPoints(consumeType)
+
+    suspend fun getConsumePoints(consumeType: String): Int = getRequiredPoints(consumeType)
+
+    suspend fun requiredPointsFor(consumeType: String): Int = getRequiredPoints(consumeType)
+
+    suspend fun fetchFaceSwapPoints(consumeType: String): Int = getRequiredPoints(consumeType)
+
+    /** Whether the user has paid (and so needs no VIP page). */
+    fun checkVip(activity: Activity?, callback: Any?): Boolean = AppConfig.isVip
+
+    /**
+     * Shows the in-app interstitial to a user who has not paid, then runs onClosed; true when an
+     * ad showed.
+     */
+    suspend fun showAd(activity: Activity, onClosed: () -> Unit): Boolean = suspendCancellableCoroutine { cont ->
+        AdManager2.showInterstitial(activity, "in_app_interstitial", !AppConfig.isVip) { shown ->
+            onClosed()
+            if (cont.isActive) cont.resume(shown == true)
+        }
+    }
 }

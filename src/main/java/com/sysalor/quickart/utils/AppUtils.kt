@@ -110,6 +110,10 @@ object AppUtils {
 
     fun updateLocale(context: Context, language: String): Context = wrapContext(context, language) ?: context
 
+    fun defaultLanguage(context: Context): String? = getDefaultLanguage(context)
+
+    fun wrapLocale(context: Context, language: String): Context = wrapContext(context, language) ?: context
+
     /** Applies a picked language to the app from now on. */
     fun setLanguage(context: Context, language: String) {
         val locale = localeOf(language)

@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import androidx.work.z_2
 
-import analytics.CacheKeyHelper
+import util.CacheKeyHelper
 import com.bytedance.sdk.component.Ht.ZRu.Ht.a_2
 import com.sysalor.aiservice.bean.AiServiceConfig
 import com.sysalor.aiservice.bean.AiServiceOptions

@@ -31,6 +31,12 @@ class NativeMainActivity : AppCompatActivity() {
             context.startActivity(intent)
         }
 
+        /** The main screen on one of its tabs (the studio's way back when it has nothing else to open). */
+        fun start(context: Context, tab: Int) {
+            context.startActivity(Intent(context, NativeMainActivity::class.java).putExtra("tab", tab)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
+
         /** The main screen asked to go on with one of the user's results: "reuse", "redraw" or "editImages". */
         fun createActionIntent(context: Context, action: String, id: Long): Intent =
             Intent(context, NativeMainActivity::class.java)
@@ -55,6 +61,7 @@ class NativeMainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_native_main)
         tvPoints = findViewById<TextView>(R.id.tvMainPoints)!!
         studioBadge = findViewById<View>(R.id.studioBadge)!!
+        findViewById<View>(R.id.mainStudio)!!.setOnClickListener { startActivity(Intent(this, NativeStudioActivity::class.java)) }
         lifecycleScope.launch { handleDeepLink(intent) }
         lifecycleScope.launch {
             runCatching { RegisterDeviceInit(this@NativeMainActivity).execute() }

@@ -29,6 +29,9 @@ import kotlinx.coroutines.launch
  * hands back to the caller. The user becomes VIP only when the billing client reports a purchase.
  */
 class NativeVipActivity : AppCompatActivity(), PurchasesUpdatedListener {
+    /** The page as a value, which VipActivityLauncher opens. */
+    companion object
+
     val vipType: String get() = intent.getStringExtra("vip_type") ?: "multi_vip_product"
 
     private val products = mutableListOf<VipProductBean>()

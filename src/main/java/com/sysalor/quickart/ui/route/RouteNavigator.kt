@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.sysalor.quickart.ui.activity.NativeLanguageSettingActivity
 import com.sysalor.quickart.ui.activity.NativeMainActivity
+import com.sysalor.quickart.ui.activity.NativeStudioActivity
 import com.sysalor.quickart.ui.activity.NativeVipActivity
 import com.sysalor.quickart.ui.activity.NormalWebViewActivity
 import com.sysalor.quickart.utils.AppUtils
@@ -68,6 +69,9 @@ object RouteNavigator {
             NativeRoute.LANGUAGE_SETTINGS -> Intent(context, NativeLanguageSettingActivity::class.java)
             NativeRoute.VIP -> Intent(context, NativeVipActivity::class.java).putExtra("source_page", source)
                 .putExtra("vip_type", "multi_vip_product")
+            NativeRoute.STUDIO -> Intent(context, NativeStudioActivity::class.java)
+            NativeRoute.MATERIAL -> Intent(context, NativeMainActivity::class.java)
+            NativeRoute.AVATAR -> Intent(context, NativeMainActivity::class.java)
             else -> return false
         }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,7 +1,7 @@
 package com.sysalor.quickart.ui.studio
 
-import appconfig.AppConfig
-import com.sysalor.quickart.plugins.PointsRuntimeBridge
+import config.AppConfig
+import com.sysalor.quickart.plugins.ConfigManager as PointsRuntimeBridge
 import com.sysalor.quickart.plugins.worker.WorkerLauncher
 import com.sysalor.quickart.utils.MapData
 import com.facebook.appevents.g_2
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import vip.VipStatus
+import config.AppConfig as VipStatus
 
 /**
  * Charges points, stores a new enhance item, enqueues the worker and then polls for its result.

@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 /**
  * Bound reference to previewItem; every click is ignored until the controller reports ready.
  */
-private class NativeStudioControllerAdapter1(
+internal class NativeStudioControllerAdapter1(
     receiver: Any
 ) : FunctionReferenceImpl(
     1, receiver, NativeStudioController::class.java, "previewItem", "previewItem(Lcom/sysalor/quickart/ui/studio/NativeStudioStore\$StudioItem;)V", 0
-), Function1<NativeStudioStore.StudioItem, Unit> {
+), Function1<NativeStudioStore.StudioItem, Any?> {
 
     override fun invoke(p1: NativeStudioStore.StudioItem) {
         val ctrl = receiver as NativeStudioController

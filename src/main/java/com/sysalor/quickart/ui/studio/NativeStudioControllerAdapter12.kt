@@ -3,11 +3,11 @@ package com.sysalor.quickart.ui.studio
 import com.facebook.appevents.g_2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class NativeStudioControllerAdapter12(
+internal class NativeStudioControllerAdapter12(
     receiver: Any
 ) : FunctionReferenceImpl(
     1, receiver, NativeStudioController::class.java, "handleRiskClick", "handleRiskClick(Lcom/sysalor/quickart/ui/studio/NativeStudioStore\$StudioItem;)V", 0
-), Function1<NativeStudioStore.StudioItem, Unit> {
+), Function1<NativeStudioStore.StudioItem, Any?> {
 
     /**
      * Only records the click event and tracks the item; no preview or other action follows.

@@ -2,11 +2,11 @@ package com.sysalor.quickart.ui.studio
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class NativeStudioControllerAdapter13(
+internal class NativeStudioControllerAdapter13(
     receiver: Any
 ) : FunctionReferenceImpl(
     1, receiver, NativeStudioController::class.java, "toggleSelect", "toggleSelect(Lcom/sysalor/quickart/ui/studio/NativeStudioStore\$StudioItem;)V", 0
-), Function1<NativeStudioStore.StudioItem, Unit> {
+), Function1<NativeStudioStore.StudioItem, Any?> {
 
     override fun invoke(p1: NativeStudioStore.StudioItem) {
         val ctrl = receiver as NativeStudioController

@@ -8,11 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class NativeStudioControllerAdapter3(
+internal class NativeStudioControllerAdapter3(
     receiver: Any
 ) : FunctionReferenceImpl(
     1, receiver, NativeStudioController::class.java, "shareItem", "shareItem(Lcom/sysalor/quickart/ui/studio/NativeStudioStore\$StudioItem;)V", 0
-), Function1<NativeStudioStore.StudioItem, Unit> {
+), Function1<NativeStudioStore.StudioItem, Any?> {
     override fun invoke(p1: NativeStudioStore.StudioItem) {
         val ctrl = receiver as NativeStudioController
         if (!ctrl.isReady()) return

@@ -5,7 +5,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.delay
 
 // Checks the worker result once a second while this item is still the active enhance job.
-private suspend fun NativeStudioController.pollEnhanceResultLoop(id: Long) {
+internal suspend fun NativeStudioController.pollEnhanceResultLoop(id: Long) {
     // Another enhance job may have replaced this one before the loop began, and then nothing is
     // polled.
     if (enhancePollId != id) return

@@ -5,7 +5,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.delay
 
 // Checks the worker result once a second while this item is still the active retry job.
-private suspend fun NativeStudioController.pollRetryResultLoop(id: Long) {
+internal suspend fun NativeStudioController.pollRetryResultLoop(id: Long) {
     // This returns at once if a newer retry job already owns the poll.
     if (retryPollId != id) return
     delay(1000)

@@ -5,7 +5,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.delay
 
 // Checks the worker result once a second while this item is still the active turn-live job.
-private suspend fun NativeStudioController.pollTurnLiveResultLoop(id: Long) {
+internal suspend fun NativeStudioController.pollTurnLiveResultLoop(id: Long) {
     if (turnLivePollId != id) return
     delay(1000)
     while (true) {

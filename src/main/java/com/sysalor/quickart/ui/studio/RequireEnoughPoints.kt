@@ -9,7 +9,7 @@ import com.sysalor.quickart.ui.activity.VipActivityLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun NativeStudioController.requireEnoughPoints(
+internal suspend fun NativeStudioController.requireEnoughPoints(
     requiredPoints: Int,
     onEnough: () -> Unit,
     silent: Boolean,

@@ -7,7 +7,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun NativeStudioController.shareImages(item: StudioItem, images: List<String>) {
+internal suspend fun NativeStudioController.shareImages(item: StudioItem, images: List<String>) {
     val imagePaths = withContext(Dispatchers.IO) {
         resolveImagePaths(images)
     }

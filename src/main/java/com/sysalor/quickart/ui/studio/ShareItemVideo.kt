@@ -6,7 +6,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun NativeStudioController.shareItemVideo(item: StudioItem, video: String) {
+internal suspend fun NativeStudioController.shareItemVideo(item: StudioItem, video: String) {
     val videoPath = withContext(Dispatchers.IO) {
         resolveVideoPath(video)
     }

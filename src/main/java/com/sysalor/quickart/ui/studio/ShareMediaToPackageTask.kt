@@ -15,7 +15,7 @@ internal class ShareMediaToPackageTask(
         // Path lookup runs on the IO dispatcher. The code after it resumes on the caller's
         // context.
         val sourcePath = withContext(Dispatchers.IO) {
-            studioMediaPath(item, controller)
+            controller.studioMediaPath(item)
         }
         // The controller can detach while the path loads, so the activity is not used after that.
         if (!controller.isAttached()) return

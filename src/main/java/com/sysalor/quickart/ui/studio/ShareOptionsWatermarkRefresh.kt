@@ -3,7 +3,7 @@ package com.sysalor.quickart.ui.studio
 import android.view.View
 import config.AppConfig
 import kotlin.jvm.internal.Ref
-import vip.VipManager
+import config.AppConfig as VipManager
 
 internal class ShareOptionsWatermarkRefresh(
     private val pendingWatermarkVipRefresh: Ref.BooleanRef,

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import session.UserSession
+import config.AppConfig as UserSession
 
 /**
  * Click handler for the save option of the studio share dialog. It reads the Ref holders on every

@@ -5,7 +5,7 @@ import com.sysalor.points.api.PointsApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun NativeStudioController.updateFloatingPoints() {
+internal suspend fun NativeStudioController.updateFloatingPoints() {
     // Formatting also runs on IO, and a failed lookup passes null to formatPoints.
     val pointsText = withContext(Dispatchers.IO) {
         formatPoints(runCatching { PointsApi.getPoints() }.getOrNull())

@@ -8,7 +8,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun NativeStudioController.updateVipEntry() {
+internal suspend fun NativeStudioController.updateVipEntry() {
     // The points lookup runs on IO, and a failed call yields null, which formatPoints receives.
     val points = withContext(Dispatchers.IO) {
         runCatching { PointsApi.getPoints() }.getOrNull()

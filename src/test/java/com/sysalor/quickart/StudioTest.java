@@ -1,0 +1,134 @@
+package com.sysalor.quickart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.View;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
+import com.obsavel.inshow.Screens;
+import com.sysalor.quickart.plugins.worker.WorkerLauncher;
+import com.sysalor.quickart.ui.activity.NativeStudioActivity;
+import com.sysalor.quickart.ui.studio.NativeStudioStore;
+import com.sysalor.quickart.utils.MapData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
+
+/** The studio opened from QuickArt's main screen, with the local server as its points and AI servers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StudioTest {
+
+    @Before
+    public void setUp() throws Exception {
+        server.LocalServer.startForQuickArt();
+        Screens.playAnyMedia();
+    }
+
+    /** A finished AI result as a generation leaves it: a picture in the app's files and its studio item. */
+    private static NativeStudioStore.StudioItem finishedResult() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "painted.png");
+        Files.copy(new File("stubs/server/data/files/cover_gold.png").toPath(), picture.toPath());
+        String params = new Gson().toJson(new MapData(Map.of("aiType", "aiPainting", "nativeStudioKey", "painted")));
+        NativeStudioStore.StudioItem item = NativeStudioStore.Companion.createItem(picture.getPath(), params, picture.getPath(), 5, "Golden oil", 3);
+        return NativeStudioStore.Companion.update(item.getId(), i -> i.copy(i.getId(), true, false, 3, i.getPreview(), picture.getPath(),
+                i.getSourceFile(), i.getInsertTime(), 0.75, i.getDataKey(), "", NativeStudioStore.DONE, 5, i.getAiType(), i.getContent(),
+                i.getConfigJson(), 0));
+    }
+
+    /** QuickArt from its start to the main screen, then its Studio tile. */
+    private static Activity openStudio() throws Exception {
+        List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
+        Activity main = screens.get(screens.size() - 1);
+        main.findViewById(R.id.mainStudio).performClick();
+        Intent next = Screens.nextStarted(main, 1000);
+        assertEquals(NativeStudioActivity.class.getName(), next.getComponent().getClassName());
+        Activity studio = Robolectric.buildActivity(NativeStudioActivity.class, next).setup().get();
+        idle(300);
+        return studio;
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static View row(Activity studio, int position) {
+        RecyclerView list = studio.findViewById(R.id.studioList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void theStudioListsAFinishedResultAndDeletesIt() throws Exception {
+        NativeStudioStore.StudioItem result = finishedResult();
+        Activity studio = openStudio();
+
+        RecyclerView list = studio.findViewById(R.id.studioList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(studio, 0).findViewById(R.id.studioItemDelete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+
+        assertTrue(NativeStudioStore.Companion.items(0, Integer.MAX_VALUE).isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.studioEmpty).getVisibility());
+        assertTrue(!new File(result.getPath()).exists());
+    }
+
+    @Test
+    public void enhanceRunsOneAiStepOnTheServerAndStoresItsResult() throws Exception {
+        NativeStudioStore.StudioItem source = finishedResult();
+        Activity studio = openStudio();
+
+        row(studio, 0).findViewById(R.id.studioItemEnhance).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        NativeStudioStore.StudioItem enhanced = null;
+        while (System.currentTimeMillis() < end) {
+            idle(200);
+            enhanced = NativeStudioStore.Companion.items(0, Integer.MAX_VALUE).stream()
+                    .filter(i -> i.getId() != source.getId() && i.getResultStatus() == NativeStudioStore.DONE).findFirst().orElse(null);
+            if (enhanced != null) break;
+        }
+
+        assertNotNull("no enhanced result stored; worker state " + WorkerLauncher.INSTANCE.getStatusMap(), enhanced);
+        assertEquals("aiEnhance", enhanced.getAiType());
+        assertEquals("success", WorkerLauncher.INSTANCE.getLastResult().get("state"));
+        // the server's enhance doubles the picture: cover_gold.png is 48 x 64
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(enhanced.getPath(), bounds);
+        assertEquals(96, bounds.outWidth);
+        assertEquals(128, bounds.outHeight);
+    }
+}
