@@ -7,4 +7,11 @@ import analytics.AnalyticsUtil
 object g_2 {
     @JvmStatic
     fun g(context: Context?, name: String) = AnalyticsUtil.logEvent(name)
+
+    /**
+     * The NSFW check of a picture against a score threshold. The on-device model it runs is not in
+     * the source: a plain stand-in whose score stays below any threshold, so no picture is flagged.
+     */
+    @JvmStatic
+    fun p(path: String, threshold: Float): Boolean = false
 }

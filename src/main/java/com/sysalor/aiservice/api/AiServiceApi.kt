@@ -52,4 +52,14 @@ object AiServiceApi {
         }
         return RetrofitClient.getInstance().create(CropRatio::class.java).request(getUrl(path), parts)
     }
+
+    /** The faces the AI server finds in a picture, each as its box in the picture's pixels; none when it could not look. */
+    suspend fun detectFaces(file: File): List<android.graphics.Rect> = runCatching {
+        val answer = startStep("v3/faceDetect", mapOf("file" to file), emptyMap())
+        val boxes = org.json.JSONArray(answer.data ?: "[]")
+        (0 until boxes.length()).map { i ->
+            val box = boxes.getJSONObject(i)
+            android.graphics.Rect(box.getInt("x"), box.getInt("y"), box.getInt("x") + box.getInt("width"), box.getInt("y") + box.getInt("height"))
+        }
+    }.getOrDefault(emptyList())
 }

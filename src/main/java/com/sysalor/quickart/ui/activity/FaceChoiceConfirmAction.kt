@@ -3,7 +3,7 @@ package com.sysalor.quickart.ui.activity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
-private class FaceChoiceConfirmAction(
+internal class FaceChoiceConfirmAction(
     private val dialog: BottomSheetDialog,
     private val activity: ImagePickActivity,
     private val faces: List<FaceCandidate>,

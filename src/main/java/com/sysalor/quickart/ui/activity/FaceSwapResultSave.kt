@@ -6,5 +6,5 @@ import media.ImageSaver
 /**
  * The caller treats a null or blank result as a failed save.
  */
-private suspend fun ImagePickActivity.saveFaceSwapResultImage(item: NativeStudioStore.StudioItem): String? =
+internal suspend fun ImagePickActivity.saveFaceSwapResultImage(item: NativeStudioStore.StudioItem): String? =
     ImageSaver.saveToGallery(this, item.path)

@@ -6,7 +6,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.invoke
 
-private suspend fun ImagePickActivity.handleFaceSwapResultSave(item: NativeStudioStore.StudioItem) {
+internal suspend fun ImagePickActivity.handleFaceSwapResultSave(item: NativeStudioStore.StudioItem) {
     // The save runs on the IO dispatcher, and the activity may finish meanwhile.
     val savedPath = Dispatchers.IO { saveFaceSwapResultImage(item) }
     // Skips the toast if the activity can no longer be used.

@@ -3,9 +3,9 @@ package com.sysalor.quickart.ui.activity
 import parser.MaterialJsonParser
 import services.AppServices
 
-private suspend fun MaterialThemeListActivity.loadPackagesLoaded(): List<MaterialPackage> {
+internal suspend fun MaterialThemeListActivity.loadPackagesLoaded(): List<MaterialPackage> {
     return try {
-        val materialType = getMaterialType()
+        val materialType = this.materialType
         val subJson = AppServices.materialApi()
             .fetchPackagesJson(materialType, 20)
 

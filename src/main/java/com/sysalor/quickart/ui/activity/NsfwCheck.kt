@@ -3,4 +3,4 @@ package com.sysalor.quickart.ui.activity
     /**
      * Returns checkImageNsfw's result for the picked path without any extra handling.
      */
-    private suspend fun ImagePickActivity.isPickedImageNsfw(path: String): Boolean = checkImageNsfw(path)
+    internal suspend fun ImagePickActivity.isPickedImageNsfw(path: String): Boolean = checkImageNsfw(path)

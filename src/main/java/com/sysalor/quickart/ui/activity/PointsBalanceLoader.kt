@@ -2,7 +2,7 @@ package com.sysalor.quickart.ui.activity
 
 import com.sysalor.points.api.PointsApi
 
-private suspend fun ImagePickActivity.loadPointsBalance(): Int {
+internal suspend fun ImagePickActivity.loadPointsBalance(): Int {
     // A failed fetch reaches the parser as null instead of throwing.
     val balance = parsePointsBalance(
         runCatching { PointsApi.fetchBalance() }.getOrNull()

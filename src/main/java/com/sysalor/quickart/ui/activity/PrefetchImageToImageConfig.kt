@@ -4,7 +4,7 @@ import com.sysalor.aiservice.api.AiServiceApi
 import util.CacheKeyHelper
 import java.io.File
 
-private suspend fun MaterialThemeListActivity.prefetchImageToImageConfig(url: String) {
+internal suspend fun MaterialThemeListActivity.prefetchImageToImageConfig(url: String) {
     try {
         // Falls back to the URL's last path segment, query removed.
         val fileNameFromUrl = CacheKeyHelper.fileNameOf(url).takeIf { it.isNotBlank() }

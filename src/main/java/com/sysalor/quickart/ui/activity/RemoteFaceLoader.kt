@@ -3,6 +3,6 @@ package com.sysalor.quickart.ui.activity
 /**
  * Suspending pass-through to remote face detection for the given path.
  */
-private suspend fun ImagePickActivity.loadRemoteFaces(path: String): List<String> {
+internal suspend fun ImagePickActivity.loadRemoteFaces(path: String): List<String> {
     return detectRemoteTemplateFaces(path)
 }

@@ -1,6 +1,6 @@
 package com.sysalor.quickart.ui.activity
 
-private suspend fun ImagePickActivity.loadSafeFacePath(path: String): String {
+internal suspend fun ImagePickActivity.loadSafeFacePath(path: String): String {
     // A failed copy gives an empty string instead of an exception, and so does cancellation.
     return runCatching {
         copyFileToPickerCache(path)

@@ -3,6 +3,6 @@ package com.sysalor.quickart.ui.activity
 /**
  * Returns imageDebugInfo's result for the template path, unchanged.
  */
-private fun ImagePickActivity.loadTemplateDebug(localTemplateImage: String): String {
+internal fun ImagePickActivity.loadTemplateDebug(localTemplateImage: String): String {
     return imageDebugInfo(localTemplateImage)
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.sysalor.quickart.ui.activity.FaceSwapMaterialActivity
+import com.sysalor.quickart.ui.activity.ImageRepaintMaterialActivity
 import com.sysalor.quickart.ui.activity.NativeLanguageSettingActivity
 import com.sysalor.quickart.ui.activity.NativeMainActivity
 import com.sysalor.quickart.ui.activity.NativeStudioActivity
@@ -70,6 +72,8 @@ object RouteNavigator {
             NativeRoute.VIP -> Intent(context, NativeVipActivity::class.java).putExtra("source_page", source)
                 .putExtra("vip_type", "multi_vip_product")
             NativeRoute.STUDIO -> Intent(context, NativeStudioActivity::class.java)
+            NativeRoute.MATERIAL -> Intent(context, ImageRepaintMaterialActivity::class.java)
+            NativeRoute.AVATAR -> Intent(context, FaceSwapMaterialActivity::class.java)
             NativeRoute.MATERIAL -> Intent(context, NativeMainActivity::class.java)
             NativeRoute.AVATAR -> Intent(context, NativeMainActivity::class.java)
             else -> return false

@@ -1,0 +1,17 @@
+package com.sysalor.quickart.server.api.material
+
+/** The material screens' calls on the material server, over [MaterialNewApi]'s requests. */
+class MaterialApi private constructor() {
+    companion object {
+        val instance: MaterialApi by lazy { MaterialApi() }
+    }
+
+    private val api by lazy(MaterialNewApiInstanceInitializer)
+
+    /** The packages (types) of a material group, each with its first pageSize materials. */
+    suspend fun fetchPackagesJson(materialType: String, pageSize: Int): String? = api.getTypeMaterialList(materialType, 1, pageSize)
+
+    /** The materials of one package of a group, from startId on. */
+    suspend fun fetchPackageItemsJson(materialType: String, packageId: String, startId: Int, pageSize: Int): String? =
+        api.getMaterialList(materialType, packageId, startId, pageSize, 0)
+}

@@ -1,0 +1,24 @@
+package parser
+
+import com.google.gson.Gson
+import com.sysalor.quickart.ui.model.MaterialAllBean
+import com.sysalor.quickart.ui.model.MaterialBean
+import com.sysalor.quickart.ui.model.MaterialTypeAndMaterialAllBean
+import com.sysalor.quickart.ui.model.MaterialTypeAndMaterialsBean
+
+/** Reads the material server's answers into its beans; an answer that is not one gives null or an empty list. */
+object MaterialJsonParser {
+    /** A type list with its materials (getTypeMaterialList). */
+    fun parseJson(json: String?): MaterialTypeAndMaterialAllBean? =
+        runCatching { Gson().fromJson(json, MaterialTypeAndMaterialAllBean::class.java) }.getOrNull()
+
+    /** The packages (types) of a type list. */
+    fun toPackageList(tree: MaterialTypeAndMaterialAllBean?): List<MaterialTypeAndMaterialsBean> = tree?.materialTypeBeanList.orEmpty()
+
+    /** A page of materials (getMaterialList). */
+    fun parseMaterialAllBean(json: String?): MaterialAllBean? = runCatching { Gson().fromJson(json, MaterialAllBean::class.java) }.getOrNull()
+
+    /** At most limit materials of a page, from offset on. */
+    fun toDataList(bean: MaterialAllBean?, limit: Int, offset: Int): List<MaterialBean> =
+        bean?.materialBeanList.orEmpty().drop(offset).take(limit)
+}
