@@ -36,7 +36,8 @@ import javax.imageio.ImageIO;
  * /quickart/ai/) hands out tokens with the upload bucket of a function (v4/getUuid), speech tokens
  * (v5/token) and the results it holds by key (v4/downLoad/KEY: the server's files). An AI step
  * (v3/increase, multipart: the image as "file", a face-swap template as "template", the step's
- * fields) is worked out from the upload at once and held under a new key: enhance doubles the
+ * fields) takes its points from the user's account and is worked out from the upload at once and
+ * held under a new key: enhance doubles the
  * image's size, a face swap draws the face into the middle of the template, painting turns the
  * image to sepia, an image-to-video step gives the placeholder video and any other step the image
  * as sent. Face detection (v3/faceDetect) finds one face in the middle of any image it can read.
@@ -301,6 +302,15 @@ final class QuickArtServer {
     private static JsonObject step(Map<String, byte[]> parts) throws IOException {
         String aiType = text(parts.get("aiType"));
         if (text(parts.get("pkgName")).isEmpty() || aiType.isEmpty()) return aiAnswer(1, "no pkgName or aiType", null);
+        // the step's cost comes off the user's point account (when the step names a known one)
+        Account account = accounts.get(text(parts.get("pointId")));
+        int cost = LocalServer.parseInt(text(parts.get("points")), 0);
+        if (account != null && cost > 0) {
+            synchronized (account) {
+                if (account.balance < cost) return aiAnswer(3, "not enough points", null);
+                account.change(-cost, text(parts.get("consumeType")));
+            }
+        }
         String key = "step" + nextResult.getAndIncrement();
         if (aiType.startsWith("aiImageToVideo") || aiType.startsWith("aiTextToVideo")) {
             results.put(key + ".mp4", java.nio.file.Files.readAllBytes(new java.io.File(LocalServer.dataDir, "files/preview.mp4").toPath()));

@@ -1,7 +1,7 @@
 package com.sysalor.quickart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,29 +106,39 @@ public class StudioTest {
         assertTrue(!new File(result.getPath()).exists());
     }
 
+    /** Waits until the studio holds a finished work other than these, and returns it. */
+    private static NativeStudioStore.StudioItem nextResult(List<Long> known) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle(200);
+            NativeStudioStore.StudioItem done = NativeStudioStore.Companion.items(0, Integer.MAX_VALUE).stream()
+                    .filter(i -> !known.contains(i.getId()) && i.getResultStatus() == NativeStudioStore.DONE).findFirst().orElse(null);
+            if (done != null) return done;
+        }
+        throw new AssertionError("no result stored; worker state " + WorkerLauncher.INSTANCE.getStatusMap());
+    }
+
+    private static int[] size(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        return new int[]{bounds.outWidth, bounds.outHeight};
+    }
+
     @Test
     public void enhanceRunsOneAiStepOnTheServerAndStoresItsResult() throws Exception {
         NativeStudioStore.StudioItem source = finishedResult();
         Activity studio = openStudio();
 
         row(studio, 0).findViewById(R.id.studioItemEnhance).performClick();
-        long end = System.currentTimeMillis() + 20000;
-        NativeStudioStore.StudioItem enhanced = null;
-        while (System.currentTimeMillis() < end) {
-            idle(200);
-            enhanced = NativeStudioStore.Companion.items(0, Integer.MAX_VALUE).stream()
-                    .filter(i -> i.getId() != source.getId() && i.getResultStatus() == NativeStudioStore.DONE).findFirst().orElse(null);
-            if (enhanced != null) break;
-        }
+        NativeStudioStore.StudioItem enhanced = nextResult(List.of(source.getId()));
 
-        assertNotNull("no enhanced result stored; worker state " + WorkerLauncher.INSTANCE.getStatusMap(), enhanced);
         assertEquals("aiEnhance", enhanced.getAiType());
         assertEquals("success", WorkerLauncher.INSTANCE.getLastResult().get("state"));
         // the server's enhance doubles the picture: cover_gold.png is 48 x 64
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(enhanced.getPath(), bounds);
-        assertEquals(96, bounds.outWidth);
-        assertEquals(128, bounds.outHeight);
+        assertArrayEquals(new int[]{96, 128}, size(enhanced.getPath()));
+        // the server took the step's 5 points (ImageQualityEnhancement) of the 20 a new user has
+        idle(1500);
+        assertEquals("15", ((android.widget.TextView) studio.findViewById(R.id.tvStudioVipPoint)).getText().toString());
     }
 }

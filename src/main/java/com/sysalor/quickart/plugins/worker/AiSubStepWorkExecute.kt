@@ -3,6 +3,8 @@ package com.sysalor.quickart.plugins.worker
 import android.graphics.BitmapFactory
 import androidx.work.ListenableWorker
 import androidx.work.workDataOf
+import androidx.work.z_2
+import com.sysalor.points.api.MKEY_NEW_POINT_GUID
 import com.sysalor.aiservice.api.AiServiceApi
 import com.sysalor.aiservice.api.getSingleServiceResultByKey
 import com.sysalor.aiservice.bean.AIServiceBean
@@ -15,7 +17,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * The work itself: one AI step on the AI server, run in the foreground with its notification. The
  * step's image ("filePath", and a face-swap template under "templatePath") goes up with its fields
- * to the server's energy service (v3/increase), whose handType and aiType name the step; the
+ * and the user's point id (the server takes the step's points) to the server's energy service
+ * (v3/increase), whose handType and aiType name the step; the
  * result's key is then polled once a second until it is done or the config's wait is over. The
  * result is downloaded into the app's files and stored in the studio item of the step's
  * nativeStudioKey, and the launcher's state reads "success" (or "failure" with its error code).
@@ -35,7 +38,7 @@ internal suspend fun AiSubStepWork.executeWork(): ListenableWorker.Result {
     input["filePath"]?.toString()?.takeIf { it.isNotBlank() }?.let { files["file"] = File(it) }
     input["templatePath"]?.toString()?.takeIf { it.isNotBlank() }?.let { files["template"] = File(it) }
     val fields = input.filterKeys { it != "filePath" && it != "templatePath" }.mapValues { it.value.toString() } +
-        ("primaryModel" to config.primaryModel.toString())
+        ("primaryModel" to config.primaryModel.toString()) + ("pointId" to z_2.n(MKEY_NEW_POINT_GUID, ""))
 
     var errorCode = 5410
     val url = withTimeoutOrNull(config.maxWaitTime) {

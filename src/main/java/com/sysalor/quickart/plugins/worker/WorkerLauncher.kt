@@ -2,7 +2,6 @@ package com.sysalor.quickart.plugins.worker
 
 import android.content.Context
 import androidx.work.Data
-import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
@@ -15,8 +14,8 @@ object WorkerLauncher {
     val lastResult: Map<String, Any?>? get() = statusMap
 
     /**
-     * Queues one AI step ([AiSubStepWork]) with these params; steps run one after another. The
-     * state reads "running" from now on, until the step ends.
+     * Queues one AI step ([AiSubStepWork]) with these params (each on its own, so no earlier
+     * step's output mixes into them). The state reads "running" from now on, until the step ends.
      */
     fun enqueue(context: Context, params: Map<String, Any?>) {
         val data = Data.Builder()
@@ -33,7 +32,7 @@ object WorkerLauncher {
         }
         statusMap = linkedMapOf("state" to "running", "aiType" to params["aiType"], "nativeStudioKey" to params["nativeStudioKey"], "process" to 0)
         val request = OneTimeWorkRequestBuilder<AiSubStepWork>().setInputData(data.build()).build()
-        WorkManager.getInstance(context).enqueueUniqueWork("aiSubStep", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+        WorkManager.getInstance(context).enqueue(request)
     }
 
     fun launch(context: Context, params: Map<String, Any?>) = enqueue(context, params)

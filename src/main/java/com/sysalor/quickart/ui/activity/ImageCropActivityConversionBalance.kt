@@ -6,7 +6,7 @@ import com.sysalor.points.api.PointsApi
 import config.AppConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
-import settings.UserSettings
+import config.AppConfig as UserSettings
 
 internal suspend fun ImageCropActivity.updateConversionBalance(
     resultBalanceTextView: Ref.ObjectRef<TextView?>

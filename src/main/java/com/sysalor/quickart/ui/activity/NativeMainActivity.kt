@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
@@ -48,6 +49,10 @@ class NativeMainActivity : AppCompatActivity() {
     /** How many times the points account was set up in this screen. */
     var initFlag = 0
 
+    /** The painting material (package, material id, name) a photo is being picked for. */
+    internal var pendingPainting: List<String>? = null
+    internal val photoPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPhotoPicked(it) }
+
     private lateinit var tvPoints: TextView
     private lateinit var studioBadge: View
 
@@ -63,6 +68,7 @@ class NativeMainActivity : AppCompatActivity() {
         studioBadge = findViewById<View>(R.id.studioBadge)!!
         findViewById<View>(R.id.mainStudio)!!.setOnClickListener { startActivity(Intent(this, NativeStudioActivity::class.java)) }
         lifecycleScope.launch { handleDeepLink(intent) }
+        openMaterialAction(intent.getStringExtra("action"))
         lifecycleScope.launch {
             runCatching { RegisterDeviceInit(this@NativeMainActivity).execute() }
             refreshPoints()
@@ -74,6 +80,7 @@ class NativeMainActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         lifecycleScope.launch { handleDeepLink(intent) }
+        openMaterialAction(intent.getStringExtra("action"))
     }
 
     /** Sets up the user's points account (the point id, registering the device when it has none). */
