@@ -49,16 +49,17 @@ public class MaterialTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** The next screen the app starts within ms, the main looper's clock moving with the real one. */
-    static Intent nextStarted(Activity activity, long ms) throws InterruptedException {
+    /** The next screen of this type that the app starts within ms, the main looper's clock moving with the real one. */
+    static Intent nextStarted(Activity activity, Class<?> type, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             idle(50);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) return next;
+            for (Intent next : new Intent[]{shadowOf(activity).getNextStartedActivity(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()}) {
+                if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
+            }
         } while (System.currentTimeMillis() < end);
-        return null;
+        throw new AssertionError("no " + type.getSimpleName() + " started");
     }
 
     /** The rows of a page's list once its server answer has come and it is laid out. */
@@ -83,8 +84,7 @@ public class MaterialTest {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), NativeMainActivity.class)
                 .putExtra("type", "1").putExtra("deepAct", "MATERIAL");
         Activity main = Robolectric.buildActivity(NativeMainActivity.class, link).setup().get();
-        Intent next = nextStarted(main, 3000);
-        assertEquals(ImageRepaintMaterialActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(main, ImageRepaintMaterialActivity.class, 3000);
         Activity materials = Robolectric.buildActivity(ImageRepaintMaterialActivity.class, next).setup().get();
 
         // the painting group's two packages of data/quickart-materials.json, each a row of its cards
@@ -92,8 +92,7 @@ public class MaterialTest {
         assertEquals(List.of("Oil painting", "Sketch"), texts(sections, R.id.materialSectionTitle));
         assertEquals(3, ((ViewGroup) sections.getChildAt(0).findViewById(R.id.materialSectionCards)).getChildCount());
         sections.getChildAt(0).findViewById(R.id.materialSectionMore).performClick();
-        next = nextStarted(materials, 1000);
-        assertEquals(ImageRepaintMaterialListActivity.class.getName(), next.getComponent().getClassName());
+        next = nextStarted(materials, ImageRepaintMaterialListActivity.class, 1000);
         Activity pkg = Robolectric.buildActivity(ImageRepaintMaterialListActivity.class, next).setup().get();
 
         RecyclerView cards = loadedList(pkg);

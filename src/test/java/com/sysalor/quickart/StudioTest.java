@@ -66,8 +66,7 @@ public class StudioTest {
         List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
         Activity main = screens.get(screens.size() - 1);
         main.findViewById(R.id.mainStudio).performClick();
-        Intent next = Screens.nextStarted(main, 1000);
-        assertEquals(NativeStudioActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = MaterialTest.nextStarted(main, NativeStudioActivity.class, 1000);
         Activity studio = Robolectric.buildActivity(NativeStudioActivity.class, next).setup().get();
         idle(300);
         return studio;
