@@ -33,6 +33,12 @@ class NativeMainActivity : AppCompatActivity() {
             context.startActivity(intent)
         }
 
+        /** The main screen on one of its tabs (the studio's way back when it has nothing else to open). */
+        fun start(context: Context, tab: Int) {
+            context.startActivity(Intent(context, NativeMainActivity::class.java).putExtra("tab", tab)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
+
         /** The main screen asked to go on with one of the user's results: "reuse", "redraw" or "editImages". */
         fun createActionIntent(context: Context, action: String, id: Long): Intent =
             Intent(context, NativeMainActivity::class.java)
@@ -43,6 +49,10 @@ class NativeMainActivity : AppCompatActivity() {
 
     /** How many times the points account was set up in this screen. */
     var initFlag = 0
+
+    /** The painting material (package, material id, name) a photo is being picked for. */
+    internal var pendingPainting: List<String>? = null
+    internal val photoPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPhotoPicked(it) }
 
     private lateinit var tvPoints: TextView
     private lateinit var studioBadge: View
@@ -60,7 +70,9 @@ class NativeMainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_native_main)
         tvPoints = findViewById<TextView>(R.id.tvMainPoints)!!
         studioBadge = findViewById<View>(R.id.studioBadge)!!
+        findViewById<View>(R.id.mainStudio)!!.setOnClickListener { startActivity(Intent(this, NativeStudioActivity::class.java)) }
         lifecycleScope.launch { handleDeepLink(intent) }
+        openMaterialAction(intent.getStringExtra("action"))
         lifecycleScope.launch {
             runCatching { RegisterDeviceInit(this@NativeMainActivity).execute() }
             refreshPoints()
@@ -82,6 +94,7 @@ class NativeMainActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         lifecycleScope.launch { handleDeepLink(intent) }
+        openMaterialAction(intent.getStringExtra("action"))
     }
 
     /** Sets up the user's points account (the point id, registering the device when it has none). */

@@ -1,0 +1,143 @@
+package com.sysalor.quickart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.View;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
+import com.obsavel.inshow.Screens;
+import com.sysalor.quickart.plugins.worker.WorkerLauncher;
+import com.sysalor.quickart.ui.activity.NativeStudioActivity;
+import com.sysalor.quickart.ui.studio.NativeStudioStore;
+import com.sysalor.quickart.utils.MapData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
+
+/** The studio opened from QuickArt's main screen, with the local server as its points and AI servers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StudioTest {
+
+    @Before
+    public void setUp() throws Exception {
+        server.LocalServer.startForQuickArt();
+        Screens.playAnyMedia();
+    }
+
+    /** A finished AI result as a generation leaves it: a picture in the app's files and its studio item. */
+    private static NativeStudioStore.StudioItem finishedResult() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "painted.png");
+        Files.copy(new File("stubs/server/data/files/cover_gold.png").toPath(), picture.toPath());
+        String params = new Gson().toJson(new MapData(Map.of("aiType", "aiPainting", "nativeStudioKey", "painted")));
+        NativeStudioStore.StudioItem item = NativeStudioStore.Companion.createItem(picture.getPath(), params, picture.getPath(), 5, "Golden oil", 3);
+        return NativeStudioStore.Companion.update(item.getId(), i -> i.copy(i.getId(), true, false, 3, i.getPreview(), picture.getPath(),
+                i.getSourceFile(), i.getInsertTime(), 0.75, i.getDataKey(), "", NativeStudioStore.DONE, 5, i.getAiType(), i.getContent(),
+                i.getConfigJson(), 0));
+    }
+
+    /** QuickArt from its start to the main screen, then its Studio tile. */
+    private static Activity openStudio() throws Exception {
+        List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
+        Activity main = screens.get(screens.size() - 1);
+        main.findViewById(R.id.mainStudio).performClick();
+        Intent next = MaterialTest.nextStarted(main, NativeStudioActivity.class, 1000);
+        Activity studio = Robolectric.buildActivity(NativeStudioActivity.class, next).setup().get();
+        idle(300);
+        return studio;
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static View row(Activity studio, int position) {
+        RecyclerView list = studio.findViewById(R.id.studioList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void theStudioListsAFinishedResultAndDeletesIt() throws Exception {
+        NativeStudioStore.StudioItem result = finishedResult();
+        Activity studio = openStudio();
+
+        RecyclerView list = studio.findViewById(R.id.studioList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(studio, 0).findViewById(R.id.studioItemDelete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+
+        assertTrue(NativeStudioStore.Companion.items(0, Integer.MAX_VALUE).isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.studioEmpty).getVisibility());
+        assertTrue(!new File(result.getPath()).exists());
+    }
+
+    /** Waits until the studio holds a finished work other than these, and returns it. */
+    private static NativeStudioStore.StudioItem nextResult(List<Long> known) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle(200);
+            NativeStudioStore.StudioItem done = NativeStudioStore.Companion.items(0, Integer.MAX_VALUE).stream()
+                    .filter(i -> !known.contains(i.getId()) && i.getResultStatus() == NativeStudioStore.DONE).findFirst().orElse(null);
+            if (done != null) return done;
+        }
+        throw new AssertionError("no result stored; worker state " + WorkerLauncher.INSTANCE.getStatusMap());
+    }
+
+    private static int[] size(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        return new int[]{bounds.outWidth, bounds.outHeight};
+    }
+
+    @Test
+    public void enhanceRunsOneAiStepOnTheServerAndStoresItsResult() throws Exception {
+        NativeStudioStore.StudioItem source = finishedResult();
+        Activity studio = openStudio();
+
+        row(studio, 0).findViewById(R.id.studioItemEnhance).performClick();
+        NativeStudioStore.StudioItem enhanced = nextResult(List.of(source.getId()));
+
+        assertEquals("aiEnhance", enhanced.getAiType());
+        assertEquals("success", WorkerLauncher.INSTANCE.getLastResult().get("state"));
+        // the server's enhance doubles the picture: cover_gold.png is 48 x 64
+        assertArrayEquals(new int[]{96, 128}, size(enhanced.getPath()));
+        // the server took the step's 5 points (ImageQualityEnhancement) of the 20 a new user has
+        idle(1500);
+        assertEquals("15", ((android.widget.TextView) studio.findViewById(R.id.tvStudioVipPoint)).getText().toString());
+    }
+}
