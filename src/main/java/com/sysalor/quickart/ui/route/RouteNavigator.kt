@@ -75,8 +75,6 @@ object RouteNavigator {
             NativeRoute.STUDIO -> Intent(context, NativeStudioActivity::class.java)
             NativeRoute.MATERIAL -> Intent(context, ImageRepaintMaterialActivity::class.java)
             NativeRoute.AVATAR -> Intent(context, FaceSwapMaterialActivity::class.java)
-            NativeRoute.MATERIAL -> Intent(context, NativeMainActivity::class.java)
-            NativeRoute.AVATAR -> Intent(context, NativeMainActivity::class.java)
             else -> return false
         }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
