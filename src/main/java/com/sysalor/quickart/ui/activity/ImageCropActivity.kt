@@ -74,6 +74,8 @@ class ImageCropActivity : Activity() {
             similarity.text = getString(R.string.quickart_crop_similarity, value)
         }
         similarity.text = getString(R.string.quickart_crop_similarity, similarityRate)
+        // the ruler starts at the rate shown, as it is set again once a material's config is read
+        similarityRulerView.post { resetSimilarityRuler(this) }
         findViewById<View>(R.id.cropStart)!!.setOnClickListener { scope.launch { startImageConversion() } }
         scope.launch { loadInitialImageToImageConfig() }
         loadRequiredPoints()
