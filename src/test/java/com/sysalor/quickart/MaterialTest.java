@@ -1,11 +1,11 @@
 package com.sysalor.quickart;
 
+import static com.sysalor.quickart.QuickArtFlow.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +18,6 @@ import com.sysalor.quickart.ui.activity.ImageRepaintMaterialActivity;
 import com.sysalor.quickart.ui.activity.ImageRepaintMaterialListActivity;
 import com.sysalor.quickart.ui.activity.NativeMainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,14 +38,6 @@ public class MaterialTest {
     public void setUp() throws Exception {
         server.LocalServer.startForQuickArt();
         Screens.playAnyMedia();
-    }
-
-    static void idle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
     }
 
     /** The next screen of this type that the app starts within ms, the main looper's clock moving with the real one. */

@@ -44,10 +44,10 @@ public class PaintingTest {
         ImageCropActivity.Companion.start(host, photo.getPath(), server.LocalServer.filesUrl() + "i2i_portrait.json", "1001", "Golden oil");
         Intent intent = shadowOf(host).getNextStartedActivity();
         Activity painting = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
-        MaterialTest.idle(2000);
+        QuickArtFlow.idle(2000);
 
         painting.findViewById(R.id.cropStart).performClick();
-        MaterialTest.idle(500);
+        QuickArtFlow.idle(500);
 
         assertEquals(painting.getString(R.string.quickart_crop_face_needed), ((TextView) painting.findViewById(R.id.cropStatus)).getText().toString());
         assertTrue(NativeStudioStore.Companion.items(0, Integer.MAX_VALUE).isEmpty());

@@ -148,7 +148,7 @@ public final class QuickArtFlow {
     }
 
     /** Runs the main looper for about ms, its clock moving with the real one, so the app's delays pass. */
-    private static void idle(long ms) throws InterruptedException {
+    static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

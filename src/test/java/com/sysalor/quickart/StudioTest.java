@@ -1,14 +1,13 @@
 package com.sysalor.quickart;
 
+import static com.sysalor.quickart.QuickArtFlow.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 import android.content.DialogInterface;
 
@@ -24,7 +23,6 @@ import com.sysalor.quickart.utils.MapData;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -70,14 +68,6 @@ public class StudioTest {
         Activity studio = Robolectric.buildActivity(NativeStudioActivity.class, next).setup().get();
         idle(300);
         return studio;
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
     }
 
     private static View row(Activity studio, int position) {
