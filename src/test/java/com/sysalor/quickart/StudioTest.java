@@ -95,14 +95,15 @@ public class StudioTest {
         assertTrue(!new File(result.getPath()).exists());
     }
 
-    /** Waits until the studio holds a finished work other than these, and returns it. */
+    /** Waits until the studio holds a finished work other than these, and its step has ended, and returns it. */
     private static NativeStudioStore.StudioItem nextResult(List<Long> known) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             idle(200);
             NativeStudioStore.StudioItem done = NativeStudioStore.Companion.items(0, Integer.MAX_VALUE).stream()
                     .filter(i -> !known.contains(i.getId()) && i.getResultStatus() == NativeStudioStore.DONE).findFirst().orElse(null);
-            if (done != null) return done;
+            // the worker stores the work, then reports its step's end
+            if (done != null && !"running".equals(WorkerLauncher.INSTANCE.getStatusMap().get("state"))) return done;
         }
         throw new AssertionError("no result stored; worker state " + WorkerLauncher.INSTANCE.getStatusMap());
     }
