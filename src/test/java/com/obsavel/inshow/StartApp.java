@@ -44,17 +44,19 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             // a short idle lets the screen lay out and load; an activity started meanwhile is kept
             Intent next = Screens.nextStarted(activity, 500);
-            save(activity, new File(dir, n + "-" + type.getSimpleName() + ".png"));
+            save(activity.getWindow().getDecorView(), new File(dir, n + "-" + type.getSimpleName() + ".png"));
             intent = next != null ? next : Screens.nextStarted(activity, WAIT_MS);
         }
     }
 
-    private static void save(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    /** Saves a PNG of a screen's root view. */
+    public static void save(View root, File file) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
         System.out.println("screen: " + file);
     }

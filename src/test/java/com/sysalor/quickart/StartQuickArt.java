@@ -1,13 +1,9 @@
 package com.sysalor.quickart;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
 import com.obsavel.inshow.Screens;
+import com.obsavel.inshow.StartApp;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -34,18 +30,7 @@ public class StartQuickArt {
         File dir = new File("target/screens-quickart");
         dir.mkdirs();
         AtomicInteger n = new AtomicInteger();
-        new QuickArtFlow((root, name) -> save(root, new File(dir, n.incrementAndGet() + "-" + name + ".png")),
+        new QuickArtFlow((root, name) -> StartApp.save(root, new File(dir, n.incrementAndGet() + "-" + name + ".png")),
                 System.getProperty("start.language")).start();
-    }
-
-    private static void save(View root, File file) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.out.println("screen: " + file);
     }
 }
