@@ -13,11 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,13 +24,11 @@ import javax.imageio.ImageIO;
  * hosts are placeholders), served by LocalServer under /quickart/zone/1.0.1/. Bodies come
  * encrypted with EncryptInterceptor's 3DES scheme (application/wxt) and answers are plain JSON.
  * It keeps point accounts in memory: a new user gets a point id and the registration points of
- * data/quickart-points.json; tasks add their points once, a consumption takes its cost when the
- * balance holds it, and every change is a record of the account's detail list. No purchase is
- * ever known, and no audit account exists. Its material server (under /quickart/material/, the
- * same body scheme) answers the type lists, material pages and single materials of
- * data/quickart-materials.json by the request's local type, type id and page. Its AI server (under
- * /quickart/ai/) hands out tokens with the upload bucket of a function (v4/getUuid), speech tokens
- * (v5/token) and the results it holds by key (v4/downLoad/KEY: the server's files). An AI step
+ * data/quickart-points.json, and answers the balance and the cost of each AI function. Its
+ * material server (under /quickart/material/, the same body scheme) answers the type lists with
+ * their first materials, material pages and single materials of data/quickart-materials.json by
+ * the request's local type, type id and page. Its AI server (under /quickart/ai/) answers the
+ * results it holds by key (v4/downLoad/KEY: the server's files). An AI step
  * (v3/increase, multipart: the image as "file", a face-swap template as "template", the step's
  * fields) takes its points from the user's account and is worked out from the upload at once and
  * held under a new key: enhance doubles the
@@ -59,26 +53,11 @@ final class QuickArtServer {
 
     private static final class Account {
         int balance;
-        final Set<String> tasksDone = new LinkedHashSet<>();
-        final List<JsonObject> records = new ArrayList<>();
-
-        synchronized void change(int points, String reason) {
-            balance += points;
-            JsonObject record = new JsonObject();
-            record.addProperty("point", points);
-            record.addProperty("reason", reason);
-            record.addProperty("balance", balance);
-            records.add(0, record);
-        }
     }
 
     static void points(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(POINTS.length() + 1);
-        byte[] raw = LocalServer.readAll(exchange.getRequestBody());
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        String json = contentType != null && contentType.startsWith("application/wxt")
-                ? LocalServer.decrypt(raw) : new String(raw, StandardCharsets.UTF_8);
-        JsonObject request = json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
+        JsonObject request = request(exchange);
         JsonObject config = LocalServer.readObject("quickart-points.json");
         String pointId = string(request, "pointId");
         Account account = pointId == null ? null : accounts.get(pointId);
@@ -89,7 +68,7 @@ final class QuickArtServer {
                 String id = passive != null && accounts.containsKey(passive) ? passive : "qa" + nextId.getAndIncrement();
                 if (!accounts.containsKey(id)) {
                     Account created = new Account();
-                    created.change(config.get("registerPoint").getAsInt(), "register");
+                    created.balance = config.get("registerPoint").getAsInt();
                     accounts.put(id, created);
                 }
                 answer.addProperty("pointId", id);
@@ -104,81 +83,8 @@ final class QuickArtServer {
                 }
                 answer.addProperty("pointBalance", account.balance);
                 break;
-            case "point/task/getTaskUserPointConfig.htm": {
-                if (account == null) {
-                    answer = unknownAccount();
-                    break;
-                }
-                JsonArray tasks = new JsonArray();
-                for (JsonElement e : config.getAsJsonArray("tasks")) {
-                    JsonObject task = e.getAsJsonObject().deepCopy();
-                    task.addProperty("isComplete", account.tasksDone.contains(task.get("taskId").getAsString()) ? 1 : 0);
-                    tasks.add(task);
-                }
-                answer.add("taskList", tasks);
-                break;
-            }
-            case "point/task/doAddTaskPoint.htm":
-            case "point/task/doCompVIPSignInPoint.htm": {
-                JsonObject task = find(config.getAsJsonArray("tasks"), "taskId", string(request, "taskId"));
-                if (account == null) {
-                    answer = unknownAccount();
-                } else if (task == null || !account.tasksDone.add(task.get("taskId").getAsString())) {
-                    answer = fail(0, "task unknown or done");
-                } else {
-                    account.change(task.get("point").getAsInt(), task.get("taskId").getAsString());
-                    answer.add("point", task.get("point"));
-                    answer.addProperty("pointBalance", account.balance);
-                }
-                break;
-            }
             case "point/consume/getConsumePointConfig.htm":
                 answer.add("consumeList", config.getAsJsonArray("consume"));
-                break;
-            case "point/consume/doUnAIReducePoint.htm": {
-                JsonObject cost = find(config.getAsJsonArray("consume"), "consumeType", string(request, "consumeType"));
-                if (account == null) {
-                    answer = unknownAccount();
-                } else if (cost == null) {
-                    answer = fail(0, "consume type unknown");
-                } else if (account.balance < cost.get("point").getAsInt()) {
-                    answer = fail(3, "not enough points");
-                } else {
-                    account.change(-cost.get("point").getAsInt(), cost.get("consumeType").getAsString());
-                    answer.addProperty("pointBalance", account.balance);
-                }
-                break;
-            }
-            case "point/detail/getDetailByPointId.htm": {
-                if (account == null) {
-                    answer = unknownAccount();
-                    break;
-                }
-                int size = Math.max(1, LocalServer.parseInt(string(request, "pageSize"), 20));
-                int page = Math.max(1, LocalServer.parseInt(string(request, "pageNum"), 1));
-                JsonArray list = new JsonArray();
-                synchronized (account) {
-                    for (int i = (page - 1) * size; i < Math.min(account.records.size(), page * size); i++) list.add(account.records.get(i));
-                }
-                answer.add("detailList", list);
-                break;
-            }
-            case "point/user/doAuditUserAddPoint.htm":
-                answer = fail(0, "no such account");
-                break;
-            case "point/user/doNewUserPurchaseData.htm":
-            case "point/user/bindRelatedPackage.htm":
-            case "point/pay/getPointVipList.html":
-            case "googlePay/getProductList.html":
-            case "googlePay/purchaseHistoryRecordReport.html":
-            case "googlePay/queryAutoPayPurchaseResult.html":
-            case "googlePay/purchaseReport.html":
-            case "googlePay/autoPayPurchaseTrigger.html":
-            case "googlePay/getAutoPayPurchaseThreshold.html":
-            case "clientWebpay/getProductList.html":
-            case "clientWebpay/cancelSubscription.html":
-                // no purchase is ever known here: the lists are empty
-                answer.add("list", new JsonArray());
                 break;
             default:
                 LocalServer.send(exchange, 404, "{}");
@@ -189,11 +95,7 @@ final class QuickArtServer {
 
     static void materials(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(MATERIAL.length() + 1);
-        byte[] raw = LocalServer.readAll(exchange.getRequestBody());
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        String json = contentType != null && contentType.startsWith("application/wxt")
-                ? LocalServer.decrypt(raw) : new String(raw, StandardCharsets.UTF_8);
-        JsonObject request = json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
+        JsonObject request = request(exchange);
         JsonObject data = LocalServer.readObject("quickart-materials.json");
         String localType = string(request, "localType");
         int pageSize = Math.max(1, LocalServer.parseInt(string(request, "pageNum"), 10));
@@ -201,18 +103,14 @@ final class QuickArtServer {
         JsonObject answer = ok();
         answer.addProperty("resource_url", LocalServer.filesUrl());
         switch (path) {
-            case "pipNewClient/getTypeList.html":
             case "pipNewClient/getTypeMaterialList.html": {
-                boolean withMaterials = path.endsWith("getTypeMaterialList.html");
                 JsonArray types = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("types")) {
                     JsonObject type = e.getAsJsonObject();
                     if (localType != null && !localType.equals(type.get("local_type").getAsString())) continue;
-                    if (withMaterials) {
-                        JsonArray all = materialsOf(data, type.get("id").getAsInt());
-                        type.add("materiallist", page(all, 1, pageSize));
-                        type.addProperty("nextStartId", all.size() > pageSize ? 2 : 0);
-                    }
+                    JsonArray all = materialsOf(data, type.get("id").getAsInt());
+                    type.add("materiallist", page(all, 1, pageSize));
+                    type.addProperty("nextStartId", all.size() > pageSize ? 2 : 0);
                     types.add(type);
                 }
                 answer.add("typeList", types);
@@ -241,9 +139,6 @@ final class QuickArtServer {
                 else answer.add("material", material);
                 break;
             }
-            case "materialOperationClient/getHomeTopAdvert.htm":
-                answer.add("advertlist", data.getAsJsonArray("adverts"));
-                break;
             default:
                 LocalServer.send(exchange, 404, "{}");
                 return;
@@ -259,25 +154,8 @@ final class QuickArtServer {
             LocalServer.send(exchange, 200, (path.equals("v3/increase") ? step(parts) : faces(parts)).toString());
             return;
         }
-        String body = new String(raw, StandardCharsets.UTF_8);
-        Map<String, String> form = LocalServer.query(body);
         JsonObject answer = new JsonObject();
-        if (path.equals("v4/getUuid") || path.equals("v5/token")) {
-            answer.addProperty("code", 0);
-            answer.addProperty("message", "success");
-            answer.addProperty("data", java.util.UUID.randomUUID().toString());
-            if (path.equals("v4/getUuid")) {
-                String tag = form.getOrDefault("functionTag", "");
-                JsonObject bucket = new JsonObject();
-                bucket.addProperty("isEnable", !tag.isEmpty());
-                bucket.addProperty("bucketType", "1");
-                bucket.addProperty("bucketName", "quickart-" + tag);
-                bucket.addProperty("region", "local");
-                bucket.addProperty("accessKey", "");
-                bucket.addProperty("secretKey", "");
-                answer.add("other", bucket);
-            }
-        } else if (path.startsWith("v4/downLoad/")) {
+        if (path.startsWith("v4/downLoad/")) {
             String key = path.substring("v4/downLoad/".length());
             String stepResult = results.keySet().stream().filter(name -> name.startsWith(key + ".")).findFirst().orElse(null);
             boolean held = stepResult != null
@@ -308,7 +186,7 @@ final class QuickArtServer {
         if (account != null && cost > 0) {
             synchronized (account) {
                 if (account.balance < cost) return aiAnswer(3, "not enough points", null);
-                account.change(-cost, text(parts.get("consumeType")));
+                account.balance -= cost;
             }
         }
         String key = "step" + nextResult.getAndIncrement();
@@ -404,11 +282,13 @@ final class QuickArtServer {
         return out;
     }
 
-    private static JsonObject find(JsonArray items, String key, String value) {
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
-        }
-        return null;
+    /** The JSON body of a request, decrypted when EncryptInterceptor encrypted it (application/wxt). */
+    private static JsonObject request(HttpExchange exchange) throws IOException {
+        byte[] raw = LocalServer.readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String json = contentType != null && contentType.startsWith("application/wxt")
+                ? LocalServer.decrypt(raw) : new String(raw, StandardCharsets.UTF_8);
+        return json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
     }
 
     private static String string(JsonObject o, String key) {
