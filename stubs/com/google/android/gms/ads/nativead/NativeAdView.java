@@ -18,7 +18,6 @@ public final class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView;
     private View callToActionView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -53,7 +52,6 @@ public final class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
         if (mediaView != null) mediaView.setBackgroundColor(MEDIA_COLOUR);
     }
 }

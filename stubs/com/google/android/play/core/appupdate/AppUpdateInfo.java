@@ -2,16 +2,10 @@
 package com.google.android.play.core.appupdate;
 
 public final class AppUpdateInfo {
-    private final String packageName;
     private final int updateAvailability;
 
-    AppUpdateInfo(String packageName, int updateAvailability) {
-        this.packageName = packageName;
+    AppUpdateInfo(int updateAvailability) {
         this.updateAvailability = updateAvailability;
-    }
-
-    public String packageName() {
-        return packageName;
     }
 
     /** One of {@link com.google.android.play.core.install.model.UpdateAvailability}. */

@@ -14,15 +14,12 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 public final class AppUpdateManager {
-    private final String packageName;
-
-    AppUpdateManager(String packageName) {
-        this.packageName = packageName;
+    AppUpdateManager() {
     }
 
     /** The store's answer: no newer version of this app. */
     public Task<AppUpdateInfo> getAppUpdateInfo() {
-        return Tasks.forResult(new AppUpdateInfo(packageName, UpdateAvailability.UPDATE_NOT_AVAILABLE));
+        return Tasks.forResult(new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE));
     }
 
     /** Starts the store's flow only for an available update; there is none here. */
