@@ -1,6 +1,5 @@
 package com.sysalor.quickart.google.firebase
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -89,9 +88,8 @@ class QuickartFirebaseMessageService : FirebaseMessagingService() {
         // tried.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             runCatching {
-                notificationManager.createNotificationChannel(
-                    NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT)
-                )
+                com.bytedance.sdk.component.Ht.ZRu.Ht.a_2.p()
+                notificationManager.createNotificationChannel(com.bytedance.sdk.component.Ht.ZRu.Ht.a_2.a())
             }
         }
 
