@@ -1,13 +1,11 @@
 package androidx.work
 
-import android.content.Context
-import com.sysalor.quickart.App
 import com.sysalor.quickart.google.firebase.FirebaseConfig
 import com.sysalor.quickart.utils.AppUtils
 
 /**
  * QuickArt's globals that the shrinker parked under this name (not a WorkManager class): the
- * remote config, the stored values and the application context.
+ * remote config, the stored values, the user's id and paid state.
  */
 object z_2 {
     @JvmStatic
@@ -27,9 +25,6 @@ object z_2 {
 
     @JvmStatic
     fun t(key: String) = AppUtils.setFlag(key, true)
-
-    @JvmStatic
-    fun k(): Context = App.instance
 
     /** The user's id, the folder of the user's uploads in a bucket. */
     @JvmStatic

@@ -2,7 +2,6 @@ package com.applovin.impl
 
 import android.content.Context
 import android.widget.Toast
-import com.sysalor.quickart.App
 
 /** QuickArt's toasts, parked under this name by the shrinker (not an AppLovin class). */
 object Z2_2 {
@@ -11,8 +10,4 @@ object Z2_2 {
     fun u(context: Context, resId: Int, owner: Any?, length: Int) {
         Toast.makeText(context, context.getString(resId), if (length == 1) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
-
-    /** A toast of a string resource from the app. */
-    @JvmStatic
-    fun p(resId: Int, length: Int) = u(App.instance, resId, null, length)
 }

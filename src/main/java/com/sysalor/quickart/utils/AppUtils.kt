@@ -48,8 +48,6 @@ object AppUtils {
 
     fun isFlagSet(key: String): Boolean = getBoolean(key)
 
-    fun toJson(value: Any?): String = Gson().toJson(value)
-
     /** The request body of a parameter map: its JSON, or null when it cannot be written. */
     fun buildParams(params: Map<String, Any?>): String? = runCatching { Gson().toJson(params) }.getOrNull()
 
