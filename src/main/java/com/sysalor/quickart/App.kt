@@ -22,13 +22,6 @@ class App : LifecycleApplication(), Configuration.Provider {
         val app: App get() = instance
 
         val application: Application get() = instance
-
-        /**
-         * False until the ad show counts of an earlier run have been read back into the ad
-         * strategy; the strategy reads them once.
-         */
-        @JvmStatic
-        var restoreAdShowTimes = false
     }
 
     override fun onCreate() {

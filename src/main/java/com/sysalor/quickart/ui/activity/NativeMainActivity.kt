@@ -10,12 +10,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
+import com.sysalor.quickart.points.PointsBalance
 import com.sysalor.quickart.update.wrap.UpdateServiceWrap
 import com.sysalor.quickart.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
 
 /**
  * QuickArt's main screen: the user's points balance from the points server and the studio with
@@ -112,10 +112,7 @@ class NativeMainActivity : AppCompatActivity() {
     }
 
     /** The balance in the points server's answer, or "" when the answer holds none. */
-    fun parsePointsBalance(json: String?): String = runCatching {
-        val answer = JSONObject(json ?: "")
-        if (answer.optInt("retCode") == 1 && answer.has("pointBalance")) answer.get("pointBalance").toString() else ""
-    }.getOrDefault("")
+    fun parsePointsBalance(json: String?): String = PointsBalance.parse(json)?.toString().orEmpty()
 
     private fun refreshStudioBadge() {
         lifecycleScope.launch {
