@@ -387,7 +387,7 @@ class NativeStudioController(
 
     fun exitSelectionMode() = clearSelection()
 
-    fun isDeletable(item: NativeStudioStore.StudioItem): Boolean = item.resultStatus != NativeStudioStore.RUNNING
+    fun isDeletable(item: NativeStudioStore.StudioItem): Boolean = canSelect(item)
 
     fun deleteItem(item: NativeStudioStore.StudioItem) {
         NativeStudioStore.delete(item.id)
