@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.VelocityTracker
 import android.view.View
 import android.widget.OverScroller
 
@@ -25,11 +26,14 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val mark = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(255, 204, 0); strokeWidth = 3 * density }
     private val label = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; textSize = 12 * density; textAlign = Paint.Align.CENTER }
     private var lastX = 0f
+    private val velocity = VelocityTracker.obtain()
 
     /** Pixels between two units of the ruler. */
     fun computeOffsetPerUnit(): Float = 8 * density
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) velocity.clear()
+        velocity.addMovement(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 scroller.forceFinished(true)
@@ -38,6 +42,11 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             MotionEvent.ACTION_MOVE -> {
                 moveTo(scrollOffset + lastX - event.x)
                 lastX = event.x
+            }
+            MotionEvent.ACTION_UP -> {
+                velocity.computeCurrentVelocity(1000)
+                scroller.fling(scrollOffset.toInt(), 0, -velocity.xVelocity.toInt(), 0, 0, (100 * computeOffsetPerUnit()).toInt(), 0, 0)
+                postInvalidateOnAnimation()
             }
         }
         return true
