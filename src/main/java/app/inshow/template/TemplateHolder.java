@@ -1,6 +1,10 @@
 package app.inshow.template;
 
 import app.inshow.template.model.TemplateModel;
+import app.inshow.template.model.TemplateProgress;
+import app.inshow.template.model.TemplateResult;
+
+import com.quaveren.sxvideoengine.SXTemplateRender;
 
 /**
  * Holds the template model shared between the template screens: the exporting screens publish the
@@ -15,6 +19,27 @@ public final class TemplateHolder {
 
     /** Where a rendered template video is written. */
     public static String exportPath;
+
+    static {
+        // The render engine reports how a render goes; the published model tells its listener.
+        SXTemplateRender.observer = new SXTemplateRender.RenderObserver() {
+            @Override
+            public void onRenderProgress(int percent) {
+                TemplateModel model = templateModel;
+                if (model != null && model.listener != null) {
+                    model.listener.onProgress(new TemplateProgress(percent));
+                }
+            }
+
+            @Override
+            public void onRenderEnd(boolean success, String outputPath) {
+                TemplateModel model = templateModel;
+                if (model != null && model.listener != null) {
+                    model.listener.onResult(new TemplateResult(success ? outputPath : null));
+                }
+            }
+        };
+    }
 
     private TemplateHolder() {
     }

@@ -2,6 +2,8 @@ package app.inshow.template.model;
 
 import android.content.Context;
 
+import app.inshow.template.TemplateListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,6 +20,8 @@ import java.util.List;
 public class TemplateModel {
     public final String templatePath;
     public final Context context;
+    /** Hears the model's render: the context it was made with, when that is a listener. */
+    public final TemplateListener listener;
     /** Group 0 is the template itself; group i (i >= 1) holds the i-th replacement material. */
     public final List<AssetGroup> assetGroups = new ArrayList<>();
 
@@ -27,6 +31,7 @@ public class TemplateModel {
         }
         this.templatePath = templatePath;
         this.context = context;
+        this.listener = context instanceof TemplateListener ? (TemplateListener) context : null;
         assetGroups.add(new AssetGroup(0, templatePath));
     }
 

@@ -27,6 +27,7 @@ import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.framework.common.glide.GlideApp
 import com.obsavel.framework.common.mmkv.TellersAgent
 import com.obsavel.framework.common.mmkv.VipPref
+import com.obsavel.framework.common.router.routeTo
 import com.obsavel.framework.common.utils.FileManagerUtil
 import com.obsavel.framework.common.utils.FileUtil
 import com.obsavel.framework.common.utils.MaterialControl
@@ -669,14 +670,33 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
     }
 
     override fun onResult(result: TemplateResult) {
-        TODO("Not yet implemented")
+        if (!result.isSuccess) {
+            showExportError()
+            return
+        }
+        // The rendered video goes on to the result page, which saves it to the studio, as the
+        // editor's and the face swap's exports do.
+        routeTo("/melvalio/export_result", {
+            withString("template_complete_video_path", result.outputPath)
+            withInt("video_width", exportWidth)
+            withInt("video_height", exportHeight)
+            withInt("template_complete_video_duration", completeVideoDuration)
+            withBoolean("template_from_edit", true)
+            withString("template_type", templateType)
+        })
+        finish()
     }
 
     override fun onProgress(progress: TemplateProgress) {
+        // The render takes the bar on from the download's 80 to 100.
+        binding.progressLayer.progress = 80 + progress.percent / 5
     }
 
-    override fun getName(): String {
-        TODO("Not yet implemented")
+    override fun getName(): String = when (templateType) {
+        "cutout" -> "抠像模板"
+        "cartoon" -> "动漫化模板"
+        "changeFace" -> "换脸模板"
+        else -> "其他模板"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
