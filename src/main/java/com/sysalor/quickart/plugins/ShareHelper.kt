@@ -9,7 +9,7 @@ import java.io.File
 /** Shares a result file to an app (TikTok, Instagram, Facebook by package), or to any app that takes it when that one is not there. */
 object ShareHelper {
     /** type 1 is a video, any other a picture; callback hears whether a share screen opened. */
-    fun share(activity: Activity, packageName: String, type: Int, tag: String, path: String, callback: (Boolean) -> Unit) {
+    fun share(activity: Activity, packageName: String, type: Int?, tag: String, path: String, callback: (Boolean) -> Unit) {
         val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(path))
         val send = Intent(Intent.ACTION_SEND)
             .setType(if (type == 1) "video/*" else "image/*")
