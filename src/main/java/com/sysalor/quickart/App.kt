@@ -1,12 +1,15 @@
 package com.sysalor.quickart
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import androidx.startup.AppInitializer
 import com.bumptech.glide.Glide
 import androidx.work.Configuration
 import com.bumptech.glide.GlideBuilder
 import com.google.firebase.FirebaseApp
 import com.sysalor.quickart.ad.AppOpenInitializer
+import com.sysalor.quickart.ui.activity.SplashActivity
 import config.AppConfig
 
 /**
@@ -33,6 +36,14 @@ class App : LifecycleApplication(), Configuration.Provider {
         // Glide's annotation processor, which would register the app's Glide module, does not
         // run here (and its generated module would apply to InShow too), so the app applies it.
         Glide.init(this, GlideBuilder().also { GlideMemoryModule().applyOptions(this, it) })
+    }
+
+    /**
+     * Back from the background: the splash, started without ACTION_MAIN, shows the cached app-open
+     * ad (none for a user who has paid) and closes back to the screen the user left.
+     */
+    override fun onReturnToForeground(activity: Activity?) {
+        activity?.startActivity(Intent(activity, SplashActivity::class.java))
     }
 
     fun getConfig(): AppConfig = AppConfig

@@ -2,10 +2,15 @@ package com.sysalor.quickart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -28,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import config.AppConfig;
 
@@ -121,5 +128,29 @@ public class QuickArtStartTest {
         assertEquals(vip.getString(R.string.quickart_vip_not_paid), ((TextView) vip.findViewById(R.id.vipStatus)).getText().toString());
         assertFalse(vip.isFinishing());
         assertFalse(AppConfig.INSTANCE.isVip());
+    }
+
+    @Test
+    public void backFromTheBackgroundTheAppOpenAdShowsAndClosesToTheScreenLeft() throws Exception {
+        // the first start leaves an app-open ad loaded for the next open
+        new QuickArtFlow((a, n) -> { }, null).start();
+        ActivityController<NativeMainActivity> main = Robolectric.buildActivity(NativeMainActivity.class).setup();
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo home = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        home.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(home));
+
+        main.pause().stop();
+        QuickArtFlow.idle(3100);
+        main.restart().resume();
+        Intent next = MaterialTest.nextStarted(main.get(), SplashActivity.class, 1000);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        QuickArtFlow.idle(2500);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ad.findViewById(android.R.id.closeButton).performClick();
+        QuickArtFlow.idle(300);
+
+        assertTrue(splash.isFinishing());
+        assertNull(Screens.nextStarted(splash, 300));
     }
 }
