@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.TextView;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.inshow.Screens;
 import com.sysalor.quickart.plugins.worker.WorkerLauncher;
+import com.sysalor.quickart.ui.activity.NativeMainActivity;
 import com.sysalor.quickart.ui.activity.NativeStudioActivity;
 import com.sysalor.quickart.ui.studio.NativeStudioStore;
 import com.sysalor.quickart.utils.MapData;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.Gson;
@@ -62,7 +65,11 @@ public class StudioTest {
     /** QuickArt from its start to the main screen, then its Studio tile. */
     private static Activity openStudio() throws Exception {
         List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
-        Activity main = screens.get(screens.size() - 1);
+        return openStudio(screens.get(screens.size() - 1));
+    }
+
+    /** The main screen's Studio tile. */
+    private static Activity openStudio(Activity main) throws Exception {
         main.findViewById(R.id.mainStudio).performClick();
         Intent next = MaterialTest.nextStarted(main, NativeStudioActivity.class, 1000);
         Activity studio = Robolectric.buildActivity(NativeStudioActivity.class, next).setup().get();
@@ -130,5 +137,31 @@ public class StudioTest {
         // the server took the step's 5 points (ImageQualityEnhancement) of the 20 a new user has
         idle(1500);
         assertEquals("15", ((android.widget.TextView) studio.findViewById(R.id.tvStudioVipPoint)).getText().toString());
+    }
+
+    /** The main screen as the app starts it, once it shows the 20 points the server gives a new user. */
+    private static ActivityController<NativeMainActivity> mainScreen() throws Exception {
+        ActivityController<NativeMainActivity> main = Robolectric.buildActivity(NativeMainActivity.class).setup();
+        TextView points = main.get().findViewById(R.id.tvMainPoints);
+        long end = System.currentTimeMillis() + 8000;
+        while (!points.getText().toString().equals("Points: 20") && System.currentTimeMillis() < end) idle(100);
+        return main;
+    }
+
+    @Test
+    public void backFromTheStudioTheMainScreenShowsTheBalanceLeft() throws Exception {
+        NativeStudioStore.StudioItem source = finishedResult();
+        ActivityController<NativeMainActivity> main = mainScreen();
+        Activity studio = openStudio(main.get());
+        main.pause().stop();
+
+        row(studio, 0).findViewById(R.id.studioItemEnhance).performClick();
+        nextResult(List.of(source.getId()));
+        studio.finish();
+        main.restart().resume();
+        idle(1500);
+
+        // the enhance took 5 of the 20 points
+        assertEquals("Points: 15", ((TextView) main.get().findViewById(R.id.tvMainPoints)).getText().toString());
     }
 }

@@ -90,6 +90,12 @@ class NativeMainActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    /** Back on this screen (from another screen or the background): the balance may have changed. */
+    override fun onRestart() {
+        super.onRestart()
+        PointsUpdateListener(this)()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
