@@ -10,6 +10,7 @@ import com.sysalor.ad.adbase.AdResult
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -70,8 +71,9 @@ object AdManager2 {
             callback(false)
             return
         }
-        val owner = activity as? LifecycleOwner ?: return callback(false)
-        owner.lifecycleScope.launch {
+        // a plain activity (the painting) has no lifecycle scope of its own
+        val scope = (activity as? LifecycleOwner)?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)
+        scope.launch {
             var result = AdManager.getInstance().getCache(placement)
             if (result == null && placement == "cold_start_interstitials_ad" && alive(activity)) {
                 result = loadNow(activity, placement)

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.sysalor.aiservice.api.AiServiceApi
+import com.sysalor.quickart.ad.AdSwitchHelper
 import com.sysalor.quickart.plugins.worker.WorkerLauncher
 import com.sysalor.quickart.points.PointsBalance
 import com.sysalor.quickart.ui.studio.NativeStudioStore
@@ -79,6 +80,8 @@ class ImageCropActivity : Activity() {
         findViewById<View>(R.id.cropStart)!!.setOnClickListener { scope.launch { startImageConversion() } }
         scope.launch { loadInitialImageToImageConfig() }
         loadRequiredPoints()
+        // the interstitial that a user who has not paid sees before the painting starts
+        AdSwitchHelper.preloadAd("in_app_interstitial")
     }
 
     override fun onDestroy() {
