@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.inshow.Screens;
 import com.sysalor.quickart.plugins.worker.WorkerLauncher;
+import com.sysalor.quickart.ui.activity.ImageCropActivity;
 import com.sysalor.quickart.ui.activity.NativeMainActivity;
 import com.sysalor.quickart.ui.activity.NativeStudioActivity;
 import com.sysalor.quickart.ui.studio.NativeStudioStore;
@@ -55,7 +56,8 @@ public class StudioTest {
     private static NativeStudioStore.StudioItem finishedResult() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "painted.png");
         Files.copy(new File("stubs/server/data/files/cover_gold.png").toPath(), picture.toPath());
-        String params = new Gson().toJson(new MapData(Map.of("aiType", "aiPainting", "nativeStudioKey", "painted")));
+        String params = new Gson().toJson(new MapData(Map.of("aiType", "aiPainting", "nativeStudioKey", "painted",
+                "filePath", picture.getPath(), "materialId", "1001", "points", 5)));
         NativeStudioStore.StudioItem item = NativeStudioStore.Companion.createItem(picture.getPath(), params, picture.getPath(), 5, "Golden oil", 3);
         return NativeStudioStore.Companion.update(item.getId(), i -> i.copy(i.getId(), true, false, 3, i.getPreview(), picture.getPath(),
                 i.getSourceFile(), i.getInsertTime(), 0.75, i.getDataKey(), "", NativeStudioStore.DONE, 5, i.getAiType(), i.getContent(),
@@ -163,5 +165,43 @@ public class StudioTest {
 
         // the enhance took 5 of the 20 points
         assertEquals("Points: 15", ((TextView) main.get().findViewById(R.id.tvMainPoints)).getText().toString());
+    }
+
+    @Test
+    public void redrawPaintsTheWorkAgainAsANewWorkThatTheStudioShows() throws Exception {
+        NativeStudioStore.StudioItem painted = finishedResult();
+        ActivityController<NativeMainActivity> main = mainScreen();
+        Activity studio = openStudio(main.get());
+
+        row(studio, 0).findViewById(R.id.studioItemRedraw).performClick();
+        main.newIntent(MaterialTest.nextStarted(studio, NativeMainActivity.class, 1000));
+        Intent next = MaterialTest.nextStarted(main.get(), NativeStudioActivity.class, 1000);
+        Activity shown = Robolectric.buildActivity(NativeStudioActivity.class, next).setup().get();
+        NativeStudioStore.StudioItem redrawn = nextResult(List.of(painted.getId()));
+        idle(1500);
+
+        assertEquals(redrawn.getId(), next.getLongExtra("studioFocusId", 0));
+        assertEquals("aiPainting", redrawn.getAiType());
+        assertEquals(painted.getSourceFile(), redrawn.getSourceFile());
+        assertEquals(2, ((RecyclerView) shown.findViewById(R.id.studioList)).getAdapter().getItemCount());
+        // the server took the work's 5 points again
+        assertEquals("15", ((TextView) shown.findViewById(R.id.tvStudioVipPoint)).getText().toString());
+    }
+
+    @Test
+    public void reuseOpensThePaintingAgainWithThePhotoAndMaterialOfTheWork() throws Exception {
+        NativeStudioStore.StudioItem painted = finishedResult();
+        ActivityController<NativeMainActivity> main = mainScreen();
+        Activity studio = openStudio(main.get());
+
+        row(studio, 0).findViewById(R.id.studioItemReuse).performClick();
+        main.newIntent(MaterialTest.nextStarted(studio, NativeMainActivity.class, 1000));
+        Intent next = MaterialTest.nextStarted(main.get(), ImageCropActivity.class, 3000);
+        Activity painting = Robolectric.buildActivity(ImageCropActivity.class, next).setup().get();
+
+        assertEquals(painted.getSourceFile(), next.getStringExtra("sourcePath"));
+        // material 1001 of stubs/server/data/quickart-materials.json, with its image-to-image config
+        assertTrue(next.getStringExtra("configUrl").endsWith("i2i_portrait.json"));
+        assertEquals("Golden oil", ((TextView) painting.findViewById(R.id.cropTitle)).getText().toString());
     }
 }

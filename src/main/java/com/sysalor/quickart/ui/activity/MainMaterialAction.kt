@@ -5,23 +5,29 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import com.sysalor.quickart.server.api.material.MaterialNewApi
 import com.sysalor.quickart.server.api.material.getMaterial
+import com.sysalor.quickart.plugins.worker.WorkerLauncher
 import com.sysalor.quickart.ui.model.MaterialBeanWrap
+import com.sysalor.quickart.ui.studio.NativeStudioStore
+import com.sysalor.quickart.utils.MapData
 import kotlinx.coroutines.launch
 
 /**
  * The main screen goes on with a material page's action: a painting material
  * ("open_package_theme:package:theme:name") or the own-photo entry ("open_material") asks for a
  * photo, which is then painted (ImageCropActivity) in the material's style, with the material's
- * image-to-image config from the material server. Other actions belong to screens this app does not have.
+ * image-to-image config from the material server. The studio's actions on a work go to
+ * openStudioAction; other actions belong to screens this app does not have.
  */
 internal fun NativeMainActivity.openMaterialAction(action: String?) {
     val theme = when {
         action == "open_material" -> listOf("", "", "")
         action != null && action.startsWith("open_package_theme:") ->
             action.substringAfter(':').split(':', limit = 3).let { ids -> List(3) { ids.getOrElse(it) { "" } } }
-        else -> return
+        else -> return openStudioAction(action, intent.getLongExtra("id", 0L))
     }
     pendingPainting = theme
     photoPicker.launch(Intent(this, ImagePickActivity::class.java).putExtra("pickResultOnly", true).putExtra("key_source_page", "素材"))
@@ -33,9 +39,38 @@ internal fun NativeMainActivity.onPhotoPicked(result: ActivityResult) {
     pendingPainting = null
     val path = result.data?.getStringExtra("resultPath").orEmpty()
     if (result.resultCode != Activity.RESULT_OK || path.isBlank()) return
+    openPainting(path, theme)
+}
+
+/** The painting of a photo in a painting material's style (package, material id, name), with the material's config. */
+private fun NativeMainActivity.openPainting(path: String, theme: List<String>) {
     lifecycleScope.launch {
         val material = if (theme[1].isEmpty()) null
         else runCatching { Gson().fromJson(MaterialNewApi().getMaterial(theme[1], 0), MaterialBeanWrap::class.java).materialBean }.getOrNull()
-        ImageCropActivity.start(this@onPhotoPicked, path, material?.getFirstUrl(material.jsonUrlList).orEmpty(), theme[1], theme[2])
+        ImageCropActivity.start(this@openPainting, path, material?.getFirstUrl(material.jsonUrlList).orEmpty(), theme[1], theme[2])
+    }
+}
+
+/**
+ * The studio's action on one of the user's works (createActionIntent), from the params it was made
+ * with: "redraw" runs its AI step again as a new work and shows it in the studio; "reuse" opens its
+ * own screen again with its inputs (a painting's photo and material, a face swap's template).
+ */
+private fun NativeMainActivity.openStudioAction(action: String?, id: Long) {
+    if (action != "reuse" && action != "redraw") return
+    val item = NativeStudioStore.items(0, Int.MAX_VALUE).firstOrNull { it.id == id } ?: return
+    // whole numbers (the points) come back as whole numbers, as the AI server reads them
+    val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+    val params = runCatching { gson.fromJson(item.configJson, MapData::class.java).value.toMutableMap() }.getOrNull() ?: return
+    when {
+        action == "redraw" -> {
+            params["nativeStudioKey"] = "${item.aiType}|${item.sourceFile}|${System.currentTimeMillis()}"
+            val work = NativeStudioStore.createItem(item.preview, gson.toJson(MapData(params)), item.sourceFile, item.costPoints, item.content, item.type)
+            WorkerLauncher.enqueue(applicationContext, params)
+            startActivity(Intent(this, NativeStudioActivity::class.java).putExtra("studioFocusId", work.id))
+        }
+        item.aiType == "aiPainting" -> openPainting(item.sourceFile, listOf("", params["materialId"]?.toString().orEmpty(), item.content))
+        item.aiType == "aiSwapFace" -> ImagePickActivity.start(this, "custom", "custom", params["templatePath"]?.toString().orEmpty(),
+            params["source_page"]?.toString().orEmpty(), params["material_type"]?.toString().orEmpty(), 1)
     }
 }
