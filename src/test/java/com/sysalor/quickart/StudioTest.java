@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.TextView;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.inshow.Screens;
 import com.sysalor.quickart.plugins.worker.WorkerLauncher;
+import com.sysalor.quickart.ui.activity.ImageCropActivity;
+import com.sysalor.quickart.ui.activity.NativeMainActivity;
 import com.sysalor.quickart.ui.activity.NativeStudioActivity;
 import com.sysalor.quickart.ui.studio.NativeStudioStore;
 import com.sysalor.quickart.utils.MapData;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.Gson;
@@ -52,7 +56,8 @@ public class StudioTest {
     private static NativeStudioStore.StudioItem finishedResult() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "painted.png");
         Files.copy(new File("stubs/server/data/files/cover_gold.png").toPath(), picture.toPath());
-        String params = new Gson().toJson(new MapData(Map.of("aiType", "aiPainting", "nativeStudioKey", "painted")));
+        String params = new Gson().toJson(new MapData(Map.of("aiType", "aiPainting", "nativeStudioKey", "painted",
+                "filePath", picture.getPath(), "materialId", "1001", "points", 5)));
         NativeStudioStore.StudioItem item = NativeStudioStore.Companion.createItem(picture.getPath(), params, picture.getPath(), 5, "Golden oil", 3);
         return NativeStudioStore.Companion.update(item.getId(), i -> i.copy(i.getId(), true, false, 3, i.getPreview(), picture.getPath(),
                 i.getSourceFile(), i.getInsertTime(), 0.75, i.getDataKey(), "", NativeStudioStore.DONE, 5, i.getAiType(), i.getContent(),
@@ -62,7 +67,11 @@ public class StudioTest {
     /** QuickArt from its start to the main screen, then its Studio tile. */
     private static Activity openStudio() throws Exception {
         List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
-        Activity main = screens.get(screens.size() - 1);
+        return openStudio(screens.get(screens.size() - 1));
+    }
+
+    /** The main screen's Studio tile. */
+    private static Activity openStudio(Activity main) throws Exception {
         main.findViewById(R.id.mainStudio).performClick();
         Intent next = MaterialTest.nextStarted(main, NativeStudioActivity.class, 1000);
         Activity studio = Robolectric.buildActivity(NativeStudioActivity.class, next).setup().get();
@@ -130,5 +139,69 @@ public class StudioTest {
         // the server took the step's 5 points (ImageQualityEnhancement) of the 20 a new user has
         idle(1500);
         assertEquals("15", ((android.widget.TextView) studio.findViewById(R.id.tvStudioVipPoint)).getText().toString());
+    }
+
+    /** The main screen as the app starts it, once it shows the 20 points the server gives a new user. */
+    private static ActivityController<NativeMainActivity> mainScreen() throws Exception {
+        ActivityController<NativeMainActivity> main = Robolectric.buildActivity(NativeMainActivity.class).setup();
+        TextView points = main.get().findViewById(R.id.tvMainPoints);
+        long end = System.currentTimeMillis() + 8000;
+        while (!points.getText().toString().equals("Points: 20") && System.currentTimeMillis() < end) idle(100);
+        return main;
+    }
+
+    @Test
+    public void backFromTheStudioTheMainScreenShowsTheBalanceLeft() throws Exception {
+        NativeStudioStore.StudioItem source = finishedResult();
+        ActivityController<NativeMainActivity> main = mainScreen();
+        Activity studio = openStudio(main.get());
+        main.pause().stop();
+
+        row(studio, 0).findViewById(R.id.studioItemEnhance).performClick();
+        nextResult(List.of(source.getId()));
+        studio.finish();
+        main.restart().resume();
+        idle(1500);
+
+        // the enhance took 5 of the 20 points
+        assertEquals("Points: 15", ((TextView) main.get().findViewById(R.id.tvMainPoints)).getText().toString());
+    }
+
+    @Test
+    public void redrawPaintsTheWorkAgainAsANewWorkThatTheStudioShows() throws Exception {
+        NativeStudioStore.StudioItem painted = finishedResult();
+        ActivityController<NativeMainActivity> main = mainScreen();
+        Activity studio = openStudio(main.get());
+
+        row(studio, 0).findViewById(R.id.studioItemRedraw).performClick();
+        main.newIntent(MaterialTest.nextStarted(studio, NativeMainActivity.class, 1000));
+        Intent next = MaterialTest.nextStarted(main.get(), NativeStudioActivity.class, 1000);
+        Activity shown = Robolectric.buildActivity(NativeStudioActivity.class, next).setup().get();
+        NativeStudioStore.StudioItem redrawn = nextResult(List.of(painted.getId()));
+        idle(1500);
+
+        assertEquals(redrawn.getId(), next.getLongExtra("studioFocusId", 0));
+        assertEquals("aiPainting", redrawn.getAiType());
+        assertEquals(painted.getSourceFile(), redrawn.getSourceFile());
+        assertEquals(2, ((RecyclerView) shown.findViewById(R.id.studioList)).getAdapter().getItemCount());
+        // the server took the work's 5 points again
+        assertEquals("15", ((TextView) shown.findViewById(R.id.tvStudioVipPoint)).getText().toString());
+    }
+
+    @Test
+    public void reuseOpensThePaintingAgainWithThePhotoAndMaterialOfTheWork() throws Exception {
+        NativeStudioStore.StudioItem painted = finishedResult();
+        ActivityController<NativeMainActivity> main = mainScreen();
+        Activity studio = openStudio(main.get());
+
+        row(studio, 0).findViewById(R.id.studioItemReuse).performClick();
+        main.newIntent(MaterialTest.nextStarted(studio, NativeMainActivity.class, 1000));
+        Intent next = MaterialTest.nextStarted(main.get(), ImageCropActivity.class, 3000);
+        Activity painting = Robolectric.buildActivity(ImageCropActivity.class, next).setup().get();
+
+        assertEquals(painted.getSourceFile(), next.getStringExtra("sourcePath"));
+        // material 1001 of stubs/server/data/quickart-materials.json, with its image-to-image config
+        assertTrue(next.getStringExtra("configUrl").endsWith("i2i_portrait.json"));
+        assertEquals("Golden oil", ((TextView) painting.findViewById(R.id.cropTitle)).getText().toString());
     }
 }
