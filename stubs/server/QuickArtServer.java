@@ -182,7 +182,8 @@ final class QuickArtServer {
         if (text(parts.get("pkgName")).isEmpty() || aiType.isEmpty()) return aiAnswer(1, "no pkgName or aiType", null);
         // the step's cost comes off the user's point account (when the step names a known one)
         Account account = accounts.get(text(parts.get("pointId")));
-        int cost = LocalServer.parseInt(text(parts.get("points")), 0);
+        // the points are a whole number, also when a work's stored params send them back as "5.0"
+        int cost = LocalServer.parseInt(text(parts.get("points")).replaceFirst("\\.0+$", ""), 0);
         if (account != null && cost > 0) {
             synchronized (account) {
                 if (account.balance < cost) return aiAnswer(3, "not enough points", null);

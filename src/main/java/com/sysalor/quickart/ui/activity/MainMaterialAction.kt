@@ -5,8 +5,6 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
-import com.google.gson.ToNumberPolicy
 import com.sysalor.quickart.server.api.material.MaterialNewApi
 import com.sysalor.quickart.server.api.material.getMaterial
 import com.sysalor.quickart.plugins.worker.WorkerLauncher
@@ -59,13 +57,11 @@ private fun NativeMainActivity.openPainting(path: String, theme: List<String>) {
 private fun NativeMainActivity.openStudioAction(action: String?, id: Long) {
     if (action != "reuse" && action != "redraw") return
     val item = NativeStudioStore.items(0, Int.MAX_VALUE).firstOrNull { it.id == id } ?: return
-    // whole numbers (the points) come back as whole numbers, as the AI server reads them
-    val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
-    val params = runCatching { gson.fromJson(item.configJson, MapData::class.java).value.toMutableMap() }.getOrNull() ?: return
+    val params = runCatching { Gson().fromJson(item.configJson, MapData::class.java).value.toMutableMap() }.getOrNull() ?: return
     when {
         action == "redraw" -> {
             params["nativeStudioKey"] = "${item.aiType}|${item.sourceFile}|${System.currentTimeMillis()}"
-            val work = NativeStudioStore.createItem(item.preview, gson.toJson(MapData(params)), item.sourceFile, item.costPoints, item.content, item.type)
+            val work = NativeStudioStore.createItem(item.preview, Gson().toJson(MapData(params)), item.sourceFile, item.costPoints, item.content, item.type)
             WorkerLauncher.enqueue(applicationContext, params)
             startActivity(Intent(this, NativeStudioActivity::class.java).putExtra("studioFocusId", work.id))
         }
