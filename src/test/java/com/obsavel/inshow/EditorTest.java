@@ -196,6 +196,8 @@ public class EditorTest {
         shadowOf(editor).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(green, editor.mediaCollection.project.clips.get(2).path);
         assertEquals(green, editor.replaceMaterialPaths.get(2));
+        // the picture is a photo clip: no video-only Trim row
+        assertEquals(View.GONE, tapClip(editor, 2).findViewById(R.id.llTrim).getVisibility());
     }
 
     @Test

@@ -648,6 +648,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                                 } else {
                                     newClip.clipType = 1;
                                     newClip.mediaClipType = MediaType.Image;
+                                    newClip.mediaType = 1;
                                     // Images get a fixed 2000 duration.
                                     newClip.duration = 2000L;
                                     // The array holds width, height and rotation, in that order.
