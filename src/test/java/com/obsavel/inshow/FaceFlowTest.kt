@@ -2,9 +2,12 @@ package com.obsavel.inshow
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.binding.CameraActionBinding
 import app.camera.binding.PreviewFaceBinding
@@ -17,9 +20,11 @@ import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity
 import com.obsavel.inshow.creator.ui.preparation.ProductionPreparationActivity
 import com.obsavel.inshow.edit.ui.export.faceswap.FaceSwapExportActivity
 import com.obsavel.inshow.edit.ui.result.VeExportResultActivity
+import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,18 +32,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.FakeMediaProvider
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.time.Duration
 
-/** The face flow: a selfie from the face camera, its face checked on the AI server and saved, then swapped into a template. */
+/** The face flow: a selfie from the face camera or the gallery, its face checked on the AI server and saved, then swapped into a template. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FrontCamera::class])
 class FaceFlowTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun selfieFaceIsDetectedSavedAndSwappedIntoTheTemplate() {
+    @Before
+    fun installedWithServer() {
         server.LocalServer.startForApp()
         Screens.playAnyMedia()
         FrontCamera.install()
@@ -47,6 +53,10 @@ class FaceFlowTest {
         // a device with free storage; the double-tap guard starts unset, as in a new process
         ShadowStatFs.registerStats("/", 100000, 100000, 100000)
         ClickCheckUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    @Test
+    fun selfieFaceIsDetectedSavedAndSwappedIntoTheTemplate() {
         // the extras the picker's capture cell hands the face camera for the face-swap template 1007
         val intent = Intent(app, FaceCameraActivity::class.java).putStringArrayListExtra("template_replace_material_path", arrayListOf())
             .putExtra("template_type", "changeFace").putExtra("material_id", 1007).putExtra("material_type", 45)
@@ -72,21 +82,8 @@ class FaceFlowTest {
         assertTrue(File(face).length() > 0)
 
         // back on the template, the saved face is listed and picked; make swaps it in
-        val detail = Robolectric.buildActivity(MaterialDetailActivity::class.java,
-            Intent(app, MaterialDetailActivity::class.java).putExtra("key_material_id", 1007)).setup().get()
-        val pages = detail.findViewById<RecyclerView>(R.id.materialList)!!
-        val end = System.currentTimeMillis() + 8000
-        while (pages.childCount == 0 && System.currentTimeMillis() < end) Screens.nextStarted(detail, 100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val page = pages.getChildAt(0)!!
+        val (page, toExport) = makeFaceTemplate()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.listSavedFaces)!!.visibility)
-        page.findViewById<View>(R.id.actionMakeVideo)!!.performClick()
-        // a first make shows the selfie tips, whose "Make video" goes on
-        val tips = Screens.nextStarted(detail, 3000)!!
-        val preparation = Robolectric.buildActivity(ProductionPreparationActivity::class.java, tips).setup().get()
-        preparation.binding.actionButton.performClick()
-        shadowOf(detail).receiveResult(tips, Activity.RESULT_OK, shadowOf(preparation).resultIntent)
-        val toExport = Screens.nextStarted(detail, 3000)
         assertEquals(FaceSwapExportActivity::class.java.name, toExport!!.component!!.className)
         assertEquals(listOf(face), toExport.getStringArrayListExtra("template_replace_material_path"))
 
@@ -98,5 +95,50 @@ class FaceFlowTest {
         val video = File(toResult.getStringExtra("template_complete_video_path")!!)
         assertTrue(video.length() > 0)
         video.delete()
+    }
+
+    @Test
+    fun galleryFaceOnTheMakePathIsDetectedSavedAndBackOnTheTemplate() {
+        // one selfie in the gallery
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
+        val row = ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, "selfie.png"); put(MediaStore.MediaColumns.MIME_TYPE, "image/png") }
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)!!
+        val path = app.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+        File(path).apply { parentFile!!.mkdirs() }.writeBytes(File("stubs/server/data/files/cover_red.png").readBytes())
+
+        val picker = Robolectric.buildActivity(MatisseActivity::class.java, makeFaceTemplate().second).setup().get()
+        val end = System.currentTimeMillis() + 3000
+        while (picker.mediaItems.isEmpty() && System.currentTimeMillis() < end) Screens.nextStarted(picker, 100)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the gallery photo (after the camera cell), then OK: the face is checked and previewed
+        val grid = (picker.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        picker.doneButton.performClick()
+        val toPreview = Screens.nextStarted(picker, 10000)
+        assertEquals(FacePreviewActivity::class.java.name, toPreview!!.component!!.className)
+        val preview = Robolectric.buildActivity(FacePreviewActivity::class.java, toPreview).setup().get()
+        Screens.nextStarted(preview, 500)
+        (preview.binding as PreviewFaceBinding).previewRight.performClick()
+        Screens.nextStarted(preview, 500)
+        // the face is saved and the picker closes, back on the template's page
+        assertTrue(File(AIFacePref.INSTANCE.allFaces.single()).length() > 0)
+        assertTrue(picker.isFinishing)
+    }
+
+    /** Template 1007's page, its Make video and the selfie tips' "Make video" (a first make shows them); returns the page and what it starts. */
+    private fun makeFaceTemplate(): Pair<View, Intent?> {
+        val detail = Robolectric.buildActivity(MaterialDetailActivity::class.java,
+            Intent(app, MaterialDetailActivity::class.java).putExtra("key_material_id", 1007)).setup().get()
+        val pages = detail.findViewById<RecyclerView>(R.id.materialList)!!
+        val end = System.currentTimeMillis() + 8000
+        while (pages.childCount == 0 && System.currentTimeMillis() < end) Screens.nextStarted(detail, 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val page = pages.getChildAt(0)!!
+        page.findViewById<View>(R.id.actionMakeVideo)!!.performClick()
+        val tips = Screens.nextStarted(detail, 3000)!!
+        val preparation = Robolectric.buildActivity(ProductionPreparationActivity::class.java, tips).setup().get()
+        preparation.binding.actionButton.performClick()
+        shadowOf(detail).receiveResult(tips, Activity.RESULT_OK, shadowOf(preparation).resultIntent)
+        return page to Screens.nextStarted(detail, 3000)
     }
 }

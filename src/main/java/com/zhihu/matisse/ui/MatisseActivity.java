@@ -277,7 +277,7 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         if (pickedCount() != requiredCount()) {
             return;
         }
-        if (config.isFaceAdd) {
+        if (config.isFaceAdd || "changeFace".equals(editType)) {
             detectFace(pickedItems().get(0));
         } else if (getCallingActivity() != null) {
             // Started for a result (the editor's replace): the picked files go back to the caller.
