@@ -56,7 +56,7 @@ public final class LocalServer {
     public static final String ADVERT = "app/api/v2/";
     public static final String AI = "ai/";
     public static final String FILES = "files/";
-    /** Materials per page of a material list; startId is the page number (0 and 1 are the first). */
+    /** Materials per page of a creator's list that pages; startId is the page number (1 is the first). */
     static final int PAGE_SIZE = 2;
     /** Materials per page of a category (the home grid) or a hot word's search. */
     static final int CATEGORY_PAGE_SIZE = 6;
@@ -192,9 +192,12 @@ public final class LocalServer {
                 answer = page(request, materialsOfCategory(intOf(request, "category")), CATEGORY_PAGE_SIZE);
                 break;
             case "pipClient/getPipsByCreateId.htm":
-            case "pipClient/getHomeDetail.htm":
-                answer = page(request, materialsOfCreator(intOf(request, "createrId")), PAGE_SIZE);
+            case "pipClient/getHomeDetail.htm": {
+                // startId 0 (the creator page, which asks once) gets the creator's whole list
+                JsonArray ofCreator = materialsOfCreator(intOf(request, "createrId"));
+                answer = page(request, ofCreator, intOf(request, "startId") == 0 ? Math.max(1, ofCreator.size()) : PAGE_SIZE);
                 break;
+            }
             case "materialClient/getSingleMaterial.htm": {
                 JsonObject material = material(intOf(request, "materialId"), intOf(request, "isNeedCreater") == 1);
                 send(exchange, material == null ? 404 : 200, material == null ? "{}" : material.toString());

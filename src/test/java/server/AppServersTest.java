@@ -116,8 +116,10 @@ public class AppServersTest {
 
     @Test
     public void creatorsMaterialsLikesAndOneMaterialById() throws Exception {
+        CreatorDetailRequest first = new CreatorDetailRequest(8, 1, 1, 1);
+        first.setStartId(1);
         CreatorDetailResponse pips = run((s, c) ->
-                CreatorRemoteDataSource.INSTANCE.getPipsByCreateId(new CreatorDetailRequest(8, 1, 1, 1), c));
+                CreatorRemoteDataSource.INSTANCE.getPipsByCreateId(first, c));
         assertEquals(List.of("Sweet Memories", "Party Time"), names(pips.getMateriallist()));
         assertEquals("2", pips.getNextStartId());
 

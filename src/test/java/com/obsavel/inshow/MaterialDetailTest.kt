@@ -123,7 +123,10 @@ class MaterialDetailTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        assertEquals(listOf("Heart Beats", "Rose Letter"), shown.data.map { (it as MaterialEntity).materialName })
+        // the page asks once: all of Ana's ten templates
+        val names = shown.data.map { (it as MaterialEntity).materialName }
+        assertEquals(10, names.size)
+        assertEquals("Cartoon Journey", names.last())
     }
 
     /** Opens the detail page of one template and waits until its page is laid out. */
