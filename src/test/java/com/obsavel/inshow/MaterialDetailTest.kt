@@ -8,13 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.AppBase
 import app.base.AppComponent
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.gms.ads.FullScreenAd
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.data.entity.CreatorEntity
 import com.obsavel.framework.common.data.entity.MaterialEntity
+import com.obsavel.framework.common.mmkv.TellersAgent
 import com.obsavel.framework.common.utils.ClickCheckUtils
 import com.obsavel.framework.common.utils.FileManagerUtil
 import com.obsavel.inshow.creator.ui.detail.CreatorDetailActivity
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailActivity
+import com.obsavel.inshow.home.ui.home.HomeActivity
 import com.obsavel.inshow.settings.ui.purchases.PurchasesActivity
 import com.zhihu.matisse.ui.MatisseActivity
 import kotlinx.coroutines.runBlocking
@@ -107,6 +110,33 @@ class MaterialDetailTest {
         assertEquals(1002, next.getIntExtra("materialid", 0))
         assertEquals("promaterials", next.getStringExtra("type"))
         assertFalse(File(FileManagerUtil.INSTANCE.templatesFilePath, "1002material.zip").exists())
+    }
+
+    @Test
+    fun proTemplateUnlockedByAWatchedVideoIsDownloadedAndPickedOnce() {
+        // the home loads the app's ads once it has settled; the server's switches offer the prompt
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { opened += it }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        val (detail, page) = open(1002)
+        // a video closed before its end unlocks nothing: no download, no picker
+        watchVideo(page, FullScreenAd.REWARD_MS - 2000)
+        assertEquals(null, Screens.nextStarted(detail, 1000))
+        // one watched to its end leads on to the download and the picker, and is used up
+        watchVideo(page, FullScreenAd.REWARD_MS)
+        assertEquals(MatisseActivity::class.java.name, Screens.nextStarted(detail, 10000)?.component?.className)
+        assertTrue(File(FileManagerUtil.INSTANCE.templatesFilePath, "1002material/config.json").isFile)
+        assertFalse(TellersAgent.INSTANCE.isUnlockProMaterial(1002))
+    }
+
+    /** Make video, the prompt's "watch the video", then the ad's Close after ms. */
+    private fun watchVideo(page: View, ms: Long) {
+        page.findViewById<View>(R.id.actionMakeVideo)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.obsavel.lib_ad.R.id.rl_unlock2)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val ad = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        ad.findViewById<View>(android.R.id.closeButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
     @Test

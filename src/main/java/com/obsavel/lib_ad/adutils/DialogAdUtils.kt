@@ -215,7 +215,7 @@ object DialogAdUtils {
     /**
      * 初始化dialog
      */
-    fun toggleAdDialogVideo(activity: ComponentActivity, materialId: Int, type: String) {
+    fun toggleAdDialogVideo(activity: ComponentActivity, materialId: Int, type: String, onAdClose: () -> Unit = {}) {
         toggleAdDialogAdmobVideoTwo(
             activity,
             // 成为会员
@@ -232,7 +232,8 @@ object DialogAdUtils {
                 StatisticsAgent.onFbEvent("去水印/1080P激励弹窗点击广告")
                 AdHandle.showVIPPrivilegeMaterialAd(activity, materialId, type, object : AdInterstitialListener {
                     override fun adClose(status: Boolean) {
-
+                        // Posted: the rewarded video tells of its reward before it stores the unlock.
+                        activity.window.decorView.post { onAdClose() }
                     }
                 })
             }

@@ -24,6 +24,7 @@ import com.obsavel.framework.common.eventbusbean.EditCloseBean
 import com.obsavel.framework.common.mmkv.AIFacePref
 import com.obsavel.framework.common.mmkv.AdPref
 import com.obsavel.framework.common.mmkv.GuidePref
+import com.obsavel.framework.common.mmkv.TellersAgent
 import com.obsavel.framework.common.router.routeTo
 import com.obsavel.framework.common.utils.ClickCheckUtils
 import com.obsavel.framework.common.utils.MaterialControl
@@ -416,7 +417,12 @@ class MaterialDetailActivity : HiltMaterialDetailActivity<ToolbarRecyclerBinding
                     if (item.isPro != 1 || VipPlayTools.isSuperVip() || !AdPref.getExcitationPopStatus()) {
                         StoragePermissionUtils.checkStoragePermission(this@MaterialDetailActivity, MaterialDownloadPermission(item, this@MaterialDetailActivity, i), 1)
                     } else {
-                        DialogAdUtils.toggleAdDialogVideo(this@MaterialDetailActivity, item.id?.toInt() ?: 0, "promaterials")
+                        // A video watched to its end unlocks this one make; one closed early unlocks nothing.
+                        DialogAdUtils.toggleAdDialogVideo(this@MaterialDetailActivity, item.id?.toInt() ?: 0, "promaterials") {
+                            if (TellersAgent.INSTANCE.isUnlockProMaterial(item.id?.toInt() ?: 0)) {
+                                StoragePermissionUtils.checkStoragePermission(this@MaterialDetailActivity, MaterialDownloadPermission(item, this@MaterialDetailActivity, i), 1)
+                            }
+                        }
                     }
                 }
             }
