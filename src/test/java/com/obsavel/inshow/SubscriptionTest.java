@@ -84,6 +84,9 @@ public class SubscriptionTest {
         ((PurchasesBinding) binding).planFrame.performClick();
         assertEquals("Subscription cancelled", latestToast());
         assertFalse(VipPlayTools.isSuperVip());
+        // the purchase looked up its one product: the page opened again still prices both plans
+        ActivityPurchasesBinding again = open(PurchasesActivity.class, openPurchasesFromSettings()).getBinding();
+        assertTrue(again.secondaryPrice.getText().toString().contains("$49.99"));
 
         page.findViewById(R.id.action_restore).performClick();
         assertEquals("Restore failed", latestToast());

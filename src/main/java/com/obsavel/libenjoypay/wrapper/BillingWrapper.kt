@@ -189,12 +189,9 @@ class BillingWrapper private constructor() : IEnPayWrapper, LifecycleObserver, B
         val skuDetailsParams = SkuDetailsParams.newBuilder()
                 .setSkusList(skus).setType(BillingClient.SkuType.SUBS).build()
         billingClient.querySkuDetailsAsync(skuDetailsParams) { billingResult, list ->
+            // The price list is the price query's own (its callback fills it): the purchase flow's
+            // query of the one product to buy leaves it as it is.
             handleResult(billingResult, list, sdkDetailsResponse)
-            // The cache is replaced whenever a list comes back, even with a non-OK code. Because
-            // the callback runs first, price lookups made inside it still see the previous list.
-            if (list != null) {
-                replaceAll(list)
-            }
         }
     }
 
