@@ -14,7 +14,11 @@ import com.obsavel.inshow.home.ui.search.SearchViewModel
  */
 suspend fun searchKeywordCoroutine(model: SearchViewModel, keyword: KeywordsEntity) {
     (model.repository as? MaterialRepository)?.remote?.let { local ->
-        runCatching { local.saveKeyword(keyword) }
+        runCatching {
+            // the history keeps a word once: its earlier row goes before it is stored again
+            keyword.keyword?.let { local.deleteKeyword(it) }
+            local.saveKeyword(keyword)
+        }
     }
     model.mutableVisibility.postValue(View.VISIBLE)
     searchMaterial(model, keyword._id)

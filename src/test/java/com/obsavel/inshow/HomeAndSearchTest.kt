@@ -142,6 +142,12 @@ class HomeAndSearchTest {
         assertEquals(0, com.google.gson.JsonParser.parseString(LocalServer.received("pipClient/getPips.htm").json)
             .asJsonObject["category"].asInt)
         assertNotEquals(0, tiles(binding.rvHotSearch).size)
+        // the same word again is kept once
+        val asked = LocalServer.received("pipClient/getPips.htm")
+        binding.inputSearch.setText("rose")
+        binding.inputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { LocalServer.received("pipClient/getPips.htm") !== asked }
+        assertEquals(listOf("rose"), runBlocking { search.viewModel.repository.loadHistory() })
     }
 
     private fun home(): HomeActivity {
