@@ -53,6 +53,8 @@ class FaceFlowTest {
         // a device with free storage; the double-tap guard starts unset, as in a new process
         ShadowStatFs.registerStats("/", 100000, 100000, 100000)
         ClickCheckUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // the store outlives a test here: each test starts with no saved face, as a new user
+        AIFacePref.INSTANCE.allFaces.forEach { AIFacePref.INSTANCE.removeFace(it) }
     }
 
     @Test
