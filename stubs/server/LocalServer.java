@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -144,6 +145,11 @@ public final class LocalServer {
     /** Where the files are served: {base}files/ in a data file stands for it. */
     public static String filesUrl() {
         return filesUrl;
+    }
+
+    /** The reports QuickArt's AI server kept, in order, each as its fields (generatePath, reportReason, reportDesc). */
+    public static List<Map<String, String>> quickArtReports() {
+        return QuickArtServer.reports;
     }
 
     /** The last request body received on an API path such as "pipClient/getPips.htm". */

@@ -13,8 +13,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -35,6 +37,9 @@ import javax.imageio.ImageIO;
  * image's size, a face swap draws the face into the middle of the template, painting turns the
  * image to sepia, an image-to-video step gives the placeholder video and any other step the image
  * as sent. Face detection (v3/faceDetect) finds one face in the middle of any image it can read.
+ * Reports: v3/reportReasons lists the reasons of data/quickart-report-reasons.json, and v3/report
+ * (a form: generatePath, reportReason, reportDesc) keeps a report that names a path and one of
+ * those reasons, and refuses any other.
  */
 final class QuickArtServer {
 
@@ -47,6 +52,8 @@ final class QuickArtServer {
     private static final Map<String, byte[]> results = new ConcurrentHashMap<>();
     private static final AtomicInteger nextResult = new AtomicInteger(1);
     private static final AtomicInteger nextId = new AtomicInteger(1);
+    /** The reports received, in order, each as its form's fields. */
+    static final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
 
     private QuickArtServer() {
     }
@@ -155,7 +162,20 @@ final class QuickArtServer {
             return;
         }
         JsonObject answer = new JsonObject();
-        if (path.startsWith("v4/downLoad/")) {
+        if (path.equals("v3/reportReasons")) {
+            answer.addProperty("code", 0);
+            answer.addProperty("message", "success");
+            answer.add("data", LocalServer.read("quickart-report-reasons.json"));
+        } else if (path.equals("v3/report")) {
+            Map<String, String> form = LocalServer.query(new String(raw, StandardCharsets.UTF_8));
+            String reason = form.getOrDefault("reportReason", "");
+            boolean known = false;
+            for (JsonElement e : LocalServer.read("quickart-report-reasons.json")) known |= e.getAsString().equals(reason);
+            boolean taken = known && !form.getOrDefault("generatePath", "").isEmpty();
+            if (taken) reports.add(form);
+            answer.addProperty("code", taken ? 0 : 1);
+            answer.addProperty("message", taken ? "success" : "a report names a path and one of the reasons");
+        } else if (path.startsWith("v4/downLoad/")) {
             String key = path.substring("v4/downLoad/".length());
             String stepResult = results.keySet().stream().filter(name -> name.startsWith(key + ".")).findFirst().orElse(null);
             boolean held = stepResult != null

@@ -44,9 +44,7 @@ class MelvaLioClickListener(val activity: MelvaLioActivity, val mode: Int) : Vie
                 if (AdPref.getOtherExcitationPopStatus()) {
                     DialogAdUtils.toggleAdDialogVideo(activity, MaterialControl.materialId, "watermaker")
                 } else {
-                    activity.routeTo("/settings/purchases", {
-                        withString("type", "watermaker")
-                    })
+                    activity.routeTo("/settings/purchases", WatermarkRouteAction.INSTANCE)
                 }
             }
             // modes 2 and 3 collapse the motion layout back to its start state

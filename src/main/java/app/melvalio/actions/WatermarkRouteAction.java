@@ -2,15 +2,12 @@ package app.melvalio.actions;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import jd.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import q2.a_2;
-
-import sd.l_2;
-
-import util.collections.j_2;
-
-public final class WatermarkRouteAction extends j_2 implements l_2 {
+public final class WatermarkRouteAction extends Lambda<Unit> implements Function1<Object, Unit> {
 
     /**
      * It has no state, so one shared instance serves every route call.
@@ -25,11 +22,11 @@ public final class WatermarkRouteAction extends j_2 implements l_2 {
      * Adds the fixed extras for this route to the postcard and returns unit.
      */
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Postcard postcard = (Postcard) obj;
-        a_2.g(postcard, "$this$routeTo");
+        Intrinsics.checkNotNullParameter(postcard, "$this$routeTo");
         postcard.withString("type", "watermaker");
         postcard.withInt("vipFromType", 3);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

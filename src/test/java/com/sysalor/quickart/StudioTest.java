@@ -3,12 +3,16 @@ package com.sysalor.quickart;
 import static com.sysalor.quickart.QuickArtFlow.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.content.DialogInterface;
 
@@ -38,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
 /** The studio opened from QuickArt's main screen, with the local server as its points and AI servers. */
@@ -203,5 +209,57 @@ public class StudioTest {
         // material 1001 of stubs/server/data/quickart-materials.json, with its image-to-image config
         assertTrue(next.getStringExtra("configUrl").endsWith("i2i_portrait.json"));
         assertEquals("Golden oil", ((TextView) painting.findViewById(R.id.cropTitle)).getText().toString());
+    }
+
+    /** A work's Report: the sheet as it shows once the server's reasons are in. */
+    private static BottomSheetDialog reportSheet(Activity studio) throws InterruptedException {
+        row(studio, 0).findViewById(R.id.studioItemReport).performClick();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        RadioGroup reasons = sheet.findViewById(R.id.reportReasons);
+        long end = System.currentTimeMillis() + 5000;
+        while (reasons.getChildCount() == 0 && System.currentTimeMillis() < end) idle(100);
+        return sheet;
+    }
+
+    @Test
+    public void reportSendsThePickedReasonAndNoteWithTheWorksPath() throws Exception {
+        NativeStudioStore.StudioItem work = finishedResult();
+        Activity studio = openStudio();
+        int before = server.LocalServer.quickArtReports().size();
+
+        BottomSheetDialog sheet = reportSheet(studio);
+        RadioGroup reasons = sheet.findViewById(R.id.reportReasons);
+        TextView submit = sheet.findViewById(R.id.reportSubmit);
+        // the reasons of stubs/server/data/quickart-report-reasons.json; no reason picked, no submit
+        assertEquals(5, reasons.getChildCount());
+        assertFalse(submit.isEnabled());
+        ((RadioButton) reasons.getChildAt(1)).performClick();
+        ((EditText) sheet.findViewById(R.id.reportInput)).setText("Too graphic");
+        submit.performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (sheet.isShowing() && System.currentTimeMillis() < end) idle(100);
+
+        assertFalse(sheet.isShowing());
+        assertEquals("Thanks, your report was sent", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> reports = server.LocalServer.quickArtReports();
+        assertEquals(before + 1, reports.size());
+        Map<String, String> report = reports.get(reports.size() - 1);
+        assertEquals("[\"" + work.getPath() + "\"]", report.get("generatePath"));
+        assertEquals("Violence or gore", report.get("reportReason"));
+        assertEquals("Too graphic", report.get("reportDesc"));
+    }
+
+    @Test
+    public void cancelClosesTheReportSheetAndSendsNothing() throws Exception {
+        finishedResult();
+        Activity studio = openStudio();
+        int before = server.LocalServer.quickArtReports().size();
+
+        BottomSheetDialog sheet = reportSheet(studio);
+        sheet.findViewById(R.id.reportCancel).performClick();
+        idle(200);
+
+        assertFalse(sheet.isShowing());
+        assertEquals(before, server.LocalServer.quickArtReports().size());
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AlertDialog
 import com.sysalor.quickart.ui.report.NativeReportDialog.ReportSubmitResult
 import com.facebook.appevents.g_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -58,7 +58,7 @@ class NativeReportDialog {
         submitButton: TextView,
         radioGroup: RadioGroup,
         onSubmitLoadingChanged: (Boolean) -> Unit,
-        submitLoadingDialog: k_2?,
+        submitLoadingDialog: AlertDialog?,
     ) {
         // Any exception from submitReport is reported as PRE_SUBMIT_FAILED.
         val result = withContext(Dispatchers.IO) {

@@ -34,8 +34,10 @@ import com.sysalor.quickart.plugins.ConfigManager
 import com.sysalor.quickart.plugins.worker.WorkerLauncher
 import com.sysalor.quickart.ui.activity.PromptConfirmListener
 import com.sysalor.quickart.ui.create.StartTaskClickListener
+import com.sysalor.quickart.ui.report.NativeReportDialog
 import com.sysalor.quickart.utils.AppUtils
 import com.sysalor.quickart.utils.MapData
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import config.AppConfig
@@ -267,6 +269,7 @@ class NativeStudioController(
     private val saveAction = NativeStudioControllerAdapter4(this)
     private val reuseAction = NativeStudioControllerAdapter5(this)
     private val redrawAction = NativeStudioControllerAdapter6(this)
+    private val reportAction = ReportItemReference(this)
     private val enhanceAction = NativeStudioControllerAdapter7(this)
     private val turnLiveAction = NativeStudioControllerAdapter8(this)
     private val deleteAction = NativeStudioControllerAdapter10(this)
@@ -619,6 +622,17 @@ class NativeStudioController(
         }
     }
 
+    /** Opens the report sheet on a work; the report names the work's result paths, each quoted, as a JSON list. */
+    fun reportItem(item: NativeStudioStore.StudioItem) {
+        if (!isReady()) return
+        val generatePath = collectPaths(item).joinToString(",", "[", "]", transform = ReportPathQuoter)
+        val dialog = BottomSheetDialog(activity)
+        dialog.setContentView(R.layout.dialog_native_report)
+        dialog.findViewById<View>(R.id.reportCancel)!!.setOnClickListener { dialog.dismiss() }
+        dialog.show()
+        scope.launch { NativeReportDialog().showSheet(activity, dialog, generatePath) }
+    }
+
     fun resetPolling() {
         enhancePollId = null
         retryPollId = null
@@ -713,6 +727,7 @@ class NativeStudioController(
             bind(view, R.id.studioItemLive, image2, item, turnLiveAction)
             bind(view, R.id.studioItemReuse, done, item, reuseAction)
             bind(view, R.id.studioItemRedraw, done, item, redrawAction)
+            bind(view, R.id.studioItemReport, done, item, reportAction)
             bind(view, R.id.studioItemEdit, image2, item, editAction)
             bind(view, R.id.studioItemRetry, item.resultStatus == NativeStudioStore.FAILED, item, retryAction)
             bind(view, R.id.studioItemDelete, canSelect(item), item, deleteAction)

@@ -3,7 +3,7 @@ package com.sysalor.quickart.ui.studio
 /**
  * Wraps a path in double quotes, so a/b.jpg becomes "a/b.jpg".
  */
-private object ReportPathQuoter : (String) -> CharSequence {
+internal object ReportPathQuoter : (String) -> CharSequence {
     override fun invoke(path: String): CharSequence {
         return "\"$path\""
     }
