@@ -6,7 +6,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.ArrayList;
 
-import app.album.MediaItem;
+import entity.MediaItem;
 import kotlin.jvm.functions.Function1;
 import app.media.UriPathResolver;
 

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import app.album.Album;
-import app.album.MediaConfig;
+import entity.Album;
+import selection.MediaConfig;
 import app.album.widget.AlbumSpinner;
 
 public class SelectItemTask implements Runnable {
@@ -21,17 +21,17 @@ public class SelectItemTask implements Runnable {
     public void run() {
         // The cursor must sit on the saved position before fromCursor reads it; the moveToPosition
         // result is not checked.
-        this.cursor.moveToPosition(this.activity.f.d);
+        this.cursor.moveToPosition(this.activity.albumPosition);
         MatisseActivity matisseActivity = this.activity;
-        AlbumSpinner albumSpinner = matisseActivity.k;
-        int position = matisseActivity.f.d;
+        AlbumSpinner albumSpinner = matisseActivity.albumSpinner;
+        int position = matisseActivity.albumPosition;
         albumSpinner.listPopup.setSelection(position);
         albumSpinner.selectAlbum(matisseActivity, position);
         Album album = Album.fromCursor(this.cursor);
         // With capture on, the "all" album counts one extra entry for the capture item.
-        if (album.isAll() && MediaConfig.MediaConfigDefaults.INSTANCE.capture) {
+        if (album.isAll() && MediaConfig.MediaConfigDefaults.INSTANCE.useFileProvider) {
             album.addCaptureCount();
         }
-        this.activity.C(album, 0);
+        this.activity.showAlbum(album, 0);
     }
 }

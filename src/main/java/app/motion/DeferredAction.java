@@ -225,7 +225,7 @@ public final class DeferredAction implements Runnable {
             case 10:
                 MatisseActivity this$06 = (MatisseActivity) this.arg1;
                 List $mediaHolderList = (List) this.arg2;
-                this$06.showMedia($mediaHolderList);
+                this$06.slotAdapter.refreshItems($mediaHolderList);
                 return;
             default:
                 SendTemplateBundleTask this$07 = (SendTemplateBundleTask) this.arg1;

@@ -3,9 +3,7 @@ package ui.media;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +48,8 @@ public class MediaSelectionFragment extends BaseFragment{
     }
 
     /**
-     * A page at or past fragments.size() is ignored. Hiding and showing run on two separate
-     * BackStackRecords, so all pages are hidden before the target is shown.
+     * A page at or past fragments.size() is ignored. Hiding and showing run in two separate
+     * transactions, so all pages are hidden before the target is shown.
      */
     public final void showPage( int page ){
 
@@ -59,46 +57,32 @@ public class MediaSelectionFragment extends BaseFragment{
             return;
 
         {
-            FragmentManager fm = getChildFragmentManager();
-            BackStackRecord ft = new BackStackRecord( fm );
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
             for (Fragment frag : fragments)
             {
+                // A page owned by another FragmentManager throws in hide rather than being hidden.
                 if( frag.isAdded() ) {
-                    FragmentManager owner = frag.mFragmentManager;
-                    // A page owned by another FragmentManager throws here rather than being
-                    // hidden.
-                    if( owner != null && owner != ft.mManager ) {
-                        throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                                + frag.toString() + " is already attached to a FragmentManager.");
-                    }
-                    ft.addOp( new FragmentTransaction.Op(4, frag) ); // 4 == FragmentTransaction.OP_HIDE
+                    ft.hide( frag );
                 }
             }
 
-            ft.h();
+            ft.commit();
         }
 
         {
-            FragmentManager    fm   = getChildFragmentManager();
-            BackStackRecord    ft   = new BackStackRecord( fm );
+            FragmentTransaction ft   = getChildFragmentManager().beginTransaction();
             Fragment           frag = fragments.get(page);
             // The first showing adds the page with the tag "CameraSession" plus its index. Later
             // showings reuse the added instance.
             if (!frag.isAdded()) {
-                ft.doAddOp(R.id.parentFragment,
-                        frag, CameraSession.class.getSimpleName() + page,1); // 1 == FragmentTransaction.OP_ADD
+                ft.add(R.id.parentFragment, frag, CameraSession.class.getSimpleName() + page);
             }
             else {
-                FragmentManager owner = frag.mFragmentManager;
-                if( owner != null && owner != ft.mManager ) {
-                    throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                            + frag.toString() + " is already attached to a FragmentManager.");
-                }
-                ft.addOp( new FragmentTransaction.Op(5, frag) ); // 5 == FragmentTransaction.OP_SHOW
+                ft.show( frag );
             }
 
-            ft.h();
+            ft.commit();
         }
     }
 

@@ -24,8 +24,8 @@ import app.media.MediaFileUtils;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 
-import entity.MediaConfig;
 import entity.MediaItem;
+import selection.MediaConfig;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
@@ -102,7 +102,7 @@ public class PreviewFragment extends Fragment
       Uri uri = item.uri;
       
       
-      Activity lifecycleActivity = getLifecycleActivity( );
+      Activity lifecycleActivity = getActivity( );
       
       int              average    = MediaFileUtils.DEFAULT_VALUE;
       ContentResolver resolver = lifecycleActivity.getContentResolver();
@@ -211,12 +211,12 @@ public class PreviewFragment extends Fragment
 
       }
 
-      // GIFs go through loadGif and everything else through loadImage, both at the computed target
-      // size.
+      // GIFs and other images both load fitted at the computed target size (the image loader
+      // animates a GIF by itself).
       if ( item.isGif() ) {
-         MediaConfig.InstanceHolder.defaults.imageLoader.loadGif( getContext( ), imgSize.x, imgSize.y, image, item.uri );
+         MediaConfig.MediaConfigDefaults.INSTANCE.imageEngine.loadFitted( getContext( ), imgSize.x, imgSize.y, image, item.uri );
       } else {
-         MediaConfig.InstanceHolder.defaults.imageLoader.loadImage( getContext( ), imgSize.x, imgSize.y, image, item.uri );
+         MediaConfig.MediaConfigDefaults.INSTANCE.imageEngine.loadFitted( getContext( ), imgSize.x, imgSize.y, image, item.uri );
       }
 
    }

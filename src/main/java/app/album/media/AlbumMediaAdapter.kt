@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.obsavel.framework.common.data.entity.ChangeFaceScoreEntity
@@ -20,7 +21,7 @@ import com.zhihu.matisse.internal.ui.widget.CheckView
 import com.zhihu.matisse.internal.ui.widget.MediaGrid
 import entity.Album
 import entity.Curve
-import entity.MediaConfig
+import selection.MediaConfig
 import entity.MediaItem
 import app.media.UriPathResolver
 import model.SelectedItemCollection
@@ -30,8 +31,8 @@ class AlbumMediaAdapter(
   context: Context, private val selectedCollection: SelectedItemCollection,
   private val recyclerView: RecyclerView
 ) : MediaAdapterBase<RecyclerView.ViewHolder>(null),
-    MediaGrid.a_2 {
-  private val config = MediaConfig.MediaConfigDefaults.instance
+    MediaGrid.OnMediaGridClickListener {
+  private val config = MediaConfig.MediaConfigDefaults.INSTANCE
   private val context: Context
   private val placeholder: Drawable?
 
@@ -62,9 +63,9 @@ class AlbumMediaAdapter(
     if (faceMode != null && faceMode.contains("changeFace", ignoreCase = true)) {
       val imgPath = UriPathResolver.getPath(BaseApplication.getInstance(), item.uri)
       val dialog = LoadingDialog.generateDialog(context)
-      (context as f.g_2).launchOnIO {
+      (context as AppCompatActivity).launchOnIO {
         val score = TemplateService.changeFaceDetect("80", imgPath)
-        if (score != null && score.isFaceDetectSucceed) {
+        if (score != null && score.isFaceDetectSucceed()) {
           StatisticsAgent.onFbEvent("人脸识别成功_相册页面")
           StatisticsAgent.onFbEvent("相册页面人脸识别成功_换脸模板")
           // The dialog is dismissed on the main thread in both outcomes, before the listener or
@@ -106,7 +107,7 @@ class AlbumMediaAdapter(
 
       } else {
         // Without ordered selection, tapping an already selected item deselects it.
-        if (!config.selectionOrdered) {
+        if (!config.preserveOrder) {
           this.selectedCollection.remove(mediaItem)
           refreshSelection()
           return
@@ -152,7 +153,7 @@ class AlbumMediaAdapter(
     selectionChangedListener?.notifySelectionChanged(object : SelectionCallback {})
   }
 
-  override fun c(
+  override fun onAppendClicked(
     appendImg: ImageView,
     item: MediaItem,
     holder: RecyclerView.ViewHolder
@@ -160,7 +161,7 @@ class AlbumMediaAdapter(
     onMediaClicked(item, holder)
   }
 
-  override fun e(
+  override fun onCheckViewClicked(
     checkView: CheckView,
     item: MediaItem,
     holder: RecyclerView.ViewHolder
@@ -168,13 +169,13 @@ class AlbumMediaAdapter(
     onMediaClicked(item, holder)
   }
 
-  override fun g(
+  override fun onThumbnailClicked(
     thumbnail: ImageView,
     item: MediaItem,
     holder: RecyclerView.ViewHolder
   ) {
     // Item actions get no album and the holder's current adapter position.
-    if (config.enableItemAction) {
+    if (config.showPreview) {
       itemActionHandler?.onItemAction(null, item, holder.adapterPosition)
     } else {
       onMediaClicked(item, holder)

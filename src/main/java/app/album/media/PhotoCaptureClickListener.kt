@@ -1,5 +1,6 @@
 package app.album.media
 
+import app.album.media.AlbumMediaAdapter.OnPhotoCapture
 import android.view.View
 
 /**

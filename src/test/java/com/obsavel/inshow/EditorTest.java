@@ -168,7 +168,7 @@ public class EditorTest {
     }
 
     @Test
-    public void replaceSwapsTheClipsFile() {
+    public void replaceSwapsTheClipsFile() throws InterruptedException {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, "green.png");
@@ -187,11 +187,7 @@ public class EditorTest {
         ActivityController<MatisseActivity> pickController = Robolectric.buildActivity(MatisseActivity.class, pickIntent);
         shadowOf(pickController.get()).setCallingActivity(editor.getComponentName());
         MatisseActivity picker = pickController.setup().get();
-        for (int i = 0; i < 50 && picker.mediaItems.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            SystemClock.sleep(20);
-        }
-        picker.toggle(picker.mediaItems.get(0));
+        Screens.pickerGrid(picker, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         picker.doneButton.performClick();
         shadowOf(editor).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(green, editor.mediaCollection.project.clips.get(2).path);

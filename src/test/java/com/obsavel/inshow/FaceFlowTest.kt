@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.binding.CameraActionBinding
 import app.camera.binding.PreviewFaceBinding
@@ -109,13 +108,9 @@ class FaceFlowTest {
         File(path).apply { parentFile!!.mkdirs() }.writeBytes(File("stubs/server/data/files/cover_red.png").readBytes())
 
         val picker = Robolectric.buildActivity(MatisseActivity::class.java, makeFaceTemplate().second).setup().get()
-        val end = System.currentTimeMillis() + 3000
-        while (picker.mediaItems.isEmpty() && System.currentTimeMillis() < end) Screens.nextStarted(picker, 100)
-        shadowOf(Looper.getMainLooper()).idle()
-        // the gallery photo (after the camera cell), then OK: the face is checked and previewed
-        val grid = (picker.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
+        // the gallery photo (after the camera cell): the face is checked as it is tapped and previewed
+        val grid = Screens.pickerGrid(picker, 2)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        picker.doneButton.performClick()
         val toPreview = Screens.nextStarted(picker, 10000)
         assertEquals(FacePreviewActivity::class.java.name, toPreview!!.component!!.className)
         val preview = Robolectric.buildActivity(FacePreviewActivity::class.java, toPreview).setup().get()

@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.FakeMediaProvider
 import java.io.File
 import java.time.Duration
 
@@ -75,14 +78,15 @@ class PickerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun open(material: MaterialEntity, face: Boolean): MatisseActivity {
+    private fun open(material: MaterialEntity, face: Boolean, cells: Int = if (face) 4 else 3): MatisseActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MatisseLauncher.INSTANCE.launchMatisse(host, MimeType.ofImage(), material, face, face)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(MatisseActivity::class.java.name, intent.component!!.className)
         val picker = Robolectric.buildActivity(MatisseActivity::class.java, intent).setup().get()
+        Screens.pickerGrid(picker, cells)
         val end = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < end && (picker.mediaItems.size < 3 || picker.slotDurations.size < 2 && !face)) {
+        while (System.currentTimeMillis() < end && picker.slotDurations.size < 2 && !face) {
             Thread.sleep(20)
             idle()
         }
@@ -92,7 +96,7 @@ class PickerTest {
 
     private fun lists(picker: MatisseActivity): List<RecyclerView> {
         val root = picker.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
-        return listOf(root.getChildAt(0) as RecyclerView, root.getChildAt(1) as RecyclerView)
+        return listOf(picker.findViewById(R.id.recyclerview)!!, root.getChildAt(2) as RecyclerView)
     }
 
     private fun View.at(id: Int): View = findViewById<View>(id)!!
@@ -153,5 +157,42 @@ class PickerTest {
         // the face preview's confirm: the face is saved for the template's page, the picker is done
         EventBus.getDefault().post(FaceConfirmBean())
         assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun albumSwitchShowsOneFolderAndThePickerReopensOnIt() {
+        // the device: two photos in DCIM, one in Pictures
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
+        for ((name, folder) in listOf("a.png" to "DCIM/", "b.png" to "DCIM/", "c.png" to "Pictures/")) {
+            RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                put(MediaStore.MediaColumns.RELATIVE_PATH, folder)
+                put(MediaStore.MediaColumns.BUCKET_ID, folder.length.toString())
+            })
+        }
+        val material = MaterialEntity(id = 7, clipNum = 2, materialType = 1, savedPath = template.path)
+        val picker = open(material, false)
+        val switch = picker.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).let { (it as LinearLayout).getChildAt(0) as ViewGroup }
+        assertEquals("All", (switch.getChildAt(0) as TextView).text.toString())
+
+        // the switch lists the albums with their counts; Pictures shows its one photo
+        switch.performClick()
+        idle()
+        val albums = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerview)!!
+        albums.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
+        albums.layout(0, 0, 1000, 1000)
+        val rows = (0 until albums.adapter!!.itemCount).map { albums.findViewHolderForAdapterPosition(it)!!.itemView }
+        val text = { row: View -> row.at(R.id.album_name).let { (it as TextView).text.toString() } + " " + (row.at(R.id.album_media_count) as TextView).text }
+        assertEquals(listOf("All 3", "DCIM 2", "Pictures 1"), rows.map(text).sorted())
+        rows.single { text(it) == "Pictures 1" }.performClick()
+        assertEquals(1, Screens.pickerGrid(picker, 1).adapter!!.itemCount)
+        assertEquals("Pictures", (switch.getChildAt(0) as TextView).text.toString())
+
+        // the next opening starts on Pictures
+        picker.finish()
+        val again = open(material, false, 1)
+        assertEquals(1, again.findViewById<RecyclerView>(R.id.recyclerview)!!.adapter!!.itemCount)
+        assertEquals("Pictures", ((again.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout).getChildAt(0) as ViewGroup).getChildAt(0).let { (it as TextView).text.toString() })
     }
 }

@@ -6,6 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
+
+import java.time.Duration;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -30,5 +36,19 @@ public final class Screens {
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** The picker's grid (the shown album's page) once it has at least count cells, idling up to 3 s. */
+    public static RecyclerView pickerGrid(Activity picker, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        RecyclerView grid;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            grid = picker.findViewById(R.id.recyclerview);
+            if (grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() >= count) break;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return grid;
     }
 }

@@ -1,25 +1,21 @@
 package com.zhihu.matisse.ui;
 
-import android.content.ContentUris;
-import android.database.Cursor;
-import android.graphics.Color;
-import android.net.Uri;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,16 +25,17 @@ import com.obsavel.framework.common.eventbusbean.EditCloseBean;
 import com.obsavel.framework.common.eventbusbean.FaceConfirmBean;
 import com.obsavel.framework.common.router.ARouterExtKt;
 import com.obsavel.lib_ad.R;
-import com.obsavel.lib_nettemplate.templatenet.TemplateService;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.ui.adapter.SelectPicAdapter;
+import com.zhihu.matisse.internal.ui.widget.AlbumsDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-import app.album.MediaItem;
-import app.album.media.OnPhotoCapture;
-import app.album.media.PhotoCaptureClickListener;
+import app.album.media.AlbumMediaAdapter;
+import app.album.widget.AlbumSpinner;
 import app.matisse.ChangeFaceRouteAction;
 import app.matisse.DurationLoader;
 import app.matisse.MaterialItemClickListener;
@@ -46,36 +43,45 @@ import app.matisse.MatisseActivityBridge;
 import app.matisse.MatisseCallbackBridge;
 import app.matisse.NullResultFunction;
 import app.matisse.ReorderItemTouchCallback;
+import app.matisse.SelectItemTask;
 import app.matisse.SendTemplateBundleTask;
 import app.media.PostcardConfigurer;
 import app.media.SingleMediaScanner2;
 import app.media.UriPathResolver;
 import app.motion.DeferredAction;
-import app.toast.ToastHelper;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
+import entity.Album;
+import entity.MediaItem;
+import model.SelectedItemCollection;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import selection.MediaConfig;
+import ui.media.CameraSession;
+import ui.media.MediaSelectionFragment;
 
 /**
  * The media picker of the template screens: a grid of the device's images and videos (the types in
- * the shared MediaConfig), from which the user picks as many items as the template has clip slots.
- * The slot strip below the grid shows each slot with its duration: a pick fills the chosen empty
- * slot, a slot's delete button empties it, and slots are dragged to reorder. With capture on, the
- * grid starts with a capture cell that opens the face camera. Done hands the chosen files on: a face-change face goes through face detection to the
- * face preview, an AI template to its export screen, any other template to the editor.
+ * the shared MediaConfig) of one album, from which the user picks as many items as the template
+ * has clip slots. The album switch above the grid lists the albums (the media store's folders,
+ * after the album of all items) with their counts; the chosen one is shown, and the picker opens
+ * on it again next time. The slot strip below the grid shows each slot with its duration: a pick
+ * fills the chosen empty slot, a slot's delete button empties it, and slots are dragged to
+ * reorder. With capture on, the album of all items starts with a capture cell that opens the face
+ * camera. A face for a face-change template goes through face detection to the face preview as it
+ * is tapped; Done hands the chosen files on: an AI template to its export screen, any other
+ * template to the editor.
  */
-public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture {
+public class MatisseActivity extends AppCompatActivity implements AlbumMediaAdapter.OnPhotoCapture,
+        MediaSelectionFragment.SelectionProvider, AlbumMediaAdapter.OnSelectionChangedListener,
+        AlbumMediaAdapter.ItemActionHandler, AlbumMediaAdapter.OnFaceChangeListener {
     /** The shared picker settings, filled by MatisseLauncher before this screen starts. */
     public MediaConfig config;
     /** "changeFace", "cutout" or "cartoon" for an AI template; null for an ordinary one. */
     public String editType;
-    public final List<MediaItem> mediaItems = new ArrayList<>();
-    /** The picked items by slot; null stands for an emptied slot. */
-    public final List<MediaItem> selected = new ArrayList<>();
-    public MediaAdapter adapter;
+    /** The picks by slot. */
+    public SelectedItemCollection selection;
+    /** The picked items by slot (the selection's list); null stands for an emptied slot. */
+    public List<MediaItem> selected;
     public Button doneButton;
     /** The slot strip. */
     public SelectPicAdapter slotAdapter;
@@ -83,6 +89,16 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
     public final List<Double> slotDurations = new ArrayList<>();
     /** The slot strip's click listener, also the result callback of the photo capture. */
     public final MaterialItemClickListener itemClickListener = new MaterialItemClickListener(this, 0);
+    /** The row of the chosen album in the album list; kept for the next opening. */
+    public int albumPosition;
+    /** The album switch: the toolbar button, its open/closed mark, its title and its list. */
+    public LinearLayout albumButton;
+    public CheckBox albumArrow;
+    public AlbumSpinner albumSpinner;
+    public AlbumsDialog albumsDialog;
+    /** The pages of the chosen album's grid. */
+    public MediaSelectionFragment selectionFragment;
+    public int pagesId;
 
     /** What hears the end of a media scan started by the picker. */
     public interface ScanCallback extends SingleMediaScanner2.ScanListener {
@@ -97,15 +113,36 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         super.onCreate(savedInstanceState);
         int materialType = config.getMaterialType();
         editType = materialType == 45 ? "changeFace" : materialType == 32 ? "cutout" : materialType == 34 ? "cartoon" : null;
+        selection = new SelectedItemCollection(this, requiredCount());
+        selected = selection.itemList;
+        albumPosition = getSharedPreferences("matisse", MODE_PRIVATE).getInt("album_position", 0);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        int spans = config.gridSpan > 0 ? config.gridSpan : 3;
-        RecyclerView grid = new RecyclerView(this);
-        grid.setLayoutManager(new GridLayoutManager(this, spans));
-        adapter = new MediaAdapter(this, getResources().getDisplayMetrics().widthPixels / spans);
-        grid.setAdapter(adapter);
-        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        albumButton = new LinearLayout(this);
+        albumButton.setGravity(Gravity.CENTER);
+        albumButton.setBackgroundResource(R.drawable.common_bg_clip_choose_toolbar);
+        TextView albumTitle = new TextView(this);
+        albumTitle.setTextColor(getResources().getColor(R.color.text_primary, null));
+        albumTitle.setPadding(24, 24, 24, 24);
+        albumButton.addView(albumTitle);
+        albumArrow = new CheckBox(this);
+        albumArrow.setButtonDrawable(R.drawable.sel_album_arrow);
+        albumArrow.setClickable(false);
+        albumButton.addView(albumArrow);
+        albumButton.setOnClickListener(v -> {
+            albumArrow.toggle();
+            albumButton.setBackgroundResource(R.color.divider);
+            albumsDialog.showPopupWindow(albumButton);
+        });
+        root.addView(albumButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        albumSpinner = new AlbumSpinner(this, albumTitle);
+        albumsDialog = new AlbumsDialog(this);
+        albumsDialog.owner = this;
+        FrameLayout pages = new FrameLayout(this);
+        pagesId = View.generateViewId();
+        pages.setId(pagesId);
+        root.addView(pages, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         RecyclerView strip = new RecyclerView(this);
         strip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         slotAdapter = new SelectPicAdapter(requiredCount());
@@ -113,6 +150,13 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         slotAdapter.keyPosition = new MatisseCallbackBridge(this);
         slotAdapter.setOnItemClickListener(itemClickListener);
         slotAdapter.refreshItems(selected);
+        // Each change of the strip's chosen slot is where the grid's next pick goes.
+        slotAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                targetSlot();
+            }
+        });
         strip.setAdapter(slotAdapter);
         new ItemTouchHelper(new ReorderItemTouchCallback(this)).attachToRecyclerView(strip);
         root.addView(strip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -124,10 +168,10 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         setContentView(root);
         EventBus.getDefault().register(this);
 
-        // The media store is read off the main thread; the grid is filled on it.
+        // The albums are read off the main thread; the chosen one is shown on it.
         new Thread(() -> {
-            List<MediaItem> items = queryMedia();
-            runOnUiThread(new DeferredAction(this, items));
+            Cursor albums = loadAlbums();
+            runOnUiThread(() -> onAlbumsLoaded(albums));
         }).start();
         if (config.templatePath != null) {
             new Thread(new DurationLoader(this, 0)).start();
@@ -158,6 +202,118 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         itemClickListener.onResult(null);
     }
 
+    @Override
+    public SelectedItemCollection getSelection() {
+        return selection;
+    }
+
+    /** A face-change template's face (or a face added to one) is detected as it is tapped. */
+    @Override
+    public String getFaceMode() {
+        return config.isFaceAdd ? "changeFace" : editType;
+    }
+
+    /** A detected face opens the face preview. */
+    @Override
+    public void onFaceDetected(MediaItem item, ChangeFaceScoreEntity score) {
+        ARouterExtKt.routeTo(this, "/camera/face_preview", new ChangeFaceRouteAction(this, item, score), NullResultFunction.INSTANCE);
+    }
+
+    /**
+     * A thumbnail's action while previews are on (every launch turns them off): the source holds no
+     * preview host, so the item is picked for the chosen slot as its check would pick it.
+     */
+    @Override
+    public void onItemAction(Album album, MediaItem item, int position) {
+        if (selection.isAcceptable(item) == null) {
+            selection.add(item, slotAdapter.selectedPosition);
+            notifySelectionChanged(null);
+            selectionFragment.notifyAdapters();
+        }
+    }
+
+    /** A pick: the strip shows it and chooses the next empty slot. */
+    @Override
+    public void notifySelectionChanged(AlbumMediaAdapter.SelectionCallback callback) {
+        int empty = selected.indexOf(null);
+        slotAdapter.selectedPosition = empty >= 0 ? empty : selected.size();
+        runOnUiThread(new DeferredAction(this, selected));
+        updateDoneButton();
+    }
+
+    /** Points the grid's pages at the strip's chosen slot. */
+    public void targetSlot() {
+        if (selectionFragment == null) {
+            return;
+        }
+        for (CameraSession page : selectionFragment.fragments) {
+            if (page.adapter != null) {
+                page.adapter.selectedIndex = slotAdapter.selectedPosition;
+            }
+        }
+    }
+
+    /** The albums are in: the switch lists them and the saved one (the first when it is gone) is shown. */
+    public void onAlbumsLoaded(Cursor albums) {
+        if (albumPosition >= albums.getCount()) {
+            albumPosition = 0;
+        }
+        albumsDialog.adapter.cursor = albums;
+        albumsDialog.adapter.selectedPosition = albumPosition;
+        albumsDialog.adapter.notifyDataSetChanged();
+        albumSpinner.cursor = albums;
+        new SelectItemTask(this, albums).run();
+    }
+
+    /** Shows the album's grid; the album is the one the next opening starts on. */
+    public void showAlbum(Album album, int position) {
+        getSharedPreferences("matisse", MODE_PRIVATE).edit().putInt("album_position", albumPosition).apply();
+        albumSpinner.selectAlbum(this, albumPosition);
+        selectionFragment = new MediaSelectionFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("extra_album", album);
+        args.putInt("extra_position", position);
+        selectionFragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(pagesId, selectionFragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * The albums: the album of all items first (its cover the newest item), then each folder of
+     * the media store with items of the configured types, in the order of its newest item.
+     */
+    public Cursor loadAlbums() {
+        MatrixCursor albums = new MatrixCursor(Album.COLUMNS);
+        Map<String, Object[]> folders = new LinkedHashMap<>();
+        String cover = null;
+        long total = 0;
+        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME};
+        try (Cursor cursor = queryMedia(getContentResolver(), projection, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                String uri = MediaItem.valueOf(cursor).uri.toString();
+                cover = cover == null ? uri : cover;
+                total++;
+                String bucket = cursor.getString(2);
+                if (bucket == null) {
+                    continue;
+                }
+                Object[] folder = folders.get(bucket);
+                if (folder == null) {
+                    folder = new Object[]{bucket, cursor.getString(3), uri, 0L};
+                    folders.put(bucket, folder);
+                }
+                folder[3] = (Long) folder[3] + 1;
+            }
+        } catch (RuntimeException e) {
+            // Without read access there is only the empty album of all items.
+            e.printStackTrace();
+        }
+        albums.addRow(new Object[]{Album.ALL_ID, null, cover, total});
+        for (Object[] folder : folders.values()) {
+            albums.addRow(folder);
+        }
+        return albums;
+    }
+
     /** How many items must be picked: one face, or one per clip slot of the template. */
     public int requiredCount() {
         if (config.isFaceAdd) {
@@ -166,81 +322,34 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         return Math.max(1, config.maxSelectable);
     }
 
-    /** Replaces the grid's content. */
-    public void showMedia(List<MediaItem> items) {
-        mediaItems.clear();
-        mediaItems.addAll(items);
-        adapter.notifyDataSetChanged();
-    }
-
-    /** Images and videos of the configured MIME types, newest first. */
-    public List<MediaItem> queryMedia() {
-        List<MediaItem> items = new ArrayList<>();
-        List<String> mimeTypes = new ArrayList<>();
+    /** The media store's images and videos of the configured MIME types, of one folder (bucketId) or all (null), newest first; null without types. */
+    public static Cursor queryMedia(ContentResolver resolver, String[] projection, String bucketId) {
+        MediaConfig config = MediaConfig.MediaConfigDefaults.INSTANCE;
+        List<String> args = new ArrayList<>();
         if (config.mediaTypes != null) {
             for (MimeType type : config.mediaTypes) {
-                mimeTypes.add(type.getMimeTypeName());
+                args.add(type.getMimeTypeName());
             }
         }
-        if (mimeTypes.isEmpty()) {
-            return items;
+        if (args.isEmpty()) {
+            return null;
         }
         StringBuilder selection = new StringBuilder(MediaStore.MediaColumns.MIME_TYPE + " IN (");
-        for (int i = 0; i < mimeTypes.size(); i++) {
+        for (int i = 0; i < args.size(); i++) {
             selection.append(i == 0 ? "?" : ",?");
         }
         selection.append(")");
-        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE};
-        try (Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
-                selection.toString(), mimeTypes.toArray(new String[0]), MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                long id = cursor.getLong(0);
-                String mime = cursor.getString(1);
-                Uri base = MimeType.isVideo(mime) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                items.add(new MediaItem(id, mime, ContentUris.withAppendedId(base, id)));
-            }
-        } catch (RuntimeException e) {
-            // Without read access the grid stays empty.
-            e.printStackTrace();
+        if (bucketId != null) {
+            selection.append(" AND " + MediaStore.MediaColumns.BUCKET_ID + "=?");
+            args.add(bucketId);
         }
-        return items;
-    }
-
-    /**
-     * Picks or unpicks an item; at the limit a single-slot picker swaps, a larger one ignores the tap.
-     * A pick fills the strip's chosen slot when it is empty, else the first empty one.
-     */
-    public void toggle(MediaItem item) {
-        if (selected.contains(item)) {
-            slotAdapter.selectedPosition = selected.indexOf(item);
-            unpick(item);
-        } else if (pickedCount() < requiredCount()) {
-            int slot = slotAdapter.selectedPosition;
-            if (slot >= selected.size() || selected.get(slot) != null) {
-                slot = selected.indexOf(null);
-            }
-            if (slot >= 0) {
-                selected.set(slot, item);
-            } else {
-                selected.add(item);
-            }
-            int empty = selected.indexOf(null);
-            slotAdapter.selectedPosition = empty >= 0 ? empty : selected.size();
-        } else if (requiredCount() == 1) {
-            selected.clear();
-            selected.add(item);
-        }
-        adapter.notifyDataSetChanged();
-        slotAdapter.refreshItems(selected);
-        updateDoneButton();
+        return resolver.query(MediaStore.Files.getContentUri("external"), projection,
+                selection.toString(), args.toArray(new String[0]), MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
     }
 
     /** Empties the slot of a picked item. */
     public void unpick(MediaItem item) {
-        int slot = selected.indexOf(item);
-        if (slot >= 0) {
-            selected.set(slot, null);
-        }
+        selection.remove(item);
     }
 
     /** How many slots hold an item. */
@@ -250,13 +359,7 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
 
     /** The picked items in slot order. */
     public List<MediaItem> pickedItems() {
-        List<MediaItem> items = new ArrayList<>();
-        for (MediaItem item : selected) {
-            if (item != null) {
-                items.add(item);
-            }
-        }
-        return items;
+        return selection.getItems();
     }
 
     /** Done is enabled once every slot is filled. */
@@ -277,9 +380,7 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
         if (pickedCount() != requiredCount()) {
             return;
         }
-        if (config.isFaceAdd || "changeFace".equals(editType)) {
-            detectFace(pickedItems().get(0));
-        } else if (getCallingActivity() != null) {
+        if (getCallingActivity() != null) {
             // Started for a result (the editor's replace): the picked files go back to the caller.
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", selectedPaths()));
             finish();
@@ -290,107 +391,6 @@ public class MatisseActivity extends AppCompatActivity implements OnPhotoCapture
             bundle.putStringArrayList("template_replace_material_path", selectedPaths());
             bundle.putString("template_path", config.templatePath);
             ARouterExtKt.routeTo(this, "/melvalio/edit", new PostcardConfigurer(this, bundle), NullResultFunction.INSTANCE);
-        }
-    }
-
-    /** Checks the picked face on the server; a usable face opens the face preview. */
-    public void detectFace(MediaItem face) {
-        doneButton.setEnabled(false);
-        new Thread(() -> {
-            String path = UriPathResolver.getPath(this, face.uri);
-            ChangeFaceScoreEntity result = null;
-            try {
-                result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                        (scope, continuation) -> TemplateService.INSTANCE.changeFaceDetect("80", path, continuation));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            final ChangeFaceScoreEntity faceResult = result;
-            runOnUiThread(() -> {
-                updateDoneButton();
-                if (faceResult != null && faceResult.isFaceDetectSucceed()) {
-                    ARouterExtKt.routeTo(this, "/camera/face_preview", new ChangeFaceRouteAction(this, face, faceResult), NullResultFunction.INSTANCE);
-                } else {
-                    ToastHelper.showToast(R.string.no_face_detected);
-                }
-            });
-        }).start();
-    }
-
-    /** The grid: one square thumbnail per item, with its slot number when picked; with capture on, a capture cell first. */
-    public static final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final MatisseActivity activity;
-        public final int cellSize;
-
-        public MediaAdapter(MatisseActivity activity, int cellSize) {
-            this.activity = activity;
-            this.cellSize = cellSize;
-        }
-
-        /** 1 when the grid starts with the capture cell. */
-        public int captureCells() {
-            return activity.config.captureStrategy != null ? 1 : 0;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return position < captureCells() ? 1 : 0;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == 1) {
-                View capture = LayoutInflater.from(parent.getContext()).inflate(R.layout.matisse_photo_capture_item, parent, false);
-                capture.setLayoutParams(new RecyclerView.LayoutParams(cellSize, cellSize));
-                capture.setOnClickListener(PhotoCaptureClickListener.INSTANCE);
-                return new RecyclerView.ViewHolder(capture) {
-                };
-            }
-            FrameLayout cell = new FrameLayout(parent.getContext());
-            cell.setLayoutParams(new RecyclerView.LayoutParams(cellSize, cellSize));
-            ImageView thumbnail = new ImageView(parent.getContext());
-            thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(thumbnail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView number = new TextView(parent.getContext());
-            number.setTextColor(Color.WHITE);
-            number.setBackgroundColor(0x99000000);
-            number.setGravity(Gravity.CENTER);
-            cell.addView(number, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return new Holder(cell, thumbnail, number);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-            if (!(viewHolder instanceof Holder)) {
-                return;
-            }
-            Holder holder = (Holder) viewHolder;
-            MediaItem item = activity.mediaItems.get(position - captureCells());
-            int size = (int) (cellSize * (activity.config.thumbnailScale > 0 ? activity.config.thumbnailScale : 1f));
-            if (activity.config.imageEngine != null) {
-                activity.config.imageEngine.loadWithPlaceholder(activity, size, null, holder.thumbnail, item.uri);
-            }
-            int order = activity.selected.indexOf(item);
-            holder.number.setText(order < 0 ? "" : String.valueOf(order + 1));
-            holder.number.setVisibility(order < 0 ? android.view.View.GONE : android.view.View.VISIBLE);
-            holder.itemView.setOnClickListener(v -> activity.toggle(item));
-        }
-
-        @Override
-        public int getItemCount() {
-            return captureCells() + activity.mediaItems.size();
-        }
-
-        public static final class Holder extends RecyclerView.ViewHolder {
-            public final ImageView thumbnail;
-            public final TextView number;
-
-            public Holder(FrameLayout itemView, ImageView thumbnail, TextView number) {
-                super(itemView);
-                this.thumbnail = thumbnail;
-                this.number = number;
-            }
         }
     }
 }

@@ -12,7 +12,7 @@ import com.obsavel.framework.common.widget.dialog.retention.RetentionClickListen
 import java.util.ArrayList;
 import java.util.List;
 
-import app.album.MediaItem;
+import entity.MediaItem;
 import app.album.media.EffectLayer;
 import app.album.media.KeyPosition;
 

@@ -10,28 +10,28 @@ import android.view.animation.Animation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cf.b_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.obsavel.framework.common.widget.BaseDialog;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import fb.Album;
+import entity.Album;
 
-import app.album.media.e_2;
-import app.album.media.f_2;
-import app.album.media.i_2;
-
-import kb.c_2;
+import app.album.media.AlbumsAdapter;
+import app.album.media.AlbumViewHolder;
+import app.album.media.OnAlbumClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
+import selection.MediaConfig;
 
 public final class AlbumsDialog extends BaseDialog {
 
 	public RecyclerView recyclerView;
-	public c_2 owner;
+	public MatisseActivity owner;
 
-	public e_2 adapter;
+	public AlbumsAdapter adapter;
 
 	public AlbumsDialog(Context context) {
 		super(context);
@@ -46,63 +46,63 @@ public final class AlbumsDialog extends BaseDialog {
 
 	@Override
 	public void initView() {
-		setPopupGravityMode(BasePopupWindow.f_2.RELATIVE_TO_ANCHOR);
+		setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
 		setBackgroundColor(Color.TRANSPARENT);
 		setPopupGravity(Gravity.BOTTOM);
 		recyclerView = findViewById(R.id.recyclerview);
 		if (recyclerView != null) {
 			recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		}
-		adapter = new e_2(getContext());
+		adapter = new AlbumsAdapter(getContext());
 		if (recyclerView != null) {
 			recyclerView.setAdapter(adapter);
 		}
-		e_2 e2 = adapter;
+		AlbumsAdapter e2 = adapter;
 		if (e2 != null) {
-			i_2 itemcilck = new i_2() {
+			OnAlbumClickListener itemcilck = new OnAlbumClickListener() {
 				@Override
-				public void a(RecyclerView.g_2<f_2> recyclerHolder, View view,
+				public void onAlbumClick(RecyclerView.Adapter<AlbumViewHolder> recyclerHolder, View view,
 						int position) {
 					AlbumsDialog.this.dismiss();
 					if (owner != null) {
 						MatisseActivity activity = (MatisseActivity) owner;
-						activity.f.d = position;
-						e_2 albumsAdapter = activity.x.adapter;
+						activity.albumPosition = position;
+						AlbumsAdapter albumsAdapter = activity.albumsDialog.adapter;
 						Cursor cursor;
 						if (albumsAdapter == null) {
 							cursor = null;
 						} else {
-							Cursor albumCursor = albumsAdapter.c;
+							Cursor albumCursor = albumsAdapter.cursor;
 							if (albumCursor != null) {
 								albumCursor.moveToPosition(position);
 							}
-							cursor = albumsAdapter.c;
+							cursor = albumsAdapter.cursor;
 						}
 						if (cursor != null) {
-							Album album = Album.d(cursor);
-							if (album.c() && fb.e_2.b_2.a.h) {
-								album.a();
+							Album album = Album.fromCursor(cursor);
+							if (album.isAll() && MediaConfig.MediaConfigDefaults.INSTANCE.useFileProvider) {
+								album.addCaptureCount();
 							}
-							activity.C(album, position);
+							activity.showAlbum(album, position);
 						}
 					}
-					e_2 adapter = AlbumsDialog.this.adapter;
+					AlbumsAdapter adapter = AlbumsDialog.this.adapter;
 					if (adapter != null) {
-						final int lastPosition = adapter.e;
-						adapter.e = position;
+						final int lastPosition = adapter.selectedPosition;
+						adapter.selectedPosition = position;
 						adapter.notifyItemChanged(position);
 						adapter.notifyItemChanged(lastPosition);
 					}
 				}
 			};
-			e2.d = itemcilck;
+			e2.clickListener = itemcilck;
 		}
-		setOnDismissListener(new BasePopupWindow.j_2() {
+		setOnDismissListener(new BasePopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				if (owner != null) {
-					((MatisseActivity) owner).B.toggle();
-					((MatisseActivity) owner).q.setBackgroundResource(com.obsavel.lib_ad.R.drawable.common_bg_clip_choose_toolbar);
+					((MatisseActivity) owner).albumArrow.toggle();
+					((MatisseActivity) owner).albumButton.setBackgroundResource(com.obsavel.lib_ad.R.drawable.common_bg_clip_choose_toolbar);
 				}
 			}
 		});
@@ -110,18 +110,18 @@ public final class AlbumsDialog extends BaseDialog {
 
 	@Override
 	public Animation onCreateShowAnimation() {
-		b_2 animationBuilder = new b_2();
-		animationBuilder.d(cf.e_2.u);
-		Animation animation = animationBuilder.i();
+		AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
+		animationBuilder.withTranslation(TranslationConfig.FROM_TOP);
+		Animation animation = animationBuilder.toShow();
 		animation.setDuration(100);
 		return animation;
 	}
 
 	@Override
 	public Animation onCreateDismissAnimation() {
-		b_2 animationBuilder = new b_2();
-		animationBuilder.d(cf.e_2.v);
-		Animation animation = animationBuilder.h();
+		AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
+		animationBuilder.withTranslation(TranslationConfig.TO_TOP);
+		Animation animation = animationBuilder.toDismiss();
 		animation.setDuration(100);
 		return animation;
 	}

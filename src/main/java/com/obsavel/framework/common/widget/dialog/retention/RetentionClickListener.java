@@ -5,7 +5,7 @@ import android.view.View;
 import com.zhihu.matisse.internal.ui.adapter.SelectPicAdapter;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import app.album.MediaItem;
+import entity.MediaItem;
 import app.album.media.EffectLayer;
 import app.matisse.MatisseActivityBridge;
 
@@ -36,7 +36,7 @@ public final class RetentionClickListener implements View.OnClickListener {
                 matisseActivity.unpick((MediaItem) matisseActivity.slotAdapter.getItem(i));
                 // The done button is enabled only while every slot is filled.
                 matisseActivity.updateDoneButton();
-                matisseActivity.adapter.notifyDataSetChanged();
+                matisseActivity.selectionFragment.notifyAdapters();
             }
             // Runs whether or not a listener is set. The slot is set to null rather than removed,
             // so the other items keep their indices; selectedPosition records the cleared index.
