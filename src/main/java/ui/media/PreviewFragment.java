@@ -211,10 +211,10 @@ public class PreviewFragment extends Fragment
 
       }
 
-      // GIFs and other images both load fitted at the computed target size (the image loader
-      // animates a GIF by itself).
+      // GIFs go through loadGif and everything else through loadImage, both at the computed target
+      // size.
       if ( item.isGif() ) {
-         MediaConfig.MediaConfigDefaults.INSTANCE.imageEngine.loadFitted( getContext( ), imgSize.x, imgSize.y, image, item.uri );
+         MediaConfig.MediaConfigDefaults.INSTANCE.imageEngine.loadCropped( getContext( ), imgSize.x, imgSize.y, image, item.uri );
       } else {
          MediaConfig.MediaConfigDefaults.INSTANCE.imageEngine.loadFitted( getContext( ), imgSize.x, imgSize.y, image, item.uri );
       }

@@ -45,7 +45,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
         MediaConfig config = MediaConfig.MediaConfigDefaults.INSTANCE;
         if (config.imageEngine != null && album.coverUri != null) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.album_cover_size);
-            config.imageEngine.loadCropped(context, size, size, holder.cover, album.coverUri);
+            config.imageEngine.loadWithPlaceholder(context, size, null, holder.cover, album.coverUri);
         }
         holder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
