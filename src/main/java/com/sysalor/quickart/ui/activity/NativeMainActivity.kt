@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -57,6 +58,14 @@ class NativeMainActivity : AppCompatActivity() {
     private lateinit var tvPoints: TextView
     private lateinit var studioBadge: View
 
+    /** The tabs of the tab bar and their pages by tab index (0 the home page, 1 create, 2 chat). */
+    private val tabs = sortedMapOf<Int, Pair<TextView, View>>()
+    private val tabShown = mutableMapOf<Int, () -> Unit>()
+
+    /** The tab whose page shows. */
+    var currentTab = 0
+        private set
+
     /** Hands Play's update flow its screen. */
     private val updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
 
@@ -71,6 +80,8 @@ class NativeMainActivity : AppCompatActivity() {
         tvPoints = findViewById<TextView>(R.id.tvMainPoints)!!
         studioBadge = findViewById<View>(R.id.studioBadge)!!
         findViewById<View>(R.id.mainStudio)!!.setOnClickListener { startActivity(Intent(this, NativeStudioActivity::class.java)) }
+        addTab(0, R.id.mainTabHome, findViewById(R.id.mainHomePage)!!)
+        selectTab(intent.getIntExtra("tab", 0))
         lifecycleScope.launch { handleDeepLink(intent) }
         openMaterialAction(intent.getStringExtra("action"))
         lifecycleScope.launch {
@@ -99,8 +110,35 @@ class NativeMainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        if (intent.hasExtra("tab")) selectTab(intent.getIntExtra("tab", 0))
         lifecycleScope.launch { handleDeepLink(intent) }
         openMaterialAction(intent.getStringExtra("action"))
+    }
+
+    /**
+     * Puts a page on the tab bar: its tab (a TextView of the bar, shown from now on) selects it; the page
+     * joins the page container unless it is in it already. onShown runs each time the tab is selected.
+     */
+    fun addTab(tab: Int, tabViewId: Int, page: View, onShown: (() -> Unit)? = null) {
+        val tabView = findViewById<TextView>(tabViewId)!!
+        tabView.visibility = View.VISIBLE
+        tabView.setOnClickListener { selectTab(tab) }
+        if (page.parent == null) findViewById<ViewGroup>(R.id.mainPages)!!.addView(page)
+        tabs[tab] = tabView to page
+        if (onShown != null) tabShown[tab] = onShown
+        selectTab(currentTab)
+    }
+
+    /** Shows the page of a tab (the home page for a tab the screen does not have), its tab told apart by colour. */
+    fun selectTab(tab: Int) {
+        currentTab = if (tabs.containsKey(tab)) tab else 0
+        for ((index, views) in tabs) {
+            val selected = index == currentTab
+            views.first.isSelected = selected
+            views.first.setTextColor(if (selected) 0xFFFFCC00.toInt() else 0xFF8E8E93.toInt())
+            views.second.visibility = if (selected) View.VISIBLE else View.GONE
+        }
+        tabShown[currentTab]?.invoke()
     }
 
     /** Sets up the user's points account (the point id, registering the device when it has none). */
