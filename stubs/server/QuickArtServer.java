@@ -149,9 +149,18 @@ final class QuickArtServer {
     static void ai(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(AI.length() + 1);
         byte[] raw = LocalServer.readAll(exchange.getRequestBody());
-        if (path.equals("v3/increase") || path.equals("v3/faceDetect")) {
+        if (path.equals("v3/increase") || path.equals("v3/faceDetect") || path.equals("v3/imageToText") || path.equals("v3/translate")
+                || path.equals("v3/imageCheck")) {
             Map<String, byte[]> parts = TemplateServer.multipart(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
-            LocalServer.send(exchange, 200, (path.equals("v3/increase") ? step(parts) : faces(parts)).toString());
+            JsonObject answer;
+            switch (path) {
+                case "v3/increase": answer = step(parts); break;
+                case "v3/faceDetect": answer = faces(parts); break;
+                case "v3/imageToText": answer = describe(parts); break;
+                case "v3/translate": answer = translate(parts); break;
+                default: answer = check(parts);
+            }
+            LocalServer.send(exchange, 200, answer.toString());
             return;
         }
         JsonObject answer = new JsonObject();
@@ -196,16 +205,25 @@ final class QuickArtServer {
             return aiAnswer(0, "accepted", key);
         }
         BufferedImage image = image(parts.get("file"));
+        if (image == null && aiType.startsWith("aiTextToImage")) image = drawPrompt(text(parts.get("content")), text(parts.get("width")), text(parts.get("height")));
         if (image == null) return aiAnswer(1, "no image in file", null);
         BufferedImage out;
-        if (aiType.equals("aiEnhance")) {
+        BufferedImage template = image(parts.get("template"));
+        if (aiType.equals("aiPainting") && template != null) {
+            // a blending: the two pictures half and half
+            out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = out.createGraphics();
+            g.drawImage(image, 0, 0, null);
+            g.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 0.5f));
+            g.drawImage(template, 0, 0, image.getWidth(), image.getHeight(), null);
+            g.dispose();
+        } else if (aiType.equals("aiEnhance")) {
             out = new BufferedImage(image.getWidth() * 2, image.getHeight() * 2, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = out.createGraphics();
             g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
             g.drawImage(image, 0, 0, out.getWidth(), out.getHeight(), null);
             g.dispose();
         } else if (aiType.contains("SwapFace")) {
-            BufferedImage template = image(parts.get("template"));
             if (template == null) return aiAnswer(1, "no image in template", null);
             out = new BufferedImage(template.getWidth(), template.getHeight(), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = out.createGraphics();
@@ -228,6 +246,83 @@ final class QuickArtServer {
         ImageIO.write(out, "png", png);
         results.put(key + ".png", png.toByteArray());
         return aiAnswer(0, "accepted", key);
+    }
+
+    /**
+     * A text-to-image step's picture: the asked size (1024 when none), its colour worked out from
+     * the prompt's words, with a lighter disc for each word (at most 8).
+     */
+    private static BufferedImage drawPrompt(String prompt, String width, String height) {
+        int w = Math.max(16, Math.min(2048, LocalServer.parseInt(width, 1024)));
+        int h = Math.max(16, Math.min(2048, LocalServer.parseInt(height, 1024)));
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        int hash = prompt.hashCode();
+        g.setColor(new java.awt.Color((hash >> 16) & 127, (hash >> 8) & 127, hash & 127));
+        g.fillRect(0, 0, w, h);
+        String[] words = prompt.trim().split("\\s+");
+        for (int i = 0; i < Math.min(8, words.length); i++) {
+            int wordHash = words[i].hashCode();
+            g.setColor(new java.awt.Color(128 + ((wordHash >> 16) & 127), 128 + ((wordHash >> 8) & 127), 128 + (wordHash & 127)));
+            int size = Math.min(w, h) / 4;
+            g.fillOval(Math.floorMod(wordHash, Math.max(1, w - size)), Math.floorMod(wordHash >> 8, Math.max(1, h - size)), size, size);
+        }
+        g.dispose();
+        return out;
+    }
+
+    /**
+     * Image to text (v3/imageToText): a prompt describing the picture as measured: its shape, the
+     * colour family of its mean colour and its brightness.
+     */
+    private static JsonObject describe(Map<String, byte[]> parts) throws IOException {
+        BufferedImage image = image(parts.get("file"));
+        if (image == null) return aiAnswer(1, "no image in file", null);
+        long r = 0, g = 0, b = 0;
+        int step = Math.max(1, Math.max(image.getWidth(), image.getHeight()) / 64), n = 0;
+        for (int y = 0; y < image.getHeight(); y += step) {
+            for (int x = 0; x < image.getWidth(); x += step) {
+                int rgb = image.getRGB(x, y);
+                r += (rgb >> 16) & 255;
+                g += (rgb >> 8) & 255;
+                b += rgb & 255;
+                n++;
+            }
+        }
+        r /= n;
+        g /= n;
+        b /= n;
+        float[] hsb = java.awt.Color.RGBtoHSB((int) r, (int) g, (int) b, null);
+        String[] hues = {"red", "orange", "yellow", "green", "cyan", "blue", "purple", "pink"};
+        String tone = hsb[1] < 0.15f ? "grey" : hues[Math.min(7, (int) (((hsb[0] + 1f / 16) % 1f) * 8))];
+        String light = hsb[2] > 0.7f ? "bright" : hsb[2] < 0.3f ? "dark" : "soft";
+        String shape = image.getWidth() > image.getHeight() ? "landscape" : image.getWidth() < image.getHeight() ? "portrait" : "square";
+        return aiAnswer(0, "success", "A " + shape + " picture in " + tone + " tones, " + light + " light, centred subject");
+    }
+
+    /**
+     * Translation (v3/translate): the text word by word through data/quickart-translations.json's
+     * word list of the target language, a word it does not hold kept as it is; a language it has
+     * no list for gives code 1.
+     */
+    private static JsonObject translate(Map<String, byte[]> parts) {
+        JsonObject words = LocalServer.readObject("quickart-translations.json").getAsJsonObject(text(parts.get("target")));
+        if (words == null) return aiAnswer(1, "no translation into " + text(parts.get("target")), null);
+        StringBuilder out = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[A-Za-z]+|[^A-Za-z]+").matcher(text(parts.get("text")));
+        while (m.find()) {
+            JsonElement word = words.get(m.group().toLowerCase(java.util.Locale.ROOT));
+            out.append(word == null ? m.group() : word.getAsString());
+        }
+        return aiAnswer(0, "success", out.toString());
+    }
+
+    /** The image check (v3/imageCheck): a picture it can read, at least 32 px on each side. */
+    private static JsonObject check(Map<String, byte[]> parts) throws IOException {
+        BufferedImage image = image(parts.get("file"));
+        if (image == null) return aiAnswer(1, "no image in file", null);
+        if (image.getWidth() < 32 || image.getHeight() < 32) return aiAnswer(2, "picture too small", null);
+        return aiAnswer(0, "success", null);
     }
 
     /** The faces of an uploaded image: one in its middle, or none when it is no image. */

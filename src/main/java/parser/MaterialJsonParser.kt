@@ -8,6 +8,15 @@ import com.sysalor.quickart.ui.model.MaterialTypeAndMaterialsBean
 
 /** Reads the material server's answers into its beans; an answer that is not one gives null or an empty list. */
 object MaterialJsonParser {
+    fun decodeJson(json: String?): MaterialTypeAndMaterialAllBean? = parseJson(json)
+
+    fun decode(json: String?): MaterialTypeAndMaterialAllBean? = parseJson(json)
+
+    fun parsePackages(tree: MaterialTypeAndMaterialAllBean?): List<MaterialTypeAndMaterialsBean> = toPackageList(tree)
+
+    /** The styles of a style group: the materials of all its packages. */
+    fun parseStyles(tree: MaterialTypeAndMaterialAllBean?): List<MaterialBean> = toPackageList(tree).flatMap { it.materialList }
+
     /** A type list with its materials (getTypeMaterialList). */
     fun parseJson(json: String?): MaterialTypeAndMaterialAllBean? =
         runCatching { Gson().fromJson(json, MaterialTypeAndMaterialAllBean::class.java) }.getOrNull()

@@ -34,6 +34,8 @@ object ConfigManager {
 
     suspend fun getPoints(consumeType: String): Int = getRequiredPoints(consumeType)
 
+    suspend fun getRequiredCount(consumeType: String): Int = getRequiredPoints(consumeType)
+
     suspend fun getConsumePoints(consumeType: String): Int = getRequiredPoints(consumeType)
 
     suspend fun requiredPointsFor(consumeType: String): Int = getRequiredPoints(consumeType)

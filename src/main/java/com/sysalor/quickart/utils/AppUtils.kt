@@ -104,6 +104,12 @@ object AppUtils {
         return if (tag.isNullOrEmpty()) Locale.getDefault() else localeOf(tag)
     }
 
+    /** The language tag of the locale the app shows ("en", "zh-TW"), as the material server takes it. */
+    fun languageTag(context: Context): String = getLocale(context).toLanguageTag()
+
+    /** The name in English of the language the app shows ("English", "French"). */
+    fun getLanguageName(context: Context): String = getLocale(context).getDisplayLanguage(Locale.ENGLISH)
+
     /** A context whose resources show the given language. */
     fun wrapContext(context: Context, language: String?): Context? {
         if (TextUtils.isEmpty(language)) return context

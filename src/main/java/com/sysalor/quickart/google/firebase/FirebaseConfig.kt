@@ -26,4 +26,6 @@ class FirebaseConfig private constructor() {
         if (remoteConfig.getString(key).isEmpty()) default else remoteConfig.getBoolean(key)
 
     fun getString(key: String, default: String): String = remoteConfig.getString(key).ifEmpty { default }
+
+    fun b(key: String, default: String): String = getString(key, default)
 }

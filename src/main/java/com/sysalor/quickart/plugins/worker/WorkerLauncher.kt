@@ -10,6 +10,10 @@ object WorkerLauncher {
     @Volatile
     var statusMap: Map<String, Any?>? = null
 
+    /** The status map under the names the create tab polls it by. */
+    val status: Map<String, Any?>? get() = statusMap
+    val workState: Map<String, Any?>? get() = statusMap
+
     /** The status map under the name the studio polls it by. */
     val lastResult: Map<String, Any?>? get() = statusMap
 

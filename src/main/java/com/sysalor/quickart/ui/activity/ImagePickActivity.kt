@@ -67,6 +67,10 @@ class ImagePickActivity : AppCompatActivity() {
                 .putExtra(EXTRA_FACE_COUNT, faceCount))
         }
 
+        /** The picker started to hand back one picked photo ("resultPath"). */
+        fun createIntent(activity: Activity): Intent =
+            Intent(activity, ImagePickActivity::class.java).putExtra("pickResultOnly", true)
+
         fun start(activity: Activity, packageId: String, themeId: String, templateImage: String, sourcePage: String,
             materialType: String, faceCount: Int) = startFaceSwap(activity, packageId, themeId, templateImage, sourcePage, materialType, faceCount)
     }

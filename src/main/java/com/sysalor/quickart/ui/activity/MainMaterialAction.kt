@@ -1,8 +1,6 @@
 package com.sysalor.quickart.ui.activity
 
-import android.app.Activity
 import android.content.Intent
-import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.sysalor.quickart.server.api.material.MaterialNewApi
@@ -14,30 +12,23 @@ import com.sysalor.quickart.utils.MapData
 import kotlinx.coroutines.launch
 
 /**
- * The main screen goes on with a material page's action: a painting material
- * ("open_package_theme:package:theme:name") or the own-photo entry ("open_material") asks for a
- * photo, which is then painted (ImageCropActivity) in the material's style, with the material's
- * image-to-image config from the material server. The studio's actions on a work go to
- * openStudioAction; other actions belong to screens this app does not have.
+ * The main screen goes on with an action: the studio's actions on a work go to openStudioAction;
+ * its pictures to edit ("editImages" with "studioImages") and a material page's actions
+ * (createActionIntent) go to the create tab, whose controller runs them.
  */
 internal fun NativeMainActivity.openMaterialAction(action: String?) {
-    val theme = when {
-        action == "open_material" -> listOf("", "", "")
-        action != null && action.startsWith("open_package_theme:") ->
-            action.substringAfter(':').split(':', limit = 3).let { ids -> List(3) { ids.getOrElse(it) { "" } } }
-        else -> return openStudioAction(action, intent.getLongExtra("id", 0L))
+    when (action) {
+        null -> return
+        "reuse", "redraw" -> openStudioAction(action, intent.getLongExtra("id", 0L))
+        "editImages" -> {
+            selectTab(1)
+            createController.editImages(intent.getStringArrayListExtra("studioImages").orEmpty())
+        }
+        else -> {
+            selectTab(1)
+            createController.runAction(action)
+        }
     }
-    pendingPainting = theme
-    photoPicker.launch(Intent(this, ImagePickActivity::class.java).putExtra("pickResultOnly", true).putExtra("key_source_page", "素材"))
-}
-
-/** A photo was picked for the pending painting material: the painting opens with the material's config. */
-internal fun NativeMainActivity.onPhotoPicked(result: ActivityResult) {
-    val theme = pendingPainting ?: return
-    pendingPainting = null
-    val path = result.data?.getStringExtra("resultPath").orEmpty()
-    if (result.resultCode != Activity.RESULT_OK || path.isBlank()) return
-    openPainting(path, theme)
 }
 
 /** The painting of a photo in a painting material's style (package, material id, name), with the material's config. */
@@ -54,8 +45,7 @@ private fun NativeMainActivity.openPainting(path: String, theme: List<String>) {
  * with: "redraw" runs its AI step again as a new work and shows it in the studio; "reuse" opens its
  * own screen again with its inputs (a painting's photo and material, a face swap's template).
  */
-private fun NativeMainActivity.openStudioAction(action: String?, id: Long) {
-    if (action != "reuse" && action != "redraw") return
+private fun NativeMainActivity.openStudioAction(action: String, id: Long) {
     val item = NativeStudioStore.items(0, Int.MAX_VALUE).firstOrNull { it.id == id } ?: return
     val params = runCatching { Gson().fromJson(item.configJson, MapData::class.java).value.toMutableMap() }.getOrNull() ?: return
     when {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.sysalor.quickart.points.PointsBalance
+import com.sysalor.quickart.ui.create.NativeCreateController
 import com.sysalor.quickart.update.wrap.UpdateServiceWrap
 import com.sysalor.quickart.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -51,9 +52,8 @@ class NativeMainActivity : AppCompatActivity() {
     /** How many times the points account was set up in this screen. */
     var initFlag = 0
 
-    /** The painting material (package, material id, name) a photo is being picked for. */
-    internal var pendingPainting: List<String>? = null
-    internal val photoPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPhotoPicked(it) }
+    /** The create tab's page (tab 1). */
+    internal lateinit var createController: NativeCreateController
 
     private lateinit var tvPoints: TextView
     private lateinit var studioBadge: View
@@ -81,6 +81,8 @@ class NativeMainActivity : AppCompatActivity() {
         studioBadge = findViewById<View>(R.id.studioBadge)!!
         findViewById<View>(R.id.mainStudio)!!.setOnClickListener { startActivity(Intent(this, NativeStudioActivity::class.java)) }
         addTab(0, R.id.mainTabHome, findViewById(R.id.mainHomePage)!!)
+        createController = NativeCreateController(this, layoutInflater)
+        addTab(1, R.id.mainTabCreate, createController.binding.root) { NativeCreateController.refreshDrawTips(createController) }
         selectTab(intent.getIntExtra("tab", 0))
         lifecycleScope.launch { handleDeepLink(intent) }
         openMaterialAction(intent.getStringExtra("action"))
@@ -98,6 +100,7 @@ class NativeMainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         UpdateServiceWrap.unregister()
+        createController.destroy()
         super.onDestroy()
     }
 

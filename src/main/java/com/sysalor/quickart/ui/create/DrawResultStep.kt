@@ -1,6 +1,6 @@
 package com.sysalor.quickart.ui.create
 
-private class DrawResultStep(private val controller: NativeCreateController) {
+internal class DrawResultStep(private val controller: NativeCreateController) {
     /**
      * Any exception from runDraw becomes a failed Result instead of propagating.
      */

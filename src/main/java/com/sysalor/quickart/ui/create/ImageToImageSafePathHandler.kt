@@ -1,6 +1,6 @@
 package com.sysalor.quickart.ui.create
 
-private class ImageToImageSafePathHandler(private val controller: NativeCreateController) :
+internal class ImageToImageSafePathHandler(private val controller: NativeCreateController) :
     (String) -> Unit {
     override fun invoke(safePath: String) {
         // Results arriving after the controller is inactive are dropped.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private class InspirationApplyTask(
+internal class InspirationApplyTask(
     private val controller: NativeCreateController,
     private val item: InspirationItem,
 ) {

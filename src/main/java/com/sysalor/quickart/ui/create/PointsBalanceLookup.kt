@@ -3,7 +3,7 @@ package com.sysalor.quickart.ui.create
 import com.sysalor.points.api.PointsApi
 import com.sysalor.quickart.points.PointsBalance
 
-private class PointsBalanceLookup {
+internal class PointsBalanceLookup {
     /**
      * Null when either the fetch or the parse throws.
      */

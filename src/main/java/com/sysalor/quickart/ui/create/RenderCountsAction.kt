@@ -1,6 +1,6 @@
 package com.sysalor.quickart.ui.create
 
-private class RenderCountsAction(private val controller: NativeCreateController, private val count: Int) : () -> Unit {
+internal class RenderCountsAction(private val controller: NativeCreateController, private val count: Int) : () -> Unit {
     override fun invoke() {
         controller.currentCount = count
         controller.updateCountViews()

@@ -1,10 +1,10 @@
 package com.sysalor.quickart.ui.create
 
 import android.widget.Toast
-import com.sysalor.quickart.ui.activity.ImagePickCompanion
+import com.sysalor.quickart.ui.activity.ImagePickActivity.Companion as ImagePickCompanion
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 
-private class ReversePromptImagePickerAction(private val controller: NativeCreateController) : () -> Unit {
+internal class ReversePromptImagePickerAction(private val controller: NativeCreateController) : () -> Unit {
     override fun invoke() {
         val launcher = controller.imagePickLauncher
         val act = controller.activity

@@ -75,6 +75,11 @@ object RouteNavigator {
             NativeRoute.STUDIO -> Intent(context, NativeStudioActivity::class.java)
             NativeRoute.MATERIAL -> Intent(context, ImageRepaintMaterialActivity::class.java)
             NativeRoute.AVATAR -> Intent(context, FaceSwapMaterialActivity::class.java)
+            // the create tab, and the action of the create files that opens the route's part of it
+            NativeRoute.TEXT_TO_IMAGE -> Intent(context, NativeMainActivity::class.java).putExtra("tab", 1)
+            NativeRoute.IMAGE_BLENDING -> NativeMainActivity.createActionIntent(context, "open_image_blending", 0L)
+            NativeRoute.CARTOON_TO_REAL -> NativeMainActivity.createActionIntent(context, "open_cartoon_to_real", 0L)
+            NativeRoute.ART_PHOTO -> NativeMainActivity.createActionIntent(context, "open_art_photo_theme:", 0L)
             else -> return false
         }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -8,6 +8,11 @@ class MaterialApi private constructor() {
 
     private val api by lazy(MaterialNewApiInstanceInitializer)
 
+    suspend fun getMaterialPackages(materialType: String, pageSize: Int): String? = fetchPackagesJson(materialType, pageSize)
+
+    /** The styles of a style group: its packages with up to page styles each. */
+    suspend fun fetchStyleJson(groupName: String, page: Int): String? = fetchPackagesJson(groupName, page)
+
     /** The packages (types) of a material group, each with its first pageSize materials. */
     suspend fun fetchPackagesJson(materialType: String, pageSize: Int): String? = api.getTypeMaterialList(materialType, 1, pageSize)
 
