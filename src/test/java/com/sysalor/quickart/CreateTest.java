@@ -204,6 +204,126 @@ public class CreateTest {
     }
 
     @Test
+    public void aCameraPictureBecomesTheReferencePicture() throws Exception {
+        Activity main = createTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.createCamera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(120, 160, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+        waitFor(() -> ((TextView) main.findViewById(R.id.createOptionType)).getText().toString().equals("Image to image"));
+        waitFor(() -> ((TextView) main.findViewById(R.id.createDrawTip)).getText().toString().startsWith("Uses 10 points"));
+    }
+
+    @Test
+    public void aPickedPictureOverTenMegabytesIsRefused() throws Exception {
+        Activity main = createTab();
+        File big = new File(RuntimeEnvironment.getApplication().getFilesDir(), "big.png");
+        byte[] picture = Files.readAllBytes(new File("stubs/server/data/files/cover_gold.png").toPath());
+        Files.write(big.toPath(), java.util.Arrays.copyOf(picture, 10 * 1024 * 1024 + 1));
+        main.findViewById(R.id.createReferenceAdd).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
+
+        waitFor(() -> "This picture is too large (at most 10 MB)".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Text to image", ((TextView) main.findViewById(R.id.createOptionType)).getText().toString());
+    }
+
+    /** The main screen as a material page hands it an action. */
+    private static Activity withAction(String action) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(NativeMainActivity.class,
+                NativeMainActivity.Companion.createActionIntent(RuntimeEnvironment.getApplication(), action, 0)).setup().get();
+        idle(500);
+        return main;
+    }
+
+    private static void waitForSheet() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPaintingMaterialsActionPicksThePictureOnTheCreateTabAndOpensThePainting() throws Exception {
+        createTab();
+        Activity main = withAction("open_package_theme:101:1001:Golden oil");
+        waitFor(() -> ((TextView) main.findViewById(R.id.createOptionType)).getText().toString().equals("Golden oil"));
+        assertEquals("The theme is ready: pick your picture", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, galleryPicture("cover_green.png"));
+        idle(1500);
+        main.findViewById(R.id.createGenerate).performClick();
+
+        Intent painting = MaterialTest.nextStarted(main, com.sysalor.quickart.ui.activity.ImageCropActivity.class, 2000);
+        assertEquals("1001", painting.getStringExtra("themeId"));
+    }
+
+    @Test
+    public void theMaterialPagesOtherActionsOpenTheirPartOfTheCreateTab() throws Exception {
+        createTab();
+        Activity inspiration = withAction("open_inspiration:301");
+        waitForSheet();
+        assertEquals(20, sheetList().getChildCount());
+
+        Activity faceSwap = withAction("open_face_swap_package:201");
+        waitForSheet();
+        assertEquals(List.of("Red portrait"), texts(sheetList()));
+
+        Activity theme = withAction("open_face_swap_theme:201:2001:Red%20portrait");
+        assertEquals("2001", MaterialTest.nextStarted(theme, ImagePickActivity.class, 3000).getStringExtra("themeId"));
+
+        Activity artPhoto = withAction("open_art_photo_theme:2001");
+        assertEquals("艺术照", MaterialTest.nextStarted(artPhoto, ImagePickActivity.class, 3000).getStringExtra("key_source_page"));
+
+        Activity paintings = withAction("open_material_package:101");
+        waitForSheet();
+        assertEquals(List.of("Golden oil", "Blue oil", "Green oil"), texts(sheetList()));
+
+        Activity cartoon = withAction("open_cartoon_to_real");
+        assertEquals("Cartoon to real", ((TextView) cartoon.findViewById(R.id.createOptionType)).getText().toString());
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(cartoon).getNextStartedActivityForResult().intent.getAction());
+
+        Activity own = withAction("open_material");
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(own).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void artPhotoThemesOpenTheFaceSwapOfTheThemesPicture() throws Exception {
+        Activity main = createTab();
+        main.findViewById(R.id.createArtPhoto).performClick();
+        waitForSheet();
+        assertEquals(List.of("Red portrait"), texts(sheetList()));
+        sheetList().getChildAt(0).performClick();
+
+        Intent swap = MaterialTest.nextStarted(main, ImagePickActivity.class, 2000);
+        assertEquals("艺术照", swap.getStringExtra("key_source_page"));
+        assertTrue(swap.getStringExtra("templateImage").endsWith("head_ana.png"));
+    }
+
+    @Test
+    public void theStudiosEditOpensTheCreateTabWithTheWorksPicture() throws Exception {
+        List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
+        Activity main = screens.get(screens.size() - 1);
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "made.png");
+        Files.copy(new File("stubs/server/data/files/cover_gold.png").toPath(), picture.toPath());
+        NativeStudioStore.StudioItem item = NativeStudioStore.Companion.createItem(picture.getPath(), "{}", picture.getPath(), 5, "made", 3);
+        NativeStudioStore.Companion.update(item.getId(), i -> i.copy(i.getId(), true, false, 3, i.getPreview(), picture.getPath(),
+                i.getSourceFile(), i.getInsertTime(), 0.75, i.getDataKey(), "", NativeStudioStore.DONE, 5, i.getAiType(), i.getContent(),
+                i.getConfigJson(), 0));
+        main.findViewById(R.id.mainStudio).performClick();
+        Activity studio = Robolectric.buildActivity(NativeStudioActivity.class, MaterialTest.nextStarted(main, NativeStudioActivity.class, 1000)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = studio.findViewById(R.id.studioList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.studioItemEdit).performClick();
+
+        Activity edit = Robolectric.buildActivity(NativeMainActivity.class, MaterialTest.nextStarted(studio, NativeMainActivity.class, 1000)).setup().get();
+        idle(500);
+        assertEquals(View.VISIBLE, ((View) edit.findViewById(R.id.createPrompt).getParent().getParent()).getVisibility());
+        assertEquals("Image to image", ((TextView) edit.findViewById(R.id.createOptionType)).getText().toString());
+    }
+
+    @Test
     public void aPickedFileThatIsNoPictureIsRefused() throws Exception {
         Activity main = createTab();
         File note = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.png");
@@ -232,6 +352,28 @@ public class CreateTest {
 
         sheet().findViewById(R.id.createSheetUse).performClick();
         assertEquals(prompt, ((TextView) main.findViewById(R.id.createPrompt)).getText().toString());
+    }
+
+    @Test
+    public void theReversePromptsRetryReadsThePictureAgainAndCancelLeavesThePrompt() throws Exception {
+        Activity main = createTab();
+        main.findViewById(R.id.createReversePrompt).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "green.png");
+        Files.copy(new File("stubs/server/data/files/cover_green.png").toPath(), picture.toPath());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("resultPath", picture.getPath()));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.createSheetUse).getVisibility() == View.VISIBLE);
+        Dialog first = ShadowDialog.getLatestDialog();
+
+        sheet().findViewById(R.id.createSheetRetry).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.createSheetUse).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) sheet().findViewById(R.id.createSheetText)).getText().toString().contains("green tones"));
+        sheet().findViewById(R.id.createSheetCancel).performClick();
+
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((TextView) main.findViewById(R.id.createPrompt)).getText().toString());
     }
 
     @Test
