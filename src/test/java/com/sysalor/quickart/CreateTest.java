@@ -246,7 +246,15 @@ public class CreateTest {
     @Test
     public void aPaintingMaterialsActionPicksThePictureOnTheCreateTabAndOpensThePainting() throws Exception {
         createTab();
-        Activity main = withAction("open_package_theme:101:1001:Golden oil");
+        // the painting materials as a deep link opens them, and the first card
+        Activity home = Robolectric.buildActivity(NativeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NativeMainActivity.class)
+                .putExtra("type", "1").putExtra("deepAct", "MATERIAL")).setup().get();
+        Activity materials = Robolectric.buildActivity(com.sysalor.quickart.ui.activity.ImageRepaintMaterialActivity.class,
+                MaterialTest.nextStarted(home, com.sysalor.quickart.ui.activity.ImageRepaintMaterialActivity.class, 3000)).setup().get();
+        ((ViewGroup) MaterialTest.loadedList(materials).getChildAt(0).findViewById(R.id.materialSectionCards)).getChildAt(0).performClick();
+        Intent action = MaterialTest.nextStarted(materials, NativeMainActivity.class, 3000);
+        assertEquals("open_package_theme:101:1001:Golden oil", action.getStringExtra("action"));
+        Activity main = Robolectric.buildActivity(NativeMainActivity.class, action).setup().get();
         waitFor(() -> ((TextView) main.findViewById(R.id.createOptionType)).getText().toString().equals("Golden oil"));
         assertEquals("The theme is ready: pick your picture", ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -404,6 +412,21 @@ public class CreateTest {
         assertTrue(RouteNavigator.INSTANCE.navigate(main, "/imageBlending", new String[0], Map.of()));
         Activity blending = Robolectric.buildActivity(NativeMainActivity.class, MaterialTest.nextStarted(main, NativeMainActivity.class, 1000)).setup().get();
         waitFor(() -> ((TextView) blending.findViewById(R.id.createOptionType)).getText().toString().equals("Blend photos"));
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(blending).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult first = shadowOf(blending).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, first.intent.getAction());
+        shadowOf(blending).receiveResult(first.intent, Activity.RESULT_OK, galleryPicture("cover_blue.png"));
+        waitFor(() -> blending.findViewById(R.id.createReferenceHint).getVisibility() == View.VISIBLE);
+        assertEquals("Now select the face picture", ((TextView) blending.findViewById(R.id.createReferenceHint)).getText().toString());
+
+        // the face picture: the server finds its face
+        blending.findViewById(R.id.createReferenceAdd).performClick();
+        ShadowActivity.IntentForResult face = shadowOf(blending).getNextStartedActivityForResult();
+        shadowOf(blending).receiveResult(face.intent, Activity.RESULT_OK, galleryPicture("cover_green.png"));
+        waitFor(() -> blending.findViewById(R.id.createReferenceHint).getVisibility() == View.GONE);
+        blending.findViewById(R.id.createGenerate).performClick();
+        MaterialTest.nextStarted(blending, NativeStudioActivity.class, 5000);
+        NativeStudioStore.StudioItem work = finishedWork();
+        assertTrue(work.getConfigJson().contains("ImageBlending"));
+        assertTrue(work.getSourceFile().endsWith(".png"));
     }
 }
