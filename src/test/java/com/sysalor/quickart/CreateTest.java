@@ -57,7 +57,12 @@ public class CreateTest {
 
     /** QuickArt from its start to the main screen, then its Create tab, once its styles have come. */
     private static Activity createTab() throws Exception {
-        List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
+        return createTab(null);
+    }
+
+    /** The same with this language picked on the language screen. */
+    private static Activity createTab(String language) throws Exception {
+        List<Activity> screens = new QuickArtFlow((a, n) -> { }, language).start();
         Activity main = screens.get(screens.size() - 1);
         main.findViewById(R.id.mainTabCreate).performClick();
         waitFor(() -> ((ViewGroup) main.findViewById(R.id.createStyles)).getChildCount() > 1);
@@ -360,6 +365,21 @@ public class CreateTest {
 
         sheet().findViewById(R.id.createSheetUse).performClick();
         assertEquals(prompt, ((TextView) main.findViewById(R.id.createPrompt)).getText().toString());
+    }
+
+    @Test
+    public void inAnotherLanguageTheReversePromptIsTranslated() throws Exception {
+        Activity main = createTab("Español");
+        main.findViewById(R.id.createReversePrompt).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "red.png");
+        Files.copy(new File("stubs/server/data/files/cover_red.png").toPath(), picture.toPath());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("resultPath", picture.getPath()));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.createSheetUse).getVisibility() == View.VISIBLE);
+
+        String prompt = ((TextView) sheet().findViewById(R.id.createSheetText)).getText().toString();
+        assertTrue(prompt, prompt.startsWith("una vertical imagen en rojos tonos"));
     }
 
     @Test
