@@ -1,6 +1,5 @@
 package com.sysalor.quickart.ui.create
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
