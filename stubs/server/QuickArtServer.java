@@ -33,8 +33,13 @@ import javax.imageio.ImageIO;
  * fields) takes its points from the user's account and is worked out from the upload at once and
  * held under a new key: enhance doubles the
  * image's size, a face swap draws the face into the middle of the template, painting turns the
- * image to sepia, an image-to-video step gives the placeholder video and any other step the image
- * as sent. Face detection (v3/faceDetect) finds one face in the middle of any image it can read.
+ * image to sepia, an image-to-video or text-to-video step gives the placeholder video and any other
+ * step the image as sent; a chat picture sent with no image takes the first picture it names that
+ * v3/uploadFile took up, else it is made from its prompt (a square in a colour of the prompt, the
+ * prompt written on it). v3/uploadFile holds an uploaded picture and answers its link. The chat's
+ * groups (QuickArt_Chattool2026, QuickArt_Videostyle2024) are answered as theme lists
+ * (data.themePackageList) from data/quickart-chat-themes.json, each package with its first pageNum
+ * themes. Face detection (v3/faceDetect) finds one face in the middle of any image it can read.
  */
 final class QuickArtServer {
 
@@ -104,6 +109,20 @@ final class QuickArtServer {
         answer.addProperty("resource_url", LocalServer.filesUrl());
         switch (path) {
             case "pipNewClient/getTypeMaterialList.html": {
+                JsonObject themes = LocalServer.readObject("quickart-chat-themes.json");
+                if (localType != null && themes.has(localType)) {
+                    // the chat's groups (tools, video styles) are theme lists: each package with its first pageNum themes
+                    JsonArray packages = new JsonArray();
+                    for (JsonElement e : themes.getAsJsonArray(localType)) {
+                        JsonObject pack = e.getAsJsonObject();
+                        pack.add("themeList", page(pack.getAsJsonArray("themeList"), 1, pageSize));
+                        packages.add(pack);
+                    }
+                    JsonObject list = new JsonObject();
+                    list.add("themePackageList", packages);
+                    answer.add("data", list);
+                    break;
+                }
                 JsonArray types = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("types")) {
                     JsonObject type = e.getAsJsonObject();
@@ -149,6 +168,20 @@ final class QuickArtServer {
     static void ai(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(AI.length() + 1);
         byte[] raw = LocalServer.readAll(exchange.getRequestBody());
+        if (path.equals("v3/uploadFile")) {
+            // the chat's picture upload: held like a result, answered with its link
+            Map<String, byte[]> parts = TemplateServer.multipart(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
+            BufferedImage image = image(parts.get("file"));
+            String name = "upload" + nextResult.getAndIncrement() + ".png";
+            if (image != null) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                results.put(name, png.toByteArray());
+            }
+            LocalServer.send(exchange, 200, (image == null ? aiAnswer(1, "no image in file", null)
+                    : aiAnswer(0, "success", LocalServer.filesUrl() + "qaresult/" + name)).toString());
+            return;
+        }
         if (path.equals("v3/increase") || path.equals("v3/faceDetect")) {
             Map<String, byte[]> parts = TemplateServer.multipart(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
             LocalServer.send(exchange, 200, (path.equals("v3/increase") ? step(parts) : faces(parts)).toString());
@@ -196,6 +229,15 @@ final class QuickArtServer {
             return aiAnswer(0, "accepted", key);
         }
         BufferedImage image = image(parts.get("file"));
+        if (image == null) {
+            // a picture uploaded before (the chat's) stands in for the file
+            String url = text(parts.get("imageUrls")).split(",")[0];
+            if (url.contains("qaresult/")) image = image(results.get(url.substring(url.indexOf("qaresult/") + 9)));
+        }
+        String prompt = text(parts.get("prompt"));
+        if (image == null && aiType.equals("aiMultimodalChatImage") && !prompt.isEmpty()) {
+            image = fromPrompt(prompt);
+        }
         if (image == null) return aiAnswer(1, "no image in file", null);
         BufferedImage out;
         if (aiType.equals("aiEnhance")) {
@@ -228,6 +270,19 @@ final class QuickArtServer {
         ImageIO.write(out, "png", png);
         results.put(key + ".png", png.toByteArray());
         return aiAnswer(0, "accepted", key);
+    }
+
+    /** A chat picture made from its prompt alone: a square in a colour of the prompt's words, the prompt written on it. */
+    private static BufferedImage fromPrompt(String prompt) {
+        BufferedImage out = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        int hash = prompt.hashCode();
+        g.setColor(new java.awt.Color(64 + (hash & 127), 64 + ((hash >> 8) & 127), 64 + ((hash >> 16) & 127)));
+        g.fillRect(0, 0, 512, 512);
+        g.setColor(java.awt.Color.WHITE);
+        g.drawString(prompt.length() > 60 ? prompt.substring(0, 60) : prompt, 16, 256);
+        g.dispose();
+        return out;
     }
 
     /** The faces of an uploaded image: one in its middle, or none when it is no image. */

@@ -42,6 +42,9 @@ object AppConfig {
     /** The paid state under state.AppState's name. */
     val vipUnlocked: Boolean get() = isVip
 
+    /** The paid state as the chat's video share reads it. */
+    val isVipFree: Boolean get() = isVip
+
     /** A paid user sees no ads. */
     val adFree: Boolean get() = isVip
 

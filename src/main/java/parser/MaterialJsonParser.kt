@@ -1,6 +1,8 @@
 package parser
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sysalor.quickart.ui.model.MaterialAllBean
 import com.sysalor.quickart.ui.model.MaterialBean
 import com.sysalor.quickart.ui.model.MaterialTypeAndMaterialAllBean
@@ -14,6 +16,14 @@ object MaterialJsonParser {
 
     /** The packages (types) of a type list. */
     fun toPackageList(tree: MaterialTypeAndMaterialAllBean?): List<MaterialTypeAndMaterialsBean> = tree?.materialTypeBeanList.orEmpty()
+
+    /** Any answer of the material server as a JSON tree (a theme list of the chat's groups); null when it is none. */
+    fun parseBean(json: String?): JsonObject? = runCatching { JsonParser.parseString(json.orEmpty()).asJsonObject }.getOrNull()
+
+    fun parse(json: String?): JsonObject? = parseBean(json)
+
+    /** The tree written back as text; "" for none. */
+    fun toJsonString(bean: JsonObject?): String = bean?.toString().orEmpty()
 
     /** A page of materials (getMaterialList). */
     fun parseMaterialAllBean(json: String?): MaterialAllBean? = runCatching { Gson().fromJson(json, MaterialAllBean::class.java) }.getOrNull()

@@ -28,6 +28,10 @@ object CacheKeyHelper {
         analytics.AnalyticsUtil.logEvent(name, bundle)
     }
 
+    /** The cache key of a text: its MD5 in hex. */
+    fun key(text: String): String =
+        java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
     /** The file name at the end of a URL, without its query; "" when it has none. */
     fun fileNameOf(url: String): String = android.net.Uri.parse(url).lastPathSegment.orEmpty()
 }

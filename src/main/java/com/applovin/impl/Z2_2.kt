@@ -10,4 +10,8 @@ object Z2_2 {
     fun u(context: Context, resId: Int, owner: Any?, length: Int) {
         Toast.makeText(context, context.getString(resId), if (length == 1) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
+
+    /** The same toast over whatever shows (the app's context). */
+    @JvmStatic
+    fun p(resId: Int, length: Int) = u(com.sysalor.quickart.App.instance, resId, null, length)
 }

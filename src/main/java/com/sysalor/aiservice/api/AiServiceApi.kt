@@ -40,6 +40,13 @@ object AiServiceApi {
         coroutineScope { saveFile(body, File(App.instance.filesDir, "Download").path, fileName) }
     }.getOrNull()
 
+    /** A file downloaded once under its cache key (kept in the Download folder); null when it could not be had. */
+    suspend fun downloadCached(url: String, key: String): File? {
+        val name = key + "." + url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "png")
+        val cached = File(File(App.instance.filesDir, "Download"), name)
+        return if (cached.isFile && cached.length() > 0) cached else download(url, name)
+    }
+
     /**
      * Starts one AI step on path: each file goes up under its part name, each field as text, with
      * the parameters every AI request carries. The server's answer (its data is the result's key).

@@ -26,6 +26,8 @@ object PointsApi {
 
     suspend fun getPoints(): String? = getBalance()
 
+    suspend fun fetchPoints(): String? = getBalance()
+
     suspend fun getTaskConfig(): String? = coroutineScope { getPointTaskConfig() }
 
     suspend fun fetchTaskConfig(): String = getTaskConfig() ?: ""

@@ -1,6 +1,10 @@
 package com.sysalor.quickart.plugins
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
+import com.sysalor.quickart.ui.activity.NativeVipActivity
+import com.sysalor.quickart.ui.activity.VipActivityLauncher
 import androidx.work.z_2
 import config.AppConfig
 import kotlin.coroutines.resume
@@ -39,6 +43,20 @@ object ConfigManager {
     suspend fun requiredPointsFor(consumeType: String): Int = getRequiredPoints(consumeType)
 
     suspend fun fetchFaceSwapPoints(consumeType: String): Int = getRequiredPoints(consumeType)
+
+    /**
+     * Too few points for a step: a user who has not paid goes to the VIP page (true); a paying user
+     * is told the balance is short (false).
+     */
+    fun handlePointsInsufficient(activity: FragmentActivity?, callback: Any?): Boolean {
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return false
+        if (AppConfig.isVip) {
+            android.widget.Toast.makeText(activity, activity.getString(R.string.native_chat_points_short), android.widget.Toast.LENGTH_SHORT).show()
+            return false
+        }
+        VipActivityLauncher.launch(NativeVipActivity, activity, "points_insufficient")
+        return true
+    }
 
     /** Whether the user has paid (and so needs no VIP page). */
     fun checkVip(activity: Activity?, callback: Any?): Boolean = AppConfig.isVip

@@ -46,6 +46,22 @@ object AppUtils {
 
     fun setFlag(key: String, value: Boolean = true) = putBoolean(key, value)
 
+    /** Whether a one-time guide (by its key) was shown already. */
+    fun isShown(key: String): Boolean = getBoolean(key)
+
+    fun isNotificationEnabled(context: Context): Boolean = androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** The system's notification settings of this app. */
+    fun openNotificationSettings(activity: Activity) {
+        runCatching {
+            activity.startActivity(Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.packageName))
+        }
+    }
+
+    /** Saves a picture or video file to the gallery as it is; its name there, or null. */
+    fun saveImageFile(context: Context, path: String): String? = media.ImageSaver.saveToGallery(context, path, false)
+
     fun isFlagSet(key: String): Boolean = getBoolean(key)
 
     /** The request body of a parameter map: its JSON, or null when it cannot be written. */

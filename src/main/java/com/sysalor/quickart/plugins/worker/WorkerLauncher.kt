@@ -13,6 +13,11 @@ object WorkerLauncher {
     /** The status map under the name the studio polls it by. */
     val lastResult: Map<String, Any?>? get() = statusMap
 
+    /** The same, under the names the chat reads it by. */
+    val taskInfo: Map<String, Any?>? get() = statusMap
+
+    val results: Map<String, Any?>? get() = statusMap
+
     /**
      * Queues one AI step ([AiSubStepWork]) with these params (each on its own, so no earlier
      * step's output mixes into them). The state reads "running" from now on, until the step ends.

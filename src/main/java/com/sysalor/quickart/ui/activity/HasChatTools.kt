@@ -5,10 +5,10 @@ import com.sysalor.quickart.utils.AppUtils
 import parser.MaterialJsonParser
 import services.AppServices
 
-private suspend fun hasChatTools(): Boolean {
+internal suspend fun hasChatTools(): Boolean {
     if (AppUtils.isFlagSet("chatTabRedDotClicked")) return false
     val jsonString = AppServices.materialApi()
         .fetchMaterialJson("QuickArt_Chattool2026", 100)
         .let { MaterialJsonParser.toJsonString(MaterialJsonParser.parse(it)) }
-    return ChatMessage.parseMessages(jsonString).isNotEmpty()
+    return ChatMessage.parseTools(jsonString).isNotEmpty()
 }

@@ -1,7 +1,7 @@
 package com.sysalor.quickart.ui.chat
 
 import config.AppConfig
-import settings.GlobalFlags
+import config.AppConfig as GlobalFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

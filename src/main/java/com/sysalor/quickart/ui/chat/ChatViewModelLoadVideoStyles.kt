@@ -1,6 +1,7 @@
 package com.sysalor.quickart.ui.chat
 
 import com.sysalor.quickart.server.api.material.MaterialApi
+import parser.MaterialJsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
  * Completion handler for a job: clears currentJob only while it still points at this job, so a
  * newer job started meantime is kept.
  */
-private class ChatViewModelPollWorkerResult1(
+internal class ChatViewModelPollWorkerResult1(
     private val viewModel: ChatViewModel,
     private val job: Job,
 ) : (Throwable?) -> Unit {

@@ -6,7 +6,7 @@ import com.facebook.appevents.g_2
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import config.AppConfig
 
-private suspend fun repeatImageGeneration(
+internal suspend fun repeatImageGeneration(
     viewModel: ChatViewModel,
     sourceMessage: ChatMessage,
     usableHost: FragmentActivity,
@@ -32,7 +32,7 @@ private suspend fun repeatImageGeneration(
         ChatViewModel.RouteMode.valueOf(sourceMessage.routeMode)
     }.getOrDefault(ChatViewModel.RouteMode.CHAT_IMAGE)
     g_2.g(
-        AppConfig.analyticsPrefix(),
+        AppConfig.context(),
         if (source == ChatViewModel.RouteMode.CHAT_IMAGE) "a聊天生图_结果_重绘" else "aAI视频_结果_重绘",
     )
     // A failed restore stops here so the result screen never opens.

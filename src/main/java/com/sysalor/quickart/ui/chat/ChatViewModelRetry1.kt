@@ -6,7 +6,7 @@ import com.facebook.appevents.g_2
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import config.AppConfig
 
-private suspend fun retryImageGeneration(
+internal suspend fun retryImageGeneration(
     viewModel: ChatViewModel,
     sendMessage: ChatMessage,
     usableHost: FragmentActivity,
@@ -27,10 +27,10 @@ private suspend fun retryImageGeneration(
         return
     }
     // Logged only once both checks have passed.
-    g_2.g(AppConfig.analyticsPrefix(), "a聊天生图_失败_重试")
+    g_2.g(AppConfig.context(), "a聊天生图_失败_重试")
     // Removes both the failed reply and the message with sendId before restoring, so the retry
     // does not leave the old pair in the list.
-    viewModel.updateMessages(viewModel.messages.filterNot { it.id == message.id || it.id == sendId })
+    viewModel.updateMessages(viewModel.messages.value.orEmpty().filterNot { it.id == message.id || it.id == sendId })
     viewModel.refresh()
     if (ChatViewModel.restoreFromMessage(viewModel, sendMessage) == ChatViewModel.RestoreResult.FAILED) return
     viewModel.openResult(usableHost)

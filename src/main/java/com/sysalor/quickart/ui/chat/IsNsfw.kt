@@ -4,10 +4,10 @@ import androidx.work.z_2
 import com.facebook.appevents.g_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-private fun ChatViewModel.isNsfw(path: String): Boolean {
+internal fun ChatViewModel.isNsfw(path: String): Boolean {
     // Any exception, including one in the detector, reports not NSFW.
     return runCatching {
-        val firebaseSwitch = z_2.m().a("pornography_switch", false)
+        val firebaseSwitch = z_2.m().getBoolean("pornography_switch", false)
         if (!firebaseSwitch) {
             return@runCatching false
         }

@@ -1,6 +1,6 @@
 package com.sysalor.quickart.ui.chat
 
-import account.UserManager
+import config.AppConfig as UserManager
 import android.widget.Toast
 import com.sysalor.quickart.utils.AppUtils
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
@@ -38,7 +38,7 @@ internal suspend fun NativeChatController.saveResultImage(url: String) {
         Toast.makeText(binding.root.context, R.string.hp142, Toast.LENGTH_SHORT).show()
     } else {
         // The event is logged only after a successful save.
-        com.facebook.appevents.g.g(binding.root.context, "aAI视频_结果_下载")
+        com.facebook.appevents.g_2.g(binding.root.context, "aAI视频_结果_下载")
         Toast.makeText(
                 binding.root.context,
                 "${binding.root.context.getString(R.string.p876)} $savedPath",

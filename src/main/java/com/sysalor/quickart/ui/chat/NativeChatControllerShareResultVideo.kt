@@ -6,7 +6,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vip.VipManager
+import config.AppConfig as VipManager
 import kotlin.jvm.internal.Ref
 
 suspend fun NativeChatController.shareResultVideo(activity: Activity, url: String) {

@@ -99,7 +99,7 @@ internal class PreviewResultImageAction(
                 // One repeat, so the animation plays twice in all.
                 repeatCount = 1
                 addAnimatorListener(GuideAnimatorListener(receiver, overlay))
-                g()
+                playAnimation()
             }
             overlay.addView(
                 guideAnimation,

@@ -2,7 +2,7 @@ package com.sysalor.quickart.ui.chat
 
 import android.view.View
 import config.AppConfig
-import settings.GlobalFlags
+import config.AppConfig as GlobalFlags
 import kotlin.jvm.internal.Ref
 
 internal class ShareOptionPanelRefresh constructor(

@@ -3,7 +3,7 @@ package com.sysalor.quickart.ui.chat
 import android.app.Activity
 import android.widget.Toast
 import config.AppConfig
-import settings.GlobalFlags
+import config.AppConfig as GlobalFlags
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

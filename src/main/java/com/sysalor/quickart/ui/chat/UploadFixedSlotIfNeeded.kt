@@ -6,7 +6,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatViewModel.uploadFixedSlotIfNeeded(
+internal suspend fun ChatViewModel.uploadFixedSlotIfNeeded(
     slot: Int,
     imageUri: String
 ) {

@@ -11,6 +11,9 @@ class MaterialApi private constructor() {
     /** The packages (types) of a material group, each with its first pageSize materials. */
     suspend fun fetchPackagesJson(materialType: String, pageSize: Int): String? = api.getTypeMaterialList(materialType, 1, pageSize)
 
+    /** A material group's list as the server answers it ("" when it answered nothing). */
+    suspend fun fetchMaterialJson(materialType: String, pageSize: Int): String = api.getTypeMaterialList(materialType, 1, pageSize).orEmpty()
+
     /** The materials of one package of a group, from startId on. */
     suspend fun fetchPackageItemsJson(materialType: String, packageId: String, startId: Int, pageSize: Int): String? =
         api.getMaterialList(materialType, packageId, startId, pageSize, 0)
