@@ -123,6 +123,17 @@ public class QuickArtRoutesTest {
     }
 
     @Test
+    public void aVideoPushOpensTheChatTabInItsMode() throws Exception {
+        Intent next = route(tapPush("Make a video", "clickType", "1", "clickValue", "TEXT2VIDEO_IMG"));
+        NativeMainActivity main = Robolectric.buildActivity(NativeMainActivity.class, next).setup().get();
+        idle(1000);
+
+        assertEquals(2, main.getCurrentTab());
+        assertTrue(main.findViewById(R.id.chatModeImageVideo).isSelected());
+        assertEquals(main.getString(R.string.native_chat_hint_image_video), ((android.widget.EditText) main.findViewById(R.id.inputEdit)).getHint().toString());
+    }
+
+    @Test
     public void aDeepLinkToAWebPageOpensTheWebScreenWithItsUrlAndItsPagesFileChooser() throws Exception {
         String url = "https://example.org/help?a=1";
         Intent link = new Intent(app, NativeMainActivity.class).putExtra("type", "3").putExtra("h5Url", Uri.encode(url));

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.sysalor.quickart.points.PointsBalance
+import com.sysalor.quickart.ui.chat.NativeChatController
 import com.sysalor.quickart.update.wrap.UpdateServiceWrap
 import com.sysalor.quickart.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -56,6 +57,7 @@ class NativeMainActivity : AppCompatActivity() {
     internal val photoPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPhotoPicked(it) }
 
     private lateinit var tvPoints: TextView
+    internal lateinit var chatController: NativeChatController
     private lateinit var studioBadge: View
 
     /** The tabs of the tab bar and their pages by tab index (0 the home page, 1 create, 2 chat). */
@@ -81,6 +83,8 @@ class NativeMainActivity : AppCompatActivity() {
         studioBadge = findViewById<View>(R.id.studioBadge)!!
         findViewById<View>(R.id.mainStudio)!!.setOnClickListener { startActivity(Intent(this, NativeStudioActivity::class.java)) }
         addTab(0, R.id.mainTabHome, findViewById(R.id.mainHomePage)!!)
+        chatController = addChatTab()
+        applyChatMode(intent)
         selectTab(intent.getIntExtra("tab", 0))
         lifecycleScope.launch { handleDeepLink(intent) }
         openMaterialAction(intent.getStringExtra("action"))
@@ -105,12 +109,14 @@ class NativeMainActivity : AppCompatActivity() {
     override fun onRestart() {
         super.onRestart()
         PointsUpdateListener(this)()
+        chatController.resume()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         if (intent.hasExtra("tab")) selectTab(intent.getIntExtra("tab", 0))
+        applyChatMode(intent)
         lifecycleScope.launch { handleDeepLink(intent) }
         openMaterialAction(intent.getStringExtra("action"))
     }

@@ -380,7 +380,10 @@ class ChatViewModel : ViewModel() {
         pendingStyleId = styleId
         selectedStyle = null
         setSlotPaths(listOf(null), false)
-        if (mode != RouteMode.CHAT_IMAGE) viewModelScope.launch { runCatching { loadVideoStyles(mode) } }
+        if (mode != RouteMode.CHAT_IMAGE) viewModelScope.launch {
+            runCatching { loadVideoStyles(mode) }
+            refreshState()
+        }
     }
 
     /** Starts a new chat: the messages and what was picked go. */

@@ -268,7 +268,8 @@ class NativeChatController(
 
     @JvmName("updateSlotsForMessages")
     fun updateSlots(messages: List<ChatMessage>, info: ChatSlotInfo?) {
-        setSlotsVisible(this, messages.isNotEmpty() || hasImages() || info != null)
+        // an empty chat offers pictures only where they are asked for (image to video, a tool's slots)
+        setSlotsVisible(this, messages.isNotEmpty() || hasImages() || info != null || viewModel.routeMode.value == ChatViewModel.RouteMode.IMAGE_TO_VIDEO)
         renderSlotBar()
     }
 
@@ -279,7 +280,8 @@ class NativeChatController(
     }
 
     fun updateSlots(slots: List<String?>, info: ChatSlotInfo?) {
-        if (slots.any { !it.isNullOrBlank() } || info != null) setSlotsVisible(this, true)
+        setSlotsVisible(this, viewModel.messages.value.orEmpty().isNotEmpty() || hasImages() || info != null ||
+            viewModel.routeMode.value == ChatViewModel.RouteMode.IMAGE_TO_VIDEO)
         renderSlotBar()
     }
 

@@ -11,6 +11,7 @@ import com.sysalor.quickart.ui.activity.NativeMainActivity
 import com.sysalor.quickart.ui.activity.NativeStudioActivity
 import com.sysalor.quickart.ui.activity.NativeVipActivity
 import com.sysalor.quickart.ui.activity.NormalWebViewActivity
+import com.sysalor.quickart.ui.chat.ChatViewModel
 import com.sysalor.quickart.utils.AppUtils
 
 /**
@@ -62,6 +63,10 @@ object RouteNavigator {
         }
     }
 
+    private fun chatIntent(context: Context, mode: ChatViewModel.RouteMode): Intent =
+        Intent(context, NativeMainActivity::class.java).putExtra("tab", 2).putExtra("chatMode", mode.name)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+
     /** A route argument as it goes into a route string. */
     fun formatArgument(argument: String): String = Uri.encode(argument)
 
@@ -75,6 +80,10 @@ object RouteNavigator {
             NativeRoute.STUDIO -> Intent(context, NativeStudioActivity::class.java)
             NativeRoute.MATERIAL -> Intent(context, ImageRepaintMaterialActivity::class.java)
             NativeRoute.AVATAR -> Intent(context, FaceSwapMaterialActivity::class.java)
+            // the main screen's chat tab, in the route's mode
+            NativeRoute.TEXT_TO_VIDEO, NativeRoute.TEXT_TO_VIDEO_TEXT -> chatIntent(context, ChatViewModel.RouteMode.TEXT_TO_VIDEO)
+            NativeRoute.TEXT_TO_VIDEO_IMAGE -> chatIntent(context, ChatViewModel.RouteMode.IMAGE_TO_VIDEO)
+            NativeRoute.DIALOGUE_IMAGE -> chatIntent(context, ChatViewModel.RouteMode.CHAT_IMAGE)
             else -> return false
         }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
