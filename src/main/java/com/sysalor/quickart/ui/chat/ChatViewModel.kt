@@ -209,7 +209,7 @@ class ChatViewModel : ViewModel() {
             else if (it.attachmentType == "video") it.copy(msgStatus = ChatMessage.STATUS_DONE, attachmentContentUrl = path)
             else it.copy(msgStatus = ChatMessage.STATUS_DONE, picList = listOf(path))
         })
-        clearPending()
+        finishStep()
     }
 
     /** A failed step: its reply shows as failed with its retry. */
@@ -218,14 +218,14 @@ class ChatViewModel : ViewModel() {
         if (results?.get("state") != "failure" || results["nativeStudioKey"] != pendingKey) return
         updateMessages(messages.value.orEmpty().map { if (it.id == replyId) it.copy(msgStatus = ChatMessage.STATUS_FAILED) else it })
         val code = results["errorCode"]?.toString().orEmpty()
-        clearPending()
+        finishStep()
         viewModelScope.launch { reportWorkerError(null, "ai-worker-$code") }
     }
 
     fun onPollTimeout() {
         val replyId = pendingReplyId
         updateMessages(messages.value.orEmpty().map { if (it.id == replyId) it.copy(msgStatus = ChatMessage.STATUS_FAILED) else it })
-        clearPending()
+        finishStep()
         viewModelScope.launch { showWorkerError() }
     }
 
@@ -294,8 +294,13 @@ class ChatViewModel : ViewModel() {
         messages.value = ChatMessage.messages
     }
 
-    /** No step is awaited any more. */
+    /** A request that waits to be made (a routed style for the styles still loading) is dropped; a running step goes on. */
     fun clearPending() {
+        pendingStyleId = null
+    }
+
+    /** No step is awaited any more. */
+    private fun finishStep() {
         pendingReplyId = null
         pendingKey = null
         pollingActive.value = false
@@ -365,13 +370,13 @@ class ChatViewModel : ViewModel() {
     /** Picks a chat tool: its prompt and its image slots; the same tool again puts it away. */
     fun selectTool(tool: ChatTool?) {
         val picked = if (tool?.id == currentTool.value?.id) null else tool
-        currentTool.value = picked
-        selectedSlot.value = picked?.let { ChatSlotInfo(List(it.slotCount) { "" }) }
-        adConfigs.value = picked?.let { listOf(AdConfig(it.title, it.prompt)) }.orEmpty()
-        if (picked != null && picked.prompt.isNotBlank()) prompt.value = picked.prompt
         setSlotPaths(List(maxOf(1, picked?.slotCount ?: 1)) { null }, false)
         _fixedSlotStatuses = emptyList()
         _fixedUploadedUrls = emptyList()
+        currentTool.value = picked
+        selectedSlot.value = picked?.takeIf { it.slotCount > 0 }?.let { ChatSlotInfo(List(it.slotCount) { "" }) }
+        adConfigs.value = picked?.let { listOf(AdConfig(it.title, it.prompt)) }.orEmpty()
+        if (picked != null && picked.prompt.isNotBlank()) prompt.value = picked.prompt
         if (picked != null && canUseFirstSlot()) viewModelScope.launch { startUploadSlot0Default(picked.id) }
     }
 

@@ -268,8 +268,7 @@ class NativeChatController(
 
     @JvmName("updateSlotsForMessages")
     fun updateSlots(messages: List<ChatMessage>, info: ChatSlotInfo?) {
-        // an empty chat offers pictures only where they are asked for (image to video, a tool's slots)
-        setSlotsVisible(this, messages.isNotEmpty() || hasImages() || info != null || viewModel.routeMode.value == ChatViewModel.RouteMode.IMAGE_TO_VIDEO)
+        setSlotsVisible(this, slotsWanted())
         renderSlotBar()
     }
 
@@ -280,8 +279,7 @@ class NativeChatController(
     }
 
     fun updateSlots(slots: List<String?>, info: ChatSlotInfo?) {
-        setSlotsVisible(this, viewModel.messages.value.orEmpty().isNotEmpty() || hasImages() || info != null ||
-            viewModel.routeMode.value == ChatViewModel.RouteMode.IMAGE_TO_VIDEO)
+        setSlotsVisible(this, slotsWanted())
         renderSlotBar()
     }
 
@@ -290,6 +288,10 @@ class NativeChatController(
     }
 
     fun renderImages(slots: List<ChatSlotInfo>) = renderSlotBar()
+
+    /** Text to video takes no picture; the other modes (and a tool's slots) do. */
+    private fun slotsWanted(): Boolean =
+        viewModel.routeMode.value != ChatViewModel.RouteMode.TEXT_TO_VIDEO || hasImages() || viewModel.selectedSlot.value != null
 
     private fun hasImages(): Boolean =
         viewModel.selectedImages.value.orEmpty().isNotEmpty() || viewModel.slotPaths.value.orEmpty().any { !it.isNullOrBlank() }
