@@ -35,8 +35,8 @@ import javax.imageio.ImageIO;
  * image's size, a face swap draws the face into the middle of the template, painting turns the
  * image to sepia, an image-to-video or text-to-video step gives the placeholder video and any other
  * step the image as sent; a chat picture sent with no image takes the first picture it names that
- * v3/uploadFile took up, else it is made from its prompt (a square in a colour of the prompt, the
- * prompt written on it). v3/uploadFile holds an uploaded picture and answers its link. The chat's
+ * v3/uploadFile took up, else it is drawn from its prompt as a text-to-image picture of 512 px.
+ * v3/uploadFile holds an uploaded picture and answers its link. The chat's
  * groups (QuickArt_Chattool2026, QuickArt_Videostyle2024) are answered as theme lists
  * (data.themePackageList) from data/quickart-chat-themes.json, each package with its first pageNum
  * themes. Face detection (v3/faceDetect) finds one face in the middle of any image it can read.
@@ -182,9 +182,18 @@ final class QuickArtServer {
                     : aiAnswer(0, "success", LocalServer.filesUrl() + "qaresult/" + name)).toString());
             return;
         }
-        if (path.equals("v3/increase") || path.equals("v3/faceDetect")) {
+        if (path.equals("v3/increase") || path.equals("v3/faceDetect") || path.equals("v3/imageToText") || path.equals("v3/translate")
+                || path.equals("v3/imageCheck")) {
             Map<String, byte[]> parts = TemplateServer.multipart(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
-            LocalServer.send(exchange, 200, (path.equals("v3/increase") ? step(parts) : faces(parts)).toString());
+            JsonObject answer;
+            switch (path) {
+                case "v3/increase": answer = step(parts); break;
+                case "v3/faceDetect": answer = faces(parts); break;
+                case "v3/imageToText": answer = describe(parts); break;
+                case "v3/translate": answer = translate(parts); break;
+                default: answer = check(parts);
+            }
+            LocalServer.send(exchange, 200, answer.toString());
             return;
         }
         JsonObject answer = new JsonObject();
@@ -236,18 +245,27 @@ final class QuickArtServer {
         }
         String prompt = text(parts.get("prompt"));
         if (image == null && aiType.equals("aiMultimodalChatImage") && !prompt.isEmpty()) {
-            image = fromPrompt(prompt);
+            image = drawPrompt(prompt, "512", "512");
         }
+        if (image == null && aiType.startsWith("aiTextToImage")) image = drawPrompt(text(parts.get("content")), text(parts.get("width")), text(parts.get("height")));
         if (image == null) return aiAnswer(1, "no image in file", null);
         BufferedImage out;
-        if (aiType.equals("aiEnhance")) {
+        BufferedImage template = image(parts.get("template"));
+        if (aiType.equals("aiPainting") && template != null) {
+            // a blending: the two pictures half and half
+            out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = out.createGraphics();
+            g.drawImage(image, 0, 0, null);
+            g.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 0.5f));
+            g.drawImage(template, 0, 0, image.getWidth(), image.getHeight(), null);
+            g.dispose();
+        } else if (aiType.equals("aiEnhance")) {
             out = new BufferedImage(image.getWidth() * 2, image.getHeight() * 2, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = out.createGraphics();
             g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
             g.drawImage(image, 0, 0, out.getWidth(), out.getHeight(), null);
             g.dispose();
         } else if (aiType.contains("SwapFace")) {
-            BufferedImage template = image(parts.get("template"));
             if (template == null) return aiAnswer(1, "no image in template", null);
             out = new BufferedImage(template.getWidth(), template.getHeight(), BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = out.createGraphics();
@@ -272,17 +290,81 @@ final class QuickArtServer {
         return aiAnswer(0, "accepted", key);
     }
 
-    /** A chat picture made from its prompt alone: a square in a colour of the prompt's words, the prompt written on it. */
-    private static BufferedImage fromPrompt(String prompt) {
-        BufferedImage out = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
+    /**
+     * A text-to-image step's picture: the asked size (1024 when none), its colour worked out from
+     * the prompt's words, with a lighter disc for each word (at most 8).
+     */
+    private static BufferedImage drawPrompt(String prompt, String width, String height) {
+        int w = Math.max(16, Math.min(2048, LocalServer.parseInt(width, 1024)));
+        int h = Math.max(16, Math.min(2048, LocalServer.parseInt(height, 1024)));
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
         int hash = prompt.hashCode();
-        g.setColor(new java.awt.Color(64 + (hash & 127), 64 + ((hash >> 8) & 127), 64 + ((hash >> 16) & 127)));
-        g.fillRect(0, 0, 512, 512);
-        g.setColor(java.awt.Color.WHITE);
-        g.drawString(prompt.length() > 60 ? prompt.substring(0, 60) : prompt, 16, 256);
+        g.setColor(new java.awt.Color((hash >> 16) & 127, (hash >> 8) & 127, hash & 127));
+        g.fillRect(0, 0, w, h);
+        String[] words = prompt.trim().split("\\s+");
+        for (int i = 0; i < Math.min(8, words.length); i++) {
+            int wordHash = words[i].hashCode();
+            g.setColor(new java.awt.Color(128 + ((wordHash >> 16) & 127), 128 + ((wordHash >> 8) & 127), 128 + (wordHash & 127)));
+            int size = Math.min(w, h) / 4;
+            g.fillOval(Math.floorMod(wordHash, Math.max(1, w - size)), Math.floorMod(wordHash >> 8, Math.max(1, h - size)), size, size);
+        }
         g.dispose();
         return out;
+    }
+
+    /**
+     * Image to text (v3/imageToText): a prompt describing the picture as measured: its shape, the
+     * colour family of its mean colour and its brightness.
+     */
+    private static JsonObject describe(Map<String, byte[]> parts) throws IOException {
+        BufferedImage image = image(parts.get("file"));
+        if (image == null) return aiAnswer(1, "no image in file", null);
+        long r = 0, g = 0, b = 0;
+        int step = Math.max(1, Math.max(image.getWidth(), image.getHeight()) / 64), n = 0;
+        for (int y = 0; y < image.getHeight(); y += step) {
+            for (int x = 0; x < image.getWidth(); x += step) {
+                int rgb = image.getRGB(x, y);
+                r += (rgb >> 16) & 255;
+                g += (rgb >> 8) & 255;
+                b += rgb & 255;
+                n++;
+            }
+        }
+        r /= n;
+        g /= n;
+        b /= n;
+        float[] hsb = java.awt.Color.RGBtoHSB((int) r, (int) g, (int) b, null);
+        String[] hues = {"red", "orange", "yellow", "green", "cyan", "blue", "purple", "pink"};
+        String tone = hsb[1] < 0.15f ? "grey" : hues[Math.min(7, (int) (((hsb[0] + 1f / 16) % 1f) * 8))];
+        String light = hsb[2] > 0.7f ? "bright" : hsb[2] < 0.3f ? "dark" : "soft";
+        String shape = image.getWidth() > image.getHeight() ? "landscape" : image.getWidth() < image.getHeight() ? "portrait" : "square";
+        return aiAnswer(0, "success", "A " + shape + " picture in " + tone + " tones, " + light + " light, centred subject");
+    }
+
+    /**
+     * Translation (v3/translate): the text word by word through data/quickart-translations.json's
+     * word list of the target language, a word it does not hold kept as it is; a language it has
+     * no list for gives code 1.
+     */
+    private static JsonObject translate(Map<String, byte[]> parts) {
+        JsonObject words = LocalServer.readObject("quickart-translations.json").getAsJsonObject(text(parts.get("target")));
+        if (words == null) return aiAnswer(1, "no translation into " + text(parts.get("target")), null);
+        StringBuilder out = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[A-Za-z]+|[^A-Za-z]+").matcher(text(parts.get("text")));
+        while (m.find()) {
+            JsonElement word = words.get(m.group().toLowerCase(java.util.Locale.ROOT));
+            out.append(word == null ? m.group() : word.getAsString());
+        }
+        return aiAnswer(0, "success", out.toString());
+    }
+
+    /** The image check (v3/imageCheck): a picture it can read, at least 32 px on each side. */
+    private static JsonObject check(Map<String, byte[]> parts) throws IOException {
+        BufferedImage image = image(parts.get("file"));
+        if (image == null) return aiAnswer(1, "no image in file", null);
+        if (image.getWidth() < 32 || image.getHeight() < 32) return aiAnswer(2, "picture too small", null);
+        return aiAnswer(0, "success", null);
     }
 
     /** The faces of an uploaded image: one in its middle, or none when it is no image. */

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.sysalor.quickart.points.PointsBalance
+import com.sysalor.quickart.ui.create.NativeCreateController
 import com.sysalor.quickart.ui.chat.NativeChatController
 import com.sysalor.quickart.update.wrap.UpdateServiceWrap
 import com.sysalor.quickart.utils.AppUtils
@@ -52,9 +53,8 @@ class NativeMainActivity : AppCompatActivity() {
     /** How many times the points account was set up in this screen. */
     var initFlag = 0
 
-    /** The painting material (package, material id, name) a photo is being picked for. */
-    internal var pendingPainting: List<String>? = null
-    internal val photoPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPhotoPicked(it) }
+    /** The create tab's page (tab 1). */
+    internal lateinit var createController: NativeCreateController
 
     private lateinit var tvPoints: TextView
     internal lateinit var chatController: NativeChatController
@@ -83,6 +83,8 @@ class NativeMainActivity : AppCompatActivity() {
         studioBadge = findViewById<View>(R.id.studioBadge)!!
         findViewById<View>(R.id.mainStudio)!!.setOnClickListener { startActivity(Intent(this, NativeStudioActivity::class.java)) }
         addTab(0, R.id.mainTabHome, findViewById(R.id.mainHomePage)!!)
+        createController = NativeCreateController(this, layoutInflater)
+        addTab(1, R.id.mainTabCreate, createController.binding.root) { NativeCreateController.refreshDrawTips(createController) }
         chatController = addChatTab()
         applyChatMode(intent)
         selectTab(intent.getIntExtra("tab", 0))
@@ -102,6 +104,7 @@ class NativeMainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         UpdateServiceWrap.unregister()
+        createController.destroy()
         super.onDestroy()
     }
 
