@@ -22,7 +22,11 @@ internal fun NativeMainActivity.addChatTab(): NativeChatController {
         dot.visibility = View.GONE
     }
     // a step's end changes the balance the header shows
-    controller.viewModel.loading.observe(this) { running -> if (!running) refreshPoints() }
+    var stepRan = false
+    controller.viewModel.loading.observe(this) { running ->
+        if (stepRan && !running) refreshPoints()
+        stepRan = running
+    }
     lifecycleScope.launch {
         dot.visibility = if (runCatching { hasChatTools() }.getOrDefault(false)) View.VISIBLE else View.GONE
     }

@@ -246,6 +246,8 @@ class NativeChatController(
             tab.setTextColor(if (m == mode) 0xFFFFCC00.toInt() else 0xFF8E8E93.toInt())
         }
         binding.toolList.visibility = if (mode == ChatViewModel.RouteMode.CHAT_IMAGE && binding.toolList.childCount > 0) View.VISIBLE else View.GONE
+        // the tip tells the cost of a chat picture
+        binding.pointsTip.visibility = if (mode == ChatViewModel.RouteMode.CHAT_IMAGE) View.VISIBLE else View.GONE
         renderStyles()
         updateFooter(this, viewModel.messages.value.orEmpty())
     }
