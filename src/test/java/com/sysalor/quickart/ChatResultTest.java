@@ -251,6 +251,30 @@ public class ChatResultTest {
     }
 
     @Test
+    public void thePreviewOfSeveralPicturesShowsTheSwipeGuide() throws Exception {
+        File one = new File(RuntimeEnvironment.getApplication().getFilesDir(), "one.png");
+        File two = new File(RuntimeEnvironment.getApplication().getFilesDir(), "two.png");
+        Files.copy(new File("stubs/server/data/files/cover_gold.png").toPath(), one.toPath());
+        Files.copy(new File("stubs/server/data/files/cover_blue.png").toPath(), two.toPath());
+        AppUtils.INSTANCE.putString("native_chat_messages", "[{\"id\":1,\"fromType\":0,\"msgContent\":\"two of them\",\"msgStatus\":0,"
+                + "\"picList\":[],\"attachmentContentUrl\":\"\",\"attachmentType\":\"\",\"sourceImages\":[\"" + one.getPath() + "\",\""
+                + two.getPath() + "\"],\"requestImages\":[],\"routeMode\":\"CHAT_IMAGE\",\"toolNameZh\":\"\",\"materialModel\":\"\","
+                + "\"videoStyleId\":\"\",\"createTime\":1}]");
+        Activity main = openChat();
+
+        ((ViewGroup) row(main, 0).findViewById(R.id.chatItemImages)).getChildAt(0).performClick();
+        idle(300);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        ViewGroup frame = (ViewGroup) preview.findViewById(R.id.previewImage).getParent();
+
+        // the picture, the close button and the guide over them
+        assertEquals(3, frame.getChildCount());
+        // a tap puts the guide away
+        frame.getChildAt(2).performClick();
+        assertEquals(View.GONE, frame.getChildAt(2).getVisibility());
+    }
+
+    @Test
     public void aResultsPictureOpensFullScreenAndANewChatEmptiesTheList() throws Exception {
         Activity main = openChat();
         send(main, "a snowy owl");

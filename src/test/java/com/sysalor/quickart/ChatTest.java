@@ -146,6 +146,14 @@ public class ChatTest {
         assertEquals(ChatMessage.STATUS_DONE, reply.getMsgStatus());
         assertTrue(reply.getAttachmentContentUrl().endsWith(".mp4") && new File(reply.getAttachmentContentUrl()).isFile());
         assertEquals("t2v_film", messages(main).get(1).getVideoStyleId());
+        // the video plays in the system's player, and Save keeps it in the gallery
+        ((ViewGroup) row(main, 0).findViewById(R.id.chatItemImages)).getChildAt(0).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+        row(main, 0).findViewById(R.id.chatItemSave).performClick();
+        idle(1500);
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.p876)));
     }
 
     @Test
