@@ -36,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class ChatResultTest {
     @Before
     public void setUp() throws Exception {
         server.LocalServer.startForQuickArt();
+        ChatTest.forgetFileProviderRoots();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ChatTest.forgetFileProviderRoots();
     }
 
     private static int[] size(String path) {

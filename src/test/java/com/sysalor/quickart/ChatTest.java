@@ -27,6 +27,7 @@ import com.sysalor.quickart.ui.studio.NativeStudioStore;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,25 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         server.LocalServer.startForQuickArt();
+        forgetFileProviderRoots();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps the roots it read (the files folder of the test that shared first) for the
+     * whole run, while each test on this host has a files folder of its own; the chat's shares and
+     * video previews go through it, so each test starts and ends with none kept.
+     */
+    static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
     }
 
     /** QuickArt from its start to the main screen, then its chat tab. */
