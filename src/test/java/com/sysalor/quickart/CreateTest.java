@@ -57,7 +57,12 @@ public class CreateTest {
 
     /** QuickArt from its start to the main screen, then its Create tab, once its styles have come. */
     private static Activity createTab() throws Exception {
-        List<Activity> screens = new QuickArtFlow((a, n) -> { }, null).start();
+        return createTab(null);
+    }
+
+    /** The same with this language picked on the language screen. */
+    private static Activity createTab(String language) throws Exception {
+        List<Activity> screens = new QuickArtFlow((a, n) -> { }, language).start();
         Activity main = screens.get(screens.size() - 1);
         main.findViewById(R.id.mainTabCreate).performClick();
         waitFor(() -> ((ViewGroup) main.findViewById(R.id.createStyles)).getChildCount() > 1);
@@ -246,7 +251,15 @@ public class CreateTest {
     @Test
     public void aPaintingMaterialsActionPicksThePictureOnTheCreateTabAndOpensThePainting() throws Exception {
         createTab();
-        Activity main = withAction("open_package_theme:101:1001:Golden oil");
+        // the painting materials as a deep link opens them, and the first card
+        Activity home = Robolectric.buildActivity(NativeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NativeMainActivity.class)
+                .putExtra("type", "1").putExtra("deepAct", "MATERIAL")).setup().get();
+        Activity materials = Robolectric.buildActivity(com.sysalor.quickart.ui.activity.ImageRepaintMaterialActivity.class,
+                MaterialTest.nextStarted(home, com.sysalor.quickart.ui.activity.ImageRepaintMaterialActivity.class, 3000)).setup().get();
+        ((ViewGroup) MaterialTest.loadedList(materials).getChildAt(0).findViewById(R.id.materialSectionCards)).getChildAt(0).performClick();
+        Intent action = MaterialTest.nextStarted(materials, NativeMainActivity.class, 3000);
+        assertEquals("open_package_theme:101:1001:Golden oil", action.getStringExtra("action"));
+        Activity main = Robolectric.buildActivity(NativeMainActivity.class, action).setup().get();
         waitFor(() -> ((TextView) main.findViewById(R.id.createOptionType)).getText().toString().equals("Golden oil"));
         assertEquals("The theme is ready: pick your picture", ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -355,6 +368,21 @@ public class CreateTest {
     }
 
     @Test
+    public void inAnotherLanguageTheReversePromptIsTranslated() throws Exception {
+        Activity main = createTab("Español");
+        main.findViewById(R.id.createReversePrompt).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "red.png");
+        Files.copy(new File("stubs/server/data/files/cover_red.png").toPath(), picture.toPath());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("resultPath", picture.getPath()));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.createSheetUse).getVisibility() == View.VISIBLE);
+
+        String prompt = ((TextView) sheet().findViewById(R.id.createSheetText)).getText().toString();
+        assertTrue(prompt, prompt.startsWith("una vertical imagen en rojos tonos"));
+    }
+
+    @Test
     public void theReversePromptsRetryReadsThePictureAgainAndCancelLeavesThePrompt() throws Exception {
         Activity main = createTab();
         main.findViewById(R.id.createReversePrompt).performClick();
@@ -404,6 +432,21 @@ public class CreateTest {
         assertTrue(RouteNavigator.INSTANCE.navigate(main, "/imageBlending", new String[0], Map.of()));
         Activity blending = Robolectric.buildActivity(NativeMainActivity.class, MaterialTest.nextStarted(main, NativeMainActivity.class, 1000)).setup().get();
         waitFor(() -> ((TextView) blending.findViewById(R.id.createOptionType)).getText().toString().equals("Blend photos"));
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(blending).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult first = shadowOf(blending).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, first.intent.getAction());
+        shadowOf(blending).receiveResult(first.intent, Activity.RESULT_OK, galleryPicture("cover_blue.png"));
+        waitFor(() -> blending.findViewById(R.id.createReferenceHint).getVisibility() == View.VISIBLE);
+        assertEquals("Now select the face picture", ((TextView) blending.findViewById(R.id.createReferenceHint)).getText().toString());
+
+        // the face picture: the server finds its face
+        blending.findViewById(R.id.createReferenceAdd).performClick();
+        ShadowActivity.IntentForResult face = shadowOf(blending).getNextStartedActivityForResult();
+        shadowOf(blending).receiveResult(face.intent, Activity.RESULT_OK, galleryPicture("cover_green.png"));
+        waitFor(() -> blending.findViewById(R.id.createReferenceHint).getVisibility() == View.GONE);
+        blending.findViewById(R.id.createGenerate).performClick();
+        MaterialTest.nextStarted(blending, NativeStudioActivity.class, 5000);
+        NativeStudioStore.StudioItem work = finishedWork();
+        assertTrue(work.getConfigJson().contains("ImageBlending"));
+        assertTrue(work.getSourceFile().endsWith(".png"));
     }
 }
