@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.sysalor.quickart.ui.chat.ChatViewModel
 import com.sysalor.quickart.ui.chat.NativeChatController
+import com.sysalor.quickart.ui.chat.refreshPointsTipText
 import com.sysalor.quickart.utils.AppUtils
 import kotlinx.coroutines.launch
 
@@ -17,9 +18,11 @@ import kotlinx.coroutines.launch
 internal fun NativeMainActivity.addChatTab(): NativeChatController {
     val controller = NativeChatController(this, layoutInflater, ViewModelProvider(this)[ChatViewModel::class.java])
     val dot = findViewById<View>(R.id.mainTabChatDot)!!
+    // the points tip is read when the tab shows
     addTab(2, R.id.mainTabChat, controller.binding.root) {
         AppUtils.setFlag("chatTabRedDotClicked")
         dot.visibility = View.GONE
+        lifecycleScope.launch { controller.refreshPointsTipText() }
     }
     // a step's end changes the balance the header shows
     var stepRan = false

@@ -187,10 +187,7 @@ class NativeChatController(
         viewModel._fixedSlotUrisLive.observe(owner) { resultUrlsObserver(it) }
         viewModel._tools.observe(owner) { renderTools(it) }
         viewModel.currentTool.observe(owner) { renderTools(viewModel._tools.value.orEmpty()) }
-        owner.lifecycleScope.launch {
-            runCatching { viewModel.loadTools() }
-            refreshPointsTipText()
-        }
+        owner.lifecycleScope.launch { runCatching { viewModel.loadTools() } }
     }
 
     fun isAlive(): Boolean = !lifecycleOwner.isFinishing && !lifecycleOwner.isDestroyed
