@@ -35,8 +35,13 @@ import javax.imageio.ImageIO;
  * fields) takes its points from the user's account and is worked out from the upload at once and
  * held under a new key: enhance doubles the
  * image's size, a face swap draws the face into the middle of the template, painting turns the
- * image to sepia, an image-to-video step gives the placeholder video and any other step the image
- * as sent. Face detection (v3/faceDetect) finds one face in the middle of any image it can read.
+ * image to sepia, an image-to-video or text-to-video step gives the placeholder video and any other
+ * step the image as sent; a chat picture sent with no image takes the first picture it names that
+ * v3/uploadFile took up, else it is drawn from its prompt as a text-to-image picture of 512 px.
+ * v3/uploadFile holds an uploaded picture and answers its link. The chat's
+ * groups (QuickArt_Chattool2026, QuickArt_Videostyle2024) are answered as theme lists
+ * (data.themePackageList) from data/quickart-chat-themes.json, each package with its first pageNum
+ * themes. Face detection (v3/faceDetect) finds one face in the middle of any image it can read.
  * Reports: v3/reportReasons lists the reasons of data/quickart-report-reasons.json, and v3/report
  * (a form: generatePath, reportReason, reportDesc) keeps a report that names a path and one of
  * those reasons, and refuses any other.
@@ -111,6 +116,20 @@ final class QuickArtServer {
         answer.addProperty("resource_url", LocalServer.filesUrl());
         switch (path) {
             case "pipNewClient/getTypeMaterialList.html": {
+                JsonObject themes = LocalServer.readObject("quickart-chat-themes.json");
+                if (localType != null && themes.has(localType)) {
+                    // the chat's groups (tools, video styles) are theme lists: each package with its first pageNum themes
+                    JsonArray packages = new JsonArray();
+                    for (JsonElement e : themes.getAsJsonArray(localType)) {
+                        JsonObject pack = e.getAsJsonObject();
+                        pack.add("themeList", page(pack.getAsJsonArray("themeList"), 1, pageSize));
+                        packages.add(pack);
+                    }
+                    JsonObject list = new JsonObject();
+                    list.add("themePackageList", packages);
+                    answer.add("data", list);
+                    break;
+                }
                 JsonArray types = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("types")) {
                     JsonObject type = e.getAsJsonObject();
@@ -156,6 +175,20 @@ final class QuickArtServer {
     static void ai(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(AI.length() + 1);
         byte[] raw = LocalServer.readAll(exchange.getRequestBody());
+        if (path.equals("v3/uploadFile")) {
+            // the chat's picture upload: held like a result, answered with its link
+            Map<String, byte[]> parts = TemplateServer.multipart(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
+            BufferedImage image = image(parts.get("file"));
+            String name = "upload" + nextResult.getAndIncrement() + ".png";
+            if (image != null) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                results.put(name, png.toByteArray());
+            }
+            LocalServer.send(exchange, 200, (image == null ? aiAnswer(1, "no image in file", null)
+                    : aiAnswer(0, "success", LocalServer.filesUrl() + "qaresult/" + name)).toString());
+            return;
+        }
         if (path.equals("v3/increase") || path.equals("v3/faceDetect") || path.equals("v3/imageToText") || path.equals("v3/translate")
                 || path.equals("v3/imageCheck")) {
             Map<String, byte[]> parts = TemplateServer.multipart(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
@@ -225,6 +258,15 @@ final class QuickArtServer {
             return aiAnswer(0, "accepted", key);
         }
         BufferedImage image = image(parts.get("file"));
+        if (image == null) {
+            // a picture uploaded before (the chat's) stands in for the file
+            String url = text(parts.get("imageUrls")).split(",")[0];
+            if (url.contains("qaresult/")) image = image(results.get(url.substring(url.indexOf("qaresult/") + 9)));
+        }
+        String prompt = text(parts.get("prompt"));
+        if (image == null && aiType.equals("aiMultimodalChatImage") && !prompt.isEmpty()) {
+            image = drawPrompt(prompt, "512", "512");
+        }
         if (image == null && aiType.startsWith("aiTextToImage")) image = drawPrompt(text(parts.get("content")), text(parts.get("width")), text(parts.get("height")));
         if (image == null) return aiAnswer(1, "no image in file", null);
         BufferedImage out;

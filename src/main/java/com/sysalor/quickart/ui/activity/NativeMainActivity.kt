@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 import com.sysalor.quickart.points.PointsBalance
 import com.sysalor.quickart.ui.create.NativeCreateController
+import com.sysalor.quickart.ui.chat.NativeChatController
 import com.sysalor.quickart.update.wrap.UpdateServiceWrap
 import com.sysalor.quickart.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -56,6 +57,7 @@ class NativeMainActivity : AppCompatActivity() {
     internal lateinit var createController: NativeCreateController
 
     private lateinit var tvPoints: TextView
+    internal lateinit var chatController: NativeChatController
     private lateinit var studioBadge: View
 
     /** The tabs of the tab bar and their pages by tab index (0 the home page, 1 create, 2 chat). */
@@ -83,6 +85,8 @@ class NativeMainActivity : AppCompatActivity() {
         addTab(0, R.id.mainTabHome, findViewById(R.id.mainHomePage)!!)
         createController = NativeCreateController(this, layoutInflater)
         addTab(1, R.id.mainTabCreate, createController.binding.root) { NativeCreateController.refreshDrawTips(createController) }
+        chatController = addChatTab()
+        applyChatMode(intent)
         selectTab(intent.getIntExtra("tab", 0))
         lifecycleScope.launch { handleDeepLink(intent) }
         openMaterialAction(intent.getStringExtra("action"))
@@ -108,12 +112,14 @@ class NativeMainActivity : AppCompatActivity() {
     override fun onRestart() {
         super.onRestart()
         PointsUpdateListener(this)()
+        chatController.resume()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         if (intent.hasExtra("tab")) selectTab(intent.getIntExtra("tab", 0))
+        applyChatMode(intent)
         lifecycleScope.launch { handleDeepLink(intent) }
         openMaterialAction(intent.getStringExtra("action"))
     }
