@@ -312,11 +312,12 @@ final class QuickArtServer {
 
     /**
      * A text-to-image step's picture: the asked size (1024 when none), its colour worked out from
-     * the prompt's words, with a lighter disc for each word (at most 8).
+     * the prompt's words, with a lighter disc for each word (at most 8). The size is a whole number,
+     * also when a work's stored params send it back as "768.0".
      */
     private static BufferedImage drawPrompt(String prompt, String width, String height) {
-        int w = Math.max(16, Math.min(2048, LocalServer.parseInt(width, 1024)));
-        int h = Math.max(16, Math.min(2048, LocalServer.parseInt(height, 1024)));
+        int w = Math.max(16, Math.min(2048, LocalServer.parseInt(width.replaceFirst("\\.0+$", ""), 1024)));
+        int h = Math.max(16, Math.min(2048, LocalServer.parseInt(height.replaceFirst("\\.0+$", ""), 1024)));
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
         int hash = prompt.hashCode();

@@ -141,6 +141,20 @@ public class CreateTest {
         // GeminiToImage took 10 of the 20 points a new user has
         main.findViewById(R.id.mainTabCreate).performClick();
         waitFor(() -> ((TextView) main.findViewById(R.id.createDrawTip)).getText().toString().equals("Uses 10 points · you have 10"));
+
+        // the studio's Redraw draws it again at its size; its Reuse opens the tab with its prompt and ratio
+        Activity shown = Robolectric.buildActivity(NativeStudioActivity.class, studio).setup().get();
+        StudioTest.row(shown, 0).findViewById(R.id.studioItemRedraw).performClick();
+        Activity redraw = Robolectric.buildActivity(NativeMainActivity.class, MaterialTest.nextStarted(shown, NativeMainActivity.class, 1000)).setup().get();
+        shown = Robolectric.buildActivity(NativeStudioActivity.class, MaterialTest.nextStarted(redraw, NativeStudioActivity.class, 1000)).setup().get();
+        waitFor(() -> NativeStudioStore.Companion.items(0, 2).size() == 2 && NativeStudioStore.Companion.items(0, 1).get(0).getResultStatus() == NativeStudioStore.DONE);
+        assertArrayEquals(new int[]{1024, 576}, size(NativeStudioStore.Companion.items(0, 1).get(0).getPath()));
+        StudioTest.row(shown, 0).findViewById(R.id.studioItemReuse).performClick();
+        Activity reused = Robolectric.buildActivity(NativeMainActivity.class, MaterialTest.nextStarted(shown, NativeMainActivity.class, 1000)).setup().get();
+        idle(500);
+        assertEquals(View.VISIBLE, ((View) reused.findViewById(R.id.createPrompt).getParent().getParent()).getVisibility());
+        assertEquals("a red fox in the snow", ((TextView) reused.findViewById(R.id.createPrompt)).getText().toString());
+        assertEquals("16:9", ((TextView) reused.findViewById(R.id.createRatioLabel)).getText().toString());
     }
 
     @Test
@@ -437,16 +451,31 @@ public class CreateTest {
         shadowOf(blending).receiveResult(first.intent, Activity.RESULT_OK, galleryPicture("cover_blue.png"));
         waitFor(() -> blending.findViewById(R.id.createReferenceHint).getVisibility() == View.VISIBLE);
         assertEquals("Now select the face picture", ((TextView) blending.findViewById(R.id.createReferenceHint)).getText().toString());
+        ShadowToast.reset();
+        blending.findViewById(R.id.createGenerate).performClick();
+        waitFor(() -> "Now select the face picture".equals(ShadowToast.getTextOfLatestToast()));
 
         // the face picture: the server finds its face
         blending.findViewById(R.id.createReferenceAdd).performClick();
         ShadowActivity.IntentForResult face = shadowOf(blending).getNextStartedActivityForResult();
         shadowOf(blending).receiveResult(face.intent, Activity.RESULT_OK, galleryPicture("cover_green.png"));
         waitFor(() -> blending.findViewById(R.id.createReferenceHint).getVisibility() == View.GONE);
+        blending.findViewById(R.id.createOptionCount).performClick();
+        ((ViewGroup) blending.findViewById(R.id.createChoices)).getChildAt(1).performClick();
         blending.findViewById(R.id.createGenerate).performClick();
-        MaterialTest.nextStarted(blending, NativeStudioActivity.class, 5000);
+        Intent studio = MaterialTest.nextStarted(blending, NativeStudioActivity.class, 5000);
         NativeStudioStore.StudioItem work = finishedWork();
         assertTrue(work.getConfigJson().contains("ImageBlending"));
         assertTrue(work.getSourceFile().endsWith(".png"));
+
+        // the studio's Reuse opens the blending again with its two pictures and count
+        Activity shown = Robolectric.buildActivity(NativeStudioActivity.class, studio).setup().get();
+        StudioTest.row(shown, 0).findViewById(R.id.studioItemReuse).performClick();
+        Activity reused = Robolectric.buildActivity(NativeMainActivity.class, MaterialTest.nextStarted(shown, NativeMainActivity.class, 1000)).setup().get();
+        idle(500);
+        assertEquals("Blend photos", ((TextView) reused.findViewById(R.id.createOptionType)).getText().toString());
+        assertEquals("× 2", ((TextView) reused.findViewById(R.id.createOptionCount)).getText().toString());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.createFirstImage).getVisibility());
+        waitFor(() -> ((android.widget.ImageView) reused.findViewById(R.id.createReference)).getDrawable() != null);
     }
 }

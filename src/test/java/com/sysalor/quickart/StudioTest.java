@@ -85,7 +85,7 @@ public class StudioTest {
         return studio;
     }
 
-    private static View row(Activity studio, int position) {
+    static View row(Activity studio, int position) {
         RecyclerView list = studio.findViewById(R.id.studioList);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);

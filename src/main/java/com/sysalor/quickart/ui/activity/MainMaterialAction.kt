@@ -43,7 +43,8 @@ private fun NativeMainActivity.openPainting(path: String, theme: List<String>) {
 /**
  * The studio's action on one of the user's works (createActionIntent), from the params it was made
  * with: "redraw" runs its AI step again as a new work and shows it in the studio; "reuse" opens its
- * own screen again with its inputs (a painting's photo and material, a face swap's template).
+ * own screen again with its inputs (a painting's photo and material, a face swap's template, the
+ * create tab's prompt, ratio, count and pictures).
  */
 private fun NativeMainActivity.openStudioAction(action: String, id: Long) {
     val item = NativeStudioStore.items(0, Int.MAX_VALUE).firstOrNull { it.id == id } ?: return
@@ -54,6 +55,10 @@ private fun NativeMainActivity.openStudioAction(action: String, id: Long) {
             val work = NativeStudioStore.createItem(item.preview, Gson().toJson(MapData(params)), item.sourceFile, item.costPoints, item.content, item.type)
             WorkerLauncher.enqueue(applicationContext, params)
             startActivity(Intent(this, NativeStudioActivity::class.java).putExtra("studioFocusId", work.id))
+        }
+        item.aiType == "aiTextToImage" || item.aiType == "aiPainting" && params["materialId"] == null -> {
+            selectTab(1)
+            createController.reuse(params)
         }
         item.aiType == "aiPainting" -> openPainting(item.sourceFile, listOf("", params["materialId"]?.toString().orEmpty(), item.content))
         item.aiType == "aiSwapFace" -> ImagePickActivity.start(this, "custom", "custom", params["templatePath"]?.toString().orEmpty(),

@@ -285,6 +285,20 @@ class NativeCreateController(
         ReferenceImagePathAction(this)(first)
     }
 
+    /** The studio's Reuse of a work made here: its prompt, ratio and count, and its pictures (a blending's two). */
+    fun reuse(params: Map<String, Any?>) {
+        kind = when (params["material_type"]) { "ImageBlending" -> BLENDING; "CartoonToReal" -> CARTOON; else -> "" }
+        selectedTheme = null
+        awaitingFirstImage = false
+        imagePath = null
+        firstImagePath = if (kind == BLENDING) params["filePath"]?.toString() else null
+        referenceImagePath = params[if (kind == BLENDING) "templatePath" else "filePath"]?.toString()
+        binding.createPrompt.setText(params["prompt"]?.toString().orEmpty())
+        AspectRatio.values().firstOrNull { "${it.width}:${it.height}" == params["aspect_ratio"] }?.let { RatioSelectAction(this, it).applyRatio() }
+        RenderCountsAction(this, (params["count"] as? Number)?.toInt() ?: 1)()
+        refreshState()
+    }
+
     fun dp(value: Int): Int = (value * context.resources.displayMetrics.density).toInt()
 
     private fun toast(text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
@@ -929,8 +943,8 @@ class NativeCreateController(
     /** Checks the prompt and the points (too few: the message and the VIP page), then draws. */
     private suspend fun startDraw(consumeType: String) {
         val prompt = binding.createPrompt.text.toString().trim()
-        if (prompt.isEmpty() && imagePath == null && referenceImagePath == null) return toast(context.getString(R.string.quickart_create_prompt_needed))
         if (kind == BLENDING && (firstImagePath == null || referenceImagePath == null)) return toast(context.getString(R.string.native_create_select_face_image))
+        if (prompt.isEmpty() && imagePath == null && referenceImagePath == null) return toast(context.getString(R.string.quickart_create_prompt_needed))
         val points = requiredPointsFor(consumeType)
         val balance = withContext(Dispatchers.IO) { PointsBalanceLookup()() } ?: 0
         if (!isAlive) return
@@ -972,6 +986,7 @@ class NativeCreateController(
                 else -> "ImageToImage"
             },
             "type" to if (input == null) 6 else 3,
+            "count" to currentCount,
             "nativeStudioKey" to "$aiType|${input.orEmpty()}|${System.nanoTime()}",
         )
         if (input != null) params["filePath"] = input
