@@ -18,9 +18,6 @@ public final class FragmentNativeChatBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final ImageView chatBackground;
     public final TextView pointsTip;
-    public final TextView modeImage;
-    public final TextView modeTextVideo;
-    public final TextView modeImageVideo;
     public final LinearLayout toolList;
     public final LinearLayout styleList;
     public final RecyclerView messageList;
@@ -38,9 +35,6 @@ public final class FragmentNativeChatBinding implements ViewBinding {
         rootView = root;
         chatBackground = root.findViewById(R.id.chatBackground);
         pointsTip = root.findViewById(R.id.pointsTip);
-        modeImage = root.findViewById(R.id.chatModeImage);
-        modeTextVideo = root.findViewById(R.id.chatModeTextVideo);
-        modeImageVideo = root.findViewById(R.id.chatModeImageVideo);
         toolList = root.findViewById(R.id.chatToolList);
         styleList = root.findViewById(R.id.chatStyleList);
         messageList = root.findViewById(R.id.messageList);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -15,11 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R;
 import com.sysalor.quickart.ui.activity.ImagePickActivity;
 import com.sysalor.quickart.ui.activity.NativeMainActivity;
 import com.sysalor.quickart.ui.activity.NativeVipActivity;
+import com.sysalor.quickart.ui.activity.RouterActivity;
 import com.sysalor.quickart.ui.chat.ChatMessage;
 import com.sysalor.quickart.ui.chat.NativeChatController;
 import com.sysalor.quickart.ui.studio.NativeStudioStore;
@@ -84,6 +87,14 @@ public class ChatTest {
         return ((NativeChatController.ChatAdapter) ((RecyclerView) main.findViewById(R.id.messageList)).getAdapter()).getItems();
     }
 
+    /** Hands the router a route's intent (a video route with its style) as a push or a deep link does; the main screen, on top, gets the intent it starts. */
+    static void route(Activity main, String route, String styleId) throws InterruptedException {
+        Intent intent = new Intent(main, RouterActivity.class).putExtra("native_route", route).putExtra("styleId", styleId);
+        Activity router = Robolectric.buildActivity(RouterActivity.class, intent).setup().get();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(router).getNextStartedActivity());
+        idle(1000);
+    }
+
     /** Waits until the newest reply's step has ended and returns it. */
     static ChatMessage reply(Activity main) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
@@ -137,27 +148,37 @@ public class ChatTest {
     }
 
     @Test
-    public void theMessagesAreKeptAcrossARestart() throws Exception {
+    public void theMessagesAreKeptAcrossARestartWithTheResultOfAStepThatEndedMeanwhile() throws Exception {
         Activity main = openChat();
         send(main, "a lighthouse at dusk");
-        reply(main);
-        main.finish();
+        long end = System.currentTimeMillis() + 5000;
+        while (NativeStudioStore.Companion.items(0, 1).isEmpty() && System.currentTimeMillis() < end) idle(50);
+        assertEquals(ChatMessage.STATUS_RUNNING, messages(main).get(0).getMsgStatus());
+        // Back while the step runs: the main screen goes, its chat with it; the step ends into the studio
+        main.onBackPressed();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        system.callActivityOnDestroy(main);
+        end = System.currentTimeMillis() + 20000;
+        while (NativeStudioStore.Companion.items(0, 1).get(0).getResultStatus() != NativeStudioStore.DONE && System.currentTimeMillis() < end) idle(200);
 
         Activity again = Robolectric.buildActivity(NativeMainActivity.class).setup().get();
         again.findViewById(R.id.mainTabChat).performClick();
-        idle(300);
+        ChatMessage reply = reply(again);
 
         assertEquals(2, messages(again).size());
         assertEquals("a lighthouse at dusk", messages(again).get(1).getMsgContent());
+        assertEquals(ChatMessage.STATUS_DONE, reply.getMsgStatus());
+        assertEquals(NativeStudioStore.Companion.items(0, 1).get(0).getPath(), reply.getPicList().get(0));
         assertEquals(View.GONE, again.findViewById(R.id.emptyContainer).getVisibility());
     }
 
     @Test
     public void textToVideoWithAStyleComesBackAsAVideo() throws Exception {
         Activity main = openChat();
-        main.findViewById(R.id.chatModeTextVideo).performClick();
-        idle(1000);
-        named(main, R.id.chatStyleList, "Film").performClick();
+        route(main, "/textToVideo", "t2v_film");
+        assertTrue(named(main, R.id.chatStyleList, "Film").isSelected());
 
         send(main, "a city at night");
         ChatMessage reply = reply(main);
@@ -179,8 +200,7 @@ public class ChatTest {
     @Test
     public void imageToVideoWithTooFewPointsOpensTheVipPage() throws Exception {
         Activity main = openChat();
-        main.findViewById(R.id.chatModeImageVideo).performClick();
-        idle(1000);
+        route(main, "/textToVideoImage", null);
         named(main, R.id.chatStyleList, "Wind").performClick();
         main.findViewById(R.id.chatAddImage).performClick();
         Intent pick = MaterialTest.nextStarted(main, ImagePickActivity.class, 1000);

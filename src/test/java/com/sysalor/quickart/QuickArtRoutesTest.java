@@ -129,7 +129,6 @@ public class QuickArtRoutesTest {
         idle(1000);
 
         assertEquals(2, main.getCurrentTab());
-        assertTrue(main.findViewById(R.id.chatModeImageVideo).isSelected());
         assertEquals(main.getString(R.string.native_chat_hint_image_video), ((android.widget.EditText) main.findViewById(R.id.inputEdit)).getHint().toString());
     }
 

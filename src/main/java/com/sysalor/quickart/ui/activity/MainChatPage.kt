@@ -36,8 +36,8 @@ internal fun NativeMainActivity.addChatTab(): NativeChatController {
     return controller
 }
 
-/** The chat mode a route names (the "chatMode" extra: chat image, text to video, image to video). */
+/** The chat mode a route names (the "chatMode" extra: chat image, text to video, image to video) and its video style ("styleId"). */
 internal fun NativeMainActivity.applyChatMode(intent: Intent) {
     val mode = intent.getStringExtra("chatMode") ?: return
-    runCatching { ChatViewModel.RouteMode.valueOf(mode) }.getOrNull()?.let { chatController.viewModel.setMode(it) }
+    runCatching { ChatViewModel.RouteMode.valueOf(mode) }.getOrNull()?.let { chatController.viewModel.setMode(it, intent.getStringExtra("styleId")) }
 }

@@ -80,13 +80,15 @@ class ChatViewModel : ViewModel() {
     private val context: Context get() = AppConfig.context()
 
     init {
-        // a step left running when the app closed is polled again
+        // a reply left running when the screen closed: its step (the one whose studio key names the
+        // reply's message) is polled again while it runs, and brings its result or failure if it has ended
         val running = ChatMessage.messages.firstOrNull { it.fromType == 1 && it.msgStatus == ChatMessage.STATUS_RUNNING }
-        if (running != null && WorkerLauncher.taskInfo?.get("state") == "running") {
+        val info = WorkerLauncher.taskInfo
+        if (running != null && info?.get("nativeStudioKey")?.toString()?.startsWith("chat|${running.id - 9000000L}|") == true) {
             pendingReplyId = running.id
-            pendingKey = WorkerLauncher.taskInfo?.get("nativeStudioKey")?.toString()
-            loading.value = true
-            startPolling()
+            pendingKey = info["nativeStudioKey"]?.toString()
+            loading.value = info["state"] == "running"
+            if (loading.value == true) startPolling() else { applyWorkerResults(info); applyWorkerStatus(info) }
         } else if (running != null) {
             updateMessages(messages.value.orEmpty().map { if (it.id == running.id) it.copy(msgStatus = ChatMessage.STATUS_FAILED) else it })
         }

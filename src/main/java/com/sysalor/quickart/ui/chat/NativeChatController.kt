@@ -158,9 +158,6 @@ class NativeChatController(
             picker.launch(Intent(context, ImagePickActivity::class.java).putExtra("pickResultOnly", true).putExtra("key_source_page", "chat"))
         }
         binding.btnNewChat.setOnClickListener { viewModel.newChat() }
-        binding.modeImage.setOnClickListener { viewModel.setMode(ChatViewModel.RouteMode.CHAT_IMAGE) }
-        binding.modeTextVideo.setOnClickListener { viewModel.setMode(ChatViewModel.RouteMode.TEXT_TO_VIDEO) }
-        binding.modeImageVideo.setOnClickListener { viewModel.setMode(ChatViewModel.RouteMode.IMAGE_TO_VIDEO) }
         val owner = lifecycleOwner
         val observe2 = NativeChatControllerObserve2(this)
         viewModel.prompt.observe(owner) { observe2(it) }
@@ -240,11 +237,6 @@ class NativeChatController(
     fun refreshUi() {
         sendState(canSend())
         val mode = viewModel.routeMode.value ?: ChatViewModel.RouteMode.CHAT_IMAGE
-        listOf(binding.modeImage to ChatViewModel.RouteMode.CHAT_IMAGE, binding.modeTextVideo to ChatViewModel.RouteMode.TEXT_TO_VIDEO,
-            binding.modeImageVideo to ChatViewModel.RouteMode.IMAGE_TO_VIDEO).forEach { (tab, m) ->
-            tab.isSelected = m == mode
-            tab.setTextColor(if (m == mode) 0xFFFFCC00.toInt() else 0xFF8E8E93.toInt())
-        }
         binding.toolList.visibility = if (mode == ChatViewModel.RouteMode.CHAT_IMAGE && binding.toolList.childCount > 0) View.VISIBLE else View.GONE
         // the tip tells the cost of a chat picture
         binding.pointsTip.visibility = if (mode == ChatViewModel.RouteMode.CHAT_IMAGE) View.VISIBLE else View.GONE

@@ -30,7 +30,7 @@ object RouteNavigator {
             NormalWebViewActivity.startActivity(activity, url, extras["titleStr"] as? String ?: "")
             return true
         }
-        return open(activity, target, extras["source_page"] as? String ?: "router")
+        return open(activity, target, extras["source_page"] as? String ?: "router", extras["styleId"] as? String)
     }
 
     /**
@@ -63,14 +63,14 @@ object RouteNavigator {
         }
     }
 
-    private fun chatIntent(context: Context, mode: ChatViewModel.RouteMode): Intent =
-        Intent(context, NativeMainActivity::class.java).putExtra("tab", 2).putExtra("chatMode", mode.name)
+    private fun chatIntent(context: Context, mode: ChatViewModel.RouteMode, styleId: String? = null): Intent =
+        Intent(context, NativeMainActivity::class.java).putExtra("tab", 2).putExtra("chatMode", mode.name).putExtra("styleId", styleId)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
     /** A route argument as it goes into a route string. */
     fun formatArgument(argument: String): String = Uri.encode(argument)
 
-    private fun open(context: Context, route: NativeRoute, source: String): Boolean {
+    private fun open(context: Context, route: NativeRoute, source: String, styleId: String? = null): Boolean {
         val intent = when (route) {
             // the main screen checks for an update of the app as it starts
             NativeRoute.MAIN, NativeRoute.UPDATE -> Intent(context, NativeMainActivity::class.java)
@@ -80,9 +80,9 @@ object RouteNavigator {
             NativeRoute.STUDIO -> Intent(context, NativeStudioActivity::class.java)
             NativeRoute.MATERIAL -> Intent(context, ImageRepaintMaterialActivity::class.java)
             NativeRoute.AVATAR -> Intent(context, FaceSwapMaterialActivity::class.java)
-            // the main screen's chat tab, in the route's mode
-            NativeRoute.TEXT_TO_VIDEO, NativeRoute.TEXT_TO_VIDEO_TEXT -> chatIntent(context, ChatViewModel.RouteMode.TEXT_TO_VIDEO)
-            NativeRoute.TEXT_TO_VIDEO_IMAGE -> chatIntent(context, ChatViewModel.RouteMode.IMAGE_TO_VIDEO)
+            // the main screen's chat tab, in the route's mode (and its video style, if it names one)
+            NativeRoute.TEXT_TO_VIDEO, NativeRoute.TEXT_TO_VIDEO_TEXT -> chatIntent(context, ChatViewModel.RouteMode.TEXT_TO_VIDEO, styleId)
+            NativeRoute.TEXT_TO_VIDEO_IMAGE -> chatIntent(context, ChatViewModel.RouteMode.IMAGE_TO_VIDEO, styleId)
             NativeRoute.DIALOGUE_IMAGE -> chatIntent(context, ChatViewModel.RouteMode.CHAT_IMAGE)
             // the create tab, and the action of the create files that opens the route's part of it
             NativeRoute.TEXT_TO_IMAGE -> Intent(context, NativeMainActivity::class.java).putExtra("tab", 1)
