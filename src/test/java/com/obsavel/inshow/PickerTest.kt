@@ -67,12 +67,13 @@ class PickerTest {
     }
 
     @Before
-    fun templateWithTwoSlots() {
+    fun templateWithThreeSlots() {
         Robolectric.setupContentProvider(Media::class.java, "media")
         template = folder.newFolder("template")
         File(template, "config.json").writeText(
-            """{"path":"t","supportedSize":1,"fxType":1,"duration":5000,"compositeWidth":720,"compositeHeight":1280,
-            "slotList":[{"startTime":0,"endTime":2000,"slotNum":1,"ratio":1},{"startTime":2000,"endTime":5000,"slotNum":2,"ratio":1}]}"""
+            """{"path":"t","supportedSize":1,"fxType":1,"duration":6000,"compositeWidth":720,"compositeHeight":1280,
+            "slotList":[{"startTime":0,"endTime":2000,"slotNum":1,"ratio":1},{"startTime":2000,"endTime":5000,"slotNum":2,"ratio":1},
+            {"startTime":5000,"endTime":6000,"slotNum":3,"ratio":1}]}"""
         )
     }
 
@@ -140,6 +141,21 @@ class PickerTest {
         // the result page's back closes the making screens, the picker with them
         EventBus.getDefault().post(EditCloseBean())
         assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun deleteEmptiesItsOwnSlotThoughTheItemIsInAnother() {
+        val picker = open(MaterialEntity(id = 8, clipNum = 3, materialType = 1, savedPath = template.path), false)
+        val (grid, strip) = lists(picker)
+        // A, B, then B again: B is in the second slot and the third
+        cell(grid, 0).performClick()
+        cell(grid, 1).performClick()
+        cell(grid, 1).performClick()
+        cell(strip, 2).at(R.id.ivDelete).performClick()
+        cell(grid, 2).performClick()
+        picker.doneButton.performClick()
+        val editor = Screens.nextStarted(picker, 2000)
+        assertEquals((1..3).map { "/sdcard/pic$it.png" }, editor.getStringArrayListExtra("template_replace_material_path"))
     }
 
     @Test

@@ -347,9 +347,9 @@ public class MatisseActivity extends AppCompatActivity implements AlbumMediaAdap
                 selection.toString(), args.toArray(new String[0]), MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
     }
 
-    /** Empties the slot of a picked item. */
-    public void unpick(MediaItem item) {
-        selection.remove(item);
+    /** Empties a slot of the picks (the strip's slot at the same index), whatever else holds its item. */
+    public void unpick(int slot) {
+        selected.set(slot, null);
     }
 
     /** How many slots hold an item. */

@@ -5,7 +5,6 @@ import android.view.View;
 import com.zhihu.matisse.internal.ui.adapter.SelectPicAdapter;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import entity.MediaItem;
 import app.album.media.EffectLayer;
 import app.matisse.MatisseActivityBridge;
 
@@ -33,7 +32,7 @@ public final class RetentionClickListener implements View.OnClickListener {
             if (listener != null) {
                 MatisseActivityBridge selectListener = (MatisseActivityBridge) listener;
                 MatisseActivity matisseActivity = selectListener.activity;
-                matisseActivity.unpick((MediaItem) matisseActivity.slotAdapter.getItem(i));
+                matisseActivity.unpick(i);
                 // The done button is enabled only while every slot is filled.
                 matisseActivity.updateDoneButton();
                 matisseActivity.selectionFragment.notifyAdapters();
