@@ -73,6 +73,14 @@ public class ReorderItemTouchCallback extends ItemTouchHelper.Callback {
         return true;
     }
 
+    /** The drag is over: the strip is drawn again, so each Delete empties the slot it now shows, and the grid's numbers follow the new order. */
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        activity.slotAdapter.notifyDataSetChanged();
+        activity.selectionFragment.notifyAdapters();
+    }
+
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {

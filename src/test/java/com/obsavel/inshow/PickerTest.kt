@@ -8,8 +8,11 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,6 +23,7 @@ import com.obsavel.framework.common.eventbusbean.EditCloseBean
 import com.obsavel.framework.common.eventbusbean.FaceConfirmBean
 import com.obsavel.inshow.camera.ui.capture.FaceCameraActivity
 import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.ui.widget.MediaGrid
 import com.zhihu.matisse.ui.MatisseActivity
 import app.media.MatisseLauncher
 import org.junit.Assert.assertEquals
@@ -153,9 +157,33 @@ class PickerTest {
         cell(grid, 1).performClick()
         cell(strip, 2).at(R.id.ivDelete).performClick()
         cell(grid, 2).performClick()
+        // A dragged from the first slot onto the third: B, C, A, and the grid numbers A 3
+        drag(strip, 0, 2)
+        assertEquals(listOf(2L, 3L, 1L), picker.selected.map { it.id })
+        assertEquals("3", (cell(grid, 0) as MediaGrid).checkView.text.toString())
+        // Delete on the third slot, which shows A, empties it; B picked there gives B, C, B
+        cell(strip, 2).at(R.id.ivDelete).performClick()
+        cell(grid, 1).performClick()
         picker.doneButton.performClick()
         val editor = Screens.nextStarted(picker, 2000)
-        assertEquals((1..3).map { "/sdcard/pic$it.png" }, editor.getStringArrayListExtra("template_replace_material_path"))
+        assertEquals(listOf(2, 3, 2).map { "/sdcard/pic$it.png" }, editor.getStringArrayListExtra("template_replace_material_path"))
+    }
+
+    /** A long press on the strip's cell at from, then a drag into the cell at to, past its middle, as a finger does. */
+    private fun drag(strip: RecyclerView, from: Int, to: Int) {
+        val start = cell(strip, from)
+        val x = start.left + start.width / 2f
+        val y = start.top + start.height / 2f
+        val toX = cell(strip, to).let { it.left + it.width * 3 / 4f }
+        val down = SystemClock.uptimeMillis()
+        strip.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        for (step in 1..10) {
+            strip.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + (toX - x) * step / 10, y, 0))
+            idle()
+        }
+        strip.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test

@@ -150,7 +150,8 @@ public class ChatTest {
     @Test
     public void theMessagesAreKeptAcrossARestartWithTheResultOfAStepThatEndedMeanwhile() throws Exception {
         Activity main = openChat();
-        send(main, "a lighthouse at dusk");
+        route(main, "/textToVideo", "t2v_film");
+        send(main, "a harbour at night");
         long end = System.currentTimeMillis() + 5000;
         while (NativeStudioStore.Companion.items(0, 1).isEmpty() && System.currentTimeMillis() < end) idle(50);
         assertEquals(ChatMessage.STATUS_RUNNING, messages(main).get(0).getMsgStatus());
@@ -168,10 +169,31 @@ public class ChatTest {
         ChatMessage reply = reply(again);
 
         assertEquals(2, messages(again).size());
-        assertEquals("a lighthouse at dusk", messages(again).get(1).getMsgContent());
+        assertEquals("a harbour at night", messages(again).get(1).getMsgContent());
         assertEquals(ChatMessage.STATUS_DONE, reply.getMsgStatus());
-        assertEquals(NativeStudioStore.Companion.items(0, 1).get(0).getPath(), reply.getPicList().get(0));
+        assertEquals(NativeStudioStore.Companion.items(0, 1).get(0).getPath(), reply.getAttachmentContentUrl());
         assertEquals(View.GONE, again.findViewById(R.id.emptyContainer).getVisibility());
+
+        // Again, with the points for it: the video is asked for once more in its own style
+        addPoints(20);
+        row(again, 0).findViewById(R.id.chatItemRepeat).performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (messages(again).size() < 4 && System.currentTimeMillis() < end) idle(100);
+        reply(again);
+        assertEquals("t2v_film", messages(again).get(1).getVideoStyleId());
+        assertTrue(NativeStudioStore.Companion.items(0, 1).get(0).getConfigJson().contains("cinematic film look, a harbour at night"));
+        assertTrue(named(again, R.id.chatStyleList, "Film").isSelected());
+    }
+
+    /** Gives the user's point account on the local server these points more, as bought points would. */
+    static void addPoints(int points) throws Exception {
+        java.lang.reflect.Field accounts = Class.forName("server.QuickArtServer").getDeclaredField("accounts");
+        accounts.setAccessible(true);
+        for (Object account : ((java.util.Map<?, ?>) accounts.get(null)).values()) {
+            java.lang.reflect.Field balance = account.getClass().getDeclaredField("balance");
+            balance.setAccessible(true);
+            balance.setInt(account, balance.getInt(account) + points);
+        }
     }
 
     @Test

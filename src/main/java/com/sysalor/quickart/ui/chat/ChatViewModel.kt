@@ -480,6 +480,11 @@ class ChatViewModel : ViewModel() {
             vm.clearImages()
             if (mode == RouteMode.IMAGE_TO_VIDEO) vm.setSlotPaths(listOf(images.first()), false)
             else images.forEach { vm.addSelectedImage(it) }
+            if (mode != RouteMode.CHAT_IMAGE) {
+                // the styles of the message's own mode, with its style picked
+                vm.pendingStyleId = message.videoStyleId
+                runCatching { vm.loadVideoStyles(mode) }
+            }
             vm.selectedStyle = vm.videoStyles.firstOrNull { it.id == message.videoStyleId } ?: vm.selectedStyle
             vm.prompt.value = message.msgContent
             return RestoreResult.READY

@@ -161,14 +161,15 @@ class NativeChatController(
         val owner = lifecycleOwner
         val observe2 = NativeChatControllerObserve2(this)
         viewModel.prompt.observe(owner) { observe2(it) }
-        val observe4 = NativeChatControllerObserve4(this)
-        viewModel.loading.observe(owner) { observe4(it); refreshUi() }
         val observe5 = NativeChatControllerObserve5(this)
         viewModel._selectedSlotUrisLive.observe(owner) { uris -> observe5(uris.map { ChatSlotInfo(listOf(it)) }) }
         val observe6 = NativeChatControllerObserve6(this)
         viewModel.selectedSlot.observe(owner) { observe6(it) }
         val observe7 = NativeChatControllerObserve7(this)
         viewModel.routeMode.observe(owner) { observe7(it) }
+        // after the slot and mode observers, which reset the hint: on a new screen a running step keeps its own
+        val observe4 = NativeChatControllerObserve4(this)
+        viewModel.loading.observe(owner) { observe4(it); refreshUi() }
         val observe8 = NativeChatControllerObserve8(this)
         viewModel.adConfigs.observe(owner) { observe8(it) }
         val observe9 = NativeChatControllerObserve9(this)
