@@ -109,7 +109,7 @@ public class ApngDecoder {
                   scaled_frame = blender.blend( apngFrameChunk, frame );
 
                   // The source frame is no longer needed once blended.
-                  if ( !frame.isRecycled( ) )
+                  if ( frame != null && !frame.isRecycled( ) )
                   {
                      frame.recycle( );
                   }
@@ -132,7 +132,7 @@ public class ApngDecoder {
                   if( scaled_frame != null )
                   {
                      // Delay converted to ms with integer division: 1/10 gives 100, 1/3 gives 333.
-                     // delayDen 0 throws and ends decoding.
+                     // ApngParser already reads delayDen 0 as 100.
                      int duration_ms = ( apngFrameChunk.delayNum * 1000 / apngFrameChunk.delayDen );
                      totalDuration += duration_ms;
                      ApngFrame f = new ApngFrame( scaled_frame, duration_ms );
@@ -146,7 +146,7 @@ public class ApngDecoder {
 
             int total = apngFrames.size( );
 
-            for( int i = 0; i < total -1; i++ )
+            for( int i = 0; i < total; i++ )
             {
                apngFrames.get(i).totalDuration = totalDuration;
             }
@@ -226,24 +226,30 @@ public class ApngDecoder {
       int                   bytesRead = 0;
       int                   errorcnt  = 0;
       
-      while( ( bytesRead = inputStream.read( buffer ) ) != -1 )
+      try
       {
-         baos.write( buffer, 0, bytesRead );
-         
-         // give up after the third empty read
-         if ( bytesRead == 0 )
+         while( ( bytesRead = inputStream.read( buffer ) ) != -1 )
          {
-            errorcnt++;
+            baos.write( buffer, 0, bytesRead );
+            
+            // give up after the third empty read
+            if ( bytesRead == 0 )
+            {
+               errorcnt++;
+            }
+            
+            if( errorcnt >= 3 )
+            {
+               break;
+            }
          }
-         
-         if( errorcnt >= 3 )
-         {
-            break;
-         }
+      }
+      finally
+      {
+         inputStream.close();
       }
       
       baos.close();
-      inputStream.close();
       
       return baos.toByteArray();
       
