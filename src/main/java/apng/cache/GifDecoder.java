@@ -115,7 +115,10 @@ public class GifDecoder extends Thread {
         byte[] c = new byte[nbytes];
         int size = 0;
         try {
-            size = input.read(c);
+            int count;
+            while (size < c.length && (count = input.read(c, size, c.length - size)) > 0) {
+                size += count;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,7 +208,7 @@ public class GifDecoder extends Thread {
                     // Initialize GIF data stream decoder.
                     int data_size = readByte();
                     int clear = 1 << data_size;
-                    if (clear > prefix.length) {
+                    if (clear >= prefix.length) {
                         status = 1;
                         break;
                     }
@@ -396,6 +399,8 @@ public class GifDecoder extends Thread {
                         currentBitmap = Bitmap.createBitmap(frameBuf, width, height, Bitmap.Config.ARGB_4444);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        status = 1;
+                        break;
                     }
 
                     GifFrame tempGifFrame;
@@ -578,13 +583,15 @@ public class GifDecoder extends Thread {
                 //输入流拆分成多个frame
                 decodeFrames();
 
-                if (frameCount < 0) {
+                if (hasError() && firstFrame == null) {
                     status = 1;
                     callback.onParseComplete(false, -1);
                 } else {
                     status = -1;
                     callback.onParseComplete(true, -1);
                 }
+            } else {
+                callback.onParseComplete(false, -1);
             }
             try {
                 input.close();
