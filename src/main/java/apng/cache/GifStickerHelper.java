@@ -99,7 +99,7 @@ public class GifStickerHelper implements GifCallback {
                                             }
 
                                             try {
-                                                scaleBmp = Bitmap.createBitmap(gifFrame.bitmap, 0, 0, width-1, height, scaleMatrix, false);
+                                                scaleBmp = Bitmap.createBitmap(gifFrame.bitmap, 0, 0, width, height, scaleMatrix, false);
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
@@ -158,7 +158,7 @@ public class GifStickerHelper implements GifCallback {
 
                                     final int alpha = this.options.opacity * 255 / 100;
                                     for (int j = 0; j < array.length; j++) {
-                                        array[j] = (array[j] & 0xFFFFFF) | (alpha << 24);
+                                        array[j] = (array[j] & 0xFFFFFF) | ((((array[j] >>> 24) * alpha) / 255) << 24);
                                     }
 
                                     gifFrame.bitmap = Bitmap.createBitmap(array, bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
