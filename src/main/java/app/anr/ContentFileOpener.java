@@ -199,6 +199,7 @@ public class ContentFileOpener {
                     System.arraycopy(srcStack, 0, retStack, 0, srcStack.length);
                     System.arraycopy(rtStack, 0, retStack, srcStack.length, rtStack.length);
                     ex.setStackTrace(retStack);
+                    Log.e("content_opener", "open " + path + " failed", ex);
                     // When the task threw, any stored result is discarded.
                     resultHolder.value = null;
                 }
