@@ -44,6 +44,7 @@ public class MediaUtils {
             if (mediaSourceDetail.getWidth() * mediaSourceDetail.getHeight()
                     > 12746752) {
                 mediaClip.errCode = 1;
+                mediaSourceDetail.release();
                 return mediaClip;
             }
             // 旋转90、270度时交换宽高
