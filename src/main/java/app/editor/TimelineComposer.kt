@@ -51,6 +51,7 @@ open class TimelineComposer(width: Int, height: Int) : TimelineRender() {
       if (source != null) {
         sources?.remove(source)
         videoTrack.nativeRemoveSource(videoTrack.nativePtr, source.sourceId)
+        source.release()
       }
       // Clears any source still registered under this id before the new one is added.
       videoTrack.nativeRemoveSource(videoTrack.nativePtr, clip.serialUUID.toLong())
@@ -95,6 +96,7 @@ open class TimelineComposer(width: Int, height: Int) : TimelineRender() {
         if (source != null) {
           list?.remove(source)
           musicTrack.nativeRemoveSource(musicTrack.nativePtr, source.sourceId)
+          source.release()
         }
         source = musicTrack.addSource(clip.sort.toLong(), clip.path) ?: return@forEach
       }
@@ -126,6 +128,7 @@ open class TimelineComposer(width: Int, height: Int) : TimelineRender() {
         if (source != null) {
           sources?.remove(source)
           track.nativeRemoveSource(track.nativePtr, source.sourceId)
+          source.release()
         }
         source = track.addSource(clip.id.toLong(), clip.path) ?: return@forEach
       }
