@@ -50,14 +50,14 @@ public final class FxTransEntityNew implements Serializable {
     }
 
     // Each set bit of mask replaces the matching argument with its default value;
-    // effectPath always starts out null.
+    // bit 0x10 sets effectPath to null.
     public FxTransEntityNew(int uuid, int id, int index, int transId, String effectPath, float duration, boolean isTheme, int effectMode, int mask) {
-        // Bit 0x10 is never read because effectPath starts out null regardless.
+        // Bit 0x10 replaces effectPath with null; otherwise the given path is kept.
         this.uuid = (mask & 1) != 0 ? 1 : uuid;
         this.id = (mask & 2) != 0 ? -1 : id;
         this.index = (mask & 4) != 0 ? -1 : index;
         this.transId = (mask & 8) != 0 ? -1 : transId;
-        this.effectPath = null;
+        this.effectPath = (mask & 0x10) != 0 ? null : effectPath;
         this.duration = (mask & 0x20) != 0 ? 0.0f : duration;
         this.isTheme = (mask & 0x40) != 0 ? false : isTheme;
         this.effectMode = (mask & 0x80) != 0 ? 0 : effectMode;
