@@ -53,13 +53,13 @@ public final class SoundEntity extends BaseEntity {
         id = (mask & 1) != 0 ? 1 : id;
         index = (mask & 2) != 0 ? -1 : index;
         soundId = (mask & 4) != 0 ? 0 : soundId;
-        name = (mask & 8) != 0 ? "" : null;
-        path = (mask & 16) != 0 ? null : null;
-        localPath = (mask & 32) != 0 ? null : null;
+        name = (mask & 8) != 0 ? "" : name;
+        path = (mask & 16) != 0 ? null : path;
+        localPath = (mask & 32) != 0 ? null : localPath;
         duration = (mask & 64) != 0 ? 0L : duration;
         isVoice = (mask & 128) != 0 ? false : isVoice;
         isVoiceChanged = (mask & 256) != 0 ? false : isVoiceChanged;
-        musicTimeStamp = (mask & 1024) != 0 ? null : null;
+        musicTimeStamp = (mask & 65536) != 0 ? null : musicTimeStamp;
         volumeTmp = (mask & 4096) != 0 ? volume : volumeTmp;
         isCamera = (mask & 8192) != 0 ? false : isCamera;
         isTheme = (mask & 16384) != 0 ? false : isTheme;
