@@ -353,7 +353,7 @@ public final class TextEntity2 extends BaseEntity {
             return false;
         }
 
-        if (!Objects.equals(matrixValue, that.matrixValue)) {
+        if (!Arrays.equals(matrixValue, that.matrixValue)) {
             return false;
         }
 
@@ -369,7 +369,7 @@ public final class TextEntity2 extends BaseEntity {
             return false;
         }
 
-        if (!Objects.equals(border, that.border)) {
+        if (!Arrays.equals(border, that.border)) {
             return false;
         }
 
