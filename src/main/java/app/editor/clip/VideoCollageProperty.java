@@ -38,9 +38,9 @@ public final class VideoCollageProperty implements Serializable {
             return false;
         if (!java.util.Objects.equals(scale, o.scale))
             return false;
-        if (!java.util.Objects.equals(position, o.position))
+        if (!Arrays.equals(position, o.position))
             return false;
-        if (!java.util.Objects.equals(lastIndex, o.lastIndex))
+        if (!Arrays.equals(lastIndex, o.lastIndex))
             return false;
         if (!(renderWidth == o.renderWidth))
             return false;
