@@ -85,7 +85,7 @@ public class BackgroundBlurEffect extends TimelineEffect {
                     "\n" +
                     "}\n";
             // The weights add up to 1.0 (0.204164 + 2 * 0.304005 + 2 * 0.093913), so brightness is
-            // kept on every pass. Samples at +dy weigh more than those at -dy.
+            // kept on every pass. Opposite samples carry equal weight, so a pass does not shift the image.
             FRAGMENT="\n" +
                     "varying vec2 offset[5];\n" +
                     "uniform float bri;\n" +
@@ -95,8 +95,8 @@ public class BackgroundBlurEffect extends TimelineEffect {
                     "  float r=0.125;\n" +
                     "  color+=texture2D(hl_images[0],offset[0]).xyz*0.204164;\n" +
                     "  color+=texture2D(hl_images[0],offset[1]).xyz*0.304005;\n" +
-                    "  color+=texture2D(hl_images[0],offset[2]).xyz*0.304005;\n" +
-                    "  color+=texture2D(hl_images[0],offset[3]).xyz*0.093913;\n" +
+                    "  color+=texture2D(hl_images[0],offset[2]).xyz*0.093913;\n" +
+                    "  color+=texture2D(hl_images[0],offset[3]).xyz*0.304005;\n" +
                     "  color+=texture2D(hl_images[0],offset[4]).xyz*0.093913;\n" +
                     "  gl_FragColor=vec4(color,1);\n" +
                     "}\n";
@@ -150,8 +150,8 @@ public class BackgroundBlurEffect extends TimelineEffect {
         }
         GLES30.glUseProgram(0);
 
-        float pm_width = 0;
-        float pm_height = 0;
+        float pm_width = vport[2];
+        float pm_height = vport[3];
         float ar = pm_width * 0.5f;
 
         float[] projectionMatrix = new float[16];
@@ -217,7 +217,8 @@ public class BackgroundBlurEffect extends TimelineEffect {
                     if (!bm.isRecycled())
                         bm.recycle();
                 }
-                bitmapCache.put(fileName, loader);
+                if(loader!=null)
+                    bitmapCache.put(fileName, loader);
             }
             inputImage=loader;
 
