@@ -122,8 +122,8 @@ public class ImageAdjustFilter extends TimelineEffect {
                 "        float minColor = min(min(ColorOrigin.r, ColorOrigin.g), ColorOrigin.b); \n" +
                 "        float maxColor = max(max(ColorOrigin.r, ColorOrigin.g), ColorOrigin.b); \n" +
                 "        float ColorSaturation = maxColor - minColor; \n" +
-                "        float luma = ColorOrigin.r * 0.072186 + ColorOrigin.g * 0.715158 + ColorOrigin.b * 0.212656; \n" +
-                "        float signIntensity = -sign(intensity); \n" +
+                "        float luma = ColorOrigin.r * 0.212656 + ColorOrigin.g * 0.715158 + ColorOrigin.b * 0.072186; \n" +
+                "        float signIntensity = sign(intensity); \n" +
                 "        float coefficient = 1.0 + intensity * (1.0 - signIntensity * ColorSaturation); \n" +
                 "        gl_FragColor = vec4(clamp(luma + (ColorOrigin.rgb - luma) * coefficient, 0.0, 1.0), ColorOrigin.a); \n" +
                 "    } else { \n" +
