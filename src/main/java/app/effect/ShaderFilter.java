@@ -97,11 +97,11 @@ public class ShaderFilter extends TimelineEffect {
                                 "\t\tfor(int j = -1; j <= 1; j++){\n" +
                                 "\t\t\tfloat tex_x;\n" +
                                 "\t\t\tfloat tex_y;\n" +
-                                "\t\t\tif(uv.x + littleOffset_width * float(i) < 0.0 || \n" +
-                                "\t\t\t\tuv.x + littleOffset_width * float(i) > 1.0){\n" +
+                                "\t\t\tif(uv.x + littleOffset_width * float(j) < 0.0 || \n" +
+                                "\t\t\t\tuv.x + littleOffset_width * float(j) > 1.0){\n" +
                                 "\t\t\t\ttex_x = uv.x;\n" +
                                 "\t\t\t}else{\n" +
-                                "\t\t\t\ttex_x = uv.x + littleOffset_width * float(i);\n" +
+                                "\t\t\t\ttex_x = uv.x + littleOffset_width * float(j);\n" +
                                 "\t\t\t}\n" +
                                 "\t\t\tif(uv.y + littleOffset_height * float(i) < 0.0 || \n" +
                                 "\t\t\t\tuv.y + littleOffset_height * float(i) > 1.0){\n" +
