@@ -30,6 +30,7 @@ public class StickerDecodeTask implements Runnable{
         Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "StickerFx",
                 "Handle Apng Sticker-renderApngSticker begin decoding...");
         sticker.pending = true;
+        try {
         ApngFrames result = this.decodeResult;
         String path = sticker.stickerPath;
         // A missing file gives an empty frame list rather than an error.
@@ -43,8 +44,10 @@ public class StickerDecodeTask implements Runnable{
         Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "StickerFx",
                 "Handle Apng Sticker-renderApngSticker end decoding... duration:" +
                         result.loopCount + " size:" +result.frames.size());
+        } finally {
         // Clearing the flag lets waiting tasks start their own decode.
         sticker.pending=false;
+        }
 
     }
 
