@@ -470,11 +470,11 @@ public class StickerEffect extends TimelineEffect {
                             break;
                         }
                     }
-                    // The result is cached only if a frame arrived. Otherwise the next frame finds
-                    // no entry and starts another decode thread. loopCount is used below as the
+                    // The entry is cached even if no frame arrived, so later frames reuse this
+                    // decode instead of starting another thread. loopCount is used below as the
                     // loop length in ms.
+                    apngCache.put(key, apngFrames);
                     if (apngFrames.frames.size() > 0) {
-                        apngCache.put(key, apngFrames);
                         apngFrames.loopCount = apngFrames.frames.get(0).totalDuration;
                         apngFrames.frameCount = apngFrames.frames.get(0).frameCount;
                         Logger2.INSTANCE.d(ToolScreenLog.instance.getLogCategory(), "StickerFx", "Handle Apng Sticker-renderApngSticker has decode at most one frame, duration:" + apngFrames.loopCount + " frameCount:" + apngFrames.frameCount);
@@ -488,6 +488,10 @@ public class StickerEffect extends TimelineEffect {
                         Bitmap tmp;
                         int pos = 0, delay = 0;
                         int duration = (int) (1000 * time);
+                        if (apngFrames.loopCount == 0 && apngFrames.frames.size() > 0) {
+                            apngFrames.loopCount = apngFrames.frames.get(0).totalDuration;
+                            apngFrames.frameCount = apngFrames.frames.get(0).frameCount;
+                        }
                         if (apngFrames.loopCount != 0) {
                             duration = duration % apngFrames.loopCount;
                         }
@@ -624,8 +628,8 @@ public class StickerEffect extends TimelineEffect {
         stickerShader.setFloat2("view_size", screenW, screenH);
         stickerShader.setFloat2("size", w, h);
         // Converts the degree rotation to the radians the shader's cos/sin expect, so 90 becomes
-        // about 1.573.
-        stickerShader.setFloat("rotation", 0.017477f * rotation);
+        // about 1.571.
+        stickerShader.setFloat("rotation", 0.0174533f * rotation);
         stickerShader.setFloat("markAlpha", alpha / 100.0f);
         // Fade and drift are disabled, so only markAlpha scales alpha.
         stickerShader.setInt("isFadeEnable", 0);
@@ -923,7 +927,7 @@ public class StickerEffect extends TimelineEffect {
                         int h = currentBitmap.getHeight();
                         for (int i = 0; i < w; i++) {
                             //触顶
-                            if (currentBitmap.getPixel(i, 1) != 0) {
+                            if (currentBitmap.getPixel(i, 0) != 0) {
                                 currentBitmap.setPixel(i, 0, 0);
                             }
                             //触底
