@@ -138,7 +138,7 @@ public class SubtitleByStyle extends TimelineEffect {
                 }
                 break;
             case "u3dPath":
-                if (u3dPath != sv) {
+                if (!TextUtils.equals(u3dPath, sv)) {
                     u3dPath = sv;
                     dirty = true;
                     // A new theme also sets dirty, so the subtitle bitmap is uploaded again for
