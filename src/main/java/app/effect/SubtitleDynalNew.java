@@ -43,6 +43,7 @@ public class SubtitleDynalNew extends TimelineEffect {
     public boolean fitInside = true;
     public int moveDirection = 1;
     public boolean loop = false;
+    private int outlineWidth = 0;
 
     public SubtitleDynalNew(int w, int h) {
         viewWidth = w;
@@ -179,8 +180,8 @@ public class SubtitleDynalNew extends TimelineEffect {
             if (textStyle.textSize != size) {
                 textStyle.textSize = size;
                 if(size > 200) textStyle.textSize = 200;
-                if (textStyle.strokeWidth > 0) {
-                    textStyle.strokeWidth = (int)(textStyle.textSize/100.0f * textStyle.strokeWidth);
+                if (outlineWidth > 0) {
+                    textStyle.strokeWidth = (int)(textStyle.textSize/100.0f * outlineWidth);
                 }
                 rebuild = true;
             }
@@ -252,6 +253,7 @@ public class SubtitleDynalNew extends TimelineEffect {
         }
         else if(name == "outline_width") {
             int strokeWidth = Integer.parseInt(sv);
+            outlineWidth = strokeWidth;
             if (strokeWidth > 0) {
                 // Outline width scales with text size/100 and is truncated: size 50 with width 8
                 // gives 4, and width 1 gives 0.
