@@ -80,13 +80,13 @@ public class TexTransformEffect extends TimelineEffect {
 
     @Override
     public void setParam(String propName, float v) {
-        if ((Object) propName == (Object) "texTransX") {
+        if ("texTransX".equals(propName)) {
             texTransX = v;
-        } else if ((Object) propName == (Object) "texTransY") {
+        } else if ("texTransY".equals(propName)) {
             texTransY = v;
-        } else if ((Object) propName == (Object) "texScaleX") {
+        } else if ("texScaleX".equals(propName)) {
             texScaleX = v;
-        } else if ((Object) propName == (Object) "texScaleY") {
+        } else if ("texScaleY".equals(propName)) {
             texScaleY = v;
         }
     }
