@@ -68,13 +68,15 @@ public final class FxRenderer {
                         // at indices 1 to 4, and filter 5 starts at index 0.
                         int length = i2 % 5;
                         RenderTarget renderTarget3 = renderTargets[length];
+                        int steps = 0;
                         // Skips the output target and any index already taken this frame, wrapping
-                        // by the array length.
+                        // by the array length. After a full wrap, any target other than the output
+                        // is accepted.
                         while (Intrinsics.areEqual(renderTarget3, renderTarget) || this.usedTargets.contains(Integer.valueOf(length))) {
                             length++;
                             length %= renderTargets.length;
                             renderTarget3 = renderTargets[length];
-                            if (this.usedTargets.size() == 5) {
+                            if (++steps > renderTargets.length && !Intrinsics.areEqual(renderTarget3, renderTarget)) {
                                 break;
                             }
                         }
