@@ -21,7 +21,7 @@ public final class SlotConfig implements Serializable {
         this.endTime = i2;
         this.slotNum = i3;
         this.ratio = f;
-        this.mediaSource = null;
+        this.mediaSource = str;
     }
 
     /**
