@@ -163,10 +163,10 @@ public class ThemeData implements Cloneable {
 						Curve curve = this.readCurve(parser);
 						if (curve != null) {
 							v_curve.add(curve);
-						}
 
-						if (version >= 3) {
-							curve.mode = 1;
+							if (version >= 3) {
+								curve.mode = 1;
+							}
 						}
 					} else if (tagName.equalsIgnoreCase("mceobject")) {
 						obj.opacity = this.getIntAttr(parser, "SubU");
@@ -331,8 +331,9 @@ public class ThemeData implements Cloneable {
 		basePath = f.getParent();
 		// The base path is the parent directory of the given file, and texture paths are resolved
 		// against it.
+		InputStream inStream = null;
 		try {
-			InputStream inStream = CoroutineUtils.openInputStream2(folderName);
+			inStream = CoroutineUtils.openInputStream2(folderName);
 
 			XmlPullParserFactory pullParserFactory = XmlPullParserFactory
 					.newInstance();
@@ -439,10 +440,16 @@ public class ThemeData implements Cloneable {
 				}
 			}
 
-			// Reached only on success; after an exception the stream is not closed here.
+			// Reached only on success; after an exception the stream is closed in the catch below.
 			inStream.close();
 		} catch (Exception e) {
 			Log.w("ThemeData", e.getMessage());
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return false;
 		}
 		return true;
