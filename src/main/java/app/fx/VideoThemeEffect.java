@@ -77,8 +77,8 @@ public class VideoThemeEffect extends EffectBase {
     public int frameDuration = 100;
     public int totalDuration = -1;
     public int frameCount = Integer.MAX_VALUE;
-    public int currentFrame = -1;
-    public boolean frameRequested = false;
+    public volatile int currentFrame = -1;
+    public volatile boolean frameRequested = false;
     public LruCache<Integer, Bitmap> frameCache = null;
 
     /**
@@ -123,7 +123,7 @@ public class VideoThemeEffect extends EffectBase {
 
         }
     };
-    public boolean decoding = false;
+    public volatile boolean decoding = false;
     public int lastFrameIndex = -1;
 
     /**
@@ -361,10 +361,13 @@ public class VideoThemeEffect extends EffectBase {
                         GLES30.glTexParameterf(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MIN_FILTER, GLES30.GL_LINEAR);
                         GLES30.glTexParameterf(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MAG_FILTER, GLES30.GL_LINEAR);
 
+                        int[] prevFbo = new int[1];
+                        GLES30.glGetIntegerv(GLES30.GL_DRAW_FRAMEBUFFER_BINDING, prevFbo, 0);
                         GLES30.glGenFramebuffers(1, indieces.indexA, 0);
                         GLES30.glBindFramebuffer(GLES30.GL_DRAW_FRAMEBUFFER, indieces.indexA[0]);
                         GLES30.glFramebufferTexture2D(GLES30.GL_DRAW_FRAMEBUFFER, GLES30.GL_COLOR_ATTACHMENT0, GLES30.GL_TEXTURE_2D, indieces.indexB[0], 0);
                         int s = GLES30.glCheckFramebufferStatus(GLES30.GL_DRAW_FRAMEBUFFER);
+                        GLES30.glBindFramebuffer(GLES30.GL_DRAW_FRAMEBUFFER, prevFbo[0]);
 
                         // An incomplete framebuffer is only logged. Drawing still goes ahead.
                         if (s != GLES30.GL_FRAMEBUFFER_COMPLETE) {
@@ -544,7 +547,7 @@ public class VideoThemeEffect extends EffectBase {
                 paint_.getTextWidths(str, surWidths);
 
                 Path outPath = new Path();
-                for (int k = 0; k < sz_; k++) {
+                for (int k = 0; k < sz_; k += Character.charCount(str.codePointAt(k))) {
                     int c = str.codePointAt(k);
                     // Checking against textCached forces every glyph to be rasterised again after
                     // a text or paint change, even when the engine already holds that code point.
@@ -553,7 +556,7 @@ public class VideoThemeEffect extends EffectBase {
                     if (!exist) {
                         float scaleW_pixel = 8f;
 
-                        paint_.getTextPath(str, k, k + 1, 0, 0, outPath);
+                        paint_.getTextPath(str, k, k + Character.charCount(c), 0, 0, outPath);
 
                         RectF rect = new RectF(100f, 100f, 100f, 100f);
                         outPath.computeBounds(rect, true);
@@ -813,7 +816,7 @@ public class VideoThemeEffect extends EffectBase {
 
     public RenderConfig frameEffect = null;
 
-    public final FrameResult decodeFrame(int frameNumber) {
+    public final synchronized FrameResult decodeFrame(int frameNumber) {
         WebpDecoder decoder = this.decoder;
         FrameResult data = null;
         if (decoder == null)
@@ -915,17 +918,21 @@ public class VideoThemeEffect extends EffectBase {
         }
         int w = 480;
         int h = 480;
-        byte[] srcData = DialogHelper.readAll(fins);
+        byte[] srcData;
+        try {
+            srcData = DialogHelper.readAll(fins);
+        } finally {
+            try {
+                fins.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         Log.e("initDecoder", "path is $path");
         ByteBuffer webpBuffer = ByteBuffer.wrap(srcData);
         WebpImage image = WebpImage.create(srcData);
         // The sample size is chosen to bring the image close to 480x480.
         int sampleSize = DialogHelper.sampleSize(image.getWidth(), image.getHeight(), w, h);
-        try {
-            fins.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
 
         this.decoder = new WebpDecoder(bitmapPool, image, webpBuffer, sampleSize, decodeConfig);
         this.decoder.setConfig(Bitmap.Config.ARGB_8888);
