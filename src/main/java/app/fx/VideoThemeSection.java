@@ -508,17 +508,26 @@ public class VideoThemeSection extends EffectBase {
     }
 
     /**
-     * Returns theme texture ids to the shared free list and lowers the load count for textures at
+     * Returns theme and fallback texture ids to the shared free list and lowers the load count for textures at
      * loadLevel 2. Setting initialized afterwards keeps update() from running its setup and
      * drawing block again.
      */
     @Override
     public void release() {
-        for (Texture t : themeData.textures) {
-            if (t.glTextureId >= 0)
-                Texture.freeTextureIds.add(t.glTextureId);
-            if (t.loadLevel == 2)
+        if (themeData.textures != null) {
+            for (Texture t : themeData.textures) {
+                if (t.glTextureId >= 0)
+                    Texture.freeTextureIds.add(t.glTextureId);
+                if (t.loadLevel == 2)
+                    Texture.loadCount--;
+            }
+        }
+        if (blankTexture != null) {
+            if (blankTexture.glTextureId >= 0)
+                Texture.freeTextureIds.add(blankTexture.glTextureId);
+            if (blankTexture.loadLevel == 2)
                 Texture.loadCount--;
+            blankTexture = null;
         }
         initialized = true;
     }
