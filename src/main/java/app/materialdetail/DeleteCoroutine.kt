@@ -1,6 +1,7 @@
 package app.materialdetail
 
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 import com.obsavel.framework.common.data.entity.MaterialEntity
 import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailViewModel
 
@@ -10,13 +11,17 @@ import com.obsavel.inshow.creator.ui.material.detail.MaterialDetailViewModel
 
 internal suspend fun deleteCoroutine(data: MaterialEntity, viewModel: MaterialDetailViewModel) {
     // result is true only when deleteById threw; a null id deletes nothing and counts as success.
-    var result = runCatching {
+    val error = runCatching {
         data.id?.let { viewModel.materialDao.deleteById(it) }
 
-    }.isFailure
+    }.exceptionOrNull()
+    if (error is CancellationException) throw error
+    var result = error != null
 
 
     if (!result) {
         Logger2.instance.log("save: 素材下载记录插入成功: [materialId=${data.id}]")
+    } else {
+        Logger2.instance.log("delete failed: [materialId=${data.id}] $error")
     }
 }
