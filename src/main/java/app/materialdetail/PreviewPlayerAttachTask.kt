@@ -55,7 +55,12 @@ class PreviewPlayerAttachTask : Runnable {
             parent2.removeView(activity.previewView)
         }
         // The listener is bound to this position so state changes can be matched to this item.
-        activity.videoView.addOnStateChangeListener(VideoStateListener(activity, position))
+        (activity.videoView.getTag(R.id.layoutItem) as? VideoStateListener)?.let {
+            activity.videoView.removeOnStateChangeListener(it)
+        }
+        val stateListener = VideoStateListener(activity, position)
+        activity.videoView.setTag(R.id.layoutItem, stateListener)
+        activity.videoView.addOnStateChangeListener(stateListener)
         // Only ConstraintLayout items get the player; any other view leaves it detached, with no
         // URL set.
         if (viewByPosition is ConstraintLayout) {
