@@ -15,12 +15,14 @@ import java.util.Objects;
 public class SingleMediaScanner2 implements MediaScannerConnection.MediaScannerConnectionClient {
     public ScanListener listener;
     public MediaScannerConnection scanner;
+    private String path;
 
     public interface ScanListener {
     }
 
     public SingleMediaScanner2(Context context, String path, ScanListener scanListener) {
         this.listener = scanListener;
+        this.path = path;
         MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(context, this);
         this.scanner = mediaScannerConnection;
         mediaScannerConnection.connect();
@@ -29,7 +31,7 @@ public class SingleMediaScanner2 implements MediaScannerConnection.MediaScannerC
     @Override
     public void onMediaScannerConnected() {
         // connect() is asynchronous, so the scan can only start in this callback.
-        this.scanner.scanFile((String) null, (String) null);
+        this.scanner.scanFile(this.path, (String) null);
     }
 
     @Override
