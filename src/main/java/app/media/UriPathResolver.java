@@ -30,7 +30,7 @@ public class UriPathResolver {
         } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
             // Ids look like "primary:DCIM/a.jpg", which maps to the external storage directory
             // plus "/DCIM/a.jpg". Only the primary volume is resolved.
-            String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
+            String[] split2 = DocumentsContract.getDocumentId(uri).split(":", -1);
             if ("primary".equalsIgnoreCase(split2[0])) {
                 return Environment.getExternalStorageDirectory() + "/" + split2[1];
             }
@@ -53,6 +53,9 @@ public class UriPathResolver {
                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             } else if ("audio".equals(type)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            }
+            if (contentUri == null) {
+                return null;
             }
             return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
         }
