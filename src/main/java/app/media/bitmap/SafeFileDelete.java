@@ -38,10 +38,13 @@ public class SafeFileDelete {
                 e.printStackTrace();
                 count = -1;
             }
-            // Only the SecurityException case returns false; any row count, including zero,
-            // returns true.
+            // The SecurityException case returns false; when no row is deleted the result
+            // comes from File.delete.
             if (count == -1) {
                 return false;
+            }
+            if (count == 0) {
+                return file.delete();
             }
         } else {
             // Outside scoped storage the result comes straight from File.delete.
