@@ -40,8 +40,8 @@ public class ZoomClipSaver implements ZoomImageView.OnChangeListener {
         // clip is cleared and nothing is pushed to the player.
         if (mediaClip != null && zoomImageView.mediaClip != null) {
             // recompute the source bitmap size from the zoom view's clip when it no longer matches
-            if (Math.min(zoomImageView.sourceBmpWidth, zoomImageView.sourceBmpHeight) != Math.min(mediaClip.video_w_real, mediaClip.video_h_real) && Math.max(zoomImageView.sourceBmpWidth, zoomImageView.sourceBmpHeight) != Math.max(mediaClip.video_w_real, mediaClip.video_h_real)) {
-                // The test needs both the shorter and the longer side to differ. A plain swap such
+            if (Math.min(zoomImageView.sourceBmpWidth, zoomImageView.sourceBmpHeight) != Math.min(mediaClip.video_w_real, mediaClip.video_h_real) || Math.max(zoomImageView.sourceBmpWidth, zoomImageView.sourceBmpHeight) != Math.max(mediaClip.video_w_real, mediaClip.video_h_real)) {
+                // The test needs the shorter or the longer side to differ. A plain swap such
                 // as 1080x1920 against 1920x1080 keeps the old size.
                 MediaClip clip = zoomImageView.mediaClip;
                 int rotatedWidth = ErrorReporter.getRotatedWidth(clip.video_w_real, clip.video_h_real, clip.video_rotate);
