@@ -210,10 +210,15 @@ public class BitmapHelper
     // increments the reference count; fails if the helper was already released
     public void acquire2()
     {
-        // A value below 2 after the increment means the count was already zero or less.
-        if (((AtomicInteger) refCount_.count).incrementAndGet() < 2) {
-            throw new IllegalStateException("retain() called on an object with refcount < 1");
-        }
+        // The count is only incremented while it is still at least one.
+        AtomicInteger count = (AtomicInteger) refCount_.count;
+        int current;
+        do {
+            current = count.get();
+            if (current < 1) {
+                throw new IllegalStateException("retain() called on an object with refcount < 1");
+            }
+        } while (!count.compareAndSet(current, current + 1));
     }
 
     // decrements the reference count and runs the release callback when it reaches zero
