@@ -31,5 +31,5 @@ public class SharedRegistry
 
     public ArrayList<EditorView> listeners;
     public Object lock;
-    public static SharedRegistry instance = null;
+    public static volatile SharedRegistry instance = null;
 }
