@@ -40,7 +40,7 @@ public class SubtitleRenderer {
 		return true;
 	}
 	
-	public final void drawSubtitle(String text, boolean edit, boolean nameOnly){
+	public final synchronized void drawSubtitle(String text, boolean edit, boolean nameOnly){
 		String[] lines = text.split("\n");
 		Logger2.instance.log(ToolScreenLog.instance.getLogCategory(), "SubtitleDynalNew", "drawSubtitle");
 		try{
