@@ -42,6 +42,7 @@ public class TimelineEntryPool
      */
     public final Entry acquire(int flags, float start, float end)
     {
+        synchronized (lock_) {
         // An active entry is reused first, then a free one, and only then a new one is made.
         Entry   result = obtain(flags, true, start, end);
 
@@ -60,6 +61,7 @@ public class TimelineEntryPool
         getList(activeEntries_, flags).add(result);
 
         return result;
+        }
     }
 
     // obtain
@@ -133,7 +135,7 @@ public class TimelineEntryPool
     {
         public Entry(TimelineEffect fx, float start, float end)
         {
-            this.owner = null;
+            this.owner = fx;
             this.start = start;
             this.end = end;
         }
