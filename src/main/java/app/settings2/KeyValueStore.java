@@ -32,9 +32,12 @@ public final class KeyValueStore extends LogConfig {
         KeyValueStore keyValueStore = INSTANCE;
         String storeId = defaultStoreId;
         LogCategory logCategory = LogCategory.LC_STORE_DATA;
-        // The cache is read without the lock. On a miss, the instance is created under the cache
+        // The cache is read under the cache lock. On a miss, the instance is created under the cache
         // lock and stored for later reads.
-        SharedPreferences preferences = preferencesCache.get(storeId);
+        SharedPreferences preferences;
+        synchronized (preferencesCache) {
+            preferences = preferencesCache.get(storeId);
+        }
         SharedPreferences sharedPreferences;
         if (preferences == null) {
             synchronized (preferencesCache) {
