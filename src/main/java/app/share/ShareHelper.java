@@ -120,7 +120,7 @@ public class ShareHelper {
 
             Intent intentSend = new Intent();
             intentSend.setAction(Intent.ACTION_SEND);
-            // NEW_TASK lets the chooser start from a non-activity context.
+            // NEW_TASK is also set on the chooser so it can start from a non-activity context.
             intentSend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // mime type by the declaration order of resType
             switch (shareData.resType.ordinal()){
@@ -182,7 +182,9 @@ public class ShareHelper {
 
             }
 
-            context.startActivity(Intent.createChooser(intentSend, "分享"));
+            Intent chooser = Intent.createChooser(intentSend, "分享");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
 
         }
 
