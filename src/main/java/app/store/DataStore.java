@@ -140,9 +140,10 @@ public final class DataStore extends LogConfig {
     public final SharedPreferences getPreferences(@NonNull String id) {
         // Instances are cached per id, so the backend and context used on first load stay for that
         // id.
-        SharedPreferences instance = preferencesCache.get(id);
-        if (instance == null) {
-            synchronized (preferencesCache) {
+        SharedPreferences instance;
+        synchronized (preferencesCache) {
+            instance = preferencesCache.get(id);
+            if (instance == null) {
                 if (useMmkv) {
                     instance = MMKV.mmkvWithID(id, 1);
                 } else {
