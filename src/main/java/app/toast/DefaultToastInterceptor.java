@@ -8,10 +8,10 @@ public final class DefaultToastInterceptor implements ToastInterceptor {
 
     @Override
     public boolean shouldShow(Toast toast, CharSequence charSequence) {
-        // True for null or empty text, false for any non-empty text.
+        // False for null or empty text, true for any non-empty text.
         if (charSequence != null) {
-            return Intrinsics.areEqual("", charSequence.toString());
+            return !Intrinsics.areEqual("", charSequence.toString());
         }
-        return true;
+        return false;
     }
 }
