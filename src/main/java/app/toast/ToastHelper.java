@@ -50,7 +50,7 @@ public final class ToastHelper {
 
     public static void show(CharSequence text) {
         // Nothing is shown before init, and the interceptor drops empty texts.
-        if (provider == null || interceptor.shouldShow(toast, text)) {
+        if (provider == null || !interceptor.shouldShow(toast, text)) {
             return;
         }
         provider.showText(text);
