@@ -85,10 +85,10 @@ class ToastQueueHandler : Handler(Looper.getMainLooper()), ToastProvider {
     override fun showText(text: CharSequence) {
         // Same message isn't queued again while it is still in the queue.
         if (!(textQueue.isNotEmpty() && textQueue.contains(text))) {
-            // Use immediate policy, poll old message if the queue slots are full.
+            // Use immediate policy, drop the oldest waiting message if the queue slots are full.
             if (!textQueue.offer(text)) {
-                // With [a, b, c] full, offering d drops a and gives [b, c, d].
-                textQueue.poll()
+                // With [a, b, c] full and a on screen, offering d drops b and gives [a, c, d].
+                textQueue.remove(textQueue.elementAt(1))
                 textQueue.offer(text)
             }
         }
