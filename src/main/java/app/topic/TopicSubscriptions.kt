@@ -41,9 +41,10 @@ fun subscribeTopics(context: Context) {
     } else {
         SharePref.setTopicLang(langKey)
     }
-    if (!language.isNullOrEmpty()) {
-        if (topicLang != language) {
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(topicLang)
+    val topicLangCountry = SharePref.getTopicLangCountry()
+    if (!topicLangCountry.isNullOrEmpty()) {
+        if (topicLangCountry != language) {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topicLangCountry)
             SharePref.setTopicLangCountry(language)
         }
     } else {
