@@ -77,8 +77,9 @@ public class FileUtils {
             return null;
         }
         String fileContent;
+        InputStream in = null;
         try{
-            InputStream in = app.coroutines.CoroutineUtils.openInputStream2(fileName);
+            in = app.coroutines.CoroutineUtils.openInputStream2(fileName);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
@@ -93,6 +94,12 @@ public class FileUtils {
             in.close();
         }catch (Exception e){
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
         return fileContent;
