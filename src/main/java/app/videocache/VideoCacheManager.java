@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 public class VideoCacheManager {
 
-    public static VideoCacheManager instance;
+    public static volatile VideoCacheManager instance;
     public ExecutorService executor = Executors.newSingleThreadExecutor();
     public HttpProxyCacheServer proxyCache;
     public LinkedHashMap<String, CacheEntry> entries;
