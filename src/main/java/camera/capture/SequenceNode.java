@@ -35,6 +35,7 @@ public class SequenceNode extends CaptureNode
         }
         else {
             ++this.index;
+            final int current = this.index;
             // If the next child has already finished, addListener reports that at once. advance
             // then recurses straight to the following child.
             this.nodes.get(this.index).addListener(new ChainListener() {
@@ -48,8 +49,8 @@ public class SequenceNode extends CaptureNode
             });
             // The first child is attached by onAttach. Later children attach here with the session
             // stored at that time.
-            if (!first) {
-                this.nodes.get(this.index).onAttach(this.session);
+            if (!first && this.index == current) {
+                this.nodes.get(current).onAttach(this.session);
             }
         }
     }
