@@ -176,7 +176,7 @@ public final class LikesDao_Impl implements LikesDao {
 
     @Override
     public Object loadById(int id, Continuation<? super List<LikesEntity>> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM collection WHERE id IN (?)", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM likes WHERE id IN (?)", 1);
         statement.bindLong(1, id);
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<LikesEntity>>() {
             @Override
