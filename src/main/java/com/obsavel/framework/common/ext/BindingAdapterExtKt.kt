@@ -44,7 +44,7 @@ fun ImageView.bingImage(
     val widthPixels = context.widthPixels()
     val request: GlideRequest<Drawable> = GlideApp.with(this)
         .load(url)
-        .placeholder(if (placeholderRes == 0) R.color.material_placeholder else placeholderRes)
+        .placeholder(if (placeholderRes != 0) placeholderRes else if (placeholder != 0) placeholder else R.color.material_placeholder)
     if (errorRes != null) {
         request.error(errorRes)
     }
