@@ -36,13 +36,13 @@ public final class PrefManage {
       Intrinsics.checkNotNullExpressionValue(filesDir, "context.filesDir");
       String s = filesDir.getAbsolutePath() + "/mmkv";
       MMKVLogLevel logLevel = store.getShowLog() ? MMKVLogLevel.LevelInfo : MMKVLogLevel.LevelNone;
-      // The flag is set before initialize and cleared in the catch, so DataStore stays off MMKV
-      // when setup throws.
-      DataStore.useMmkv = true;
+      // The flag is set only after initialize returns and cleared in the catch, so DataStore
+      // stays off MMKV when setup throws.
       try {
         MMKV.initialize(s, new MmkvLibLoader(app), logLevel);
+        DataStore.useMmkv = true;
       }
-      catch(Exception e) {
+      catch(Throwable e) {
         Logger2.loggerInstance.log(LogCategory.LC_STORE_DATA, "mmkv相关库初始化失败");
         DataStore.useMmkv = false;
       }
