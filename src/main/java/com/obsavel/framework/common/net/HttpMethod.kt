@@ -25,9 +25,9 @@ object HttpMethod {
         // HTTP 日志化
         val log = HttpLoggingInterceptor()
         log.level = HttpLoggingInterceptor.Level.BODY
-        // Interceptors run in the order they are added, so the logger gets each request before
-        // EncryptInterceptor.
-        builder.addInterceptor(log)
+        // Network interceptors run after application interceptors, so the logger gets each request
+        // after EncryptInterceptor.
+        builder.addNetworkInterceptor(log)
         // 请求加密
         builder.addInterceptor(EncryptInterceptor(true))
         return builder.build()
