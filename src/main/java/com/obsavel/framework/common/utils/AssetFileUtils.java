@@ -97,21 +97,23 @@ public class AssetFileUtils {
                     } else {
                         copyAssetsToDst(context, fileName, dstPath + File.separator + fileName);
                     }
+                    if (!isSuccess) return;
                 }
             } else {
                 File outFile = new File(Environment.getExternalStorageDirectory(), dstPath);
-                InputStream is = context.getAssets().open(srcPath);
-                FileOutputStream fos = new FileOutputStream(outFile);
-                // The file is streamed in 1024-byte chunks, so a large asset is never held in
-                // memory whole.
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try (InputStream is = context.getAssets().open(srcPath);
+                     FileOutputStream fos = new FileOutputStream(outFile)) {
+                    // The file is streamed in 1024-byte chunks, so a large asset is never held in
+                    // memory whole.
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
+                    is.close();
+                    fos.close();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
             isSuccess = true;
         } catch (Exception e) {
