@@ -92,6 +92,7 @@ public final class BitMapUtils {
             fos.write(data);
         } catch (IOException e) {
             e.printStackTrace();
+            out.delete();
         }
     }
 }
