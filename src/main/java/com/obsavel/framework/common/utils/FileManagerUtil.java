@@ -16,6 +16,7 @@ import com.obsavel.framework.core.base.BaseApplication;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -141,6 +142,8 @@ public final class FileManagerUtil {
             return outStream.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inStream);
         }
         return null;
     }
@@ -154,10 +157,12 @@ public final class FileManagerUtil {
         }
         try {
             FileInputStream fButter = new FileInputStream(file);
-
-            String strTxt = convertStreamToString(fButter);
-            fButter.close();
-            return strTxt;
+            try {
+                String strTxt = convertStreamToString(fButter);
+                return strTxt;
+            } finally {
+                fButter.close();
+            }
         } catch (IOException e) {
             return "";
         }
@@ -197,11 +202,12 @@ public final class FileManagerUtil {
         if (watermarkPath.isFile()) {
             return getWaterMarkDir() + "watermark.png";
         }
-        InputStream myInput;
+        InputStream myInput = null;
+        OutputStream myOutput = null;
         File outFileName = new File(getWaterMarkDir(), "watermark.png");
         try {
             myInput = context.getAssets().open("watermark.png");
-            OutputStream myOutput = new FileOutputStream(outFileName);
+            myOutput = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = myInput.read(buffer)) != -1) {
@@ -215,6 +221,9 @@ public final class FileManagerUtil {
             // The IOException reaches callers as-is, although copyWatermark declares no checked
             // exception.
             throw sneakyThrow(e1);
+        } finally {
+            closeQuietly(myInput);
+            closeQuietly(myOutput);
         }
 
     }
@@ -225,6 +234,17 @@ public final class FileManagerUtil {
         // The cast is erased, so it never throws ClassCastException. The return type exists only
         // so callers can write "throw sneakyThrow(e)".
         throw (T) throwable;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -328,9 +348,9 @@ public final class FileManagerUtil {
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
-            // Any row count, including 0, counts as success. Only a SecurityException, which
-            // leaves result at -1, yields false.
-            return result != -1;
+            // Only a positive row count counts as success. A SecurityException, which
+            // leaves result at -1, or a delete of no rows yields false.
+            return result > 0;
         } else {
             return file.delete();
         }
@@ -433,8 +453,9 @@ public final class FileManagerUtil {
         if (filePath == null || bitmap == null) {
             return isSaveSuccess;
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(filePath);
+            fos = new FileOutputStream(filePath);
             isSaveSuccess = bitmap.compress(Bitmap.CompressFormat.PNG,
                     quality, fos);
             fos.close();
@@ -442,6 +463,8 @@ public final class FileManagerUtil {
         } catch (Exception e) {
             // Any failure, including a bad path, returns false rather than throwing.
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
         }
         return isSaveSuccess;
     }
