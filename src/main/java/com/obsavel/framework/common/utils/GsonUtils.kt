@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 
 object GsonUtils {
     private fun createGson(withNulls: Boolean = true): Gson = GsonBuilder().let {
-        if (!withNulls) it.serializeNulls()
+        if (withNulls) it.serializeNulls()
         it.create()
     }
 
@@ -18,7 +18,7 @@ object GsonUtils {
     /**
      * Null values will remove from json string object.
      */
-    private val gsonWithNulls: Gson = createGson(true)
+    private val gsonWithNulls: Gson = createGson(false)
 
     /**
      * The anonymous TypeToken subclass keeps the full reified type, so generic targets such as
