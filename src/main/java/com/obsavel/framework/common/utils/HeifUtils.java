@@ -31,7 +31,7 @@ public class HeifUtils {
         } else {
             File tempFile = new File(path);
             if (tempFile.exists() && tempFile.isFile()) {
-                String fileName = tempFile.getName();
+                String fileName = saveHeifMap.size() + "_" + tempFile.getName();
                 Bitmap bitmap = BitMapUtils.decodeScaledBitmapFromSdCard(path,
                         width, height);
                 boolean isSuccess = FileManagerUtil.INSTANCE.saveBitmapToSdCardPNG(
