@@ -191,12 +191,12 @@ public class MathUtil {
             throw new IllegalArgumentException("byte array size > 2 !");
         }
         if (bBigEnding){
-            for (int i = buf.length - 1; i >= 0; i--) {
+            for (int i = 0; i < buf.length; i++) {
                 r <<= 8;
                 r |= (buf[i] & 0x00FF);
             }
         }else{
-            for (int i = 0; i < buf.length; i++) {
+            for (int i = buf.length - 1; i >= 0; i--) {
                 r <<= 8;
                 r |= (buf[i] & 0x00FF);
             }
@@ -215,12 +215,12 @@ public class MathUtil {
             throw new IllegalArgumentException("byte array size > 4 !");
         }
         if (bBigEnding){
-            for (int i = buf.length - 1; i >= 0; i--) {
+            for (int i = 0; i < buf.length; i++) {
                 r <<= 8;
                 r |= (buf[i] & 0x000000FF);
             }
         }else{
-            for (int i = 0; i < buf.length; i++) {
+            for (int i = buf.length - 1; i >= 0; i--) {
                 r <<= 8;
                 r |= (buf[i] & 0x000000FF);
             }
@@ -239,14 +239,14 @@ public class MathUtil {
             throw new IllegalArgumentException("byte array size > 8 !");
         }
         if (bBigEnding){
-            for (int i = buf.length - 1; i >= 0; i--) {
+            for (int i = 0; i < buf.length; i++) {
                 r <<= 8;
                 // The mask is an int literal. The masked value is 0..255, so widening it to long
                 // adds no sign bits.
                 r |= (buf[i] & 0x00000000000000FF);
             }
         }else{
-            for (int i = 0; i < buf.length; i++) {
+            for (int i = buf.length - 1; i >= 0; i--) {
                 r <<= 8;
                 r |= (buf[i] & 0x00000000000000FF);
             }
@@ -702,7 +702,7 @@ public static boolean isInteger(String str) {
     }
     // This accepts any run of digits with an optional leading minus, including "007". There is no
     // range check, so values beyond int still pass.
-    Pattern pattern = Pattern.compile("^-?\\d*$");
+    Pattern pattern = Pattern.compile("^-?\\d+$");
     return pattern.matcher(str).matches();
 }
 
