@@ -372,6 +372,17 @@ public class TimeUtil {
             clickTimeTapEntity.lastMillTime = currentTime;
 
             clickTimeTapEntityHashMap.put(view, clickTimeTapEntity);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    clickTimeTapEntityHashMap.remove(v);
+                    v.removeOnAttachStateChangeListener(this);
+                }
+            });
             // The first click on a view compares against 0, so the gap is the full epoch time and
             // is never below a realistic threshold. That makes the first click always accepted.
             lastTime = 0L;
