@@ -35,6 +35,8 @@ public final class StoragePermissionUtils {
     public final void checkCameraPermission(Context context, Function0<Unit> onAllow, Function0<Unit> onRefuse) {
         if (PermissionUtil.checkPermissionGrant(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             onAllow.invoke();
+        } else {
+            onRefuse.invoke();
         }
     }
 
