@@ -69,7 +69,9 @@ public final class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager 
                 // 100 and children 60 and 50 wide; the second child gives right 110, so it moves
                 // to the left edge at top = first line's height. A child wider than w is still
                 // placed at 0 with its full width.
-                x += y;
+                if (right > cw) {
+                    x += y;
+                }
                 layoutDecorated(view, 0, x, cw, x + ch);
                 right = cw;
                 y = ch;
