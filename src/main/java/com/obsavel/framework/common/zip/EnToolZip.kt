@@ -10,6 +10,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.Collections
 import java.util.Enumeration
 import java.util.Locale
 import java.util.zip.ZipEntry
@@ -36,6 +37,7 @@ object EnToolZip: LogConfig() {
         if (zip == null || out == null) return null
         val outFiles = ArrayList<File>()
         val zipFile = ZipFile(zip)
+        try {
         val entries = zipFile.entries()
         while (entries.hasMoreElements()) {
             val entry = entries.nextElement() as ZipEntry
@@ -54,7 +56,7 @@ object EnToolZip: LogConfig() {
                     val th = max(index1, index2)
                     fileName = if (th > 0) {
                         entryName.substring(th)
-                    } else null
+                    } else entryName
                 }
                 if (!fileName?.lowercase(Locale.getDefault())!!.contains(keyword!!.lowercase(Locale.getDefault()))) continue
             }
@@ -83,6 +85,9 @@ object EnToolZip: LogConfig() {
             }
         }
         return outFiles
+        } finally {
+            zipFile.close()
+        }
     }
 
     @Throws(IOException::class)
@@ -242,7 +247,7 @@ object EnToolZip: LogConfig() {
     fun getEntries(file: File?): Enumeration<*>? {
         if (file == null) return null
         val zipFile = ZipFile(file)
-        return zipFile.entries()
+        return zipFile.use { Collections.enumeration(Collections.list(it.entries())) }
     }
 
     override fun giveLogCategory(): LogCategory = LogCategory.LC_TOOL_ZIP
