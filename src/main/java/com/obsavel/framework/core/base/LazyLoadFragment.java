@@ -51,8 +51,9 @@ public abstract class LazyLoadFragment<V extends ViewDataBinding, H extends Base
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The view counts as ready only from here. A visibility hint that arrived earlier fetched
-        // nothing, and a later hint or prepareFetchData call is needed to fetch.
+        // nothing, so a fetch is attempted now that the view is ready.
         isViewInitiated = true;
+        prepareFetchData();
     }
 
     @Override
