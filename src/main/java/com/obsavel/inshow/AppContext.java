@@ -171,12 +171,11 @@ public final class AppContext extends AppBase implements Configuration.Provider 
               }
               if (str == null || !str.toUpperCase().contains("ARM")) {
                   String line;
-                  try {
-                      FileReader reader = new FileReader("/proc/cpuinfo");
+                  try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
                       // Only the first line of /proc/cpuinfo is read, taking the text after the
                       // first colon and whitespace. A missing file, an empty file or a line with
                       // no colon all end in the catch and give null.
-                      line = new BufferedReader(reader).readLine().split(":\\s+", 2)[1];
+                      line = reader.readLine().split(":\\s+", 2)[1];
                   } catch (Exception e) {
                       e.printStackTrace();
                       line = null;
