@@ -55,6 +55,7 @@ class MaterialDetailViewModel(
     fun updateMaterialEntry(material: MaterialEntity) {
         mutableMaterials.apply {
             value?.indexOfFirst { it.id == material.id }
+                ?.takeIf { it >= 0 }
                 ?.let { (value as MutableList<MaterialEntity>)[it] = material }
             // Posts the same list instance again, so observers are notified even though the
             // reference did not change.
