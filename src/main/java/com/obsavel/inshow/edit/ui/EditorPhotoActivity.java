@@ -233,7 +233,7 @@ public class EditorPhotoActivity extends BaseEditorActivity {
             };
             // Play the current clip alone in the preview container
             int playWidth = glWidthEditor;
-            MediaClip clip = mediaClip;
+            MediaClip clip = clips.get(clipIndex);
             ViewGroup container = previewContainer;
             if (container != null) {
                 // The current view is released before a new EditorView replaces mediaPlayer.
@@ -307,7 +307,8 @@ public class EditorPhotoActivity extends BaseEditorActivity {
         }
         releaseMyView();
         final Intent intent = new Intent();
-        if (timeline != null && timeline.backgroundMusic != null) {
+        if (timeline != null && timeline.backgroundMusic != null
+                && clipIndex < timeline.backgroundMusic.slotList.size()) {
             Objects.requireNonNull(timeline.backgroundMusic.slotList.get(clipIndex));
         }
         // Index and timeline are returned only on update. The result is RESULT_OK (-1) either way,
