@@ -476,7 +476,7 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             Dispatchers dispatchers = Dispatchers.INSTANCE;
             // Captures myView because playerView is nulled on the next line.
-            CoroutineUtils.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReleaseMyViewCoroutine(myView, null));
+            CoroutineUtils.launch(scope, Dispatchers.getMain(), CoroutineStart.ATOMIC, new ReleaseMyViewCoroutine(myView, null));
             this.playerView = null;
             ((VideoPlayerBinding) getBinding()).glContainer.removeAllViews();
         }
@@ -644,6 +644,8 @@ public final class MelvaLioActivity extends InjectableActivity implements View.O
                                         newClip.index = newClip.id = mediaDB.nextId();
                                         mediaDB.project.clips.set(index, newClip);
                                         mediaDB.reindexClips();
+                                    } else {
+                                        info.release();
                                     }
                                 } else {
                                     newClip.clipType = 1;
