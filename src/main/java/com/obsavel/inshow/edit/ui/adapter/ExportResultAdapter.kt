@@ -224,6 +224,8 @@ class ExportResultAdapter(val title: String) :
                 try {
                     awemeSdkConfig.context.startActivity(intent)
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    ToastHelper.showToast("Share failed!")
                 }
             }
         }
