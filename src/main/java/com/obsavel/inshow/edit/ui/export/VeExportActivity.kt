@@ -353,6 +353,8 @@ class VeExportActivity : ExportBaseActivity<ExportPreviewBinding>(), ExportListe
 	//视频转码压缩结束：path：文件输出路径
 	override fun onSuccess(path: String) {
 		Log.d(TAG, "onExportFinish :path=>$path ")
+		// The finished task is dropped, so onDestroy's release does not delete the exported file.
+		exporter = null
 		Logger2.log(
 			LogCategory.LC_STORE_DATA,
 			StoreSettings.defaultId,
@@ -403,6 +405,8 @@ class VeExportActivity : ExportBaseActivity<ExportPreviewBinding>(), ExportListe
 	}
 
 	override fun onDestroy() {
+		exporter?.releaseView()
+		exporter = null
 		super.onDestroy()
 		AdHandle.updateAd("EXPORTING")
 	}
