@@ -285,7 +285,9 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
                     }
                 }.onFailure {
                     it.printStackTrace()
-                    showExportFailed()
+                    withMainContext {
+                        showExportFailed()
+                    }
                 }
             }
         } else {
