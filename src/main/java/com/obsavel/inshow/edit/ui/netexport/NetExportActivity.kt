@@ -323,7 +323,9 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
                                         }
                                     } else {
                                         zipResult.exceptionOrNull()?.printStackTrace()
-                                        showExportError()
+                                        withMainContext {
+                                            showExportError()
+                                        }
                                     }
                                 }
                         }
@@ -360,6 +362,9 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
     ) {
         // When the service UUID cannot be refreshed, the method returns before uploading.
         if (!TemplateService.updateServiceUUID()) {
+            withMainContext {
+                showExportError()
+            }
             return
         }
         // 素材越多，单次上传的并发数越小
@@ -464,7 +469,7 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
             templateModel.buildReplaceableJson(externalCacheDir?.path)
         }.getOrNull()
         // If building the JSON fails, sxTemplate keeps its previous value. When that is null, the
-        // method returns without rendering or showing an error.
+        // method shows the export error and returns without rendering.
         if (replaceableJson != null) {
             sxTemplate = SXTemplate(templatePath, SXTemplate.TemplateUsage.kForRender).apply {
                 setReplaceableJson(replaceableJson)
@@ -473,7 +478,12 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
                 commit()
             }
         }
-        val template = sxTemplate ?: return
+        val template = sxTemplate ?: run {
+            withMainContext {
+                showExportError()
+            }
+            return
+        }
         val mainCompWidth = template.mainCompWidth()
         // The watermark is added only for users without super VIP who have the watermark option on
         // and have not unlocked "watermaker".
@@ -733,6 +743,7 @@ class NetExportActivity : ExportBaseActivity<EditActivityExportBinding>(), Templ
     override fun onDestroy() {
         super.onDestroy()
         sxTemplate = null
+        renderer?.cancel()
         renderer = null
         Aria.download(this).unRegister()
         AdHandle.updateAd("EXPORTING")
