@@ -243,6 +243,7 @@ class VeExportResultActivity: ExportResultActivityBase<ExportResultBinding, VeEx
 
     override fun onDestroy() {
         AdHandle.updateAd("share_result")
+        videoView.release()
         super.onDestroy()
     }
 
