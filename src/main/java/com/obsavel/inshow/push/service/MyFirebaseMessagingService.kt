@@ -55,8 +55,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             Logger.debug( "Message data payload: " + remoteMessage.data)
         }
         // Both intents target the same service and differ only in extras, which PendingIntent
-        // matching ignores; request codes 0 and 1 keep them separate, otherwise
-        // FLAG_UPDATE_CURRENT would make dismiss and tap share one intent.
+        // matching ignores; a distinct pair of request codes per message keeps them separate,
+        // otherwise FLAG_UPDATE_CURRENT would make dismiss and tap share one intent.
         val uMessageService = Intent(context, FireBaseOpenNotificationService::class.java)
         uMessageService.putExtra("uActionType", 0)
         uMessageService.putExtra("uMessage", remoteMessage)
@@ -78,11 +78,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val content = remoteMessage.notification?.body
 
             uMessageService1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val openPendingIntent = PendingIntent.getService(applicationContext, 0, uMessageService1,
+            val requestCode = System.currentTimeMillis().toInt() shl 1
+            val openPendingIntent = PendingIntent.getService(applicationContext, requestCode, uMessageService1,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
             uMessageService.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            var removePendingIntent = PendingIntent.getService(applicationContext, 1, uMessageService,
+            var removePendingIntent = PendingIntent.getService(applicationContext, requestCode + 1, uMessageService,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channels are required from Android O; re-creating an existing id keeps the user's
