@@ -304,8 +304,9 @@ class PurchasesActivity : HiltInjectedActivity<ActivityPurchasesBinding, Purchas
                         AdHandle.updateAd("pro_privilege")
                     }
                 }
-                // Execution continues past this call, so the checks below still run.
+                // This path leaves here, so the checks below do not run.
                 super.onBackPressed()
+                return
             }
             StatisticsAgent.onFbEvent(
                 ("激励广告触发"))
