@@ -115,8 +115,9 @@ public final class AdmobExportingBanner {
                 StatisticsAgent.INSTANCE.onFbEvent("导出过程广告加载失败", new Bundle());
 
                 isLoaded = false;
-                // Dropping the view makes the next load build a fresh AdView; the exporting
-                // full-screen handle is then told to load.
+                // Destroying and dropping the view makes the next load build a fresh AdView; the
+                // exporting full-screen handle is then told to load.
+                bannerView.destroy();
                 mBanner = null;
                 ExportingFullScreenAdHandle.INSTANCE.onLoadAdHandle();
             }
