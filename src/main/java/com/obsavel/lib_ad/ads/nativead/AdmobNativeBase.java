@@ -54,6 +54,9 @@ public abstract class AdmobNativeBase extends AdmobBase {
         // eventAdSuccess runs before mNativeAd is assigned, so isLoaded is still false inside it.
         base.eventAdSuccess();
         base.toast("成功");
+        if (base.mNativeAd != null && base.mNativeAd != nativeAd) {
+            base.mNativeAd.destroy();
+        }
         base.mNativeAd = nativeAd;
     }
 
