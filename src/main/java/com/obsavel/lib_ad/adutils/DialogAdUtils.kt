@@ -42,8 +42,7 @@ object DialogAdUtils {
         dialog.setContentView(binding!!.root)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         binding!!.ivCloseDialog.setOnClickListener { context.onCloseClick(dialog) }
-        // Only the label changes here. In this dialog the countdown starts whether or not this is
-        // true.
+        // Besides the label, this also decides whether the countdown below starts.
         val isVipSuccess = ProPrivilegeAdHandle.INSTANCE.isInterstitialVIPPrivilegeAdSuccess()
         binding!!.tvUnlock2.setText(
             if (isVipSuccess)
@@ -56,11 +55,11 @@ object DialogAdUtils {
         // 观看视频
         binding!!.rlUnlock2.setOnClickListener { context.onWatchVideoClick(watchVideoClick, dialog) }
         //倒计时结束
-        val timer: CountDownTimer? = AdCountDownTimer(
+        val timer: CountDownTimer? = if (isVipSuccess) AdCountDownTimer(
             context,
             binding!!.tvUnlock2, 5000, 1000,
             View.OnClickListener { context.onWatchVideoClick(watchVideoClick, dialog) }
-        ).start()
+        ).start() else null
         // Cancelling here stops the countdown from running the watch-video action after the dialog
         // has already closed by any route. Clearing binding drops the view references held by the
         // dismissed dialog.
