@@ -78,6 +78,7 @@ public class BackHomeInterstitialAd {
                 return;
             }
             mInterstitialAd.show((Activity) mContext);
+            mContext = null;
         }
     };
 
@@ -94,7 +95,7 @@ public class BackHomeInterstitialAd {
                         // Paid events are reported only when the response names a mediation
                         // adapter class.
                         mInterstitialAd.setOnPaidEventListener(adValue -> {
-                            String adapterClass = mInterstitialAd.getResponseInfo().getMediationAdapterClassName();
+                            String adapterClass = interstitialAd.getResponseInfo().getMediationAdapterClassName();
                             if (!TextUtils.isEmpty(adapterClass)) {
                                 PaidEvent.INSTANCE.admobPaidEvent(adValue, mPalcementId,adapterClass);
                             }
@@ -166,7 +167,7 @@ public class BackHomeInterstitialAd {
             return;
         }
         this.mContext = mContext;
-        if (mInterstitialAd != null) {
+        if (mInterstitialAd != null && !handler.hasMessages(0)) {
             // The progress dialog stays up for 500 ms before the show. The daily counter counts a
             // scheduled show, not a confirmed display.
             pd = ProgressDialog.show(mContext, "", mContext.getString(com.obsavel.lib_ad.R.string.loading));
