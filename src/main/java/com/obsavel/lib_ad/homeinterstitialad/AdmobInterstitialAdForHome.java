@@ -113,6 +113,10 @@ public class AdmobInterstitialAdForHome {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                if (mAdListener != null) {
+                                    mAdListener.adClose(false);
+                                    mAdListener = null;
+                                }
                             }
 
                             @Override
@@ -169,10 +173,11 @@ public class AdmobInterstitialAdForHome {
             if (mAdListener != null) {
                 mAdListener.adClose(false);
             }
+            return;
         }
         this.mContext = mContext;
         this.mAdListener = mAdListener;
-        if (mInterstitialAd != null) {
+        if (mInterstitialAd != null && !handler.hasMessages(0)) {
             // A loading dialog appears first. The handler dismisses it and shows the ad 500 ms
             // later on the main thread.
             pd = ProgressDialog.show(mContext, "", mContext.getString(R.string.loading));
@@ -206,6 +211,7 @@ public class AdmobInterstitialAdForHome {
                     mInterstitialAd.show((Activity) mContext);
                 }
             }
+            mContext = null;
         }
     };
 }
