@@ -158,6 +158,9 @@ class AdmobInterstitialVideo {
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             super.onAdFailedToShowFullScreenContent(adError)
+                            mAdListener?.adClose()
+                            this@AdmobInterstitialVideo.mRewardedAd = null
+                            ProPrivilegeAdHandle.INSTANCE.reloadAdHandle()
                         }
 
                         override fun onAdShowedFullScreenContent() {
