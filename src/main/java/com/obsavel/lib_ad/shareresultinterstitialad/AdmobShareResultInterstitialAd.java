@@ -161,7 +161,7 @@ public class AdmobShareResultInterstitialAd {
         }
 
 
-        if (mInterstitialAd != null) {
+        if (mInterstitialAd != null && !handler.hasMessages(0)) {
             pd = ProgressDialog.show(context, "", context.getString(R.string.loading));
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(0, 100);
@@ -194,6 +194,7 @@ public class AdmobShareResultInterstitialAd {
                     mInterstitialAd.show((Activity) mContext);
                 }
             }
+            mContext = null;
         }
     };
 }
