@@ -119,8 +119,10 @@ public final class AdMobSplash {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                // A failed show clears only the showing flag. The ad and isLoaded are kept.
+                // A failed show clears the showing flag and closes the loading dialog. The ad and
+                // isLoaded are kept.
                 AdMobSplash.this.setAdShowing(false);
+                dismissLoading();
             }
 
             @Override
@@ -129,7 +131,7 @@ public final class AdMobSplash {
 
                 AdMobSplash.this.setAdShowing(true);
 
-                // The loading dialog from showAd closes only once the ad is on screen.
+                // The loading dialog from showAd closes once the ad is on screen.
                 if (pd != null) {
                     if (pd.isShowing()) {
                         try {
@@ -178,12 +180,13 @@ public final class AdMobSplash {
      * called, before any display callback.
      */
     private static void showLoadedAd(Activity currentActivity) {
-        Context context = currentActivity.getApplicationContext();
+        Context context = currentActivity;
         if (context == null) {
             return;
         }
         if (context instanceof Activity){
             if (((Activity) context).isFinishing()){
+                dismissLoading();
                 return;
             }
         }
@@ -193,6 +196,19 @@ public final class AdMobSplash {
             appOpenAd.show(currentActivity);
 
             SplashAdControl.INSTANCE.addOpenSplashAdTimes();
+        } else {
+            dismissLoading();
+        }
+    }
+
+    private static void dismissLoading() {
+        if (pd != null) {
+            try {
+                pd.dismiss();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            pd = null;
         }
     }
 }
