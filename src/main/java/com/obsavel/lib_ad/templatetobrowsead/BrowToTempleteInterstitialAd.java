@@ -139,7 +139,7 @@ public class BrowToTempleteInterstitialAd {
         // context is kept for the delayed handler.
         if (context instanceof Activity) {
             mContext = context;
-            if (mInterstitialAd != null) {
+            if (mInterstitialAd != null && !handler.hasMessages(0)) {
                 // A loading dialog stays up for 500 ms before the ad is shown.
                 pd = ProgressDialog.show(context, "", context.getString(R.string.loading));
                 if (handler != null)
@@ -166,6 +166,7 @@ public class BrowToTempleteInterstitialAd {
                 } catch (Exception e) {
                 }
             }
+            pd = null;
             if (mContext != null && mContext instanceof Activity) {
                 // The ad may have been cleared during the 500 ms delay, so it is checked again
                 // here.
@@ -173,6 +174,7 @@ public class BrowToTempleteInterstitialAd {
                     mInterstitialAd.show((Activity) mContext);
                 }
             }
+            mContext = null;
         }
     };
 }
