@@ -322,9 +322,10 @@ object TemplateService {
                             mPath = newPath
                         } else {
                             if (mPath.endsWith(".bmp")) {
-                                // Input and output are the same path here, so mPath keeps its .bmp
-                                // name.
-                                BitMapUtils.zipBmpToJpg(mPath, mPath)
+                                // The JPEG goes to a separate temp file, so the source bmp is kept.
+                                val newPath = compressedFolder + "TEMP_" + System.currentTimeMillis() + ".jpg"
+                                BitMapUtils.zipBmpToJpg(mPath, newPath)
+                                mPath = newPath
                             }
                         }
                         val mediaType =
@@ -402,7 +403,7 @@ object TemplateService {
                 UploadResultBean(ErrorCode.SUCCESS, "success", downloadUrlList)
             result
         } catch (e: Throwable) {
-            LoggerInstance.log(TAG, "上传:失败${e.printStackTrace()}")
+            LoggerInstance.log(TAG, "上传:失败${e.message}")
             e.printStackTrace()
             val error = UploadResultBean(ErrorCode.SERVER_IN_ERROR, "error", null)
             error
