@@ -65,7 +65,7 @@ class EnVideoExport(
             exportSize.height,
             frameRate
         )
-        exportSettings.setHwEncoder(AppConfig.hwEncoder)
+        exportSettings.setHwEncoder(isHwEncodeOnce)
         exportSettings.videoEncSetting.width = exportSize.width
         exportSettings.videoEncSetting.height = exportSize.height
         exportSettings.videoEncSetting.rcmode = 0
