@@ -98,6 +98,8 @@ class EnVideoToolsExport(
                     videoEncSetting.crf = 22
                     runner = AmFFmpegCmdRunner()
                     runner.createAVTrimmer(jobSetting, videoEncSetting)
+                } else {
+                    return
                 }
             }
             ToolsExportType.COMPRESS -> {
@@ -206,7 +208,7 @@ class EnVideoToolsExport(
                 runner.createCompress(desc, true)
             }
             else -> {
-
+                return
             }
         }
         // Set before start() so no callback from the job is missed.
