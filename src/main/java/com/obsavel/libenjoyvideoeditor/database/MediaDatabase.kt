@@ -343,13 +343,13 @@ class MediaDatabase : Serializable {
             // Rotation is written only when compress reported success.
             if (bret) {
                 MaterialJsonParser.writeRotation(rotation, imagePath2)
+                ret_compres_image_bitmap[0] = 1
+                ret_compres_image_bitmap[1] = size[1]
+                ret_compres_image_bitmap[2] = size[2]
             }
             if (!real_bitmap.isRecycled) {
                 real_bitmap.recycle()
             }
-            ret_compres_image_bitmap[0] = 1
-            ret_compres_image_bitmap[1] = size[1]
-            ret_compres_image_bitmap[2] = size[2]
         } catch (e: Exception) {
             e.printStackTrace()
             return ret_compres_image_bitmap
@@ -418,16 +418,18 @@ class MediaDatabase : Serializable {
             val imagePath2 = clip.cacheImagePath
             // Only the first clip for a given missing cache file starts a worker. Later clips for
             // the same file wait in samePathImageArr and get their size when that worker finishes.
-            if (!cacheImageHashMap.containsKey(imagePath2)) {
-                cacheImageHashMap.put(imagePath2!!, clip)
-                val mThread = Thread { updateCacheImageInfoForPath(this, imagePath2) }
-                mThread.start()
-            } else {
-                // 同一缓存图片正在生成，记录下来等生成后一起更新
-                if (samePathImageArr == null) {
-                    samePathImageArr = ArrayList<MediaClip>()
+            synchronized(syncCacheFlag) {
+                if (!cacheImageHashMap.containsKey(imagePath2)) {
+                    cacheImageHashMap.put(imagePath2!!, clip)
+                    val mThread = Thread { updateCacheImageInfoForPath(this, imagePath2) }
+                    mThread.start()
+                } else {
+                    // 同一缓存图片正在生成，记录下来等生成后一起更新
+                    if (samePathImageArr == null) {
+                        samePathImageArr = ArrayList<MediaClip>()
+                    }
+                    samePathImageArr!!.add(clip)
                 }
-                samePathImageArr!!.add(clip)
             }
         } else {
             // The cache file already exists, so its size and rotation are read on the calling
@@ -530,6 +532,7 @@ class MediaDatabase : Serializable {
 
         if (ChatAdapter.isVideo(path)) {
             if (getClipsSize("video") >= 60) {
+                media_info.release()
                 return 5
             }
 
@@ -541,6 +544,7 @@ class MediaDatabase : Serializable {
                 return resCheckSingleMedia
             }
         } else if (mMediaCollection.clipArray.size >= 500) {
+            media_info.release()
             return 4
         }
         val mcImport: MediaClip? = if (ChatAdapter.isVideo(path)) {
@@ -580,6 +584,7 @@ class MediaDatabase : Serializable {
             one_mediaclip.mediaClipType = MediaType.Video
             val media_info = AdConfig(ScopedStorageURI.d(one_mediaclip.path, false))
             if (media_info.width * media_info.height > 12746752) {
+                media_info.release()
                 return null
             }
             if (media_info.rotation % 180 == 0) {
@@ -632,6 +637,7 @@ class MediaDatabase : Serializable {
             val media_info = AdConfig(ScopedStorageURI.d(one_mediaclip.path, false))
             if (media_info.width * media_info.height > 12746752) {
                 one_mediaclip.errCode = 1
+                media_info.release()
                 return one_mediaclip
             }
             if (media_info.rotation % 180 == 0) {
@@ -740,8 +746,8 @@ class MediaDatabase : Serializable {
 
     /**
      * Pairs engine clips with database clips by position, so the track order must match the clip
-     * list order. Only video clips (mediaType 0) get a volume, which is the clip's own videoVolume
-     * / 100, for example 100 -> 1.0.
+     * list order. Only video clips (mediaType 0) get a volume, which is 0 when muted and otherwise
+     * the clip's own videoVolume / 100, for example 100 -> 1.0.
      */
     fun setVideosMute(fxMobileEngine: MediaController) {
         isVideosMute = !isVideosMute
@@ -764,7 +770,7 @@ class MediaDatabase : Serializable {
             for (clip in fxMediaClipList) {
                 val mediaClip = mediaDatabase.getClip(index)
                 if (mediaClip != null && mediaClip.mediaType == 0) {
-                    clip.s(mediaClip.videoVolume / 100f)
+                    clip.s(if (isVideosMute) 0f else mediaClip.videoVolume / 100f)
                 }
                 index++
             }
