@@ -72,7 +72,7 @@ public class CounterEditText extends AppCompatEditText {
             // Original padding on both sides of the counter. Example: 8px padding and a 30px
             // counter give 46px.
             setPadding(getPaddingLeft(), getPaddingTop(), paddingRight * 2 + textBounds.width(), getPaddingBottom());
-            counterText = "0/" + maxLength;
+            counterText = length() + "/" + maxLength;
             invalidate();
         }
     }
