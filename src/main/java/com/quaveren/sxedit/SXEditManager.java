@@ -90,6 +90,7 @@ public class SXEditManager extends SXBaseImpl {
     private static final int MAIN_FINISHED = 102;
 
     private final Object mSurfaceLock = new Object();
+    private final Object mCancelLock = new Object();
 
     private static final boolean LOGGING = true;
 
@@ -127,6 +128,8 @@ public class SXEditManager extends SXBaseImpl {
     }
 
     private Object mNativeWindow;
+    private SurfaceHolder.Callback mSurfaceCallback;
+    private boolean mManagerCreated;
 
     public static void loadLibrary() {
         System.loadLibrary("SXVideoSDK");
@@ -289,9 +292,11 @@ public class SXEditManager extends SXBaseImpl {
         // Detaches native from the encoder surface; the PLAYER_RENDERING case re-attaches the
         // display surface afterwards.
         nSurfaceDestroyed(getNativeObject());
-        nDeleteSignal(mNativeCancelSignal);
-        // Zeroed so a cancelRender after the export has no effect.
-        mNativeCancelSignal = 0;
+        synchronized (mCancelLock) {
+            nDeleteSignal(mNativeCancelSignal);
+            // Zeroed so a cancelRender after the export has no effect.
+            mNativeCancelSignal = 0;
+        }
         // On failure the partial output file is deleted, mRendering is cleared on the render
         // thread and renderFinished is never called.
         if (!success) {
@@ -336,6 +341,9 @@ public class SXEditManager extends SXBaseImpl {
             if (mNativeWindow == nativeWindow) {
                 return false;
             }
+            if (mNativeWindow instanceof SurfaceHolder && mSurfaceCallback != null) {
+                ((SurfaceHolder) mNativeWindow).removeCallback(mSurfaceCallback);
+            }
             destroyNativeSurface();
         }
 
@@ -376,13 +384,16 @@ public class SXEditManager extends SXBaseImpl {
             public void run() {
                 mNativeManager = nCreateEditManager(options.getNativeOptions());
                 synchronized (mMainHandler) {
+                    mManagerCreated = true;
                     mMainHandler.notifyAll();
                 }
             }
         });
         synchronized (mMainHandler) {
             try {
-                mMainHandler.wait();
+                while (!mManagerCreated) {
+                    mMainHandler.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -402,13 +413,16 @@ public class SXEditManager extends SXBaseImpl {
             public void run() {
                 mNativeManager = nCreateEditManagerFromString(options.getNativeOptions(), json);
                 synchronized (mMainHandler) {
+                    mManagerCreated = true;
                     mMainHandler.notifyAll();
                 }
             }
         });
         synchronized (mMainHandler) {
             try {
-                mMainHandler.wait();
+                while (!mManagerCreated) {
+                    mMainHandler.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -439,6 +453,7 @@ public class SXEditManager extends SXBaseImpl {
                 destroyNativeSurface();
             }
         };
+        mSurfaceCallback = callback;
         holder.addCallback(callback);
         Size size = getSize(true);
         // The fixed size follows the edit size including audio; it is skipped when either side is
@@ -493,6 +508,7 @@ public class SXEditManager extends SXBaseImpl {
     public void updateCurrentFrame(boolean force) {
         if (!force) {
             updateCurrentFrame();
+            return;
         }
         if (mPlaying) {
             return;
@@ -611,14 +627,14 @@ public class SXEditManager extends SXBaseImpl {
     }
 
     public SXStickerTrack createStickerTrack(SXResource stickerResource, double duration) {
-        if (!stickerResource.isValid() || stickerResource.getType() != SXResourceType.Sticker) {
+        if (mNativeManager == 0 || !stickerResource.isValid() || stickerResource.getType() != SXResourceType.Sticker) {
             return null;
         }
 
         long track = nCreateStickerTrack1(mNativeManager, stickerResource.getNativeResource(), duration);
         if (track == 0)
             return null;
-        return new SXStickerTrack(track, mNativeManager, SXTrack.SXTrackOwnerType.Composite);
+        return new SXStickerTrack(track, mNativeManager, SXTrack.SXTrackOwnerType.Editor);
     }
 
     public SXTextTrack createTextTrack(double duration) {
@@ -797,8 +813,10 @@ public class SXEditManager extends SXBaseImpl {
      * Has an effect only while an export holds a cancel signal.
      */
     public void cancelRender() {
-        if (mNativeCancelSignal != 0) {
-            nCancelRender(mNativeCancelSignal);
+        synchronized (mCancelLock) {
+            if (mNativeCancelSignal != 0) {
+                nCancelRender(mNativeCancelSignal);
+            }
         }
     }
 
@@ -1033,6 +1051,7 @@ public class SXEditManager extends SXBaseImpl {
                             // the start of this frame: at 25 fps, (long) (1000f / 25) = 40 ms. The
                             // loop ends on the first tick with no surface or with mPlaying
                             // cleared, and that tick also stops the native audio player.
+                            mPlayerHandler.removeMessages(PLAYER_RENDER);
                             mPlayerHandler.sendEmptyMessageDelayed(PLAYER_RENDER, (long) (1000f / getFps()));
                             long startTime = System.currentTimeMillis();
                             renderStart = startTime;
