@@ -12,8 +12,7 @@ import util.CacheKeyHelper
  * 取消任务
  */
 suspend fun CoroutineScope.cancelTaskRequest(url: String, multipart: MultipartSource): Any? {
-    // On any failure the message is logged and the result of that log call is returned in place of
-    // the cancel response.
+    // On any failure the message is logged and the exception is rethrown to the caller.
     return try {
         val uUrl = AiServiceApi.getUrl(url = url)
         var multipartBodyBuild = x.j()
@@ -28,5 +27,6 @@ suspend fun CoroutineScope.cancelTaskRequest(url: String, multipart: MultipartSo
     } catch (e: Throwable) {
         // A null message is logged as the text "null".
         CacheKeyHelper.log(e.message.toString())
+        throw e
     }
 }
