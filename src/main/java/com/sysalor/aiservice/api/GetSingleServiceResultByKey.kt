@@ -2,6 +2,7 @@ package com.sysalor.aiservice.api
 
 import com.sysalor.aiservice.bean.AIServiceBean
 import com.sysalor.aiservice.bean.AiServiceResultBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
 import java.net.ConnectException
@@ -29,9 +30,10 @@ suspend fun CoroutineScope.getSingleServiceResultByKey(key: String?): AiServiceR
             process = resultBody.process
         )
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.toString()
-        // Connection, HTTP and IO errors map to code 10001. Any other failure, such as a failed
-        // cast, maps to 5410.
+        // Connection, HTTP and IO errors map to code 10001. Cancellation is rethrown. Any other
+        // failure, such as a failed cast, maps to 5410.
         return if (e is ConnectException
             || e is HttpException || e is HttpRetryException
             || e is com.jakewharton.retrofit2.adapter.rxjava2.HttpException || e is IOException
