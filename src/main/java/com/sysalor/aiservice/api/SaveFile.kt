@@ -1,6 +1,7 @@
 package com.sysalor.aiservice.api
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import okhttp3.ResponseBody
 import java.io.File
@@ -31,8 +32,11 @@ suspend fun CoroutineScope.saveFile(
         while (inputStream.read(buf).also { length = it } != -1 && this@saveFile.isActive) {
             fileOutputStream.write(buf, 0, length)
         }
+        this@saveFile.ensureActive()
         fileOutputStream.flush()
     } catch (e: Throwable) {
+        // A cut-off download is not left under the final name.
+        file.delete()
         throw e
     } finally {
         // Each stream is closed in its own try, so a failed input close still closes the output.
