@@ -34,7 +34,7 @@ internal suspend fun uploadFileFunction2(
             if (!saveBytesSuccess) {
                 // 本地IO操作
                 delay(1000)
-                uploadFileFunction2(
+                return@withContext uploadFileFunction2(
                     bytes,
                     retry - 1,
                     functionTag,
@@ -48,7 +48,7 @@ internal suspend fun uploadFileFunction2(
             if (bucketInfo == null) {
                 // 网络请求失败
                 delay(1000)
-                uploadFileFunction2(
+                return@withContext uploadFileFunction2(
                     bytes,
                     retry - 1,
                     functionTag,
