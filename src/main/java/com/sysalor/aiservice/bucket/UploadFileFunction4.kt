@@ -35,7 +35,7 @@ internal suspend fun uploadFileFunction4(
             if (!saveBytesSuccess) {
                 // 本地IO操作
                 delay(1000)
-                uploadFileFunction4(
+                return@withContext uploadFileFunction4(
                     bytes,
                     retry - 1,
                     suffix,
@@ -43,14 +43,13 @@ internal suspend fun uploadFileFunction4(
                     ssAnalysisMap,
                     options
                 )
-                return@withContext ""
             }
 
             val bucketInfo = AiServiceApi.getBucketInfo(functionTag, suffix)
             if (bucketInfo == null) {
                 // 网络请求失败
                 delay(1000)
-                uploadFileFunction4(
+                return@withContext uploadFileFunction4(
                     bytes,
                     retry - 1,
                     suffix,
@@ -58,7 +57,6 @@ internal suspend fun uploadFileFunction4(
                     ssAnalysisMap,
                     options,
                 )
-                return@withContext ""
             }
             var url: String = ""
             // aws
@@ -96,7 +94,7 @@ internal suspend fun uploadFileFunction4(
         // An exception from saving, fetching bucket info or uploading also uses one retry.
         e.printStackTrace()
         delay(1000)
-        uploadFileFunction4(
+        return@withContext uploadFileFunction4(
             bytes,
             retry - 1,
             suffix,
@@ -104,7 +102,6 @@ internal suspend fun uploadFileFunction4(
             ssAnalysisMap,
             options,
         )
-        return@withContext ""
     }
     ""
 }
