@@ -43,7 +43,7 @@ internal suspend fun uploadFileFunction6(
                 delay(1000)
                 // Retries pass the original _suffix, so the suffix is derived again on every
                 // attempt.
-                uploadFileFunction6(
+                val retried = uploadFileFunction6(
                     _suffix,
                     filePath,
                     retry - 1,
@@ -52,7 +52,7 @@ internal suspend fun uploadFileFunction6(
                     options,
                     duration,
                 )
-                return@withContext ""
+                return@withContext retried
             }
             var url: String = ""
             // aws
@@ -88,6 +88,9 @@ internal suspend fun uploadFileFunction6(
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        if (retry <= 0) {
+            return@withContext ""
+        }
         delay(1000)
         return@withContext uploadFileFunction6(
             _suffix,
