@@ -60,11 +60,13 @@ private suspend fun energyEnhanceUri(
         // allocating pixels.
         inJustDecodeBounds = true
     }
-    BitmapFactory.decodeStream(
-        androidx.work.z_2.k().contentResolver.openInputStream(imageUri),
-        null,
-        options
-    )
+    androidx.work.z_2.k().contentResolver.openInputStream(imageUri)?.use { stream ->
+        BitmapFactory.decodeStream(
+            stream,
+            null,
+            options
+        )
+    }
     // An image that can't be decoded leaves outWidth and outHeight at -1, which passes this check.
     return if (options.outWidth <= 4096 && options.outHeight <= 4096){
         //异步获取结果
