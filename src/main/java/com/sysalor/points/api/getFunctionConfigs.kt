@@ -15,8 +15,8 @@ suspend fun getFunctionConfigs(
     if(isVip!=null)params["isVIP"] = isVip.toString()
 
     val result = EnjoyHttpHelper.post("/point/consume/getConsumePointConfig.htm?osType=1", params)
-    // Any non-empty response is written to function_configs before retCode is checked.
-    if (!result.isNullOrEmpty()) {
+    // A non-empty response is written to function_configs only when its retCode is 1.
+    if (!result.isNullOrEmpty() && runCatching { JSONObject(result).optInt("retCode") == 1 }.getOrDefault(false)) {
         z_2.u("function_configs", result)
     }
     try {
