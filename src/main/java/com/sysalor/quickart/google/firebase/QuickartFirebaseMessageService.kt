@@ -16,7 +16,7 @@ import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
 class QuickartFirebaseMessageService : FirebaseMessagingService() {
     companion object {
         /**
-         * Every pending intent shares this code, so on Android 12+ a new one updates the extras of
+         * Every pending intent shares this code, so a new one updates the extras of
          * the previous one.
          */
         const val REQUEST_CODE = 0
@@ -59,7 +59,12 @@ class QuickartFirebaseMessageService : FirebaseMessagingService() {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
-                PendingIntent.getActivity(this, REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.getActivity(
+                    this,
+                    REQUEST_CODE,
+                    intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_ONE_SHOT
+                )
             }
         }.getOrNull()
     }
