@@ -36,6 +36,8 @@ private suspend fun AiServiceRuntimeBridge.uploadFileJob(
     } finally {
         // Runs on failure or cancellation too, so nothing stays registered under requestKey.
         jobs.remove(requestKey)
-        callbacks.remove(requestKey)
+        callbacks.remove(requestKey)?.let { method ->
+            runCatching { method.invoke("") }
+        }
     }
 }
