@@ -1,6 +1,7 @@
 package com.sysalor.quickart.plugins.worker
 
 import android.graphics.BitmapFactory
+import android.net.Uri
 import androidx.work.ListenableWorker
 import androidx.work.workDataOf
 import androidx.work.z_2
@@ -65,7 +66,7 @@ internal suspend fun AiSubStepWork.executeWork(): ListenableWorker.Result {
         }
         url
     }
-    val file = url?.let { AiServiceApi.download(it, "studio_${System.currentTimeMillis()}.${it.substringAfterLast('.', "png")}") }
+    val file = url?.let { AiServiceApi.download(it, "studio_${System.currentTimeMillis()}.${Uri.parse(it).lastPathSegment?.substringAfterLast('.', "png") ?: "png"}") }
     val item = NativeStudioStore.byKey(studioKey)
     if (file == null) {
         if (item != null) NativeStudioStore.update(item.id) { it.copy(resultStatus = NativeStudioStore.FAILED, isNew = true) }
