@@ -31,9 +31,9 @@ class ImageRepaintMaterialListActivity : MaterialThemeListActivity() {
     override fun filterPackages(packages: List<MaterialPackage>): List<MaterialPackage> {
         // A missing extra becomes an empty string, so only a package with an empty id could match.
         val packageId = intent.getStringExtra(EXTRA_PACKAGE_ID).orEmpty()
-        // There is no fallback here, so a package with a matching id that fails the face-swap or
-        // image check gives an empty list.
-        return packages.filter { material ->
+        // When a package with a matching id fails the face-swap or image check, it is shown
+        // unfiltered, the same way the overview falls back.
+        val matches = packages.filter { material ->
             material.id == packageId &&
                 listOf(material.id, material.title).none { text ->
                     text.contains("换脸", ignoreCase = true) || text.contains("face", ignoreCase = true)
@@ -42,6 +42,7 @@ class ImageRepaintMaterialListActivity : MaterialThemeListActivity() {
                     !item.imageUrl.isNullOrBlank() || !item.thumbnailUrl.isNullOrBlank()
                 }
         }
+        return matches.ifEmpty { packages.filter { it.id == packageId } }
     }
 
     companion object {
