@@ -1,5 +1,6 @@
 package com.sysalor.quickart.ui.activity
 
+import kotlin.coroutines.cancellation.CancellationException
 import parser.MaterialJsonParser
 import services.AppServices
 
@@ -23,40 +24,48 @@ internal suspend fun MaterialThemeListActivity.loadPackagesLoaded(): List<Materi
             // Each package costs one more request, made in turn, and only the first 200 items from
             // offset 0 are read.
             parsed.map { p ->
-                val subItemJson = AppServices.materialApi().fetchPackageItemsJson(
-                    materialType,
-                    p.id,
-                    0,
-                    200
-                )
-                val subBean = MaterialJsonParser.parseMaterialAllBean(subItemJson)
-                val viewItems = parseListItems(
-                    p.id,
-                    p.title,
-                    MaterialJsonParser.toDataList(
-                        subBean,
-                        200,
-                        0
+                try {
+                    val subItemJson = AppServices.materialApi().fetchPackageItemsJson(
+                        materialType,
+                        p.id,
+                        0,
+                        200
                     )
-                )
-                // An empty item list keeps the package as parsed.
-                if (viewItems.isNotEmpty()) {
-                    MaterialPackage(
-                        id = p.id,
-                        title = p.title,
-                        mainPic = p.mainPic,
-                        items = viewItems
+                    val subBean = MaterialJsonParser.parseMaterialAllBean(subItemJson)
+                    val viewItems = parseListItems(
+                        p.id,
+                        p.title,
+                        MaterialJsonParser.toDataList(
+                            subBean,
+                            200,
+                            0
+                        )
                     )
-                } else {
+                    // An empty item list keeps the package as parsed.
+                    if (viewItems.isNotEmpty()) {
+                        MaterialPackage(
+                            id = p.id,
+                            title = p.title,
+                            mainPic = p.mainPic,
+                            items = viewItems
+                        )
+                    } else {
+                        p
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // A failing item request keeps the package as parsed.
                     p
                 }
             }
         } else {
             parsed
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Any failure in the list request, in parsing or in one package's item request returns an
-        // empty list rather than partial results.
+        // Any failure in the list request or in parsing returns an empty list.
         emptyList()
     }
 }
