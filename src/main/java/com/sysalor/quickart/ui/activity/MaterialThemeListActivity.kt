@@ -158,16 +158,18 @@ abstract class MaterialThemeListActivity : AppCompatActivity() {
     /** Shows the packages: the tabs, then each package's row or the picked package's cards. */
     private fun render() {
         strip.removeAllViews()
-        val stripShown = showCategoryStrip && !useHorizontalPackageSections && packages.size > 1
+        val picked = packages.firstOrNull { it.id == selectedPackageId }
+        val sections = useHorizontalPackageSections && picked == null
+        val stripShown = showCategoryStrip && !sections && packages.size > 1
         (strip.parent as View).visibility = if (stripShown) View.VISIBLE else View.GONE
         if (stripShown) {
             addTab(getString(R.string.quickart_material_all), null)
             packages.forEach { addTab(it.title, it.id) }
         }
-        val picked = packages.firstOrNull { it.id == selectedPackageId }
         title.text = if (picked != null && !keepPageTitleOnCategoryTabs) picked.title else pageTitle
         rows.clear()
-        if (useHorizontalPackageSections) rows.addAll(packages.filter { it.items.isNotEmpty() })
+        if ((list.layoutManager is GridLayoutManager) == sections) list.layoutManager = if (sections) LinearLayoutManager(this) else GridLayoutManager(this, 2)
+        if (sections) rows.addAll(packages.filter { it.items.isNotEmpty() })
         else rows.addAll((if (picked != null) listOf(picked) else packages).flatMap { it.items })
         empty.text = emptyMessage
         empty.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
