@@ -106,14 +106,16 @@ class NormalWebViewActivity : AppCompatActivity() {
     ) {
         runCatching {
             if (Build.VERSION.SDK_INT >= 35 && (includeStatusBar || includeNavigationBar)) {
-                ViewCompat.getRootWindowInsets(view)?.let { rootWindowInsets ->
+                ViewCompat.setOnApplyWindowInsetsListener(view) { _, rootWindowInsets ->
                     val statusBars = if (includeStatusBar) WindowInsetsCompat.Type.statusBars() else 0
                     val insets: Insets = rootWindowInsets.getInsets(
                         if (includeNavigationBar) statusBars or WindowInsetsCompat.Type.navigationBars() else statusBars
                     )
                     view.fitsSystemWindows = false
                     view.setPaddingRelative(0, insets.top, 0, insets.bottom)
+                    rootWindowInsets
                 }
+                ViewCompat.requestApplyInsets(view)
             }
         }
     }
@@ -149,7 +151,7 @@ class NormalWebViewActivity : AppCompatActivity() {
                     s.domStorageEnabled = true
                     s.useWideViewPort = true
                     s.builtInZoomControls = false
-                    s.mixedContentMode  = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    s.mixedContentMode  = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     s.cacheMode = android.webkit.WebSettings.LOAD_DEFAULT
                     s.setDisplayZoomControls(false)
                 }
@@ -193,7 +195,8 @@ class NormalWebViewActivity : AppCompatActivity() {
             if (Build.BRAND.contains("google")) {
                 i.setType("*/*")
             } else {
-                i.setType("image/*;video/*;")
+                i.setType("*/*")
+                i.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
             }
 
             startActivityForResult(i, fileChooseRequestCode)
@@ -266,6 +269,12 @@ class NormalWebViewActivity : AppCompatActivity() {
                 }
                 runCatching {
                     binding.wbContent.webChromeClient = null
+                }
+                runCatching {
+                    binding.wbContent.removeJavascriptInterface("android")
+                }
+                runCatching {
+                    binding.wbContent.destroy()
                 }
             }
         }
