@@ -248,6 +248,7 @@ class ChatViewModel : ViewModel() {
         updateMessages(listOf(reply, sent) + messages.value.orEmpty())
         prompt.value = ""
         loading.value = true
+        val urls = uploadedUrls()
         viewModelScope.launch {
             val points = runCatching { requiredPoints(mode) }.getOrDefault(0)
             val source = withContext(Dispatchers.IO) {
@@ -258,7 +259,7 @@ class ChatViewModel : ViewModel() {
             val params = linkedMapOf<String, Any?>(
                 "aiType" to aiTypeOf(mode), "nativeStudioKey" to key, "points" to points, "consumeType" to consumeTypeOf(mode),
                 "prompt" to listOf(style?.description.orEmpty(), text).filter { it.isNotBlank() }.joinToString(", "),
-                "filePath" to source.takeIf { it.isNotBlank() }, "imageUrls" to uploadedUrls().joinToString(",").takeIf { it.isNotEmpty() },
+                "filePath" to source.takeIf { it.isNotBlank() }, "imageUrls" to urls.joinToString(",").takeIf { it.isNotEmpty() },
                 "styleId" to style?.id?.takeIf { it.isNotBlank() }, "isVip" to AppConfig.isVip, "source_page" to "chat"
             )
             NativeStudioStore.createItem(source, source, Gson().toJson(MapData(params)), aiTypeOf(mode), points, text, style?.weight ?: 1.0)
@@ -559,7 +560,11 @@ class ChatViewModel : ViewModel() {
             // dimensions.
             val width = videoSize.first.toInt().coerceAtLeast(1)
             val height = videoSize.second.toInt().coerceAtLeast(1)
-            val saved = Bitmap.createScaledBitmap(source, width, height, true)
+            val scale = maxOf(width.toDouble() / source.width, height.toDouble() / source.height)
+            val cropW = (width / scale).toInt().coerceIn(1, source.width)
+            val cropH = (height / scale).toInt().coerceIn(1, source.height)
+            val cropped = Bitmap.createBitmap(source, (source.width - cropW) / 2, (source.height - cropH) / 2, cropW, cropH)
+            val saved = Bitmap.createScaledBitmap(cropped, width, height, true)
             try {
                 val dir = File(AppConfig.context().applicationContext.cacheDir, "chat_video_images").apply { mkdirs() }
                 val file = File(dir, "video_${System.currentTimeMillis()}.jpg")
@@ -575,9 +580,10 @@ class ChatViewModel : ViewModel() {
                     throw error
                 }
             } finally {
-                // createScaledBitmap can hand back the source itself when the size already
-                // matches, so recycle it only if it is a separate bitmap.
-                if (saved != source) saved.recycle()
+                // createBitmap and createScaledBitmap can hand back their input itself when nothing
+                // changes, so recycle each only if it is a separate bitmap.
+                if (saved != source && saved != cropped) saved.recycle()
+                if (cropped != source) cropped.recycle()
                 source.recycle()
             }
         }.getOrNull() ?: ImageToVideoInput(sourceImage, videoSize.first, videoSize.second)
