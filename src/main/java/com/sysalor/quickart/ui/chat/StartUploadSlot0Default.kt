@@ -2,6 +2,7 @@ package com.sysalor.quickart.ui.chat
 
 import com.applovin.impl.Z2_2
 import com.musicvideomaker.videoeditor.tempo.tok.vinkle.inshow.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,13 @@ internal suspend fun ChatViewModel.startUploadSlot0Default(toolId: String?) {
     val uploaded = if (filePath.isNullOrBlank()) {
         ""
     } else {
-        withContext(Dispatchers.IO) { uploadAndDeleteFile(filePath) }
+        try {
+            withContext(Dispatchers.IO) { uploadAndDeleteFile(filePath) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ""
+        }
     }
     // The result only applies while active and while the same tool is selected
     if (!isActive()) {
