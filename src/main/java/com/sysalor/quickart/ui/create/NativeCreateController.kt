@@ -255,7 +255,11 @@ class NativeCreateController(
     }
 
     /** The host is gone: the tab's work stops. */
-    fun destroy() = scope.cancel()
+    fun destroy() {
+        scope.cancel()
+        currentSheet?.dismiss()
+        currentSheet = null
+    }
 
     /** Loads the styles and the inspirations again, then runs the pending action. */
     fun reload() {
