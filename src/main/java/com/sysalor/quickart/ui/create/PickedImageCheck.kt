@@ -126,6 +126,12 @@ internal suspend fun NativeCreateController.checkPickedImage(
             runCatching { resetPicker() }
             runCatching { finishPicking() }
         }
+        .setOnCancelListener {
+            runCatching { file.delete() }
+            runCatching { notifyNoFace() }
+            runCatching { resetPicker() }
+            runCatching { finishPicking() }
+        }
         .create()
     faces.forEachIndexed { i, fr ->
         val thumbSize = dp(82)
