@@ -40,9 +40,10 @@ class ShowStudioShareOptionsOptions1(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // A false rationale result sends the user to the app settings screen. If the call
-                // throws, the default of false means the permission is simply requested instead.
-                val shouldRequest = runCatching {
+                // Once a request has been made, a false rationale result sends the user to the app
+                // settings screen. If the call throws, the default of false means the permission is
+                // simply requested instead.
+                val shouldRequest = storagePermissionRequested && runCatching {
                     !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -64,6 +65,7 @@ class ShowStudioShareOptionsOptions1(
 
                 // The request result arrives asynchronously with request code 5201, so this tap
                 // returns without saving and the user must tap again once it is granted.
+                storagePermissionRequested = true
                 runCatching {
                     androidx.core.app.ActivityCompat.requestPermissions(
                         activity,
@@ -106,5 +108,9 @@ class ShowStudioShareOptionsOptions1(
         CoroutineScope(Dispatchers.Main).launch {
             controller.shareOriginal(addWatermark, item)
         }
+    }
+
+    private companion object {
+        var storagePermissionRequested = false
     }
 }
