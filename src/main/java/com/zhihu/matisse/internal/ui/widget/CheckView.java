@@ -27,7 +27,7 @@ public class CheckView extends AppCompatTextView {
         boolean checked = num != Integer.MIN_VALUE;
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
-        circle.setColor(checked ? getResources().getColor(R.color.colorAccent, null) : 0x33000000);
+        circle.setColor(checked ? getResources().getColor(R.color.colorAccent) : 0x33000000);
         circle.setStroke(Math.round(getResources().getDisplayMetrics().density * 2), Color.WHITE);
         setBackground(circle);
         setText(checked ? String.valueOf(num) : "");
