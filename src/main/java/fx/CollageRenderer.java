@@ -100,6 +100,7 @@ public class CollageRenderer extends TimelineEffect {
                 if (valid && pendingAction >= -1) {
                     resetTransform(pendingAction);
                     pendingAction = -255;
+                    savedObjects.clear();
                     for (int i3 = 0; i3 < 16; i3++) {
                         if (layers[i3] != null) {
                             VideoCollageProperty p = new VideoCollageProperty();
