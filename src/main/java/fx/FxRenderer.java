@@ -431,7 +431,7 @@ public class FxRenderer {
 	    // The scene draws only when the current time is within its start inclusive and end
 	    // exclusive range.
 	    if(this.scene != null && this.scene.startTime <= progress && this.scene.endTime > progress) {
-            if (render_state.paused) {
+            if (render_state != null && render_state.paused) {
                 this.scene.render(progress, render_state);
             }
 	        // The attach here is matched by the detach at the end of this block, so both happen
@@ -450,7 +450,7 @@ public class FxRenderer {
 	        // Once needsRender becomes true it stays true for later frames. Only initGlState sets
 	        // it back to false.
 	        if(!this.needsRender) {
-	        	this.needsRender = render_state.paused;
+	        	this.needsRender = render_state != null && render_state.paused;
 	        }
 	        if(this.needsRender) {
 	            this.shaderProgram.applyTransform();
