@@ -93,6 +93,9 @@ public class HlShaderProgram implements Renderable
 		{
 			String info = GLES30.glGetProgramInfoLog(programId);
 			Logger2.instance.log(ToolScreenLog.instance.getLogCategory(),"HLShader",info);
+			GLES30.glDeleteProgram(programId);
+			GLES30.glDeleteShader(vertexShader);
+			GLES30.glDeleteShader(fragmentShader);
 			programId = -1;
 		}
 	}
@@ -313,6 +316,12 @@ public class HlShaderProgram implements Renderable
 	public void setFragmentSource(String source)
 	{
 		fragmentSource=source;
+		if (programId > 0)
+		{
+			GLES30.glDeleteProgram(programId);
+			GLES30.glDeleteShader(vertexShader);
+			GLES30.glDeleteShader(fragmentShader);
+		}
 		this.programId = -1;
 	}
 }
