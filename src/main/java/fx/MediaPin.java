@@ -394,7 +394,6 @@ public class MediaPin implements PreloadTaskCallback.Owner {
             if (texture != null && !texture.isReleased()) {
                 sharedTexture.updateTexImage();
                 sharedTexture.getTransformMatrix(this.transformMatrix);
-                throw new NullPointerException();
             }
         }
 
