@@ -433,7 +433,7 @@ public class Node {
     }
 
     public boolean hasInputs(){
-        return maxInputIndex != 0;
+        return maxInputIndex >= 0;
     }
 
     public void setPassNode(int index, TimelineEffect effect) {
