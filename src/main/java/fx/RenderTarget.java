@@ -87,6 +87,9 @@ public class RenderTarget implements Renderable {
     @Override
     public void prepare() {
         // Storage uses the texture size, not the content size.
+        if (this.savedViewport[2] == 0 && this.savedViewport[3] == 0) {
+            GLES30.glGetIntegerv(2978, this.savedViewport, 0);
+        }
         allocateBuffers(this.textureWidth, this.textureHeight);
         restoreViewport();
     }
