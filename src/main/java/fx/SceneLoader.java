@@ -22,8 +22,9 @@ public class SceneLoader {
 	public VertexMorphEffect loadFx(Context context, int id)
 	{
 		VertexMorphEffect ret = new VertexMorphEffect();
+		InputStream raw = null;
 		try {
-			InputStream raw = context.getResources().openRawResource(id);
+			raw = context.getResources().openRawResource(id);
 			// The first line is a header whose third whitespace-separated token is the format
 			// version.
 			String line = readLine(raw);
@@ -60,6 +61,15 @@ public class SceneLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(raw != null)
+			{
+				try {
+					raw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// Both buffers are sized from the largest first-mesh vertex count of any kept node, and
