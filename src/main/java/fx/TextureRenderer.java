@@ -116,14 +116,16 @@ public class TextureRenderer implements Renderable {
         // framebufferId and textureId hold the width and height the chain was last built for. The
         // same count and size leave the existing buffers untouched.
         if (filterFBO.passBuffers == null || filterFBO.passBuffers.length != passCount || filterFBO.framebufferId != w || filterFBO.textureId != h) {
-            filterFBO.framebufferId = w;
-            filterFBO.textureId = h;
+            int builtW = w;
+            int builtH = h;
             if (filterFBO.passBuffers != null) {
                 int i3 = 0;
                 while (i3 < filterFBO.passBuffers.length) {
                     // Old buffers are released before new ones are allocated, so the GL objects
                     // are never held twice.
-                    filterFBO.passBuffers[i3].release();
+                    if (filterFBO.passBuffers[i3] != null) {
+                        filterFBO.passBuffers[i3].release();
+                    }
                     i3++;
                 }
                 filterFBO.passBuffers = null;
@@ -180,6 +182,8 @@ public class TextureRenderer implements Renderable {
                 w /= 2;
                 h /= 2;
             }
+            filterFBO.framebufferId = builtW;
+            filterFBO.textureId = builtH;
         }
     }
 
@@ -442,8 +446,8 @@ public class TextureRenderer implements Renderable {
 
     /**
      * The texture is recreated when it is invalid or GL no longer knows its id. Once the texture
-     * is valid, this returns true even if the bitmap was recycled or the upload threw. In either
-     * case width, height and premultiplied are taken from the bitmap.
+     * is valid, this returns true even if the bitmap was recycled, and false if the upload threw.
+     * In either case width, height and premultiplied are taken from the bitmap.
      */
     public final boolean uploadBitmap(Bitmap bitmap) {
         if (bitmap != null) {
@@ -467,6 +471,8 @@ public class TextureRenderer implements Renderable {
                     ErrorReporter.report("texImage2D:" + bitmap.getWidth() + ", " + bitmap.getHeight());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    GLES30.glDisable(GLES30.GL_BLEND);
+                    return false;
                 }
             }
             GLES30.glDisable(GLES30.GL_BLEND);
