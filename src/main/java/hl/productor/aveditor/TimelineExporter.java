@@ -150,9 +150,9 @@ public class TimelineExporter extends TimelineRender {
                     public void run() {
                         released = true;
                         nativeAbort(weakRefPtr);
-                        // Hardware encoder errors reach the listener only while exportStarted is
-                        // false. Other errors reach it whenever a listener is set.
-                        if (listener != null && exportStarted == false) {
+                        // Hardware encoder errors, like other errors, reach the listener whenever
+                        // a listener is set.
+                        if (listener != null) {
                             ExporterListenerAdapter l = (ExporterListenerAdapter)listener;
                             l.view.abortEncoding(true);
                             if (l.view.progressListener != null) {
