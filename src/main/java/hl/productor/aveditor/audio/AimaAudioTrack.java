@@ -66,10 +66,10 @@ class AimaAudioTrack {
     @Keep
     public long getAudioTrackBufferSizeInUs() {
         AudioTrack audioTrack = this.audioTrack;
-        // Example: 4410 frames at 44100 Hz give 100000 us. Without a track, 17640 configured bytes
+        // Example: 4410 frames at 44100 Hz give 100000 us. Without a track, or below API 23, 17640 configured bytes
         // at 4 bytes per frame is also 4410 frames. Frames are truncated before scaling, and
         // sampleRate and bytesPerFrame must be nonzero.
-        return audioTrack != null ? (audioTrack.getBufferSizeInFrames() * 1000000L) / this.sampleRate : this.bufferSize / this.bytesPerFrame * 1000000L / this.sampleRate;
+        return audioTrack != null && Build.VERSION.SDK_INT >= 23 ? (audioTrack.getBufferSizeInFrames() * 1000000L) / this.sampleRate : this.bufferSize / this.bytesPerFrame * 1000000L / this.sampleRate;
     }
 
     @Keep
