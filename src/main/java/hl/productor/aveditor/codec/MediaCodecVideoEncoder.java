@@ -192,8 +192,14 @@ public class MediaCodecVideoEncoder {
             // deliverEncodedImage depends on.
             format.setInteger(MediaFormat.KEY_MAX_B_FRAMES, 0);
             if (supports10BitEncoding) {
-                format.setInteger(MediaFormat.KEY_PROFILE, 8);
-                format.setInteger(MediaFormat.KEY_LEVEL, 256);
+                final int profile = useH265
+                        ? MediaCodecInfo.CodecProfileLevel.HEVCProfileMain10
+                        : MediaCodecInfo.CodecProfileLevel.AVCProfileHigh10;
+                final int level = maxLevel(mime, profile);
+                if (level > 0) {
+                    format.setInteger(MediaFormat.KEY_PROFILE, profile);
+                    format.setInteger(MediaFormat.KEY_LEVEL, level);
+                }
             }
             Log.d(TAG, "Format: " + format);
             this.codec.configure(
@@ -217,6 +223,17 @@ public class MediaCodecVideoEncoder {
             nativeReportError(nativeContext, -1);
             return false;
         }
+    }
+
+    private int maxLevel(String mime, int profile) {
+        int level = 0;
+        for (MediaCodecInfo.CodecProfileLevel pl
+                : this.codec.getCodecInfo().getCapabilitiesForType(mime).profileLevels) {
+            if (pl.profile == profile && pl.level > level) {
+                level = pl.level;
+            }
+        }
+        return level;
     }
 
     public final boolean updateBitrate() {
