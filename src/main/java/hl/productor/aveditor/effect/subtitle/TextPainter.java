@@ -182,8 +182,8 @@ public class TextPainter {
             String chs = new String(new int[]{unicode}, 0, 1);
 
             float[] widths = new float[2];
-            paint.getTextWidths(chs, 0, 1, widths);
-            paint.getTextPath(chs, 0, 1, 0, 0, glyphPath);
+            paint.getTextWidths(chs, 0, chs.length(), widths);
+            paint.getTextPath(chs, 0, chs.length(), 0, 0, glyphPath);
             RectF bounds = new RectF(100, 100, 100, 100);
             glyphPath.computeBounds(bounds, true);
             float padding = 20;
@@ -261,6 +261,7 @@ public class TextPainter {
             paint = attribute.createTextPainter(true);
             fontMetrics = paint.getFontMetricsInt();
         }
+        if (fontMetrics == null) fontMetrics = paint.getFontMetricsInt();
 
         float totalHeight = 0;
         totalHeight += Math.abs(fontMetrics.ascent);
@@ -284,6 +285,7 @@ public class TextPainter {
             paint = attribute.createTextPainter(true);
             fontMetrics = paint.getFontMetricsInt();
         }
+        if (fontMetrics == null) fontMetrics = paint.getFontMetricsInt();
 
         lineInfos = new LineInfo[lines.length];
         EmojiSpanState spanState = new EmojiSpanState(0, (byte) 0);
