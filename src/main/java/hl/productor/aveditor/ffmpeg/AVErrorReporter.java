@@ -1,6 +1,7 @@
 package hl.productor.aveditor.ffmpeg;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
@@ -32,7 +33,7 @@ public class AVErrorReporter {
         for (Bundle event : event_sets) {
             // 搜索匹配
             if (event.containsKey(key)) {
-                if (event.getString(key).equals(value)) {
+                if (TextUtils.equals(event.getString(key), value)) {
                     return event;
                 }
             }
