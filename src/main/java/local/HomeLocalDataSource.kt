@@ -68,13 +68,13 @@ class HomeLocalDataSource(
         Logger2.debug("loadCollection: $ids")
         val materialIds = ids.map { it.materialId }
         Logger2.debug("loadCollection: ${materialIds.joinToString(", ")}")
-        // Any Throwable from the batch load becomes an empty list. Callers therefore cannot tell a
-        // failure from an empty collection, and the exception itself is not logged.
+        // Any Throwable from the batch load is logged and rethrown, so callers can tell a
+        // failure from an empty collection.
         return try {
             materialDao.loadByIds(materialIds.toIntArray())
         } catch (e: Throwable) {
-            Logger2.debug("loadCollection: null")
-            ArrayList()
+            Logger2.debug("loadCollection: failed: $e")
+            throw e
         }
     }
 
