@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -35,12 +36,17 @@ object ImageSaver {
             }
             val collection = if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val uri = context.contentResolver.insert(collection, values) ?: return null
-            context.contentResolver.openOutputStream(uri)?.use(write) ?: return null
+            runCatching { context.contentResolver.openOutputStream(uri)?.use(write) }.getOrNull() ?: run {
+                context.contentResolver.delete(uri, null, null)
+                return null
+            }
         } else {
             @Suppress("DEPRECATION")
             val dir = File(Environment.getExternalStoragePublicDirectory(if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES), "QuickArt")
             dir.mkdirs()
-            File(dir, name).outputStream().use(write)
+            val file = File(dir, name)
+            file.outputStream().use(write)
+            MediaScannerConnection.scanFile(context, arrayOf(file.path), null, null)
         }
         name
     }.getOrNull()
