@@ -166,7 +166,7 @@ public class PreviewFragment extends Fragment
          }
 
       }
-      catch( IOException ex )
+      catch( IOException | NullPointerException ex )
       {
          Log.e( "f", "could not read exif info of the image: " + uri );
       }
