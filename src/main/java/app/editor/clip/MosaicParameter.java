@@ -88,7 +88,7 @@ public final class MosaicParameter extends BaseEntity {
                 return false;
             } else if (!java.util.Objects.equals(this.viewHeight, o.viewHeight)) {
                 return false;
-            } else if (!java.util.Objects.equals(this.matrixValue, o.matrixValue)) {
+            } else if (!Arrays.equals(this.matrixValue, o.matrixValue)) {
                 return false;
             } else if (!java.util.Objects.equals(this.mosaicMoveStr, o.mosaicMoveStr)) {
                 return false;
@@ -111,7 +111,7 @@ public final class MosaicParameter extends BaseEntity {
             } else if (!java.util.Objects.equals(this.offsetY, o.offsetY)) {
                 return false;
             } else {
-                return java.util.Objects.equals(this.border, o.border);
+                return Arrays.equals(this.border, o.border);
             }
         }
     }
