@@ -304,7 +304,7 @@ class ImagePickActivity : AppCompatActivity() {
     /** A template picture as a file here: a link is downloaded, a file is used as it is. */
     suspend fun resolveFaceSwapTemplateImage(templateImage: String, themeId: String): String {
         if (!templateImage.startsWith("http", ignoreCase = true)) return templateImage
-        val name = "template_${themeId}_" + AiServiceApi.getRandomName(templateImage, "") + "." + templateImage.substringAfterLast('.', "png")
+        val name = "template_${themeId}_" + AiServiceApi.getRandomName(templateImage, "") + "." + templateImage.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "png")
         return withContext(Dispatchers.IO) { AiServiceApi.download(templateImage, name)?.path }.orEmpty()
     }
 

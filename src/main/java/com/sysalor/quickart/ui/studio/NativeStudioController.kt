@@ -454,7 +454,7 @@ class NativeStudioController(
     private suspend fun localFile(path: String): String? {
         if (path.isBlank()) return null
         if (!path.startsWith("http", ignoreCase = true)) return path.takeIf { File(it).isFile }
-        val name = "share_" + AiServiceApi.getRandomName(path, "") + "." + path.substringAfterLast('.', "png").substringBefore('?')
+        val name = "share_" + AiServiceApi.getRandomName(path, "") + "." + path.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "png")
         val cached = File(File(activity.filesDir, "Download"), name)
         return if (cached.isFile) cached.path else AiServiceApi.download(path, name)?.path
     }
