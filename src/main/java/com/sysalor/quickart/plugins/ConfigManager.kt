@@ -21,7 +21,7 @@ object ConfigManager {
     private const val UNKNOWN = 100000
 
     fun saveConfigs(json: String) {
-        if (json.isNotEmpty()) z_2.u("function_configs", json)
+        if (json.isNotEmpty() && runCatching { JSONObject(json).optInt("retCode") == 1 }.getOrDefault(false)) z_2.u("function_configs", json)
     }
 
     /** The cost of a consume type, fetching the config first when none is stored. */
