@@ -123,7 +123,7 @@ public class MatisseActivity extends AppCompatActivity implements AlbumMediaAdap
         albumButton.setGravity(Gravity.CENTER);
         albumButton.setBackgroundResource(R.drawable.common_bg_clip_choose_toolbar);
         TextView albumTitle = new TextView(this);
-        albumTitle.setTextColor(getResources().getColor(R.color.text_primary, null));
+        albumTitle.setTextColor(getResources().getColor(R.color.text_primary));
         albumTitle.setPadding(24, 24, 24, 24);
         albumButton.addView(albumTitle);
         albumArrow = new CheckBox(this);
