@@ -311,8 +311,11 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
     }
 
     private suspend fun uploadMaterials(type: String, paths: ArrayList<String>, entity: ChangeFaceEntity?) {
-        // If the UUID refresh fails, this returns without showing the failure dialog.
+        // If the UUID refresh fails, the failure dialog is shown and nothing is uploaded.
         if (!TemplateService.updateServiceUUID()) {
+            withMainContext {
+                showExportFailed()
+            }
             return
         }
         // fewer parallel uploads for larger batches
@@ -399,8 +402,8 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
         }
         TemplateHolder.bindModel(templateModel)
         templateModel.replaceMaterials(paths)
-        // When the replaceable JSON cannot be built, no new template is committed, and rendering
-        // stops below unless an earlier one is still held.
+        // When the replaceable JSON cannot be built, no new template is committed, and the failure
+        // dialog is shown below unless an earlier one is still held.
         val replaceableJson = runCatching { templateModel.buildReplaceableJson(externalCacheDir?.path) }.getOrNull()
         if (replaceableJson != null) {
             val sxTemplate = SXTemplate(templatePath, SXTemplate.TemplateUsage.kForRender)
@@ -410,7 +413,12 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
             sxTemplate.commit()
             template = sxTemplate
         }
-        val currentTemplate = template ?: return
+        val currentTemplate = template ?: run {
+            withMainContext {
+                showExportFailed()
+            }
+            return
+        }
         val mainCompWidth = currentTemplate.mainCompWidth()
         // The watermark is added only for users who are not super VIP, have it enabled and have
         // not unlocked "watermaker".
@@ -530,6 +538,7 @@ class FaceSwapExportActivity : BaseExportingActivity(), TemplateHost {
         super.onDestroy()
         // The engine objects are dropped so the finished page does not keep them.
         template = null
+        renderer?.cancel()
         renderer = null
         Aria.download(this).unRegister()
         AdHandle.updateAd("EXPORTING")
