@@ -4,6 +4,7 @@ import androidx.work.z_2
 import com.sysalor.aiservice.bean.AIServiceBean
 import com.sysalor.aiservice.bean.BucketInfo
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import com.sysalor.aiservice.api.AiServiceParams as x
 import network.RetrofitClient
@@ -33,6 +34,7 @@ suspend fun CoroutineScope.getBucketInfo(functionTag: String): BucketInfo? {
         bucketInfo?.fileKey = functionTag + "/" + z_2.c + "/" +
                 AiServiceApi.getRandomName(System.currentTimeMillis().toString(), token) + ".webp"
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
     }
     // The response is saved only after a successful request and read back only when the request

@@ -4,6 +4,7 @@ import androidx.work.z_2
 import com.sysalor.aiservice.bean.AIServiceBean
 import com.sysalor.aiservice.bean.BucketInfo
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import com.sysalor.aiservice.api.AiServiceParams as x
 import network.RetrofitClient
@@ -36,6 +37,7 @@ suspend fun CoroutineScope.getBucketInfoWithSuffix(
         bucketInfo?.fileKey = functionTag + "/" + z_2.c + "/" +
                 AiServiceApi.getRandomName(System.currentTimeMillis().toString(), token) + "" + suffix
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
     }
     // Shares the "sp_bucket_result" entry with getBucketInfo. It is saved on success and restored
