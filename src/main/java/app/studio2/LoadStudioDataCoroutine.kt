@@ -1,6 +1,7 @@
 package app.studio2
 
 import androidx.lifecycle.MutableLiveData
+import kotlin.coroutines.cancellation.CancellationException
 import com.obsavel.framework.common.data.entity.StudioEntity
 import com.obsavel.inshow.edit.ui.studio.StudioViewModel
 
@@ -13,6 +14,8 @@ internal class LoadStudioDataCoroutine(private val viewModel: StudioViewModel) {
             viewModel.studioDao.loadAll()
         }.onSuccess {
             (viewModel.mutableStudios as MutableLiveData<List<StudioEntity>>).postValue(it)
+        }.onFailure {
+            if (it is CancellationException) throw it
         }
     }
 }
