@@ -52,6 +52,7 @@ public class SubtitleEffect extends TimelineEffect {
    public float textPosY;
    public float rotation = 0;
    public int fadeShow = 0;
+   private int outlineWidth = 0;
    public float startTime = 0;
 
    /**
@@ -200,9 +201,9 @@ public class SubtitleEffect extends TimelineEffect {
          if (renderStyle.textSize != fontSize)
          {
             renderStyle.textSize = fontSize;
-            // The stroke is rescaled by size/100 of its current value. Example: size 50 and stroke
-            // 8 give 4.
-            if(renderStyle.strokeWidth>0)renderStyle.strokeWidth =(int) (renderStyle.textSize/100*renderStyle.strokeWidth);
+            // The stroke is rescaled by size/100 of the given outline width. Example: size 50 and
+            // outline width 8 give 4.
+            if(outlineWidth>0)renderStyle.strokeWidth =(int) (renderStyle.textSize/100*outlineWidth);
             needsMeasure = true;
          }
          // The texture style is capped at a size of 200, while renderStyle keeps the full size for
@@ -212,7 +213,7 @@ public class SubtitleEffect extends TimelineEffect {
          {
             style.textSize = fontSize;
             if(style.textSize>200)style.textSize=200;
-            if(style.strokeWidth>0)style.strokeWidth =(int) (style.textSize/100*style.strokeWidth);
+            if(outlineWidth>0)style.strokeWidth =(int) (style.textSize/100*outlineWidth);
             shouldRender = true;
          }
       }
@@ -295,6 +296,7 @@ public class SubtitleEffect extends TimelineEffect {
       }
       else if (name == "outline_width")
       {
+         outlineWidth = Integer.parseInt(value);
          // The width is a percentage of the font size, truncated, and values of 0 or less give 0.
          // Example: size 60 and value 5 give 3. Each style uses its own size, so the results can
          // differ after the cap.
