@@ -67,7 +67,8 @@ class ExportFlowTest {
         resolutions.findViewById<View>(R.id.btnExport)!!.performClick()
         val exportIntent = shadowOf(editor).nextStartedActivity
         assertEquals(VeExportActivity::class.java.name, exportIntent.component!!.className)
-        val export = Robolectric.buildActivity(VeExportActivity::class.java, exportIntent).setup().get()
+        val exportController = Robolectric.buildActivity(VeExportActivity::class.java, exportIntent).setup()
+        val export = exportController.get()
 
         val result = Screens.nextStarted(export, 5000)
         assertEquals(VeExportResultActivity::class.java.name, result!!.component!!.className)
@@ -79,6 +80,10 @@ class ExportFlowTest {
         assertEquals(editor.glHeight, result.getIntExtra("video_height", 0))
         assertEquals(3000, result.getIntExtra("template_complete_video_duration", 0))
         assertTrue(result.getBooleanExtra("template_from_edit", false))
+        // the closed export page's release leaves the finished file to the result page
+        exportController.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(video.exists())
         video.delete()
     }
 

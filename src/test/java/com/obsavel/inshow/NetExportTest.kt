@@ -45,6 +45,18 @@ class NetExportTest {
     }
 
     @Test
+    fun aPickedBmpIsUploadedAsAJpegCopyAndStaysAsItWas() {
+        val bmp = File(app.filesDir, "me.bmp")
+        val export = exportCutout(File(app.filesDir, "template/1008material").apply { mkdirs() }.also {
+            File(it, "config.json").writeText("{}")
+        }, bmp)
+        val end = System.currentTimeMillis() + 15000
+        while (export.sxTemplate == null && System.currentTimeMillis() < end) Screens.nextStarted(export, 100)
+        assertEquals(1, TemplateHolder.templateModel.replacePaths.size)
+        assertArrayEquals(FrontCamera.picture(), bmp.readBytes())
+    }
+
+    @Test
     fun aTemplateTheRendererCannotReadShowsTheExportError() {
         val export = exportCutout(File(app.filesDir, "template/empty").apply { mkdirs() })
         val end = System.currentTimeMillis() + 15000
@@ -55,7 +67,7 @@ class NetExportTest {
 
     private val picture = File(app.filesDir, "me.jpg")
 
-    private fun exportCutout(template: File): NetExportActivity {
+    private fun exportCutout(template: File, picture: File = this.picture): NetExportActivity {
         server.LocalServer.startForApp()
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         // a device with free storage
