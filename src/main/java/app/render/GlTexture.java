@@ -112,11 +112,11 @@ public class GlTexture
             }
 
             glBindTexture(GL_TEXTURE_2D, _textureId);
-            // Format and internal format are fixed to GL_RGB, and the passed value goes in the
-            // type argument. Null data reserves storage without uploading. Always returns 0.
+            // The passed value is the internal format; the format is fixed to GL_RGB with
+            // unsigned bytes. Null data reserves storage without uploading. Always returns 0.
             glTexImage2D(GL_TEXTURE_2D, 0,
-                    GLES30.GL_RGB, width, height, 0,
-                    GLES30.GL_RGB, internalFormat, null);
+                    internalFormat, width, height, 0,
+                    GLES30.GL_RGB, GLES30.GL_UNSIGNED_BYTE, null);
         } while (false);
 
         return 0;
