@@ -1304,7 +1304,7 @@ public class ClipTimelineKt {
                 array.recycle();
             }
         } else {
-            resolved = ContextCompat.getColor(context, 0);
+            resolved = ContextCompat.getColor(context, color != null ? color : 0);
         }
         return resolved;
     }
