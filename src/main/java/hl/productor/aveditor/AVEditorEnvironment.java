@@ -15,7 +15,6 @@ public class AVEditorEnvironment {
         synchronized (AVEditorEnvironment.class) {
             if (initialized)
                 return;
-            initialized = true;
             try {
                 System.loadLibrary("c++_shared");
                 System.loadLibrary("yuv");
@@ -24,6 +23,8 @@ public class AVEditorEnvironment {
                 System.loadLibrary("aveditor");
                 System.loadLibrary("yzijksdl");
                 System.loadLibrary("yzijkplayer");
+                // Set only once every library is loaded, so no caller skips ahead of the loading.
+                initialized = true;
             } catch (UnsatisfiedLinkError e) {
                 // Without the engine's libraries (a desktop JVM) the failure is an exception the
                 // callers catch, and the next call tries again.
