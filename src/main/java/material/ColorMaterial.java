@@ -7,7 +7,8 @@ import app.fx.FloatColor;
 
 /**
  * Uses its own uniform names (mainTex, pMat, mMat, aMat, color), so the base-class lookups of
- * mModel, main_color and the rest return -1 here.
+ * mModel, main_color and the rest return -1 here. pMat and mMat take the base's projection and
+ * model slots, where the renderer writes its matrices.
  */
 public class ColorMaterial extends MaterialBase{
   public String vertexCode="";
@@ -16,6 +17,8 @@ public class ColorMaterial extends MaterialBase{
   public int texLocation=-1;
   public int matrixLocation=-1;
   public int colorLocation=-1;
+  public int projMatrixLocation=-1;
+  public int modelMatrixLocation=-1;
 
   public Matrix4 matrix=new Matrix4(15);
   public FloatColor color;
@@ -58,10 +61,10 @@ public class ColorMaterial extends MaterialBase{
     glBindAttribLocation(program,2,"aUV");
     build(vertexCode,fragmentCode);
 
-    // Looked up once, right after build links the program. Only mainTex, aMat and color are kept.
+    // Looked up once, right after build links the program.
     texLocation=glGetUniformLocation(program,"mainTex");
-    glGetUniformLocation(program,"pMat");
-    glGetUniformLocation(program,"mMat");
+    projMatrixLocation=glGetUniformLocation(program,"pMat");
+    modelMatrixLocation=glGetUniformLocation(program,"mMat");
     matrixLocation=glGetUniformLocation(program,"aMat");
     colorLocation=glGetUniformLocation(program,"color");
   }
@@ -69,6 +72,8 @@ public class ColorMaterial extends MaterialBase{
   @Override
   public void loadUniforms(){
     super.loadUniforms();
+    projLocation=projMatrixLocation;
+    modelLocation=modelMatrixLocation;
     // mainTex reads unit 0, and texture name 0 is bound there.
     bindTexture(texLocation,0,0);
     if(matrix!=null)
