@@ -59,7 +59,17 @@ public class ApngDecoder {
         // gives 50 << 20.
         int cacheSize = (int) Math.max( 20 << 20, Math.min( 80 << 20, availableMem / 8 ) );
 
-        frameCache = new LruCache<String, ArrayList<ApngFrame>>( cacheSize );
+        frameCache = new LruCache<String, ArrayList<ApngFrame>>( cacheSize ) {
+            // cacheSize is in bytes, so an entry counts the bytes of its frames.
+            @Override
+            protected int sizeOf( String key, ArrayList<ApngFrame> frames ) {
+                int size = 0;
+                for ( ApngFrame f : frames ) {
+                    size += f.bitmap.getRowBytes( ) * f.bitmap.getHeight( );
+                }
+                return size;
+            }
+        };
 
     }
 
