@@ -947,8 +947,8 @@ public class ShaderFilter extends TimelineEffect {
 
     @Override
     public void update(float time) {
-        // Every branch runs the same steps, and type 18 falls to default. Changing one case alone
-        // changes only that type.
+        // Every branch runs the same steps, except that types 2 and 3 also bind the second image
+        // their fade reads; type 18 falls to default. Changing one case alone changes only that type.
         switch (shaderType) {
             case 0: {
                 // The program is configured before mesh.release(). Duration is set from speed;
@@ -976,6 +976,7 @@ public class ShaderFilter extends TimelineEffect {
                 program.setDuration(speed);
                 program.setTime(time);
                 program.setFxFrame(0, layers[0]);
+                program.setFxFrame(1, layers[1]);
                 mesh.release();
                 GLES30.glUseProgram(0);
                 break;
@@ -985,6 +986,7 @@ public class ShaderFilter extends TimelineEffect {
                 program.setDuration(speed);
                 program.setTime(time);
                 program.setFxFrame(0, layers[0]);
+                program.setFxFrame(1, layers[1]);
                 mesh.release();
                 GLES30.glUseProgram(0);
                 break;
