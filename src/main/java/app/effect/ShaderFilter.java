@@ -948,7 +948,8 @@ public class ShaderFilter extends TimelineEffect {
     @Override
     public void update(float time) {
         // Every branch runs the same steps, except that types 2 and 3 also bind the second image
-        // their fade reads; type 18 falls to default. Changing one case alone changes only that type.
+        // their fade reads; type 18 falls to default. Changing one case alone changes only that
+        // type.
         switch (shaderType) {
             case 0: {
                 // The program is configured before mesh.release(). Duration is set from speed;
